@@ -1,0 +1,11 @@
+package com.huawei.mobilenotes.event;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class RecordMeetingChangedEvent {
+  // record entity changed
+    public RecordMeetingChangedEvent() {
+
+    }
+    }

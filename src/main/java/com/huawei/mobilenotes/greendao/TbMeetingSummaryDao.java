@@ -1,0 +1,243 @@
+package com.huawei.mobilenotes.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+/**
+ * Maps MeetingSummary objects to rows of TB_MEETING_SUMMARY. The column order is id, appNumber,
+ * dependentId, summaryFileName. That order fixes the Properties ordinals, the bind indexes
+ * (ordinal + 1) and the cursor offsets, so all three must change together.
+ */
+public class TbMeetingSummaryDao extends org.a.a.a_2 {
+    public static final String TABLENAME = "TB_MEETING_SUMMARY";
+
+    /**
+     * Construct
+     *
+     * @param config       DAO configuration
+     * @param daoSession   DaoSession
+     */
+    public TbMeetingSummaryDao(org.a.a.c.a_2 config,
+            DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /**
+     * createTable
+     *
+     * @param db database
+     * @param ifNotExists ifNotExists
+     */
+    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        // When ifNotExists is true the text begins "CREATE TABLE IF NOT EXISTS
+        // "TB_MEETING_SUMMARY"", so building it for a database that already has the table does not
+        // ask for a second copy.
+        db.a("CREATE TABLE " + constraint + "\"TB_MEETING_SUMMARY\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
+                "\"APP_NUMBER\" TEXT," + 
+                "\"DEPENDENT_ID\" TEXT," + 
+                "\"SUMMARY_FILE_NAME\" TEXT);");
+    }
+
+    /** 
+     * Properties
+     */
+    public static class Properties {
+
+        /**
+         * Ordinal 0 and the true flag mark _id as the key. Every other property here is a nullable
+         * String.
+         */
+        public final static org.a.a.g_2 Id = new org.a.a.g_2(0, Long.class, "id", true, "_id");
+        public final static org.a.a.g_2 AppNumber = new org.a.a.g_2(1, String.class, "appNumber", false, "APP_NUMBER");
+        public final static org.a.a.g_2 DependentId = new org.a.a.g_2(2, String.class, "dependentId", false, "DEPENDENT_ID");
+        public final static org.a.a.g_2 SummaryFileName = new org.a.a.g_2(3, String.class, "summaryFileName", false, "SUMMARY_FILE_NAME");
+    }
+
+    /**
+     * readKey
+     *
+     * @param cursor      Cursor
+     * @param offset      offset
+     */
+    public Long readKey(Cursor cursor, int offset) {
+        // Column 0 of the entity's block is _id. With offset 3, the key is read from cursor column
+        // 3. A NULL id gives null, not 0.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    /**
+     * getKey
+     *
+     * @param entity      MeetingSummary
+     */
+    public Long getKey(MeetingSummary entity) {
+        // A null entity yields a null key instead of throwing.
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * updateKeyAfterInsert
+     *
+     * @param entity      MeetingSummary
+     * @param rowId       rowId
+     */
+    protected final Long updateKeyAfterInsert(MeetingSummary entity, long rowId) {
+        // Writes the row id SQLite assigned back into the entity. Later updates or deletes through
+        // this entity then address the same row.
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    /**
+     * Untyped form of {@link #getKey(MeetingSummary)}.
+     *
+     * @param entity      entity
+     */
+    @Override
+    public Object a(Object entity){
+        // A null argument gives null. An argument of any other type throws ClassCastException.
+        return getKey((MeetingSummary)entity);
+    }
+
+    /**
+     * Untyped form of {@link #updateKeyAfterInsert(MeetingSummary, long)}.
+     *
+     * @param entity      entity
+     * @param rowId       rowId
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    protected Object a(Object entity, long rowId){
+        return updateKeyAfterInsert((MeetingSummary)entity, rowId);
+    }
+
+    /**
+     * bindValues
+     *
+     * @param stmt        SQLiteStatement
+     * @param entity      MeetingSummary
+     */
+    protected final void bindValues(SQLiteStatement stmt, MeetingSummary entity) {
+        // The statement may be reused across entities. Clearing first makes any field skipped
+        // below bind as NULL instead of keeping the previous entity's value.
+        stmt.clearBindings();
+        Long aId = entity.getId();
+        // A null id leaves _id unbound (NULL), so SQLite chooses the next AUTOINCREMENT value on
+        // insert.
+        if(aId != null) {
+            stmt.bindLong(1, aId);
+        }
+        String appNumber = entity.getAppNumber();
+        if(appNumber != null) {
+            stmt.bindString(2, appNumber);
+        }
+        String dependentId = entity.getDependentId();
+        if(dependentId != null) {
+            stmt.bindString(3, dependentId);
+        }
+        String summaryFileName = entity.getSummaryFileName();
+        if(summaryFileName != null) {
+            stmt.bindString(4, summaryFileName);
+        }
+    }
+
+    /**
+     * Untyped form of {@link #bindValues(SQLiteStatement, MeetingSummary)}.
+     *
+     * @param stmt        SQLiteStatement object
+     * @param entity      entity object
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity){
+        bindValues(stmt, (MeetingSummary)entity);
+    }
+
+
+    /**
+     * bindValues
+     *
+     * @param stmt      database statement
+     * @param entity    MeetingSummary
+     */
+    protected final void bindValues(org.a.a.a.c_2 stmt, MeetingSummary entity) {
+        // Same index layout as the SQLiteStatement overload. Keep both bind lists identical when a
+        // column is added or moved.
+        stmt.d();
+        Long aId = entity.getId();
+        if(aId != null) {
+            stmt.a(1, aId);
+        }
+        String appNumber = entity.getAppNumber();
+        if(appNumber != null) {
+            stmt.a(2, appNumber);
+        }
+        String dependentId = entity.getDependentId();
+        if(dependentId != null) {
+            stmt.a(3, dependentId);
+        }
+        String summaryFileName = entity.getSummaryFileName();
+        if(summaryFileName != null) {
+            stmt.a(4, summaryFileName);
+        }
+    }
+
+    /**
+     * Untyped form of {@link #bindValues(org.a.a.a.c_2, MeetingSummary)}.
+     *
+     * @param stmt        database statement
+     * @param entity      entity object
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void a(org.a.a.a.c_2 stmt, Object entity){
+        bindValues(stmt, (MeetingSummary)entity);
+    }
+
+
+    /**
+     * readEntity
+     *
+     * @param cursor        Cursor
+     * @param offset       int
+     */
+    public MeetingSummary readEntity(Cursor cursor, int offset) {
+        // Arguments follow the constructor's parameter order, which must equal the createTable
+        // column order. Each NULL column becomes a null field.
+        MeetingSummary entity = new MeetingSummary(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // appNumber
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // dependentId
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // summaryFileName
+        );
+        return entity;
+    }
+
+    /**
+     * Untyped form of {@link #readKey(Cursor, int)}.
+     *
+     * @param cursor        Cursor
+     * @param offset       offset
+     */
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    /**
+     * Untyped form of {@link #readEntity(Cursor, int)}.
+     *
+     * @param cursor        Cursor
+     * @param offset       int
+     */
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+}

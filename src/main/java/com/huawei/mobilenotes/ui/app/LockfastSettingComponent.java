@@ -1,0 +1,17 @@
+package com.huawei.mobilenotes.ui.app;
+
+import com.huawei.mobilenotes.ui.my.setting.lockfast.LockfastSettingActivity;
+
+/**
+ * Per-screen component for LockfastSettingActivity, with a builder typed to that activity.
+ */
+public abstract class LockfastSettingComponent
+{
+    public interface Component extends a.a.b_2<LockfastSettingActivity>
+    {
+        abstract class ComponentBuilder extends a.a.b_2.a_2<LockfastSettingActivity>
+        {
+
+        }
+    }
+}

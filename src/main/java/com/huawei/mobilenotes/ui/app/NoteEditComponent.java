@@ -1,0 +1,17 @@
+package com.huawei.mobilenotes.ui.app;
+
+import com.huawei.mobilenotes.ui.note.edit.NoteEditActivity;
+
+/**
+ * Per-screen component for NoteEditActivity, with a builder typed to that activity.
+ */
+public abstract class NoteEditComponent
+{
+    public interface Component extends a.a.b_2<NoteEditActivity>
+    {
+        abstract class ComponentBuilder extends a.a.b_2.a_2<NoteEditActivity>
+        {
+
+        }
+    }
+}

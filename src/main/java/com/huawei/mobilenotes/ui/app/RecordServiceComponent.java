@@ -1,0 +1,17 @@
+package com.huawei.mobilenotes.ui.app;
+
+import com.huawei.mobilenotes.service.record.RecordService;
+
+/**
+ * Component for RecordService, a service rather than a screen, with a builder typed to it.
+ */
+public abstract class RecordServiceComponent
+{
+    public interface Component extends a.a.b_2<RecordService>
+    {
+        abstract class ComponentBuilder extends a.a.b_2.a_2<RecordService>
+        {
+
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.huawei.mobilenotes.ui.guide;
+
+import android.support.v4.a.m;
+import android.support.v4.a.s;
+
+import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.ui.base.BaseActivity;
+
+import dagger.Lazy;
+
+public class GuideActivity extends BaseActivity {
+
+  Lazy<GuideFragment> fragmentInjector3;
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.guide_act;
+  }
+
+  @Override
+  protected void initViews() {
+    m supportFragmentManager = getSupportFragmentManager();
+    GuideFragment guideFragment = (GuideFragment) supportFragmentManager.a(R.id.framelayout);
+    // A fragment already in the container is reused, so a recreated activity does not add a second
+    // guide fragment on top.
+    if (guideFragment == null) {
+      guideFragment = fragmentInjector3.get();
+      s ft = supportFragmentManager.a();
+      ft.a(R.id.framelayout, guideFragment);
+      ft.c();
+    }
+  }
+}

@@ -1,0 +1,469 @@
+package com.huawei.mobilenotes.ui.main;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import b.a.h_2;
+import b.a.i_2;
+
+import com.google.gson.Gson;
+import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.api.note.NoteApi;
+import com.huawei.mobilenotes.api.note.response.UpdateNoteTokenResponse;
+import com.huawei.mobilenotes.greendao.DaoSession;
+import com.huawei.mobilenotes.greendao.LoginHistory;
+import com.huawei.mobilenotes.greendao.NoteSummaryEntity;
+import com.huawei.mobilenotes.greendao.SyncStateEntity;
+import com.huawei.mobilenotes.greendao.TempData2;
+import com.huawei.mobilenotes.greendao.UserInfo;
+import com.huawei.mobilenotes.model.note.JumpPacket;
+import com.huawei.mobilenotes.model.note.NoteBookManager;
+import com.huawei.mobilenotes.model.note.TempData;
+import com.huawei.mobilenotes.model.note.User;
+import com.huawei.mobilenotes.service.widget.WidgetListUpdateService;
+import com.huawei.mobilenotes.ui.app.NoteApplication;
+import com.huawei.mobilenotes.util.NetworkUtils;
+import com.huawei.mobilenotes.util.NotificationHelper;
+import com.huawei.mobilenotes.util.PreferenceHelper;
+import com.huawei.mobilenotes.util.ReminderUtils;
+import com.huawei.mobilenotes.util.StringUtils;
+
+/**
+ * Drives the main screen: first routing, token refresh, forced logout, draft restore and jump
+ * handling.
+ */
+public class MainPresenter implements MainContract.MainPresenter {
+    private MainContract.MainView view;
+    private String appNumber;
+    private NoteApplication app;
+    private PreferenceHelper preferences;
+    private Gson gson;
+    private DaoSession daoSession;
+    private NoteBookManager noteBookManager;
+    private NotificationHelper localDataCleaner;
+    private MainActivity activity;
+
+    private NoteApi noteApiService;
+    private JumpPacket jumpPacket;
+    private boolean needsTokenUpdate;
+    private int tabIndex;
+    private boolean initialized;
+    private boolean fromBundle, fromIntent;
+
+    public MainPresenter(NoteApplication app, PreferenceHelper preferences, Gson gson,
+                         DaoSession daoSession, NoteApi noteApiService,
+                         NoteBookManager noteBookManager, NotificationHelper localDataCleaner,
+                         boolean needsTokenUpdate,
+                         JumpPacket jumpPacket) {
+        this.app = app;
+        this.preferences = preferences;
+        this.gson = gson;
+        this.daoSession = daoSession;
+        this.noteApiService = noteApiService;
+        this.noteBookManager = noteBookManager;
+        this.localDataCleaner = localDataCleaner;
+        this.needsTokenUpdate = needsTokenUpdate;
+        this.jumpPacket = jumpPacket;
+    }
+
+    @Override
+    public void attachView(MainContract.MainView view) {
+        this.view = view;
+
+        // Full setup runs on the first attach, and again after restoreState or handleNewIntent.
+        // Any other re-attach only swaps the view.
+        if (!initialized || fromBundle || fromIntent) {
+            // The view must be a MainActivity. Other methods use activity, so attachView must run
+            // before them.
+            activity = (MainActivity) this.view;
+
+            app.setEditingNote(false);
+            app.setMeetingRecording(false);
+            app.setConvertingRecord(false);
+
+            routeToInitialTab();
+            // Cleared so the next plain re-attach does not route again.
+            fromIntent = fromBundle = false;
+            initialized = true;
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        // view stays null until the next attachView.
+        view = null;
+    }
+
+    @Override
+    public void loadData() {
+        // Emits exactly one Boolean. True shows the IPv6 notice; errors are ignored.
+        b.a.g_2.a((i_2<Object>) emitter -> checkServerReachable(emitter))
+        .b(b.a.i.a_2.b())
+        .a(b.a.a.b.a_2.a())
+        .a(activity.a(com.c.a.a.a_2.DESTROY))
+        .a(new b.a.f.a_2<Object>() {
+            @Override
+            public void j_() {}
+
+            @Override
+            public void a(Throwable e) {}
+
+            @Override
+            public void a_(Object result) {
+                Boolean isIpv6 = (Boolean) result;
+                if (isIpv6) {
+                    activity.showToast(R.string.main_note_net_is_ipv6);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void selectTab(int index) {
+        tabIndex = index;
+        view.switchFragment(tabIndex);
+    }
+
+    @Override
+    public void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Request code 1 matches checkStoragePermission. A denial shows the prompt only when the
+        // check on permissions[0] returns false.
+        if (requestCode == 1) {
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Resumes the jump that stopped for lack of permission.
+                openJumpTarget();
+            } else if (permissions.length > 0
+                    && !android.support.v4.a.a_2.a(activity, permissions[0])) {
+                view.showPrompt(R.string.app_permission_storage_denied_prompt);
+            }
+        }
+
+    }
+
+    @Override
+    public void handleNewIntent(Intent data) {
+        fromIntent = true;
+        // May be null when the extra is absent, unlike MainIntentReader; routeToInitialTab tests
+        // for null. It takes effect on the next attachView.
+        jumpPacket = data.getParcelableExtra("com.huawei.mobilenotes.extra.JUMP_PACKET");
+    }
+
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        fromBundle = true;
+        // Defaults to tab 0. routeToInitialTab switches to tabIndex only when a jump packet is
+        // present.
+        tabIndex = savedInstanceState.getInt("com.huawei.mobilenotes.extra.TAB_INDEX", 0);
+    }
+
+    @Override
+    public void saveState(Bundle outState) {
+        // Same key as restoreState.
+        outState.putInt("com.huawei.mobilenotes.extra.TAB_INDEX", tabIndex);
+    }
+
+    private static void checkServerReachable(h_2 emitter) throws Exception {
+        emitter.a(Boolean.valueOf(NetworkUtils.isServerReachable()));
+    }
+
+    /**
+     * Loads the row for appNumber and overwrites only the listed fields; all other stored fields
+     * are kept. Any exception, including a missing row, is printed and dropped.
+     */
+    private void saveUserInfo(User result) {
+        try {
+            UserInfo user = daoSession.getNoteUserDao().b(appNumber);
+            // only update 'userphone/username/bigurl/birthday/blood/gender/homecity/homeprovince/interest/introduction
+            // /isonline/isswitch/livecity/liveprovince/logintimes/middleurl/passID/profileurl/status/tinyurl'
+            user.setUserphone(result.getUserphone());
+            user.setUsername(result.getUsername());
+            user.setBigurl(result.getBigurl());
+            user.setBirthday(result.getBirthday());
+            user.setBlood(result.getBlood());
+            user.setGender(result.getGender());
+            user.setHomecity(result.getHomecity());
+            user.setHomeprovince(result.getHomeprovince());
+            user.setInterest(result.getInterest());
+            user.setIntroduction(result.getIntroduction());
+            user.setIsonline(result.getIsonline());
+            user.setIsswitch(result.getIsswitch());
+            user.setLivecity(result.getLivecity());
+            user.setLiveprovince(result.getLiveprovince());
+            user.setLogintimes(result.getLogintimes());
+            user.setMiddleurl(result.getMiddleurl());
+            user.setPassID(result.getPassID());
+            user.setProfileurl(result.getProfileurl());
+            user.setStatus(result.getStatus());
+            user.setTinyurl(result.getTinyurl());
+            daoSession.getNoteUserDao().g(user);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Each step has its own try, so one failure does not skip the others. The emitter always gets
+     * one value and then completes.
+     */
+    private void clearLocalUserData(h_2 emitter) throws Exception {
+        try {
+            noteBookManager.unbindUserPhone();
+            ReminderUtils.cancelUserReminders(activity, appNumber, daoSession);
+
+            preferences.putBoolean("is_logined", false);
+            preferences.putString("app_number", "");
+            preferences.putString("app_auth", "");
+            preferences.putString("note_token", "");
+            preferences.putString("update_token_time", "");
+            preferences.putBoolean("is_synced_note", false);
+            preferences.putLong("lastest_sync_note_time", -1L);
+            preferences.putBoolean("is_synced_user_param", false);
+            preferences.putBoolean("is_full_disk_space", false);
+            preferences.putInt("note_list_sort_order", 0);
+            preferences.remove("sync_note_list_mode", appNumber);
+
+            WidgetListUpdateService.updateWidgetList(activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            daoSession.getTempDataDao().g();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            daoSession.getNoteUserDao().g();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            LoginHistory loginHistory = daoSession.getLoginHistoryDao().b(appNumber);
+            if(loginHistory != null) {
+                loginHistory.setSuccess(false);
+                loginHistory.setServerAddress(String.valueOf(System.currentTimeMillis()));
+                daoSession.getLoginHistoryDao().g(loginHistory);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Runs outside the try blocks.
+        localDataCleaner.cancelAppNotification();
+
+        // The subscriber ignores the value and acts only on completion.
+        emitter.a("");
+        emitter.Q_();
+    }
+
+    /**
+     * Order matters. A login jump logs out and stops here. Otherwise the token is refreshed, the
+     * sync notification is set, and then a restored draft takes priority over any jump.
+     */
+    private void routeToInitialTab() {
+        if (jumpPacket != null && jumpPacket.isJumpLogin()) {
+            view.logout();
+            jumpPacket = null;
+            return;
+        }
+
+        // Assigns appNumber when a token update is due. The draft lookup and the new sync entry
+        // below read that field.
+        refreshUpdateToken();
+
+        // check and set sync state
+        SyncStateEntity syncState = daoSession.getUserLocalSetDao().b(preferences.getString("app_number"));
+        // A nonzero note sync state hides the app notification; zero shows it.
+        if (syncState != null) {
+            if (syncState.getNoteSyncState() != 0) {
+                localDataCleaner.cancelAppNotification();
+            } else {
+                localDataCleaner.showAppNotification();
+            }
+        } else {
+            // First visit for this account: all three sync states start at 0, so the notification
+            // is shown.
+            syncState = new SyncStateEntity();
+            syncState.setAppNumber(appNumber);
+            syncState.setNoteSyncState(0);
+            syncState.setNoteBookSyncState(0);
+            syncState.setUserParamSyncState(0);
+
+            daoSession.getUserLocalSetDao().c(syncState);
+            localDataCleaner.showAppNotification();
+        }
+
+        // A restored draft wins. The jump is dropped, and the toast tells whether a jump had been
+        // requested.
+        if (restoreUnsavedDraft()) {
+            view.showToast(jumpPacket != null
+                            && (jumpPacket.isSwitchNote() || jumpPacket.isSwitchMeeting() || jumpPacket.isSwitchMy()
+                            || jumpPacket.isNewNote() || jumpPacket.isNoteSearch() || jumpPacket.isNoteDetail()
+                            || jumpPacket.isNewRecord()) ?
+                    R.string.main_editing_note_prompt : R.string.main_unsaved_note_prompt);
+            jumpPacket = null;
+        } else if (jumpPacket != null) {
+            // Note maps to 0, meeting to 2 and my to 3. Any other packet keeps the current or
+            // restored tabIndex.
+            if (jumpPacket.isSwitchNote()) {
+                tabIndex = 0;
+            } else if (jumpPacket.isSwitchMeeting()) {
+                tabIndex = 2;
+            } else if (jumpPacket.isSwitchMy()) {
+                tabIndex = 3;
+            }
+            view.switchFragment(tabIndex);
+            view.selectTab(tabIndex);
+            // Opens the target named by the packet, if any.
+            openJumpTarget();
+        }
+    }
+
+    private void refreshUpdateToken() {
+        if (needsTokenUpdate) {
+            // Cleared before the request, so the refresh runs at most once per presenter even when
+            // routing repeats.
+            needsTokenUpdate = false;
+
+            appNumber = preferences.getString("app_number");
+            noteApiService.updateNoteToken()
+                    .b(b.a.i.a_2.b())
+                    .a(b.a.a.b.a_2.a())
+                    .a(this.activity.a(com.c.a.a.a_2.DESTROY))
+                    .a(new b.a.f.a_2<UpdateNoteTokenResponse>() {
+                        @Override
+                        public void a_(UpdateNoteTokenResponse value) {
+                            // Success stores user fields, and the four listed codes force a
+                            // logout. Other error codes and failed requests change nothing.
+                            if (value.isSuccess()) {
+                                // update user information
+                                saveUserInfo(value.getData());
+                            } else if (StringUtils.isEqual(value.getErrorCode(), "999881")
+                                    || StringUtils.isEqual(value.getErrorCode(), "999883")
+                                    || StringUtils.isEqual(value.getErrorCode(), "999884")
+                                    || StringUtils.isEqual(value.getErrorCode(), "999886")) {
+                                logoutOnTokenExpired();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {}
+
+                        @Override
+                        public void j_() {}
+                    });
+        }
+    }
+
+    private void logoutOnTokenExpired() {
+        view.showProgress(R.string.main_logout_prompt);
+        this.activity.showProgress();
+
+        b.a.g_2.a((i_2<Object>) emitter -> clearLocalUserData(emitter))
+                .b(b.a.i.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .a(this.activity.a(com.c.a.a.a_2.DESTROY))
+                .a(new b.a.f.a_2<Object>() {
+                    // Completion and error end the same way: hide progress, toast, log out.
+                    @Override
+                    public void j_() {
+                        view.hideProgress();
+                        view.showToast(R.string.main_note_token_expired_prompt);
+                        view.logout();
+                    }
+
+                    @Override
+                    public void a(Throwable t) {
+                        view.hideProgress();
+                        view.showToast(R.string.main_note_token_expired_prompt);
+                        view.logout();
+                    }
+
+                    @Override
+                    public void a_(Object result) {}
+                });
+    }
+
+    private boolean restoreUnsavedDraft() {
+        // Returns true only when a draft for appNumber has a nonzero timestamp, is under 24 × 3600
+        // × 1000 = 86,400,000 ms old, and parses to non-null TempData. Parse errors give false.
+        TempData2 tempData = daoSession.getTempDataDao().b(appNumber);
+        if (tempData == null) {
+            return false;
+        }
+        daoSession.getTempDataDao().e(tempData);
+
+        // only restore temp data saved within the last 24 hours
+        if(tempData.getTimestamp() != 0
+                && System.currentTimeMillis() - tempData.getTimestamp() < 24 * 3600 * 1000) {
+            try {
+                TempData data = gson.fromJson(tempData.getContent(), TempData.class);
+                if (data != null) {
+                    view.openNoteEdit(data, false, false, false, null, null);
+                    return true;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return false;
+    }
+
+    private void openJumpTarget() {
+        // jumpPacket must be non-null here. Each opening branch first needs storage permission; if
+        // it is missing, the early return keeps the packet so handlePermissionResult can retry.
+        if (jumpPacket.isNewNote()) {
+            if (!checkStoragePermission()) {
+                return;
+            }
+            view.openNoteEdit(null, true, jumpPacket.isOpenRecognize(), jumpPacket.isOpenCamera(),
+                    jumpPacket.getShareText(), null);
+        } else if (jumpPacket.isNoteSearch()) {
+            if (!checkStoragePermission()) {
+                return;
+            }
+            view.openSearch();
+        } else if (jumpPacket.isNoteDetail()) {
+            if (!checkStoragePermission()) {
+                return;
+            }
+            NoteSummaryEntity noteSummary = daoSession.getNoteSummaryDao().b(jumpPacket.getNoteId());
+            if (noteSummary != null) {
+                // HTML notes open the detail view, and this return leaves jumpPacket set. Other
+                // content types open the editor with the note id.
+                if (StringUtils.isEqualIgnoreCase(noteSummary.getContentType(), "HTML")) {
+                    view.openDetail();
+                    return;
+                } else {
+                    view.openNoteEdit(null, false, false, false, null, jumpPacket.getNoteId());
+                }
+            }
+        } else if (jumpPacket.isNewRecord()) {
+            if (!checkStoragePermission()) {
+                return;
+            }
+            view.openRecord();
+        }
+
+        // Reached after a target opens, when no flag matches, or when the note summary is missing.
+        jumpPacket = null;
+    }
+
+    private boolean checkStoragePermission() {
+        // Only PERMISSION_DENIED counts as missing. The request uses code 1, which
+        // handlePermissionResult checks.
+        if (android.support.v4.content.c_2.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_DENIED) {
+            android.support.v4.a.a_2.a(activity,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
+            return false;
+        }
+        return true;
+    }
+}

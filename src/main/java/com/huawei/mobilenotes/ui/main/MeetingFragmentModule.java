@@ -1,0 +1,15 @@
+package com.huawei.mobilenotes.ui.main;
+
+import com.huawei.mobilenotes.ui.meeting.MeetingFragment;
+
+public abstract class MeetingFragmentModule {
+
+    /**
+     * Declares the subcomponent type for MeetingFragment. It and its Builder add no members.
+     */
+    public interface MeetingFragmentSubcomponent extends a.a.b_2<MeetingFragment> {
+
+        abstract class Builder extends a.a.b_2.a_2<MeetingFragment> {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.huawei.mobilenotes.ui.main;
+
+import com.huawei.mobilenotes.ui.note.NoteFragment;
+
+public abstract class NoteFragmentModule {
+
+    /**
+     * Declares the subcomponent type for NoteFragment. It and its Builder add no members.
+     */
+    public interface NoteFragmentSubcomponent extends a.a.b_2<NoteFragment> {
+
+        abstract class Builder extends a.a.b_2.a_2<NoteFragment> {
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.huawei.mobilenotes.ui.my.setting.email;
+
+public final class LockfastEmailActivityInjector {
+    /**
+     * Must run before initViews, which calls the provider.
+     */
+    public static void setFragmentProvider(LockfastEmailSettingActivity activity, a.a_2<LockfastEmailSettingFragment> fragmentProvider) {
+        activity.fragmentProvider = fragmentProvider;
+    }
+}

@@ -1,0 +1,34 @@
+package com.huawei.mobilenotes.ui.my.shareApp;
+
+import android.support.v4.a.m;
+
+import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.ui.base.BaseActivity;
+
+import dagger.Lazy;
+
+public class ShareActivity extends BaseActivity {
+
+  Lazy<ShareFragment> fragmentProvider;
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.share_act;
+  }
+
+  @Override
+  protected void initViews() {
+    m fragmentManager = getSupportFragmentManager();
+    // Looks in the container first, so a recreated activity reuses the restored fragment instead
+    // of adding a second one.
+    ShareFragment shareFragment = (ShareFragment)
+        fragmentManager.a(R.id.framelayout);
+    if (shareFragment == null) {
+      // Create the fragment
+       shareFragment = fragmentProvider.get();
+      fragmentManager.a().a(R.id.framelayout, shareFragment )
+          .c();
+    }
+  }
+
+}
