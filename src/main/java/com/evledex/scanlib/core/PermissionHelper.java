@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.content.c_2;
-import android.support.v4.content.g_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.PermissionChecker;
 import android.view.KeyEvent;
 
 import com.evledex.scanlib.R;
@@ -73,9 +73,9 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Which check runs depends on the app's target SDK, read through AppMetaUtils.
             if (AppMetaUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M) {
-                result = c_2.b(activity, Manifest.permission.CAMERA);
+                result = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
             } else {
-                result = g_2.a(activity, Manifest.permission.CAMERA);
+                result = PermissionChecker.checkSelfPermission(activity, Manifest.permission.CAMERA);
             }
             // This returns false while the request is pending. The outcome arrives later in
             // onRequestPermissionsResult.
@@ -93,9 +93,9 @@ public class PermissionHelper {
         int result = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (AppMetaUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M) {
-                result = c_2.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                result = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
-                result = g_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                result = PermissionChecker.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (result != PackageManager.PERMISSION_GRANTED) {
                 requestStoragePermission(activity);

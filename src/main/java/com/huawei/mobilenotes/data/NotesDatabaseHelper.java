@@ -551,9 +551,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
     // 将神奇日期设置项的用户改为指定用户
     private static void updateMagicEntries(Context context,
             String userName_, SQLiteDatabase db_) {
-        List<NoteItem> items_ = queryMagicEntries(db_);
+        List<MagicEntry> items_ = queryMagicEntries(db_);
         for (int i = 0; i < items_.size(); i++) {
-            NoteItem item_ = items_.get(i);
+            MagicEntry item_ = items_.get(i);
             item_.setUserPhone(userName_);
             ContentValues values_ = new ContentValues();
             values_.put("name", item_.getName());
@@ -575,8 +575,8 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
     }
 
     // 找出存在表 notes_magic 里的神奇日期设置项
-    private static List<NoteItem> queryMagicEntries(SQLiteDatabase db_) {
-        List<NoteItem> items_ = new ArrayList<NoteItem>();
+    private static List<MagicEntry> queryMagicEntries(SQLiteDatabase db_) {
+        List<MagicEntry> items_ = new ArrayList<MagicEntry>();
 
         // 拼接sql
         StringBuilder sql_ = new StringBuilder();
@@ -591,7 +591,7 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
             if (cursor_ != null && cursor_.getCount() > 0) {
                 if (cursor_.moveToFirst()) {
                     do {
-                        NoteItem item_ = new NoteItem();
+                        MagicEntry item_ = new MagicEntry();
                         // 设置主键
                         item_.setId(cursor_.getString(cursor_.getColumnIndex("_id")));
                         item_.setOid(cursor_.getString(cursor_.getColumnIndex("oid")));
@@ -789,6 +789,37 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
         }
         File tempFile_ = new File(root_, f_.getName());
         tempFile_.deleteOnExit();
+    }
+
+    /**
+     * One row of notes_magic.
+     */
+    private static class MagicEntry {
+        private String id;
+        private String oid;
+        private String name;
+        private String settingTime;
+        private int frequency;
+        private int status;
+        private String updateTime;
+        private String userPhone;
+
+        String getId() { return id; }
+        void setId(String id) { this.id = id; }
+        String getOid() { return oid; }
+        void setOid(String oid) { this.oid = oid; }
+        String getName() { return name; }
+        void setName(String name) { this.name = name; }
+        String getSettingTime() { return settingTime; }
+        void setSettingTime(String settingTime) { this.settingTime = settingTime; }
+        int getFrequency() { return frequency; }
+        void setFrequency(int frequency) { this.frequency = frequency; }
+        int getStatus() { return status; }
+        void setStatus(int status) { this.status = status; }
+        String getUpdateTime() { return updateTime; }
+        void setUpdateTime(String updateTime) { this.updateTime = updateTime; }
+        String getUserPhone() { return userPhone; }
+        void setUserPhone(String userPhone) { this.userPhone = userPhone; }
     }
 
 }

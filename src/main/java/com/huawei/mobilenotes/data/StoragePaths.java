@@ -13,6 +13,8 @@ public final class StoragePaths
     /**
      * Use with String.format; the %s part becomes one directory level under ROOT_DIR.
      */
+    public static final String NOTE_DIR_FORMAT = StoragePaths.ROOT_DIR + "/%s";
+
     public static final String ATTACHES_DIR_FORMAT = StoragePaths.ROOT_DIR + "/%s/attaches";
 
     /**

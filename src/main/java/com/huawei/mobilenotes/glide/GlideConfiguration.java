@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.b.b.d_2;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.huawei.mobilenotes.util.FileUtils2;
 
 public class GlideConfiguration extends OkHttpGlideModule {
@@ -15,7 +15,7 @@ public class GlideConfiguration extends OkHttpGlideModule {
     // ARGB_8888 keeps alpha and uses 4 bytes per pixel, twice RGB_565.
     builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
     // image disk cache in the app's image directory
-    builder.a(new d_2(FileUtils2.getImageDirPath(context),
+    builder.setDiskCache(new DiskLruCacheFactory(FileUtils2.getImageDirPath(context),
         1024 * 1024 * 100 /* size in bytes */));
   }
 

@@ -87,5 +87,9 @@ public class DaoMaster extends AbstractDaoMaster {
         // Each call gives a new session with its own Session-scoped identity cache.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
     
 }

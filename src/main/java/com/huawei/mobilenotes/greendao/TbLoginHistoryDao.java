@@ -12,7 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "TB_LOGIN_HISTORY".
  */
-public class TbLoginHistoryDao extends AbstractDao {
+public class TbLoginHistoryDao extends AbstractDao<LoginHistory, String> {
 
   public static final String TABLENAME = "TB_LOGIN_HISTORY";
 
@@ -52,16 +52,6 @@ public class TbLoginHistoryDao extends AbstractDao {
         "\"LOGIN_TIME\" TEXT," + // 3: loginTime
         "\"LOGIN_COUNT\" INTEGER NOT NULL ," + // 4: loginCount
         "\"LOGOUT_TIME\" TEXT);"); // 5: logoutTime
-  }
-
-  @Override
-  public Object getKey(Object entity) {
-    return getKey((LoginHistory) entity);
-  }
-
-  @Override
-  protected Object updateKeyAfterInsert(Object entity, long rowId) {
-    return updateKeyAfterInsert((LoginHistory) entity, rowId);
   }
 
   /**
@@ -117,14 +107,6 @@ public class TbLoginHistoryDao extends AbstractDao {
   }
 
   /**
-   * An entity of any other type throws ClassCastException.
-   */
-  @Override
-  protected void bindValues(android.database.sqlite.SQLiteStatement stmt, Object entity) {
-    bindValues(stmt, (LoginHistory) entity);
-  }
-
-  /**
    * Binds the same slots as the SQLiteStatement overload; a change to one must be made to the
    * other.
    */
@@ -154,11 +136,6 @@ public class TbLoginHistoryDao extends AbstractDao {
     }
   }
 
-  @Override
-  protected void bindValues(DatabaseStatement stmt, Object entity) {
-    bindValues(stmt, (LoginHistory) entity);
-  }
-
   /**
    * offset is the cursor index of this entity's first column. NOT NULL columns are read without
    * null checks.
@@ -176,12 +153,33 @@ public class TbLoginHistoryDao extends AbstractDao {
   }
 
   @Override
-  public Object readKey(Cursor cursor, int offset) {
+  public String readKey(Cursor cursor, int offset) {
     return readString(cursor, offset);
   }
 
   @Override
-  public Object readEntity(Cursor cursor, int offset) {
+  public LoginHistory readEntity(Cursor cursor, int offset) {
     return readLoginHistory(cursor, offset);
+  }
+
+  /** Reads the columns starting at offset into an existing entity (used by refresh). */
+  @Override
+  protected void readEntity(Cursor cursor, LoginHistory entity, int offset) {
+    entity.setUserPhone(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+    entity.setDeviceId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    entity.setSuccess(cursor.getShort(offset + 2) != 0);
+    entity.setLoginTime(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    entity.setLoginType(cursor.getInt(offset + 4));
+    entity.setServerAddress(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+  }
+
+  @Override
+  protected boolean hasKey(LoginHistory entity) {
+    return entity.getUserPhone() != null;
+  }
+
+  @Override
+  protected final boolean isEntityUpdateable() {
+    return true;
   }
 }

@@ -12,7 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "TB_MEETING_RECORD".
  */
-public class TbMeetingRecordDao extends AbstractDao {
+public class TbMeetingRecordDao extends AbstractDao<MeetingRecord, String> {
 
   public static final String TABLENAME = "TB_MEETING_RECORD";
 
@@ -54,16 +54,6 @@ public class TbMeetingRecordDao extends AbstractDao {
         "\"FILE_FORMAT\" TEXT," + // 4: fileFormat
         "\"IS_IMPORT\" INTEGER NOT NULL ," + // 5: isImport
         "\"HAVE_SHOW\" INTEGER NOT NULL );"); // 6: haveShow
-  }
-
-  @Override
-  public Object getKey(Object entity) {
-    return getKey((MeetingRecord) entity);
-  }
-
-  @Override
-  protected Object updateKeyAfterInsert(Object entity, long rowId) {
-    return updateKeyAfterInsert((MeetingRecord) entity, rowId);
   }
 
   /**
@@ -128,14 +118,6 @@ public class TbMeetingRecordDao extends AbstractDao {
   }
 
   /**
-   * An entity of any other type throws ClassCastException.
-   */
-  @Override
-  protected void bindValues(android.database.sqlite.SQLiteStatement stmt, Object entity) {
-    bindValues(stmt, (MeetingRecord) entity);
-  }
-
-  /**
    * Binds the same slots as the SQLiteStatement overload; a change to one must be made to the
    * other.
    */
@@ -171,11 +153,6 @@ public class TbMeetingRecordDao extends AbstractDao {
     stmt.bindLong(7, entity.isHaveShow() ? 1L : 0L);
   }
 
-  @Override
-  protected void bindValues(DatabaseStatement stmt, Object entity) {
-    bindValues(stmt, (MeetingRecord) entity);
-  }
-
   /**
    * offset is the cursor index of this entity's first column. Text columns may be NULL and become
    * null, while flags read through getShort and != 0.
@@ -194,12 +171,34 @@ public class TbMeetingRecordDao extends AbstractDao {
   }
 
   @Override
-  public Object readKey(Cursor cursor, int offset) {
+  public String readKey(Cursor cursor, int offset) {
     return readString(cursor, offset);
   }
 
   @Override
-  public Object readEntity(Cursor cursor, int offset) {
+  public MeetingRecord readEntity(Cursor cursor, int offset) {
     return readMeetingRecord(cursor, offset);
+  }
+
+  /** Reads the columns starting at offset into an existing entity (used by refresh). */
+  @Override
+  protected void readEntity(Cursor cursor, MeetingRecord entity, int offset) {
+    entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+    entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    entity.setFilePath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    entity.setFileFormat(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    entity.setStartTime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    entity.setImported(cursor.getShort(offset + 5) != 0);
+    entity.setHaveShow(cursor.getShort(offset + 6) != 0);
+  }
+
+  @Override
+  protected boolean hasKey(MeetingRecord entity) {
+    return entity.getRecordId() != null;
+  }
+
+  @Override
+  protected final boolean isEntityUpdateable() {
+    return true;
   }
 }

@@ -3,12 +3,18 @@ package com.huawei.mobilenotes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * Maps MeetingSummary objects to rows of TB_MEETING_SUMMARY. The column order is id, appNumber,
  * dependentId, summaryFileName. That order fixes the Properties ordinals, the bind indexes
  * (ordinal + 1) and the cursor offsets, so all three must change together.
  */
-public class TbMeetingSummaryDao extends org.a.a.a_2 {
+public class TbMeetingSummaryDao extends AbstractDao<MeetingSummary, Long> {
     public static final String TABLENAME = "TB_MEETING_SUMMARY";
 
     /**
@@ -17,7 +23,7 @@ public class TbMeetingSummaryDao extends org.a.a.a_2 {
      * @param config       DAO configuration
      * @param daoSession   DaoSession
      */
-    public TbMeetingSummaryDao(org.a.a.c.a_2 config,
+    public TbMeetingSummaryDao(DaoConfig config,
             DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -28,12 +34,12 @@ public class TbMeetingSummaryDao extends org.a.a.a_2 {
      * @param db database
      * @param ifNotExists ifNotExists
      */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // When ifNotExists is true the text begins "CREATE TABLE IF NOT EXISTS
         // "TB_MEETING_SUMMARY"", so building it for a database that already has the table does not
         // ask for a second copy.
-        db.a("CREATE TABLE " + constraint + "\"TB_MEETING_SUMMARY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TB_MEETING_SUMMARY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
                 "\"APP_NUMBER\" TEXT," + 
                 "\"DEPENDENT_ID\" TEXT," + 
@@ -49,10 +55,10 @@ public class TbMeetingSummaryDao extends org.a.a.a_2 {
          * Ordinal 0 and the true flag mark _id as the key. Every other property here is a nullable
          * String.
          */
-        public final static org.a.a.g_2 Id = new org.a.a.g_2(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g_2 AppNumber = new org.a.a.g_2(1, String.class, "appNumber", false, "APP_NUMBER");
-        public final static org.a.a.g_2 DependentId = new org.a.a.g_2(2, String.class, "dependentId", false, "DEPENDENT_ID");
-        public final static org.a.a.g_2 SummaryFileName = new org.a.a.g_2(3, String.class, "summaryFileName", false, "SUMMARY_FILE_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property AppNumber = new Property(1, String.class, "appNumber", false, "APP_NUMBER");
+        public final static Property DependentId = new Property(2, String.class, "dependentId", false, "DEPENDENT_ID");
+        public final static Property SummaryFileName = new Property(3, String.class, "summaryFileName", false, "SUMMARY_FILE_NAME");
     }
 
     /**
@@ -75,7 +81,7 @@ public class TbMeetingSummaryDao extends org.a.a.a_2 {
     public Long getKey(MeetingSummary entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
-            return entity.getId();
+            return entity.getMeetingId();
         } else {
             return null;
         }
@@ -90,31 +96,8 @@ public class TbMeetingSummaryDao extends org.a.a.a_2 {
     protected final Long updateKeyAfterInsert(MeetingSummary entity, long rowId) {
         // Writes the row id SQLite assigned back into the entity. Later updates or deletes through
         // this entity then address the same row.
-        entity.setId(rowId);
+        entity.setMeetingId(rowId);
         return rowId;
-    }
-
-    /**
-     * Untyped form of {@link #getKey(MeetingSummary)}.
-     *
-     * @param entity      entity
-     */
-    @Override
-    public Object a(Object entity){
-        // A null argument gives null. An argument of any other type throws ClassCastException.
-        return getKey((MeetingSummary)entity);
-    }
-
-    /**
-     * Untyped form of {@link #updateKeyAfterInsert(MeetingSummary, long)}.
-     *
-     * @param entity      entity
-     * @param rowId       rowId
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected Object a(Object entity, long rowId){
-        return updateKeyAfterInsert((MeetingSummary)entity, rowId);
     }
 
     /**
@@ -127,36 +110,24 @@ public class TbMeetingSummaryDao extends org.a.a.a_2 {
         // The statement may be reused across entities. Clearing first makes any field skipped
         // below bind as NULL instead of keeping the previous entity's value.
         stmt.clearBindings();
-        Long aId = entity.getId();
+        Long aId = entity.getMeetingId();
         // A null id leaves _id unbound (NULL), so SQLite chooses the next AUTOINCREMENT value on
         // insert.
         if(aId != null) {
             stmt.bindLong(1, aId);
         }
-        String appNumber = entity.getAppNumber();
+        String appNumber = entity.getSummary();
         if(appNumber != null) {
             stmt.bindString(2, appNumber);
         }
-        String dependentId = entity.getDependentId();
+        String dependentId = entity.getTitle();
         if(dependentId != null) {
             stmt.bindString(3, dependentId);
         }
-        String summaryFileName = entity.getSummaryFileName();
+        String summaryFileName = entity.getContent();
         if(summaryFileName != null) {
             stmt.bindString(4, summaryFileName);
         }
-    }
-
-    /**
-     * Untyped form of {@link #bindValues(SQLiteStatement, MeetingSummary)}.
-     *
-     * @param stmt        SQLiteStatement object
-     * @param entity      entity object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity){
-        bindValues(stmt, (MeetingSummary)entity);
     }
 
 
@@ -166,38 +137,26 @@ public class TbMeetingSummaryDao extends org.a.a.a_2 {
      * @param stmt      database statement
      * @param entity    MeetingSummary
      */
-    protected final void bindValues(org.a.a.a.c_2 stmt, MeetingSummary entity) {
+    protected final void bindValues(DatabaseStatement stmt, MeetingSummary entity) {
         // Same index layout as the SQLiteStatement overload. Keep both bind lists identical when a
         // column is added or moved.
-        stmt.d();
-        Long aId = entity.getId();
+        stmt.clearBindings();
+        Long aId = entity.getMeetingId();
         if(aId != null) {
-            stmt.a(1, aId);
+            stmt.bindLong(1, aId);
         }
-        String appNumber = entity.getAppNumber();
+        String appNumber = entity.getSummary();
         if(appNumber != null) {
-            stmt.a(2, appNumber);
+            stmt.bindString(2, appNumber);
         }
-        String dependentId = entity.getDependentId();
+        String dependentId = entity.getTitle();
         if(dependentId != null) {
-            stmt.a(3, dependentId);
+            stmt.bindString(3, dependentId);
         }
-        String summaryFileName = entity.getSummaryFileName();
+        String summaryFileName = entity.getContent();
         if(summaryFileName != null) {
-            stmt.a(4, summaryFileName);
+            stmt.bindString(4, summaryFileName);
         }
-    }
-
-    /**
-     * Untyped form of {@link #bindValues(org.a.a.a.c_2, MeetingSummary)}.
-     *
-     * @param stmt        database statement
-     * @param entity      entity object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity){
-        bindValues(stmt, (MeetingSummary)entity);
     }
 
 
@@ -219,25 +178,22 @@ public class TbMeetingSummaryDao extends org.a.a.a_2 {
         return entity;
     }
 
-    /**
-     * Untyped form of {@link #readKey(Cursor, int)}.
-     *
-     * @param cursor        Cursor
-     * @param offset       offset
-     */
+    /** Reads the columns starting at offset into an existing entity (used by refresh). */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected void readEntity(Cursor cursor, MeetingSummary entity, int offset) {
+        entity.setMeetingId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSummary(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
     }
 
-    /**
-     * Untyped form of {@link #readEntity(Cursor, int)}.
-     *
-     * @param cursor        Cursor
-     * @param offset       int
-     */
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean hasKey(MeetingSummary entity) {
+        return entity.getMeetingId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

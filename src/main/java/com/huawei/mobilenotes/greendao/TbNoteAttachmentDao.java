@@ -3,10 +3,16 @@ package com.huawei.mobilenotes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /** 
  * DAO for table "TB_NOTE_ATTACHMENT".
 */
-public class TbNoteAttachmentDao extends org.a.a.a_2 {
+public class TbNoteAttachmentDao extends AbstractDao<TbNoteAttachment, Long> {
 
     /**
      * Table name used for the CREATE statement below. It must stay equal to the quoted name there.
@@ -22,29 +28,29 @@ public class TbNoteAttachmentDao extends org.a.a.a_2 {
          * ordinal + 1, and the read index is offset + ordinal. For example, NoteId has ordinal 5,
          * is bound at 6 and is read at offset + 5.
          */
-        public final static org.a.a.g_2 Id = new org.a.a.g_2(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g_2 AttachmentId = new org.a.a.g_2(1, String.class, "attachmentid", false, "ATTACHMENTID");
-        public final static org.a.a.g_2 FileName = new org.a.a.g_2(2, String.class, "filename", false, "FILENAME");
-        public final static org.a.a.g_2 Rsid = new org.a.a.g_2(3, String.class, "rsid", false, "RSID");
-        public final static org.a.a.g_2 RelativePath = new org.a.a.g_2(4, String.class, "relativepath", false, "RELATIVEPATH");
-        public final static org.a.a.g_2 NoteId = new org.a.a.g_2(5, String.class, "noteId", false, "NOTE_ID");
-        public final static org.a.a.g_2 Type = new org.a.a.g_2(6, String.class, "type", false, "TYPE");
-        public final static org.a.a.g_2 ThumbnailUrl = new org.a.a.g_2(7, String.class, "thumbnailURL", false, "THUMBNAIL_URL");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property AttachmentId = new Property(1, String.class, "attachmentid", false, "ATTACHMENTID");
+        public final static Property FileName = new Property(2, String.class, "filename", false, "FILENAME");
+        public final static Property Rsid = new Property(3, String.class, "rsid", false, "RSID");
+        public final static Property RelativePath = new Property(4, String.class, "relativepath", false, "RELATIVEPATH");
+        public final static Property NoteId = new Property(5, String.class, "noteId", false, "NOTE_ID");
+        public final static Property Type = new Property(6, String.class, "type", false, "TYPE");
+        public final static Property ThumbnailUrl = new Property(7, String.class, "thumbnailURL", false, "THUMBNAIL_URL");
     };
 
 
-    public TbNoteAttachmentDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public TbNoteAttachmentDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** 
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every column except _id is nullable TEXT. A null field is stored as NULL and read back
         // as null, so no field needs a default.
-        db.a("CREATE TABLE " + constraint + "\"TB_NOTE_ATTACHMENT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TB_NOTE_ATTACHMENT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ATTACHMENTID\" TEXT," + // 1: attachmentid
                 "\"FILENAME\" TEXT," + // 2: filename
@@ -96,32 +102,6 @@ public class TbNoteAttachmentDao extends org.a.a.a_2 {
         entity.setId(rowId);
         return rowId;
     }
-    
-    /**
-     * Untyped form of {@link #getKey(TbNoteAttachment)}.
-     *
-     * @param entity Object
-     * @return Object
-     */
-    @Override
-    public Object a(Object entity){
-        // A null argument gives null. Any type other than TbNoteAttachment throws
-        // ClassCastException.
-        return getKey((TbNoteAttachment)entity);
-    }
-    
-    /**
-     * Untyped form of {@link #updateKeyAfterInsert(TbNoteAttachment, long)}.
-     *
-     * @param entity Object
-     * @param rowId  long
-     * @return Object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected Object a(Object entity, long rowId){
-        return updateKeyAfterInsert((TbNoteAttachment)entity, rowId);
-    }
 
     /**
      * bindValues
@@ -140,12 +120,12 @@ public class TbNoteAttachmentDao extends org.a.a.a_2 {
             stmt.bindLong(1, aId);
         }
  
-        String attachmentid = entity.getAttachmentid();
+        String attachmentid = entity.getAttachmentId();
         if(attachmentid != null) {
             stmt.bindString(2, attachmentid);
         }
  
-        String filename = entity.getFilename();
+        String filename = entity.getFileName();
         if(filename != null) {
             stmt.bindString(3, filename);
         }
@@ -155,7 +135,7 @@ public class TbNoteAttachmentDao extends org.a.a.a_2 {
             stmt.bindString(4, rsid);
         }
  
-        String relativepath = entity.getRelativepath();
+        String relativepath = entity.getRelativePath();
         if(relativepath != null) {
             stmt.bindString(5, relativepath);
         }
@@ -170,24 +150,12 @@ public class TbNoteAttachmentDao extends org.a.a.a_2 {
             stmt.bindString(7, type);
         }
  
-        String thumbnailURL = entity.getThumbnailURL();
+        String thumbnailURL = entity.getThumbnailUrl();
         if(thumbnailURL != null) {
             // Index 8 is the last column, THUMBNAIL_URL. A new column would take index 9 and
             // ordinal 8.
             stmt.bindString(8, thumbnailURL);
         }
-    }
-    
-    /**
-     * Untyped form of {@link #bindValues(SQLiteStatement, TbNoteAttachment)}.
-     *
-     * @param stmt   stmt
-     * @param entity Object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity){
-        bindValues(stmt, (TbNoteAttachment)entity);
     }
 
 
@@ -197,62 +165,50 @@ public class TbNoteAttachmentDao extends org.a.a.a_2 {
      * @param stmt   stmt
      * @param entity TbNoteAttachment
      */
-    protected final void bindValues(org.a.a.a.c_2 stmt, TbNoteAttachment entity) {
+    protected final void bindValues(DatabaseStatement stmt, TbNoteAttachment entity) {
         // Mirrors the SQLiteStatement overload index for index. A column change must be made in
         // both.
-        stmt.d();
+        stmt.clearBindings();
  
         Long aId = entity.getId();
         if(aId != null) {
-            stmt.a(1, aId);
+            stmt.bindLong(1, aId);
         }
  
-        String attachmentid = entity.getAttachmentid();
+        String attachmentid = entity.getAttachmentId();
         if(attachmentid != null) {
-            stmt.a(2, attachmentid);
+            stmt.bindString(2, attachmentid);
         }
  
-        String filename = entity.getFilename();
+        String filename = entity.getFileName();
         if(filename != null) {
-            stmt.a(3, filename);
+            stmt.bindString(3, filename);
         }
  
         String rsid = entity.getRsid();
         if(rsid != null) {
-            stmt.a(4, rsid);
+            stmt.bindString(4, rsid);
         }
  
-        String relativepath = entity.getRelativepath();
+        String relativepath = entity.getRelativePath();
         if(relativepath != null) {
-            stmt.a(5, relativepath);
+            stmt.bindString(5, relativepath);
         }
  
         String noteId = entity.getNoteId();
         if(noteId != null) {
-            stmt.a(6, noteId);
+            stmt.bindString(6, noteId);
         }
  
         String type = entity.getType();
         if(type != null) {
-            stmt.a(7, type);
+            stmt.bindString(7, type);
         }
  
-        String thumbnailURL = entity.getThumbnailURL();
+        String thumbnailURL = entity.getThumbnailUrl();
         if(thumbnailURL != null) {
-            stmt.a(8, thumbnailURL);
+            stmt.bindString(8, thumbnailURL);
         }
-    }
-    
-    /**
-     * Untyped form of {@link #bindValues(org.a.a.a.c_2, TbNoteAttachment)}.
-     *
-     * @param stmt   stmt
-     * @param entity Object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity){
-        bindValues(stmt, (TbNoteAttachment)entity);
     }
 
 
@@ -278,29 +234,27 @@ public class TbNoteAttachmentDao extends org.a.a.a_2 {
         );
         return entity;
     }
-     
-    /**
-     * Untyped form of {@link #readKey(Cursor, int)}.
-     *
-     * @param cursor Cursor
-     * @param offset offset
-     * @return Object
-     */
+
+    /** Reads the columns starting at offset into an existing entity (used by refresh). */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-    
-    /**
-     * Untyped form of {@link #readEntity(Cursor, int)}.
-     *
-     * @param cursor Cursor
-     * @param offset int
-     * @return Object
-     */
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, TbNoteAttachment entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAttachmentId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFileName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setRsid(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setRelativePath(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setNoteId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setType(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setThumbnailUrl(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
     }
 
+    @Override
+    protected boolean hasKey(TbNoteAttachment entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

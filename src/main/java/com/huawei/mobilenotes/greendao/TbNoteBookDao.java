@@ -3,10 +3,16 @@ package com.huawei.mobilenotes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /** 
  * DAO for table "TB_NOTE_BOOK".
 */
-public class TbNoteBookDao extends org.a.a.a_2 {
+public class TbNoteBookDao extends AbstractDao<TbNoteBook, Long> {
 
     /**
      * Table name used for the CREATE statement below. It must stay equal to the quoted name there.
@@ -17,34 +23,34 @@ public class TbNoteBookDao extends org.a.a.a_2 {
      * Column properties of entity TbNoteBook.
     */
     public static class Properties {
-        public final static org.a.a.g_2 Id = new org.a.a.g_2(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g_2 NotebookId = new org.a.a.g_2(1, String.class, "notebookId", false, "NOTEBOOK_ID");
-        public final static org.a.a.g_2 Text = new org.a.a.g_2(2, String.class, "text", false, "TEXT");
-        public final static org.a.a.g_2 Userphone = new org.a.a.g_2(3, String.class, "userphone", false, "USERPHONE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property NotebookId = new Property(1, String.class, "notebookId", false, "NOTEBOOK_ID");
+        public final static Property Text = new Property(2, String.class, "text", false, "TEXT");
+        public final static Property Userphone = new Property(3, String.class, "userphone", false, "USERPHONE");
         /**
          * IS_DEFAULT and NOTE_BOOK_STATUS are declared with int.class, not a boxed type. This
          * matches their NOT NULL columns.
          */
-        public final static org.a.a.g_2 IsDefault = new org.a.a.g_2(4, int.class, "isDefault", false, "IS_DEFAULT");
-        public final static org.a.a.g_2 SourceNotebookId = new org.a.a.g_2(5, String.class, "sourceNotebookId", false, "SOURCE_NOTEBOOK_ID");
-        public final static org.a.a.g_2 ParentName = new org.a.a.g_2(6, String.class, "parentName", false, "PARENT_NAME");
-        public final static org.a.a.g_2 NoteBookStatus = new org.a.a.g_2(7, int.class, "noteBookStatus", false, "NOTE_BOOK_STATUS");
+        public final static Property IsDefault = new Property(4, int.class, "isDefault", false, "IS_DEFAULT");
+        public final static Property SourceNotebookId = new Property(5, String.class, "sourceNotebookId", false, "SOURCE_NOTEBOOK_ID");
+        public final static Property ParentName = new Property(6, String.class, "parentName", false, "PARENT_NAME");
+        public final static Property NoteBookStatus = new Property(7, int.class, "noteBookStatus", false, "NOTE_BOOK_STATUS");
     };
 
 
-    public TbNoteBookDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public TbNoteBookDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** 
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Identifiers are quoted, so the column named "TEXT" is taken as a name rather than a
         // type. IS_DEFAULT and NOTE_BOOK_STATUS are INTEGER NOT NULL, while the other columns
         // accept NULL.
-        db.a("CREATE TABLE " + constraint + "\"TB_NOTE_BOOK\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TB_NOTE_BOOK\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"NOTEBOOK_ID\" TEXT," + // 1: notebookId
                 "\"TEXT\" TEXT," + // 2: text
@@ -93,31 +99,6 @@ public class TbNoteBookDao extends org.a.a.a_2 {
         // Stores the row id chosen on insert into the entity, so its key matches the new row.
         entity.setId(rowId);
         return rowId;
-    }
-    
-    /**
-     * Untyped form of {@link #getKey(TbNoteBook)}.
-     *
-     * @param entity Object
-     * @return Object
-     */
-    @Override
-    public Object a(Object entity){
-        // A null argument gives null. Any type other than TbNoteBook throws ClassCastException.
-        return getKey((TbNoteBook)entity);
-    }
-    
-    /**
-     * Untyped form of {@link #updateKeyAfterInsert(TbNoteBook, long)}.
-     *
-     * @param entity Object
-     * @param rowId  long
-     * @return Object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected Object a(Object entity, long rowId){
-        return updateKeyAfterInsert((TbNoteBook)entity, rowId);
     }
 
     /**
@@ -168,18 +149,6 @@ public class TbNoteBookDao extends org.a.a.a_2 {
         // index, 8.
         stmt.bindLong(8, entity.getNoteBookStatus());
     }
-    
-    /**
-     * Untyped form of {@link #bindValues(SQLiteStatement, TbNoteBook)}.
-     *
-     * @param stmt   stmt
-     * @param entity Object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity){
-        bindValues(stmt, (TbNoteBook)entity);
-    }
 
 
     /**
@@ -188,55 +157,43 @@ public class TbNoteBookDao extends org.a.a.a_2 {
      * @param stmt   stmt
      * @param entity TbNoteBook
      */
-    protected final void bindValues(org.a.a.a.c_2 stmt, TbNoteBook entity) {
+    protected final void bindValues(DatabaseStatement stmt, TbNoteBook entity) {
         // Mirrors the SQLiteStatement overload. Both must bind the same value at the same index.
-        stmt.d();
+        stmt.clearBindings();
  
         Long aId = entity.getId();
         if(aId != null) {
-            stmt.a(1, aId);
+            stmt.bindLong(1, aId);
         }
  
         String notebookId = entity.getNotebookId();
         if(notebookId != null) {
-            stmt.a(2, notebookId);
+            stmt.bindString(2, notebookId);
         }
  
         String text = entity.getText();
         if(text != null) {
-            stmt.a(3, text);
+            stmt.bindString(3, text);
         }
  
         String userphone = entity.getUserphone();
         if(userphone != null) {
-            stmt.a(4, userphone);
+            stmt.bindString(4, userphone);
         }
         // Like its SQLiteStatement counterpart, the int field is always bound to keep the NOT NULL
         // column filled.
-        stmt.a(5, entity.getIsDefault());
+        stmt.bindLong(5, entity.getIsDefault());
  
         String sourceNotebookId = entity.getSourceNotebookId();
         if(sourceNotebookId != null) {
-            stmt.a(6, sourceNotebookId);
+            stmt.bindString(6, sourceNotebookId);
         }
  
         String parentName = entity.getParentName();
         if(parentName != null) {
-            stmt.a(7, parentName);
+            stmt.bindString(7, parentName);
         }
-        stmt.a(8, entity.getNoteBookStatus());
-    }
-    
-    /**
-     * Untyped form of {@link #bindValues(org.a.a.a.c_2, TbNoteBook)}.
-     *
-     * @param stmt   stmt
-     * @param entity Object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity){
-        bindValues(stmt, (TbNoteBook)entity);
+        stmt.bindLong(8, entity.getNoteBookStatus());
     }
 
 
@@ -262,29 +219,27 @@ public class TbNoteBookDao extends org.a.a.a_2 {
         );
         return entity;
     }
-     
-    /**
-     * Untyped form of {@link #readKey(Cursor, int)}.
-     *
-     * @param cursor Cursor
-     * @param offset offset
-     * @return Object
-     */
+
+    /** Reads the columns starting at offset into an existing entity (used by refresh). */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-    
-    /**
-     * Untyped form of {@link #readEntity(Cursor, int)}.
-     *
-     * @param cursor Cursor
-     * @param offset int
-     * @return Object
-     */
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, TbNoteBook entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setNotebookId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUserphone(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIsDefault(cursor.getInt(offset + 4));
+        entity.setSourceNotebookId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setParentName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setNoteBookStatus(cursor.getInt(offset + 7));
     }
 
+    @Override
+    protected boolean hasKey(TbNoteBook entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -3,10 +3,16 @@ package com.huawei.mobilenotes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /** 
  * DAO for table "TB_NOTE_BOOK_REF".
 */
-public class TbNoteBookRefDao extends org.a.a.a_2 {
+public class TbNoteBookRefDao extends AbstractDao<TbNoteBookRef, String> {
 
     /**
      * Table name used for the CREATE statement below. It must stay equal to the quoted name there.
@@ -21,55 +27,29 @@ public class TbNoteBookRefDao extends org.a.a.a_2 {
          * Unlike the other tables, the key is the String noteId at ordinal 0, not a generated Long
          * _id.
          */
-        public final static org.a.a.g_2 NoteId = new org.a.a.g_2(0, String.class, "noteId", true, "NOTE_ID");
-        public final static org.a.a.g_2 NotebookId = new org.a.a.g_2(1, String.class, "notebookId", false, "NOTEBOOK_ID");
-        public final static org.a.a.g_2 UserPhone = new org.a.a.g_2(2, String.class, "userPhone", false, "USER_PHONE");
-        public final static org.a.a.g_2 Status = new org.a.a.g_2(3, int.class, "status", false, "STATUS");
+        public final static Property NoteId = new Property(0, String.class, "noteId", true, "NOTE_ID");
+        public final static Property NotebookId = new Property(1, String.class, "notebookId", false, "NOTEBOOK_ID");
+        public final static Property UserPhone = new Property(2, String.class, "userPhone", false, "USER_PHONE");
+        public final static Property Status = new Property(3, int.class, "status", false, "STATUS");
     };
 
 
-    public TbNoteBookRefDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public TbNoteBookRefDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** 
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // NOTE_ID is the TEXT primary key, so there is at most one row per note id and no
         // AUTOINCREMENT. The caller must supply the key before insert.
-        db.a("CREATE TABLE " + constraint + "\"TB_NOTE_BOOK_REF\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TB_NOTE_BOOK_REF\" (" +
                 "\"NOTE_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: noteId
                 "\"NOTEBOOK_ID\" TEXT," + // 1: notebookId
                 "\"USER_PHONE\" TEXT," + // 2: userPhone
                 "\"STATUS\" INTEGER NOT NULL );"); // 3: status
-    }
-
-    /**
-     * Untyped form of {@link #getKey(TbNoteBookRef)}.
-     *
-     * @param entity Object
-     * @return Object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    public Object a(Object entity) {
-        // A null argument gives null. Any type other than TbNoteBookRef throws ClassCastException.
-        return getKey((TbNoteBookRef)entity);
-    }
-    
-    /**
-     * Untyped form of {@link #updateKeyAfterInsert(TbNoteBookRef, long)}.
-     *
-     * @param entity Object
-     * @param rowId  long
-     * @return Object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((TbNoteBookRef)entity, rowId);
     }
     
     /**
@@ -111,18 +91,6 @@ public class TbNoteBookRefDao extends org.a.a.a_2 {
         // unchanged.
         return entity.getNoteId();
     }
-    
-    /**
-     * Untyped form of {@link #bindValues(SQLiteStatement, TbNoteBookRef)}.
-     *
-     * @param stmt   stmt
-     * @param entity Object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (TbNoteBookRef)entity);
-    }
 
     /**
      * bindValues
@@ -154,18 +122,6 @@ public class TbNoteBookRefDao extends org.a.a.a_2 {
         // status is an int and its column is NOT NULL, so it is always bound, at index 4.
         stmt.bindLong(4, entity.getStatus());
     }
-
-    /**
-     * Untyped form of {@link #bindValues(org.a.a.a.c_2, TbNoteBookRef)}.
-     *
-     * @param stmt   stmt
-     * @param entity Object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity) {
-        bindValues(stmt, (TbNoteBookRef)entity);
-    }
     
     /**
      * bindValues
@@ -173,37 +129,25 @@ public class TbNoteBookRefDao extends org.a.a.a_2 {
      * @param stmt   stmt
      * @param entity TbNoteBookRef
      */
-    protected final void bindValues(org.a.a.a.c_2 stmt, TbNoteBookRef entity) {
+    protected final void bindValues(DatabaseStatement stmt, TbNoteBookRef entity) {
         // Mirrors the SQLiteStatement overload. The same four indexes must be bound in both.
-        stmt.d();
+        stmt.clearBindings();
  
         String noteId = entity.getNoteId();
         if(noteId != null) {
-            stmt.a(1, noteId);
+            stmt.bindString(1, noteId);
         }
  
         String notebookId = entity.getNotebookId();
         if(notebookId != null) {
-            stmt.a(2, notebookId);
+            stmt.bindString(2, notebookId);
         }
  
         String userPhone = entity.getUserPhone();
         if(userPhone != null) {
-            stmt.a(3, userPhone);
+            stmt.bindString(3, userPhone);
         }
-        stmt.a(4, entity.getStatus());
-    }
-
-    /**
-     * Untyped form of {@link #readEntity(Cursor, int)}.
-     *
-     * @param cursor Cursor
-     * @param offset int
-     * @return Object
-     */
-    @Override
-    public Object d(Cursor cursor, int offset) {
-    return readEntity(cursor, offset);
+        stmt.bindLong(4, entity.getStatus());
     }
     
     /**
@@ -224,18 +168,23 @@ public class TbNoteBookRefDao extends org.a.a.a_2 {
         );
         return entity;
     }
-     
-    /**
-     * Untyped form of {@link #readKey(Cursor, int)}.
-     *
-     * @param cursor Cursor
-     * @param offset offset
-     * @return Object
-     */
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-    
 
+    /** Reads the columns starting at offset into an existing entity (used by refresh). */
+    @Override
+    protected void readEntity(Cursor cursor, TbNoteBookRef entity, int offset) {
+        entity.setNoteId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setNotebookId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUserPhone(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStatus(cursor.getInt(offset + 3));
+    }
+
+    @Override
+    protected boolean hasKey(TbNoteBookRef entity) {
+        return entity.getNoteId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -3,10 +3,16 @@ package com.huawei.mobilenotes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /** 
  * DAO for table "TB_NOTE_CONTENT".
 */
-public class TbNoteContentDao extends org.a.a.a_2 {
+public class TbNoteContentDao extends AbstractDao<NoteContentRecord, Long> {
 
     /**
      * Table name used for the CREATE statement below. It must stay equal to the quoted name there.
@@ -21,30 +27,30 @@ public class TbNoteContentDao extends org.a.a.a_2 {
          * The Properties are for NoteContentRecord, even though the DAO is named after the table.
          * Ordinals 0 to 5 follow the createTable column order.
          */
-        public final static org.a.a.g_2 Id = new org.a.a.g_2(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * sortOrder is an int, matching the INTEGER NOT NULL column SORT_ORDER.
          */
-        public final static org.a.a.g_2 SortOrder = new org.a.a.g_2(1, int.class, "sortOrder", false, "SORT_ORDER");
-        public final static org.a.a.g_2 Data = new org.a.a.g_2(2, String.class, "data", false, "DATA");
-        public final static org.a.a.g_2 DataContent = new org.a.a.g_2(3, String.class, "dataContent", false, "DATA_CONTENT");
-        public final static org.a.a.g_2 NoteId = new org.a.a.g_2(4, String.class, "noteId", false, "NOTE_ID");
-        public final static org.a.a.g_2 Type = new org.a.a.g_2(5, String.class, "type", false, "TYPE");
+        public final static Property SortOrder = new Property(1, int.class, "sortOrder", false, "SORT_ORDER");
+        public final static Property Data = new Property(2, String.class, "data", false, "DATA");
+        public final static Property DataContent = new Property(3, String.class, "dataContent", false, "DATA_CONTENT");
+        public final static Property NoteId = new Property(4, String.class, "noteId", false, "NOTE_ID");
+        public final static Property Type = new Property(5, String.class, "type", false, "TYPE");
     };
 
 
-    public TbNoteContentDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public TbNoteContentDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** 
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // NOTE_ID has no UNIQUE constraint here, so many content rows can share one note id.
         // SORT_ORDER is the only NOT NULL column besides the key.
-        db.a("CREATE TABLE " + constraint + "\"TB_NOTE_CONTENT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TB_NOTE_CONTENT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"SORT_ORDER\" INTEGER NOT NULL ," + // 1: sortOrder
                 "\"DATA\" TEXT," + // 2: data
@@ -93,32 +99,6 @@ public class TbNoteContentDao extends org.a.a.a_2 {
         entity.setId(rowId);
         return rowId;
     }
-    
-    /**
-     * Untyped form of {@link #getKey(NoteContentRecord)}.
-     *
-     * @param entity Object
-     * @return Object
-     */
-    @Override
-    public Object a(Object entity){
-        // A null argument gives null. Any type other than NoteContentRecord throws
-        // ClassCastException.
-        return getKey((NoteContentRecord)entity);
-    }
-    
-    /**
-     * Untyped form of {@link #updateKeyAfterInsert(NoteContentRecord, long)}.
-     *
-     * @param entity Object
-     * @param rowId  long
-     * @return Object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected Object a(Object entity, long rowId){
-        return updateKeyAfterInsert((NoteContentRecord)entity, rowId);
-    }
 
     /**
      * bindValues
@@ -160,18 +140,6 @@ public class TbNoteContentDao extends org.a.a.a_2 {
             stmt.bindString(6, type);
         }
     }
-    
-    /**
-     * Untyped form of {@link #bindValues(SQLiteStatement, NoteContentRecord)}.
-     *
-     * @param stmt   stmt
-     * @param entity Object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity){
-        bindValues(stmt, (NoteContentRecord)entity);
-    }
 
 
     /**
@@ -180,48 +148,36 @@ public class TbNoteContentDao extends org.a.a.a_2 {
      * @param stmt   stmt
      * @param entity NoteContentRecord
      */
-    protected final void bindValues(org.a.a.a.c_2 stmt, NoteContentRecord entity) {
+    protected final void bindValues(DatabaseStatement stmt, NoteContentRecord entity) {
         // Same index layout as the SQLiteStatement overload. Change both together.
-        stmt.d();
+        stmt.clearBindings();
  
         Long aId = entity.getId();
         if(aId != null) {
-            stmt.a(1, aId);
+            stmt.bindLong(1, aId);
         }
         // Always bound, as in the other overload, because SORT_ORDER is NOT NULL.
-        stmt.a(2, entity.getSortOrder());
+        stmt.bindLong(2, entity.getSortOrder());
  
         String data = entity.getData();
         if(data != null) {
-            stmt.a(3, data);
+            stmt.bindString(3, data);
         }
  
         String dataContent = entity.getDataContent();
         if(dataContent != null) {
-            stmt.a(4, dataContent);
+            stmt.bindString(4, dataContent);
         }
  
         String noteId = entity.getNoteId();
         if(noteId != null) {
-            stmt.a(5, noteId);
+            stmt.bindString(5, noteId);
         }
  
         String type = entity.getType();
         if(type != null) {
-            stmt.a(6, type);
+            stmt.bindString(6, type);
         }
-    }
-    
-    /**
-     * Untyped form of {@link #bindValues(org.a.a.a.c_2, NoteContentRecord)}.
-     *
-     * @param stmt   stmt
-     * @param entity Object
-     */
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity){
-        bindValues(stmt, (NoteContentRecord)entity);
     }
 
 
@@ -245,29 +201,25 @@ public class TbNoteContentDao extends org.a.a.a_2 {
         );
         return entity;
     }
-     
-    /**
-     * Untyped form of {@link #readKey(Cursor, int)}.
-     *
-     * @param cursor Cursor
-     * @param offset offset
-     * @return Object
-     */
+
+    /** Reads the columns starting at offset into an existing entity (used by refresh). */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-    
-    /**
-     * Untyped form of {@link #readEntity(Cursor, int)}.
-     *
-     * @param cursor Cursor
-     * @param offset int
-     * @return Object
-     */
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, NoteContentRecord entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSortOrder(cursor.getInt(offset + 1));
+        entity.setData(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDataContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setNoteId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setType(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
     }
 
+    @Override
+    protected boolean hasKey(NoteContentRecord entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -3,10 +3,16 @@ package com.huawei.mobilenotes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * DAO for table "TB_NOTE_SUMMARY".
 */
-public class TbNoteSummaryDao extends org.a.a.a_2 {
+public class TbNoteSummaryDao extends AbstractDao<NoteSummaryEntity, String> {
 
     /**
      * Rows are keyed by NOTE_ID, a text value the caller sets; nothing in this class generates it.
@@ -23,46 +29,46 @@ public class TbNoteSummaryDao extends org.a.a.a_2 {
          * CREATE TABLE column order, both bindValues methods and the entity constructor must
          * therefore change together.
          */
-        public final static org.a.a.g_2 NoteId = new org.a.a.g_2(0, String.class, "noteId", true, "NOTE_ID");
-        public final static org.a.a.g_2 Title = new org.a.a.g_2(1, String.class, "title", false, "TITLE");
-        public final static org.a.a.g_2 Summary = new org.a.a.g_2(2, String.class, "summary", false, "SUMMARY");
-        public final static org.a.a.g_2 ThumbUrl = new org.a.a.g_2(3, String.class, "thumbUrl", false, "THUMB_URL");
-        public final static org.a.a.g_2 Revision = new org.a.a.g_2(4, String.class, "revision", false, "REVISION");
-        public final static org.a.a.g_2 Type = new org.a.a.g_2(5, String.class, "type", false, "TYPE");
-        public final static org.a.a.g_2 Userphone = new org.a.a.g_2(6, String.class, "userphone", false, "USERPHONE");
-        public final static org.a.a.g_2 Topmost = new org.a.a.g_2(7, String.class, "topmost", false, "TOPMOST");
-        public final static org.a.a.g_2 NoteBookId = new org.a.a.g_2(8, String.class, "noteBookId", false, "NOTE_BOOK_ID");
-        public final static org.a.a.g_2 Notebook = new org.a.a.g_2(9, String.class, "notebook", false, "NOTEBOOK");
-        public final static org.a.a.g_2 CreateTime = new org.a.a.g_2(10, String.class, "createTime", false, "CREATE_TIME");
-        public final static org.a.a.g_2 UpdateTime = new org.a.a.g_2(11, String.class, "updateTime", false, "UPDATE_TIME");
-        public final static org.a.a.g_2 RemindTime = new org.a.a.g_2(12, String.class, "remindTime", false, "REMIND_TIME");
+        public final static Property NoteId = new Property(0, String.class, "noteId", true, "NOTE_ID");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property Summary = new Property(2, String.class, "summary", false, "SUMMARY");
+        public final static Property ThumbUrl = new Property(3, String.class, "thumbUrl", false, "THUMB_URL");
+        public final static Property Revision = new Property(4, String.class, "revision", false, "REVISION");
+        public final static Property Type = new Property(5, String.class, "type", false, "TYPE");
+        public final static Property Userphone = new Property(6, String.class, "userphone", false, "USERPHONE");
+        public final static Property Topmost = new Property(7, String.class, "topmost", false, "TOPMOST");
+        public final static Property NoteBookId = new Property(8, String.class, "noteBookId", false, "NOTE_BOOK_ID");
+        public final static Property Notebook = new Property(9, String.class, "notebook", false, "NOTEBOOK");
+        public final static Property CreateTime = new Property(10, String.class, "createTime", false, "CREATE_TIME");
+        public final static Property UpdateTime = new Property(11, String.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property RemindTime = new Property(12, String.class, "remindTime", false, "REMIND_TIME");
         /**
          * remindType, archived, attachAmount and notestatus are primitive ints. Their columns are
          * NOT NULL, and they are bound on every write without a null check.
          */
-        public final static org.a.a.g_2 RemindType = new org.a.a.g_2(13, int.class, "remindType", false, "REMIND_TYPE");
-        public final static org.a.a.g_2 Archived = new org.a.a.g_2(14, int.class, "archived", false, "ARCHIVED");
-        public final static org.a.a.g_2 AttachAmount = new org.a.a.g_2(15, int.class, "attachAmount", false, "ATTACH_AMOUNT");
-        public final static org.a.a.g_2 AttachmentTypes = new org.a.a.g_2(16, String.class, "attachmentTypes", false, "ATTACHMENT_TYPES");
-        public final static org.a.a.g_2 Notestatus = new org.a.a.g_2(17, int.class, "notestatus", false, "NOTESTATUS");
-        public final static org.a.a.g_2 HasDetail = new org.a.a.g_2(18, boolean.class, "hasDetail", false, "HAS_DETAIL");
-        public final static org.a.a.g_2 ThumbnailPath = new org.a.a.g_2(19, String.class, "thumbnailPath", false, "THUMBNAIL_PATH");
-        public final static org.a.a.g_2 ThumbnailPathWithPrefix = new org.a.a.g_2(20, String.class, "thumbnailPathWithPrefix", false, "THUMBNAIL_PATH_WITH_PREFIX");
-        public final static org.a.a.g_2 DownloadPath = new org.a.a.g_2(21, String.class, "downloadPath", false, "DOWNLOAD_PATH");
-        public final static org.a.a.g_2 DownloadPathWithPrefix = new org.a.a.g_2(22, String.class, "downloadPathWithPrefix", false, "DOWNLOAD_PATH_WITH_PREFIX");
+        public final static Property RemindType = new Property(13, int.class, "remindType", false, "REMIND_TYPE");
+        public final static Property Archived = new Property(14, int.class, "archived", false, "ARCHIVED");
+        public final static Property AttachAmount = new Property(15, int.class, "attachAmount", false, "ATTACH_AMOUNT");
+        public final static Property AttachmentTypes = new Property(16, String.class, "attachmentTypes", false, "ATTACHMENT_TYPES");
+        public final static Property Notestatus = new Property(17, int.class, "notestatus", false, "NOTESTATUS");
+        public final static Property HasDetail = new Property(18, boolean.class, "hasDetail", false, "HAS_DETAIL");
+        public final static Property ThumbnailPath = new Property(19, String.class, "thumbnailPath", false, "THUMBNAIL_PATH");
+        public final static Property ThumbnailPathWithPrefix = new Property(20, String.class, "thumbnailPathWithPrefix", false, "THUMBNAIL_PATH_WITH_PREFIX");
+        public final static Property DownloadPath = new Property(21, String.class, "downloadPath", false, "DOWNLOAD_PATH");
+        public final static Property DownloadPathWithPrefix = new Property(22, String.class, "downloadPathWithPrefix", false, "DOWNLOAD_PATH_WITH_PREFIX");
     }
 
 
-    public TbNoteSummaryDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public TbNoteSummaryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false this is a plain CREATE TABLE, which SQLite rejects when the table
         // already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"TB_NOTE_SUMMARY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"TB_NOTE_SUMMARY\" (" + //
                 "\"NOTE_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: noteId
                 "\"TITLE\" TEXT," + // 1: title
                 "\"SUMMARY\" TEXT," + // 2: summary
@@ -86,17 +92,6 @@ public class TbNoteSummaryDao extends org.a.a.a_2 {
                 "\"THUMBNAIL_PATH_WITH_PREFIX\" TEXT," + // 20: thumbnailPathWithPrefix
                 "\"DOWNLOAD_PATH\" TEXT," + // 21: downloadPath
                 "\"DOWNLOAD_PATH_WITH_PREFIX\" TEXT);"); // 22: downloadPathWithPrefix
-    }
-
-    // Untyped entry points called by the base DAO.
-    @Override
-    public Object a(Object entity) {
-        return getKey((NoteSummaryEntity) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((NoteSummaryEntity) entity, rowId);
     }
 
     /**
@@ -233,117 +228,107 @@ public class TbNoteSummaryDao extends org.a.a.a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (NoteSummaryEntity) entity);
-    }
-
     /**
      * Must use the same order and indices as the SQLiteStatement version above. A column added to
      * one needs the same index in the other.
      */
-    protected final void bindValues(org.a.a.a.c_2 stmt, NoteSummaryEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, NoteSummaryEntity entity) {
+        stmt.clearBindings();
  
         String noteId = entity.getNoteId();
         if (noteId != null) {
-            stmt.a(1, noteId);
+            stmt.bindString(1, noteId);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
  
         String summary = entity.getSummary();
         if (summary != null) {
-            stmt.a(3, summary);
+            stmt.bindString(3, summary);
         }
  
         String thumbUrl = entity.getThumbUrl();
         if (thumbUrl != null) {
-            stmt.a(4, thumbUrl);
+            stmt.bindString(4, thumbUrl);
         }
  
         String revision = entity.getRevision();
         if (revision != null) {
-            stmt.a(5, revision);
+            stmt.bindString(5, revision);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(6, type);
+            stmt.bindString(6, type);
         }
  
         String userphone = entity.getUserphone();
         if (userphone != null) {
-            stmt.a(7, userphone);
+            stmt.bindString(7, userphone);
         }
  
         String topmost = entity.getTopmost();
         if (topmost != null) {
-            stmt.a(8, topmost);
+            stmt.bindString(8, topmost);
         }
  
         String noteBookId = entity.getNoteBookId();
         if (noteBookId != null) {
-            stmt.a(9, noteBookId);
+            stmt.bindString(9, noteBookId);
         }
  
         String notebook = entity.getNotebook();
         if (notebook != null) {
-            stmt.a(10, notebook);
+            stmt.bindString(10, notebook);
         }
  
         String createTime = entity.getCreateTime();
         if (createTime != null) {
-            stmt.a(11, createTime);
+            stmt.bindString(11, createTime);
         }
  
         String updateTime = entity.getUpdateTime();
         if (updateTime != null) {
-            stmt.a(12, updateTime);
+            stmt.bindString(12, updateTime);
         }
  
         String remindTime = entity.getRemindTime();
         if (remindTime != null) {
-            stmt.a(13, remindTime);
+            stmt.bindString(13, remindTime);
         }
-        stmt.a(14, entity.getRemindType());
-        stmt.a(15, entity.getArchived());
-        stmt.a(16, entity.getAttachAmount());
+        stmt.bindLong(14, entity.getRemindType());
+        stmt.bindLong(15, entity.getArchived());
+        stmt.bindLong(16, entity.getAttachAmount());
  
         String attachmentTypes = entity.getAttachmentTypes();
         if (attachmentTypes != null) {
-            stmt.a(17, attachmentTypes);
+            stmt.bindString(17, attachmentTypes);
         }
-        stmt.a(18, entity.getNotestatus());
-        stmt.a(19, entity.getHasDetail() ? 1L: 0L);
+        stmt.bindLong(18, entity.getNotestatus());
+        stmt.bindLong(19, entity.getHasDetail() ? 1L: 0L);
  
         String thumbnailPath = entity.getThumbnailPath();
         if (thumbnailPath != null) {
-            stmt.a(20, thumbnailPath);
+            stmt.bindString(20, thumbnailPath);
         }
  
         String thumbnailPathWithPrefix = entity.getThumbnailPathWithPrefix();
         if (thumbnailPathWithPrefix != null) {
-            stmt.a(21, thumbnailPathWithPrefix);
+            stmt.bindString(21, thumbnailPathWithPrefix);
         }
  
         String downloadPath = entity.getDownloadPath();
         if (downloadPath != null) {
-            stmt.a(22, downloadPath);
+            stmt.bindString(22, downloadPath);
         }
  
         String downloadPathWithPrefix = entity.getDownloadPathWithPrefix();
         if (downloadPathWithPrefix != null) {
-            stmt.a(23, downloadPathWithPrefix);
+            stmt.bindString(23, downloadPathWithPrefix);
         }
-    }
-
-    @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity) {
-        bindValues(stmt, (NoteSummaryEntity) entity);
     }
 
     /**
@@ -380,14 +365,41 @@ public class TbNoteSummaryDao extends org.a.a.a_2 {
         return entity;
     }
 
+    /** Reads the columns starting at offset into an existing entity (used by refresh). */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected void readEntity(Cursor cursor, NoteSummaryEntity entity, int offset) {
+        entity.setNoteId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSummary(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setThumbUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setRevision(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setType(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setUserphone(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTopmost(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setNoteBookId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setNotebook(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setCreateTime(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setUpdateTime(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setRemindTime(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setRemindType(cursor.getInt(offset + 13));
+        entity.setArchived(cursor.getInt(offset + 14));
+        entity.setAttachAmount(cursor.getInt(offset + 15));
+        entity.setAttachmentTypes(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setNotestatus(cursor.getInt(offset + 17));
+        entity.setHasDetail(cursor.getShort(offset + 18) != 0);
+        entity.setThumbnailPath(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setThumbnailPathWithPrefix(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setDownloadPath(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setDownloadPathWithPrefix(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean hasKey(NoteSummaryEntity entity) {
+        return entity.getNoteId() != null;
     }
-    
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

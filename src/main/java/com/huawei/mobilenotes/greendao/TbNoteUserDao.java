@@ -3,10 +3,16 @@ package com.huawei.mobilenotes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * DAO for table "TB_NOTE_USER".
  */
-public class TbNoteUserDao extends org.a.a.a_2<TbNoteUser, String> {
+public class TbNoteUserDao extends AbstractDao<UserInfo, String> {
 
     /**
      * This literal must stay equal to the quoted name in createTable; nothing ties the two
@@ -15,7 +21,7 @@ public class TbNoteUserDao extends org.a.a.a_2<TbNoteUser, String> {
     public static final String TABLENAME = "TB_NOTE_USER";
 
     /**
-     * Properties of entity TbNoteUser.<br/>
+     * Properties of entity UserInfo.<br/>
      * Can be used for referencing column names.
      */
     public static class Properties {
@@ -23,46 +29,46 @@ public class TbNoteUserDao extends org.a.a.a_2<TbNoteUser, String> {
          * Position 0, with true as the fourth argument, is the only key column. Because USERPHONE
          * is the PRIMARY KEY, two rows can never share the same phone value.
          */
-        public final static org.a.a.g_2 userPhone = new org.a.a.g_2(0, String.class, "userphone", true, "USERPHONE");
-        public final static org.a.a.g_2 userName = new org.a.a.g_2(1, String.class, "username", false, "USERNAME");
-        public final static org.a.a.g_2 bigUrl = new org.a.a.g_2(2, String.class, "bigurl", false, "BIGURL");
-        public final static org.a.a.g_2 birthday = new org.a.a.g_2(3, String.class, "birthday", false, "BIRTHDAY");
-        public final static org.a.a.g_2 blood = new org.a.a.g_2(4, String.class, "blood", false, "BLOOD");
-        public final static org.a.a.g_2 gender = new org.a.a.g_2(5, String.class, "gender", false, "GENDER");
-        public final static org.a.a.g_2 homeCity = new org.a.a.g_2(6, String.class, "homecity", false, "HOMECITY");
-        public final static org.a.a.g_2 homeProvince = new org.a.a.g_2(7, String.class, "homeprovince", false, "HOMEPROVINCE");
-        public final static org.a.a.g_2 interest = new org.a.a.g_2(8, String.class, "interest", false, "INTEREST");
-        public final static org.a.a.g_2 introduction = new org.a.a.g_2(9, String.class, "introduction", false, "INTRODUCTION");
-        public final static org.a.a.g_2 isOnline = new org.a.a.g_2(10, String.class, "isonline", false, "ISONLINE");
+        public final static Property userPhone = new Property(0, String.class, "userphone", true, "USERPHONE");
+        public final static Property userName = new Property(1, String.class, "username", false, "USERNAME");
+        public final static Property bigUrl = new Property(2, String.class, "bigurl", false, "BIGURL");
+        public final static Property birthday = new Property(3, String.class, "birthday", false, "BIRTHDAY");
+        public final static Property blood = new Property(4, String.class, "blood", false, "BLOOD");
+        public final static Property gender = new Property(5, String.class, "gender", false, "GENDER");
+        public final static Property homeCity = new Property(6, String.class, "homecity", false, "HOMECITY");
+        public final static Property homeProvince = new Property(7, String.class, "homeprovince", false, "HOMEPROVINCE");
+        public final static Property interest = new Property(8, String.class, "interest", false, "INTEREST");
+        public final static Property introduction = new Property(9, String.class, "introduction", false, "INTRODUCTION");
+        public final static Property isOnline = new Property(10, String.class, "isonline", false, "ISONLINE");
         /**
          * isSwitch, loginTimes and status are the int properties. Their columns are INTEGER NOT
          * NULL, bound unconditionally and read without isNull.
          */
-        public final static org.a.a.g_2 isSwitch = new org.a.a.g_2(11, int.class, "isswitch", false, "ISSWITCH");
-        public final static org.a.a.g_2 liveCity = new org.a.a.g_2(12, String.class, "livecity", false, "LIVECITY");
-        public final static org.a.a.g_2 liveProvince = new org.a.a.g_2(13, String.class, "liveprovince", false, "LIVEPROVINCE");
-        public final static org.a.a.g_2 loginTimes = new org.a.a.g_2(14, int.class, "logintimes", false, "LOGINTIMES");
-        public final static org.a.a.g_2 middleUrl = new org.a.a.g_2(15, String.class, "middleurl", false, "MIDDLEURL");
+        public final static Property isSwitch = new Property(11, int.class, "isswitch", false, "ISSWITCH");
+        public final static Property liveCity = new Property(12, String.class, "livecity", false, "LIVECITY");
+        public final static Property liveProvince = new Property(13, String.class, "liveprovince", false, "LIVEPROVINCE");
+        public final static Property loginTimes = new Property(14, int.class, "logintimes", false, "LOGINTIMES");
+        public final static Property middleUrl = new Property(15, String.class, "middleurl", false, "MIDDLEURL");
         /**
          * The third argument "passID" differs from the column name PASS_ID, and SQL must use the
          * column name.
          */
-        public final static org.a.a.g_2 passId = new org.a.a.g_2(16, String.class, "passID", false, "PASS_ID");
-        public final static org.a.a.g_2 profileUrl = new org.a.a.g_2(17, String.class, "profileurl", false, "PROFILEURL");
-        public final static org.a.a.g_2 status = new org.a.a.g_2(18, int.class, "status", false, "STATUS");
-        public final static org.a.a.g_2 tinyUrl = new org.a.a.g_2(19, String.class, "tinyurl", false, "TINYURL");
+        public final static Property passId = new Property(16, String.class, "passID", false, "PASS_ID");
+        public final static Property profileUrl = new Property(17, String.class, "profileurl", false, "PROFILEURL");
+        public final static Property status = new Property(18, int.class, "status", false, "STATUS");
+        public final static Property tinyUrl = new Property(19, String.class, "tinyurl", false, "TINYURL");
     };
 
 
-    public TbNoteUserDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public TbNoteUserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without the flag the prefix is empty, and creating a table that already exists fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"TB_NOTE_USER\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TB_NOTE_USER\" (" +
                 "\"USERPHONE\" TEXT PRIMARY KEY NOT NULL ," + // 0: userphone
                 "\"USERNAME\" TEXT," + // 1: username
                 "\"BIGURL\" TEXT," + // 2: bigurl
@@ -87,7 +93,7 @@ public class TbNoteUserDao extends org.a.a.a_2<TbNoteUser, String> {
 
     /** Binds the entity's values to the statement, in column order. */
     @Override
-    protected final void a(SQLiteStatement stmt, TbNoteUser entity) {
+    protected final void bindValues(SQLiteStatement stmt, UserInfo entity) {
         // Clearing first lets a null field leave its parameter NULL instead of keeping a value
         // from an earlier bind on the same statement.
         stmt.clearBindings();
@@ -185,113 +191,113 @@ public class TbNoteUserDao extends org.a.a.a_2<TbNoteUser, String> {
 
     /** Binds the entity's values to the statement, in column order. */
     @Override
-    protected final void a(org.a.a.a.c_2 stmt, TbNoteUser entity) {
+    protected final void bindValues(DatabaseStatement stmt, UserInfo entity) {
         // Indices here must match the SQLiteStatement overload exactly. Any column change has to
         // be made in both.
-        stmt.d();
+        stmt.clearBindings();
 
         String userPhone = entity.getUserPhone();
         if (userPhone != null) {
-            stmt.a(1, userPhone);
+            stmt.bindString(1, userPhone);
         }
 
         String userName = entity.getUserName();
         if (userName != null) {
-            stmt.a(2, userName);
+            stmt.bindString(2, userName);
         }
 
         String bigUrl = entity.getBigUrl();
         if (bigUrl != null) {
-            stmt.a(3, bigUrl);
+            stmt.bindString(3, bigUrl);
         }
 
         String birthday = entity.getBirthday();
         if (birthday != null) {
-            stmt.a(4, birthday);
+            stmt.bindString(4, birthday);
         }
 
         String blood = entity.getBlood();
         if (blood != null) {
-            stmt.a(5, blood);
+            stmt.bindString(5, blood);
         }
 
         String gender = entity.getGender();
         if (gender != null) {
-            stmt.a(6, gender);
+            stmt.bindString(6, gender);
         }
 
         String homeCity = entity.getHomeCity();
         if (homeCity != null) {
-            stmt.a(7, homeCity);
+            stmt.bindString(7, homeCity);
         }
 
         String homeProvince = entity.getHomeProvince();
         if (homeProvince != null) {
-            stmt.a(8, homeProvince);
+            stmt.bindString(8, homeProvince);
         }
 
         String interest = entity.getInterest();
         if (interest != null) {
-            stmt.a(9, interest);
+            stmt.bindString(9, interest);
         }
 
         String introduction = entity.getIntroduction();
         if (introduction != null) {
-            stmt.a(10, introduction);
+            stmt.bindString(10, introduction);
         }
 
         String isOnline = entity.getIsOnline();
         if (isOnline != null) {
-            stmt.a(11, isOnline);
+            stmt.bindString(11, isOnline);
         }
-        stmt.a(12, entity.getIsSwitch());
+        stmt.bindLong(12, entity.getIsSwitch());
 
         String liveCity = entity.getLiveCity();
         if (liveCity != null) {
-            stmt.a(13, liveCity);
+            stmt.bindString(13, liveCity);
         }
 
         String liveProvince = entity.getLiveProvince();
         if (liveProvince != null) {
-            stmt.a(14, liveProvince);
+            stmt.bindString(14, liveProvince);
         }
-        stmt.a(15, entity.getLoginTimes());
+        stmt.bindLong(15, entity.getLoginTimes());
 
         String middleUrl = entity.getMiddleUrl();
         if (middleUrl != null) {
-            stmt.a(16, middleUrl);
+            stmt.bindString(16, middleUrl);
         }
 
         String passId = entity.getPassId();
         if (passId != null) {
-            stmt.a(17, passId);
+            stmt.bindString(17, passId);
         }
 
         String profileUrl = entity.getProfileUrl();
         if (profileUrl != null) {
-            stmt.a(18, profileUrl);
+            stmt.bindString(18, profileUrl);
         }
-        stmt.a(19, entity.getStatus());
+        stmt.bindLong(19, entity.getStatus());
 
         String tinyUrl = entity.getTinyUrl();
         if (tinyUrl != null) {
-            stmt.a(20, tinyUrl);
+            stmt.bindString(20, tinyUrl);
         }
     }
 
     /** Reads the primary key (user phone) at the given offset. */
     @Override
-    public String c(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // Only column 0 holds the key; with offset 2 the phone is read from cursor column 2.
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
 
     /** Reads a whole entity starting at the given offset. */
     @Override
-    public TbNoteUser d(Cursor cursor, int offset) {
+    public UserInfo readEntity(Cursor cursor, int offset) {
         // Argument order must follow the property positions. Entity column i is at offset + i, so
         // with offset 2, tinyUrl (position 19) comes from column 21.
-        TbNoteUser entity = new TbNoteUser(
+        UserInfo entity = new UserInfo(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // userPhone
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // userName
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // bigUrl
@@ -318,14 +324,14 @@ public class TbNoteUserDao extends org.a.a.a_2<TbNoteUser, String> {
     
     /** Returns the key of a newly inserted entity. */
     @Override
-    protected final String a(TbNoteUser entity, long rowId) {
+    protected final String updateKeyAfterInsert(UserInfo entity, long rowId) {
         // rowId is ignored; the key is the phone string set on the entity.
         return entity.getUserPhone();
     }
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public String a(TbNoteUser entity) {
+    public String getKey(UserInfo entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getUserPhone();
@@ -333,5 +339,39 @@ public class TbNoteUserDao extends org.a.a.a_2<TbNoteUser, String> {
             return null;
         }
     }
-    
+
+    /** Reads the columns starting at offset into an existing entity (used by refresh). */
+    @Override
+    protected void readEntity(Cursor cursor, UserInfo entity, int offset) {
+        entity.setUserPhone(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setUserName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBigUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setBirthday(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setBlood(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setGender(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setHomeCity(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setHomeProvince(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setInterest(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setIntroduction(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setIsOnline(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setIsSwitch(cursor.getInt(offset + 11));
+        entity.setLiveCity(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setLiveProvince(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setLoginTimes(cursor.getInt(offset + 14));
+        entity.setMiddleUrl(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setPassId(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setProfileUrl(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setStatus(cursor.getInt(offset + 18));
+        entity.setTinyUrl(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+    }
+
+    @Override
+    protected boolean hasKey(UserInfo entity) {
+        return entity.getUserPhone() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

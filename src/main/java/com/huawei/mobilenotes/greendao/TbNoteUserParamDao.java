@@ -3,10 +3,16 @@ package com.huawei.mobilenotes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * DAO for table "TB_NOTE_USER_PARAM".
 */
-public class TbNoteUserParamDao extends org.a.a.a_2 {
+public class TbNoteUserParamDao extends AbstractDao<UserParamEntity, Void> {
 
     /**
      * No column or index enforces uniqueness here, so rows with identical values can coexist. All
@@ -18,30 +24,30 @@ public class TbNoteUserParamDao extends org.a.a.a_2 {
      * Column properties of entity UserParamEntity.
      */
     public static class Properties {
-        public final static org.a.a.g_2 Oid = new org.a.a.g_2(0, String.class, "oid", false, "OID");
-        public final static org.a.a.g_2 ParamId = new org.a.a.g_2(1, String.class, "paramId", false, "PARAM_ID");
-        public final static org.a.a.g_2 UserPhone = new org.a.a.g_2(2, String.class, "userPhone", false, "USER_PHONE");
+        public final static Property Oid = new Property(0, String.class, "oid", false, "OID");
+        public final static Property ParamId = new Property(1, String.class, "paramId", false, "PARAM_ID");
+        public final static Property UserPhone = new Property(2, String.class, "userPhone", false, "USER_PHONE");
         /**
          * status is a primitive int, so its column is NOT NULL and it is bound on every write. The
          * other six columns are nullable text.
          */
-        public final static org.a.a.g_2 Status = new org.a.a.g_2(3, int.class, "status", false, "STATUS");
-        public final static org.a.a.g_2 Value = new org.a.a.g_2(4, String.class, "value", false, "VALUE");
-        public final static org.a.a.g_2 CreateTime = new org.a.a.g_2(5, String.class, "createTime", false, "CREATE_TIME");
-        public final static org.a.a.g_2 ModifyTime = new org.a.a.g_2(6, String.class, "modifyTime", false, "MODIFY_TIME");
+        public final static Property Status = new Property(3, int.class, "status", false, "STATUS");
+        public final static Property Value = new Property(4, String.class, "value", false, "VALUE");
+        public final static Property CreateTime = new Property(5, String.class, "createTime", false, "CREATE_TIME");
+        public final static Property ModifyTime = new Property(6, String.class, "modifyTime", false, "MODIFY_TIME");
     }
 
 
-    public TbNoteUserParamDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public TbNoteUserParamDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false a second call fails, because SQLite rejects creating an existing
         // table.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"TB_NOTE_USER_PARAM\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"TB_NOTE_USER_PARAM\" (" + //
                 "\"OID\" TEXT," + // 0: oid
                 "\"PARAM_ID\" TEXT," + // 1: paramId
                 "\"USER_PHONE\" TEXT," + // 2: userPhone
@@ -49,17 +55,6 @@ public class TbNoteUserParamDao extends org.a.a.a_2 {
                 "\"VALUE\" TEXT," + // 4: value
                 "\"CREATE_TIME\" TEXT," + // 5: createTime
                 "\"MODIFY_TIME\" TEXT);"); // 6: modifyTime
-    }
-
-    // Untyped entry points called by the base DAO.
-    @Override
-    public Object a(Object entity) {
-        return getKey((UserParamEntity) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((UserParamEntity) entity, rowId);
     }
 
     // The table has no primary key.
@@ -117,52 +112,42 @@ public class TbNoteUserParamDao extends org.a.a.a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (UserParamEntity) entity);
-    }
-
     /**
      * Must keep the same order and indices as the SQLiteStatement version above.
      */
-    protected final void bindValues(org.a.a.a.c_2 stmt, UserParamEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, UserParamEntity entity) {
+        stmt.clearBindings();
  
         String oid = entity.getOid();
         if (oid != null) {
-            stmt.a(1, oid);
+            stmt.bindString(1, oid);
         }
  
         String paramId = entity.getParamId();
         if (paramId != null) {
-            stmt.a(2, paramId);
+            stmt.bindString(2, paramId);
         }
  
         String userPhone = entity.getUserPhone();
         if (userPhone != null) {
-            stmt.a(3, userPhone);
+            stmt.bindString(3, userPhone);
         }
-        stmt.a(4, entity.getStatus());
+        stmt.bindLong(4, entity.getStatus());
  
         String value = entity.getValue();
         if (value != null) {
-            stmt.a(5, value);
+            stmt.bindString(5, value);
         }
  
         String createTime = entity.getCreateTime();
         if (createTime != null) {
-            stmt.a(6, createTime);
+            stmt.bindString(6, createTime);
         }
  
         String modifyTime = entity.getModifyTime();
         if (modifyTime != null) {
-            stmt.a(7, modifyTime);
+            stmt.bindString(7, modifyTime);
         }
-    }
-
-    @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity) {
-        bindValues(stmt, (UserParamEntity) entity);
     }
 
     /**
@@ -182,14 +167,26 @@ public class TbNoteUserParamDao extends org.a.a.a_2 {
         return entity;
     }
 
+    /** Reads the columns starting at offset into an existing entity (used by refresh). */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected void readEntity(Cursor cursor, UserParamEntity entity, int offset) {
+        entity.setOid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setParamId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUserPhone(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStatus(cursor.getInt(offset + 3));
+        entity.setValue(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCreateTime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setModifyTime(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean hasKey(UserParamEntity entity) {
+        // The table has no key column.
+        return false;
     }
-    
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -3,10 +3,16 @@ package com.huawei.mobilenotes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * DAO for table "TB_REQUEST_HEADER".
 */
-public class TbRequestHeaderDao extends org.a.a.a_2 {
+public class TbRequestHeaderDao extends AbstractDao<RequestHeaderEntity, String> {
 
     /**
      * Rows are keyed by ID, a text value the caller sets before insert; nothing here generates it.
@@ -21,38 +27,27 @@ public class TbRequestHeaderDao extends org.a.a.a_2 {
          * Positions 0 to 3 match the CREATE TABLE order and the cursor offsets in readEntity.
          * Adding one gives the bind index.
          */
-        public final static org.a.a.g_2 Id = new org.a.a.g_2(0, String.class, "id", true, "ID");
-        public final static org.a.a.g_2 DownloadId = new org.a.a.g_2(1, String.class, "downloadId", false, "DOWNLOAD_ID");
-        public final static org.a.a.g_2 Name = new org.a.a.g_2(2, String.class, "name", false, "NAME");
-        public final static org.a.a.g_2 Value = new org.a.a.g_2(3, String.class, "value", false, "VALUE");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property downloadId = new Property(1, String.class, "downloadId", false, "DOWNLOAD_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Value = new Property(3, String.class, "value", false, "VALUE");
     }
 
 
-    public TbRequestHeaderDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public TbRequestHeaderDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // DOWNLOAD_ID has no index or foreign key, so the schema does not tie these rows to
         // another table.
-        db.a("CREATE TABLE " + constraint + "\"TB_REQUEST_HEADER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"TB_REQUEST_HEADER\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"DOWNLOAD_ID\" TEXT," + // 1: downloadId
                 "\"NAME\" TEXT," + // 2: name
                 "\"VALUE\" TEXT);"); // 3: value
-    }
-
-    // Untyped entry points called by the base DAO.
-    @Override
-    public Object a(Object entity) {
-        return getKey((RequestHeaderEntity) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((RequestHeaderEntity) entity, rowId);
     }
 
     public String readKey(Cursor cursor, int offset) {
@@ -102,41 +97,31 @@ public class TbRequestHeaderDao extends org.a.a.a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (RequestHeaderEntity) entity);
-    }
-
     /**
      * Must keep the same order and indices as the SQLiteStatement version above.
      */
-    protected final void bindValues(org.a.a.a.c_2 stmt, RequestHeaderEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, RequestHeaderEntity entity) {
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String downloadId = entity.getDownloadId();
         if (downloadId != null) {
-            stmt.a(2, downloadId);
+            stmt.bindString(2, downloadId);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
  
         String value = entity.getValue();
         if (value != null) {
-            stmt.a(4, value);
+            stmt.bindString(4, value);
         }
-    }
-
-    @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity) {
-        bindValues(stmt, (RequestHeaderEntity) entity);
     }
 
     public RequestHeaderEntity readEntity(Cursor cursor, int offset) {
@@ -149,14 +134,22 @@ public class TbRequestHeaderDao extends org.a.a.a_2 {
         return entity;
     }
 
+    /** Reads the columns starting at offset into an existing entity (used by refresh). */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected void readEntity(Cursor cursor, RequestHeaderEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setDownloadId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setValue(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean hasKey(RequestHeaderEntity entity) {
+        return entity.getId() != null;
     }
-    
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -3,10 +3,16 @@ package com.huawei.mobilenotes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * DAO for table "TB_SEARCH_HISTORY".
 */
-public class TbSearchHistoryDao extends org.a.a.a_2 {
+public class TbSearchHistoryDao extends AbstractDao<SearchHistoryEntity, Long> {
 
     /**
      * _id is an AUTOINCREMENT integer, so inserting with a null id lets SQLite assign the key.
@@ -18,21 +24,21 @@ public class TbSearchHistoryDao extends org.a.a.a_2 {
      * Column properties of entity SearchHistoryEntity.
      */
     public static class Properties {
-        public final static org.a.a.g_2 Id = new org.a.a.g_2(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g_2 Keyword = new org.a.a.g_2(1, String.class, "keyword", false, "KEYWORD");
-        public final static org.a.a.g_2 UserPhone = new org.a.a.g_2(2, String.class, "userPhone", false, "USER_PHONE");
-        public final static org.a.a.g_2 LastTime = new org.a.a.g_2(3, long.class, "lastTime", false, "LAST_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property keyword = new Property(1, String.class, "keyword", false, "KEYWORD");
+        public final static Property userPhone = new Property(2, String.class, "userPhone", false, "USER_PHONE");
+        public final static Property lastTime = new Property(3, long.class, "lastTime", false, "LAST_TIME");
     }
 
 
-    public TbSearchHistoryDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public TbSearchHistoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"TB_SEARCH_HISTORY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"TB_SEARCH_HISTORY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"KEYWORD\" TEXT," + // 1: keyword
                 "\"USER_PHONE\" TEXT," + // 2: userPhone
@@ -41,7 +47,7 @@ public class TbSearchHistoryDao extends org.a.a.a_2 {
         // user-phone pair may appear only once, so a plain insert of an existing pair fails with a
         // constraint error. SQLite treats NULLs as distinct in a unique index, so rows with a null
         // keyword or phone never collide.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_TB_SEARCH_HISTORY_KEYWORD_USER_PHONE ON \"TB_SEARCH_HISTORY\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_TB_SEARCH_HISTORY_KEYWORD_USER_PHONE ON \"TB_SEARCH_HISTORY\"" +
                 " (\"KEYWORD\" ASC,\"USER_PHONE\" ASC);");
     }
 
@@ -66,17 +72,6 @@ public class TbSearchHistoryDao extends org.a.a.a_2 {
         return rowId;
     }
 
-    // Untyped entry points called by the base DAO.
-    @Override
-    public Object a(Object entity) {
-        return getKey((SearchHistoryEntity) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((SearchHistoryEntity) entity, rowId);
-    }
-
     protected final void bindValues(SQLiteStatement stmt, SearchHistoryEntity entity) {
         stmt.clearBindings();
  
@@ -99,34 +94,24 @@ public class TbSearchHistoryDao extends org.a.a.a_2 {
         stmt.bindLong(4, entity.getLastTime());
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (SearchHistoryEntity) entity);
-    }
-
-    protected final void bindValues(org.a.a.a.c_2 stmt, SearchHistoryEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, SearchHistoryEntity entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String keyword = entity.getKeyword();
         if (keyword != null) {
-            stmt.a(2, keyword);
+            stmt.bindString(2, keyword);
         }
  
         String userPhone = entity.getUserPhone();
         if (userPhone != null) {
-            stmt.a(3, userPhone);
+            stmt.bindString(3, userPhone);
         }
-        stmt.a(4, entity.getLastTime());
-    }
-
-    @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity) {
-        bindValues(stmt, (SearchHistoryEntity) entity);
+        stmt.bindLong(4, entity.getLastTime());
     }
 
     /**
@@ -143,14 +128,22 @@ public class TbSearchHistoryDao extends org.a.a.a_2 {
         return entity;
     }
 
+    /** Reads the columns starting at offset into an existing entity (used by refresh). */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected void readEntity(Cursor cursor, SearchHistoryEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
+        entity.setKeyword(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUserPhone(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setLastTime(cursor.getLong(offset + 3));
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean hasKey(SearchHistoryEntity entity) {
+        return entity.getId() != null;
     }
-    
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -3,10 +3,16 @@ package com.huawei.mobilenotes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * Maps TempData2 objects to rows of TB_TEMP_DATA. Each USER_PHONE text key has one row.
  */
-public class TbTempDataDao extends org.a.a.a_2 {
+public class TbTempDataDao extends AbstractDao<TempData2, String> {
 
 	public static final String TABLENAME = "TB_TEMP_DATA";
 
@@ -16,21 +22,21 @@ public class TbTempDataDao extends org.a.a.a_2 {
 	 * are ordinal + 1, so createTime (ordinal 3) binds at 4 and is read at offset + 3.
 	 */
 	public static class Properties {
-		public final static org.a.a.g_2 userPhone = new org.a.a.g_2(0, String.class, "userPhone", true, "USER_PHONE");
-		public final static org.a.a.g_2 dataType = new org.a.a.g_2(1, int.class, "dataType", false, "DATA_TYPE");
-		public final static org.a.a.g_2 dataContent = new org.a.a.g_2(2, String.class, "dataContent", false, "DATA_CONTENT");
-		public final static org.a.a.g_2 createTime = new org.a.a.g_2(3, long.class, "createTime", false, "CREATE_TIME");
+		public final static Property userPhone = new Property(0, String.class, "userPhone", true, "USER_PHONE");
+		public final static Property dataType = new Property(1, int.class, "dataType", false, "DATA_TYPE");
+		public final static Property dataContent = new Property(2, String.class, "dataContent", false, "DATA_CONTENT");
+		public final static Property createTime = new Property(3, long.class, "createTime", false, "CREATE_TIME");
 	};
 
 
-	public TbTempDataDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+	public TbTempDataDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 	
 
-	public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
-		db.a("CREATE TABLE " + constraint + "\"TB_TEMP_DATA\" (" +
+		db.execSQL("CREATE TABLE " + constraint + "\"TB_TEMP_DATA\" (" +
 				"\"USER_PHONE\" TEXT PRIMARY KEY NOT NULL ," + // 0: userPhone
 				"\"DATA_TYPE\" INTEGER NOT NULL ," + // 1: dataType
 				"\"DATA_CONTENT\" TEXT," + // 2: dataContent
@@ -38,7 +44,7 @@ public class TbTempDataDao extends org.a.a.a_2 {
 	}
 
 
-	public String readString(Cursor cursor, int offset) {
+	public String readKey(Cursor cursor, int offset) {
 		return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
 	}  
 	
@@ -54,7 +60,7 @@ public class TbTempDataDao extends org.a.a.a_2 {
     /**
      * rowId is ignored because the key is the USER_PHONE text column, not the SQLite rowid.
      */
-    protected final String getKey(TempData2 entity, long rowId) {
+    protected final String updateKeyAfterInsert(TempData2 entity, long rowId) {
         return entity.getUserPhone();
     }
 
@@ -76,20 +82,20 @@ public class TbTempDataDao extends org.a.a.a_2 {
         stmt.bindLong(4, entity.getCreateTime());
     }
 
-    protected final void bindValues(org.a.a.a.c_2 stmt, TempData2 entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, TempData2 entity) {
+        stmt.clearBindings();
  
         String userPhone = entity.getUserPhone();
         if (userPhone != null) {
-            stmt.a(1, userPhone);
+            stmt.bindString(1, userPhone);
         }
-        stmt.a(2, entity.getDataType());
+        stmt.bindLong(2, entity.getDataType());
  
         String dataContent = entity.getDataContent();
         if (dataContent != null) {
-            stmt.a(3, dataContent);
+            stmt.bindString(3, dataContent);
         }
-        stmt.a(4, entity.getCreateTime());
+        stmt.bindLong(4, entity.getCreateTime());
     }
 	
 
@@ -106,34 +112,23 @@ public class TbTempDataDao extends org.a.a.a_2 {
 		);
 		return entity;
 	}
-	 
-	@Override
-	public Object c(Cursor cursor, int offset) {
-		return readString(cursor, offset);
-	}    
 
-	@Override
-	public Object d(Cursor cursor, int offset) {
-		return readEntity(cursor, offset);
-	} 
-	 
-	@Override
-	protected Object a(Object entity, long rowId) {
-		return getKey((TempData2)entity, rowId);
-	}
+    /** Reads the columns starting at offset into an existing entity (used by refresh). */
+    @Override
+    protected void readEntity(Cursor cursor, TempData2 entity, int offset) {
+        entity.setUserPhone(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setDataType(cursor.getInt(offset + 1));
+        entity.setDataContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCreateTime(cursor.getLong(offset + 3));
+    }
 
-	@Override
-	protected void a(org.a.a.a.c_2 stmt, Object entity) {
-		bindValues(stmt, (TempData2)entity);
-	}
+    @Override
+    protected boolean hasKey(TempData2 entity) {
+        return entity.getUserPhone() != null;
+    }
 
-	@Override
-	protected void a(SQLiteStatement stmt, Object entity) {
-		bindValues(stmt, (TempData2)entity);
-	}
-
-	@Override
-	public Object a(Object entity) {
-		return getKey((TempData2)entity);
-	}
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -3,44 +3,50 @@ package com.huawei.mobilenotes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * Maps TbTodoMission objects to rows of TB_TODO_MISSION, keyed by the OID text column.
  */
-public class TbTodoMissionDao extends org.a.a.a_2 {
+public class TbTodoMissionDao extends AbstractDao<TbTodoMission, String> {
 
 	public static final String TABLENAME = "TB_TODO_MISSION";
 
 	
 	public static class Properties {
-		public final static org.a.a.g_2 oid = new org.a.a.g_2(0, String.class, "oid", true, "OID");
-		public final static org.a.a.g_2 userphone = new org.a.a.g_2(1, String.class, "userphone", false, "USERPHONE");
-		public final static org.a.a.g_2 version = new org.a.a.g_2(2, String.class, "version", false, "VERSION");
-		public final static org.a.a.g_2 title = new org.a.a.g_2(3, String.class, "title", false, "TITLE");
-		public final static org.a.a.g_2 createtime = new org.a.a.g_2(4, String.class, "createtime", false, "CREATETIME");
-		public final static org.a.a.g_2 modifytime = new org.a.a.g_2(5, String.class, "modifytime", false, "MODIFYTIME");
-		public final static org.a.a.g_2 todostatus = new org.a.a.g_2(6, int.class, "todostatus", false, "TODOSTATUS");
-		public final static org.a.a.g_2 topmost = new org.a.a.g_2(7, String.class, "topmost", false, "TOPMOST");
-		public final static org.a.a.g_2 todoid = new org.a.a.g_2(8, String.class, "todoid", false, "TODOID");
-		public final static org.a.a.g_2 taskdescription = new org.a.a.g_2(9, String.class, "taskdescription", false, "TASKDESCRIPTION");
-		public final static org.a.a.g_2 effecstatus = new org.a.a.g_2(10, int.class, "effecstatus", false, "EFFECSTATUS");
-		public final static org.a.a.g_2 donestatus = new org.a.a.g_2(11, String.class, "donestatus", false, "DONESTATUS");
-		public final static org.a.a.g_2 taskstatus = new org.a.a.g_2(12, int.class, "taskstatus", false, "TASKSTATUS");
-		public final static org.a.a.g_2 starred = new org.a.a.g_2(13, String.class, "starred", false, "STARRED");
-		public final static org.a.a.g_2 localindex = new org.a.a.g_2(14, long.class, "localindex", false, "LOCALINDEX");
-		public final static org.a.a.g_2 localtaskstatus = new org.a.a.g_2(15, int.class, "localtaskstatus", false, "LOCALTASKSTATUS");
+		public final static Property oid = new Property(0, String.class, "oid", true, "OID");
+		public final static Property userphone = new Property(1, String.class, "userphone", false, "USERPHONE");
+		public final static Property version = new Property(2, String.class, "version", false, "VERSION");
+		public final static Property title = new Property(3, String.class, "title", false, "TITLE");
+		public final static Property createtime = new Property(4, String.class, "createtime", false, "CREATETIME");
+		public final static Property modifytime = new Property(5, String.class, "modifytime", false, "MODIFYTIME");
+		public final static Property todostatus = new Property(6, int.class, "todostatus", false, "TODOSTATUS");
+		public final static Property topmost = new Property(7, String.class, "topmost", false, "TOPMOST");
+		public final static Property todoid = new Property(8, String.class, "todoid", false, "TODOID");
+		public final static Property taskdescription = new Property(9, String.class, "taskdescription", false, "TASKDESCRIPTION");
+		public final static Property effecstatus = new Property(10, int.class, "effecstatus", false, "EFFECSTATUS");
+		public final static Property donestatus = new Property(11, String.class, "donestatus", false, "DONESTATUS");
+		public final static Property taskstatus = new Property(12, int.class, "taskstatus", false, "TASKSTATUS");
+		public final static Property starred = new Property(13, String.class, "starred", false, "STARRED");
+		public final static Property localindex = new Property(14, long.class, "localindex", false, "LOCALINDEX");
+		public final static Property localtaskstatus = new Property(15, int.class, "localtaskstatus", false, "LOCALTASKSTATUS");
 	};
 
 
-	public TbTodoMissionDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+	public TbTodoMissionDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 	
 
-	public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		// The trailing space in "IF NOT EXISTS " keeps the keywords apart from the quoted table
 		// name. When ifNotExists is false, an empty prefix yields a plain CREATE TABLE.
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
-		db.a("CREATE TABLE " + constraint + "\"TB_TODO_MISSION\" (" +
+		db.execSQL("CREATE TABLE " + constraint + "\"TB_TODO_MISSION\" (" +
 				"\"OID\" TEXT PRIMARY KEY NOT NULL ," + // 0: oid
 				"\"USERPHONE\" TEXT," + // 1: userphone
 				"\"VERSION\" TEXT," + // 2: version
@@ -63,7 +69,7 @@ public class TbTodoMissionDao extends org.a.a.a_2 {
 	/**
 	 * Reads only the key column, at offset + 0.
 	 */
-	public String readString(Cursor cursor, int offset) {
+	public String readKey(Cursor cursor, int offset) {
 		return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
 	}  
 	
@@ -83,7 +89,7 @@ public class TbTodoMissionDao extends org.a.a.a_2 {
      * rowId is unused because the key is the OID text, so the SQLite rowid cannot serve as the
      * key.
      */
-    protected final String getKey(TbTodoMission entity, long rowId) {
+    protected final String updateKeyAfterInsert(TbTodoMission entity, long rowId) {
         return entity.getOid();
     }
 
@@ -154,73 +160,73 @@ public class TbTodoMissionDao extends org.a.a.a_2 {
         // localindex is the only long field. It is read back with getLong, so the full 64-bit
         // value survives.
         stmt.bindLong(15, entity.getLocalindex());
-        stmt.bindLong(16, entity.getLocaltaskstatus());
+        stmt.bindLong(16, entity.getLocaltasktatus());
     }
 
-    protected final void bindValues(org.a.a.a.c_2 stmt, TbTodoMission entity) {
+    protected final void bindValues(DatabaseStatement stmt, TbTodoMission entity) {
         // Same indexes and order as the SQLiteStatement overload above; both must change together
         // when a column is added or moved.
-        stmt.d();
+        stmt.clearBindings();
  
         String oid = entity.getOid();
         if (oid != null) {
-            stmt.a(1, oid);
+            stmt.bindString(1, oid);
         }
  
         String userphone = entity.getUserphone();
         if (userphone != null) {
-            stmt.a(2, userphone);
+            stmt.bindString(2, userphone);
         }
  
         String version = entity.getVersion();
         if (version != null) {
-            stmt.a(3, version);
+            stmt.bindString(3, version);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(4, title);
+            stmt.bindString(4, title);
         }
  
         String createtime = entity.getCreatetime();
         if (createtime != null) {
-            stmt.a(5, createtime);
+            stmt.bindString(5, createtime);
         }
  
         String modifytime = entity.getModifytime();
         if (modifytime != null) {
-            stmt.a(6, modifytime);
+            stmt.bindString(6, modifytime);
         }
-        stmt.a(7, entity.getTodostatus());
+        stmt.bindLong(7, entity.getTodostatus());
  
         String topmost = entity.getTopmost();
         if (topmost != null) {
-            stmt.a(8, topmost);
+            stmt.bindString(8, topmost);
         }
  
         String todoid = entity.getTodoid();
         if (todoid != null) {
-            stmt.a(9, todoid);
+            stmt.bindString(9, todoid);
         }
  
         String taskdescription = entity.getTaskdescription();
         if (taskdescription != null) {
-            stmt.a(10, taskdescription);
+            stmt.bindString(10, taskdescription);
         }
-        stmt.a(11, entity.getEffecstatus());
+        stmt.bindLong(11, entity.getEffecstatus());
  
         String donestatus = entity.getDonestatus();
         if (donestatus != null) {
-            stmt.a(12, donestatus);
+            stmt.bindString(12, donestatus);
         }
-        stmt.a(13, entity.getTaskstatus());
+        stmt.bindLong(13, entity.getTaskstatus());
  
         String starred = entity.getStarred();
         if (starred != null) {
-            stmt.a(14, starred);
+            stmt.bindString(14, starred);
         }
-        stmt.a(15, entity.getLocalindex());
-        stmt.a(16, entity.getLocaltaskstatus());
+        stmt.bindLong(15, entity.getLocalindex());
+        stmt.bindLong(16, entity.getLocaltasktatus());
     }
 	
 
@@ -249,37 +255,35 @@ public class TbTodoMissionDao extends org.a.a.a_2 {
 		);
 		return entity;
 	}
-	 
-	/**
-	 * These overrides only cast to TbTodoMission and forward to the typed methods above.
-	 */
-	@Override
-	public Object c(Cursor cursor, int offset) {
-		return readString(cursor, offset);
-	}    
 
-	@Override
-	public Object d(Cursor cursor, int offset) {
-		return readEntity(cursor, offset);
-	} 
-	 
-	@Override
-	protected Object a(Object entity, long rowId) {
-		return getKey((TbTodoMission)entity, rowId);
-	}
+    /** Reads the columns starting at offset into an existing entity (used by refresh). */
+    @Override
+    protected void readEntity(Cursor cursor, TbTodoMission entity, int offset) {
+        entity.setOid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setUserphone(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setVersion(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCreatetime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setModifytime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setTodostatus(cursor.getInt(offset + 6));
+        entity.setTopmost(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setTodoid(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setTaskdescription(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setEffecstatus(cursor.getInt(offset + 10));
+        entity.setDonestatus(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setTaskstatus(cursor.getInt(offset + 12));
+        entity.setStarred(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setLocalindex(cursor.getLong(offset + 14));
+        entity.setLocaltasktatus(cursor.getInt(offset + 15));
+    }
 
-	@Override
-	protected void a(org.a.a.a.c_2 stmt, Object entity) {
-		bindValues(stmt, (TbTodoMission)entity);
-	}
+    @Override
+    protected boolean hasKey(TbTodoMission entity) {
+        return entity.getOid() != null;
+    }
 
-	@Override
-	protected void a(SQLiteStatement stmt, Object entity) {
-		bindValues(stmt, (TbTodoMission)entity);
-	}
-
-	@Override
-	public Object a(Object entity) {
-		return getKey((TbTodoMission)entity);
-	}
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -3,44 +3,50 @@ package com.huawei.mobilenotes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * Maps TbTodoTask objects to rows of TB_TODO_TASK, keyed by the OID text column.
  */
-public class TbTodoTaskDao extends org.a.a.a_2 {
+public class TbTodoTaskDao extends AbstractDao<TbTodoTask, String> {
 
 	public static final String TABLENAME = "TB_TODO_TASK";
 
 	
 	public static class Properties {
-		public final static org.a.a.g_2 oid = new org.a.a.g_2(0, String.class, "oid", true, "OID");
-		public final static org.a.a.g_2 userphone = new org.a.a.g_2(1, String.class, "userphone", false, "USERPHONE");
-		public final static org.a.a.g_2 version = new org.a.a.g_2(2, String.class, "version", false, "VERSION");
-		public final static org.a.a.g_2 title = new org.a.a.g_2(3, String.class, "title", false, "TITLE");
-		public final static org.a.a.g_2 createtime = new org.a.a.g_2(4, String.class, "createtime", false, "CREATETIME");
-		public final static org.a.a.g_2 modifytime = new org.a.a.g_2(5, String.class, "modifytime", false, "MODIFYTIME");
-		public final static org.a.a.g_2 todostatus = new org.a.a.g_2(6, int.class, "todostatus", false, "TODOSTATUS");
-		public final static org.a.a.g_2 effecstatus = new org.a.a.g_2(7, int.class, "effecstatus", false, "EFFECSTATUS");
-		public final static org.a.a.g_2 topmost = new org.a.a.g_2(8, String.class, "topmost", false, "TOPMOST");
-		public final static org.a.a.g_2 todoid = new org.a.a.g_2(9, String.class, "todoid", false, "TODOID");
-		public final static org.a.a.g_2 taskdescription = new org.a.a.g_2(10, String.class, "taskdescription", false, "TASKDESCRIPTION");
-		public final static org.a.a.g_2 donestatus = new org.a.a.g_2(11, String.class, "donestatus", false, "DONESTATUS");
-		public final static org.a.a.g_2 taskstatus = new org.a.a.g_2(12, int.class, "taskstatus", false, "TASKSTATUS");
-		public final static org.a.a.g_2 starred = new org.a.a.g_2(13, String.class, "starred", false, "STARRED");
-		public final static org.a.a.g_2 localindex = new org.a.a.g_2(14, long.class, "localindex", false, "LOCALINDEX");
-		public final static org.a.a.g_2 localtaskstatus = new org.a.a.g_2(15, int.class, "localtaskstatus", false, "LOCALTASKSTATUS");
+		public final static Property oid = new Property(0, String.class, "oid", true, "OID");
+		public final static Property userphone = new Property(1, String.class, "userphone", false, "USERPHONE");
+		public final static Property version = new Property(2, String.class, "version", false, "VERSION");
+		public final static Property title = new Property(3, String.class, "title", false, "TITLE");
+		public final static Property createtime = new Property(4, String.class, "createtime", false, "CREATETIME");
+		public final static Property modifytime = new Property(5, String.class, "modifytime", false, "MODIFYTIME");
+		public final static Property todostatus = new Property(6, int.class, "todostatus", false, "TODOSTATUS");
+		public final static Property effecstatus = new Property(7, int.class, "effecstatus", false, "EFFECSTATUS");
+		public final static Property topmost = new Property(8, String.class, "topmost", false, "TOPMOST");
+		public final static Property todoid = new Property(9, String.class, "todoid", false, "TODOID");
+		public final static Property taskdescription = new Property(10, String.class, "taskdescription", false, "TASKDESCRIPTION");
+		public final static Property donestatus = new Property(11, String.class, "donestatus", false, "DONESTATUS");
+		public final static Property taskstatus = new Property(12, int.class, "taskstatus", false, "TASKSTATUS");
+		public final static Property starred = new Property(13, String.class, "starred", false, "STARRED");
+		public final static Property localindex = new Property(14, long.class, "localindex", false, "LOCALINDEX");
+		public final static Property localtaskstatus = new Property(15, int.class, "localtaskstatus", false, "LOCALTASKSTATUS");
 	};
 
 
-	public TbTodoTaskDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+	public TbTodoTaskDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 	
 
-	public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		// The trailing space in "IF NOT EXISTS " keeps the keywords apart from the quoted table
 		// name.
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
-		db.a("CREATE TABLE " + constraint + "\"TB_TODO_TASK\" (" +
+		db.execSQL("CREATE TABLE " + constraint + "\"TB_TODO_TASK\" (" +
 				"\"OID\" TEXT PRIMARY KEY NOT NULL ," + // 0: oid
 				"\"USERPHONE\" TEXT," + // 1: userphone
 				"\"VERSION\" TEXT," + // 2: version
@@ -63,7 +69,7 @@ public class TbTodoTaskDao extends org.a.a.a_2 {
 	/**
 	 * Reads only the key column, at offset + 0.
 	 */
-	public String readString(Cursor cursor, int offset) {
+	public String readKey(Cursor cursor, int offset) {
 		return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
 	}  
 	
@@ -82,7 +88,7 @@ public class TbTodoTaskDao extends org.a.a.a_2 {
     /**
      * rowId is unused because the key is the OID text, not the SQLite rowid.
      */
-    protected final String getKey(TbTodoTask entity, long rowId) {
+    protected final String updateKeyAfterInsert(TbTodoTask entity, long rowId) {
         return entity.getOid();
     }
 
@@ -153,69 +159,69 @@ public class TbTodoTaskDao extends org.a.a.a_2 {
         stmt.bindLong(16, entity.getLocaltaskstatus());
     }
 
-    protected final void bindValues(org.a.a.a.c_2 stmt, TbTodoTask entity) {
+    protected final void bindValues(DatabaseStatement stmt, TbTodoTask entity) {
         // Same indexes and order as the SQLiteStatement overload above; both must change together.
-        stmt.d();
+        stmt.clearBindings();
  
         String oid = entity.getOid();
         if (oid != null) {
-            stmt.a(1, oid);
+            stmt.bindString(1, oid);
         }
  
         String userphone = entity.getUserphone();
         if (userphone != null) {
-            stmt.a(2, userphone);
+            stmt.bindString(2, userphone);
         }
  
         String version = entity.getVersion();
         if (version != null) {
-            stmt.a(3, version);
+            stmt.bindString(3, version);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(4, title);
+            stmt.bindString(4, title);
         }
  
         String createtime = entity.getCreatetime();
         if (createtime != null) {
-            stmt.a(5, createtime);
+            stmt.bindString(5, createtime);
         }
  
         String modifytime = entity.getModifytime();
         if (modifytime != null) {
-            stmt.a(6, modifytime);
+            stmt.bindString(6, modifytime);
         }
-        stmt.a(7, entity.getTodostatus());
-        stmt.a(8, entity.getEffecstatus());
+        stmt.bindLong(7, entity.getTodostatus());
+        stmt.bindLong(8, entity.getEffecstatus());
  
         String topmost = entity.getTopmost();
         if (topmost != null) {
-            stmt.a(9, topmost);
+            stmt.bindString(9, topmost);
         }
  
         String todoid = entity.getTodoid();
         if (todoid != null) {
-            stmt.a(10, todoid);
+            stmt.bindString(10, todoid);
         }
  
         String taskdescription = entity.getTaskdescription();
         if (taskdescription != null) {
-            stmt.a(11, taskdescription);
+            stmt.bindString(11, taskdescription);
         }
  
         String donestatus = entity.getDonestatus();
         if (donestatus != null) {
-            stmt.a(12, donestatus);
+            stmt.bindString(12, donestatus);
         }
-        stmt.a(13, entity.getTaskstatus());
+        stmt.bindLong(13, entity.getTaskstatus());
  
         String starred = entity.getStarred();
         if (starred != null) {
-            stmt.a(14, starred);
+            stmt.bindString(14, starred);
         }
-        stmt.a(15, entity.getLocalindex());
-        stmt.a(16, entity.getLocaltaskstatus());
+        stmt.bindLong(15, entity.getLocalindex());
+        stmt.bindLong(16, entity.getLocaltaskstatus());
     }
 	
 
@@ -244,37 +250,35 @@ public class TbTodoTaskDao extends org.a.a.a_2 {
 		);
 		return entity;
 	}
-	 
-	/**
-	 * These overrides only cast to TbTodoTask and forward to the typed methods above.
-	 */
-	@Override
-	public Object c(Cursor cursor, int offset) {
-		return readString(cursor, offset);
-	}    
 
-	@Override
-	public Object d(Cursor cursor, int offset) {
-		return readEntity(cursor, offset);
-	} 
-	 
-	@Override
-	protected Object a(Object entity, long rowId) {
-		return getKey((TbTodoTask)entity, rowId);
-	}
+    /** Reads the columns starting at offset into an existing entity (used by refresh). */
+    @Override
+    protected void readEntity(Cursor cursor, TbTodoTask entity, int offset) {
+        entity.setOid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setUserphone(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setVersion(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCreatetime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setModifytime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setTodostatus(cursor.getInt(offset + 6));
+        entity.setEffecstatus(cursor.getInt(offset + 7));
+        entity.setTopmost(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setTodoid(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setTaskdescription(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setDonestatus(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setTaskstatus(cursor.getInt(offset + 12));
+        entity.setStarred(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setLocalindex(cursor.getLong(offset + 14));
+        entity.setLocaltaskstatus(cursor.getInt(offset + 15));
+    }
 
-	@Override
-	protected void a(org.a.a.a.c_2 stmt, Object entity) {
-		bindValues(stmt, (TbTodoTask)entity);
-	}
+    @Override
+    protected boolean hasKey(TbTodoTask entity) {
+        return entity.getOid() != null;
+    }
 
-	@Override
-	protected void a(SQLiteStatement stmt, Object entity) {
-		bindValues(stmt, (TbTodoTask)entity);
-	}
-
-	@Override
-	public Object a(Object entity) {
-		return getKey((TbTodoTask)entity);
-	}
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -3,10 +3,16 @@ package com.huawei.mobilenotes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * Maps SyncStateEntity objects to rows of TB_USER_LOCAL_SET, one row per USER_PHONE text key.
  */
-public class TbUserLocalSetDao extends org.a.a.a_2 {
+public class TbUserLocalSetDao extends AbstractDao<SyncStateEntity, String> {
 
 	public static final String TABLENAME = "TB_USER_LOCAL_SET";
 
@@ -16,21 +22,21 @@ public class TbUserLocalSetDao extends org.a.a.a_2 {
 	 * example, imagequality is column 3, bound at 4 and read at offset + 3.
 	 */
 	public static class Properties {
-		public final static org.a.a.g_2 userPhone = new org.a.a.g_2(0, String.class, "userPhone", true, "USER_PHONE");
-		public final static org.a.a.g_2 isnotification = new org.a.a.g_2(1, int.class, "isnotification", false, "ISNOTIFICATION");
-		public final static org.a.a.g_2 isautosync = new org.a.a.g_2(2, int.class, "isautosync", false, "ISAUTOSYNC");
-		public final static org.a.a.g_2 imagequality = new org.a.a.g_2(3, int.class, "imagequality", false, "IMAGEQUALITY");
+		public final static Property userPhone = new Property(0, String.class, "userPhone", true, "USER_PHONE");
+		public final static Property isnotification = new Property(1, int.class, "isnotification", false, "ISNOTIFICATION");
+		public final static Property isautosync = new Property(2, int.class, "isautosync", false, "ISAUTOSYNC");
+		public final static Property imagequality = new Property(3, int.class, "imagequality", false, "IMAGEQUALITY");
 	};
 
 
-	public TbUserLocalSetDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+	public TbUserLocalSetDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 	
 
-	public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
-		db.a("CREATE TABLE " + constraint + "\"TB_USER_LOCAL_SET\" (" +
+		db.execSQL("CREATE TABLE " + constraint + "\"TB_USER_LOCAL_SET\" (" +
 				"\"USER_PHONE\" TEXT PRIMARY KEY NOT NULL ," + // 0: userPhone
 				"\"ISNOTIFICATION\" INTEGER NOT NULL ," + // 1: isnotification
 				"\"ISAUTOSYNC\" INTEGER NOT NULL ," + // 2: isautosync
@@ -38,7 +44,7 @@ public class TbUserLocalSetDao extends org.a.a.a_2 {
 	}
 
 
-	public String readString(Cursor cursor, int offset) {
+	public String readKey(Cursor cursor, int offset) {
 		return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
 	}  
 	
@@ -54,7 +60,7 @@ public class TbUserLocalSetDao extends org.a.a.a_2 {
     /**
      * rowId is unused because the key is the USER_PHONE text column.
      */
-    protected final String getKey(SyncStateEntity entity, long rowId) {
+    protected final String updateKeyAfterInsert(SyncStateEntity entity, long rowId) {
         return entity.getUserPhone();
     }
 
@@ -74,17 +80,17 @@ public class TbUserLocalSetDao extends org.a.a.a_2 {
         stmt.bindLong(4, entity.getImagequality());
     }
 
-    protected final void bindValues(org.a.a.a.c_2 stmt, SyncStateEntity entity) {
+    protected final void bindValues(DatabaseStatement stmt, SyncStateEntity entity) {
         // Same indexes as the SQLiteStatement overload above; both must change together.
-        stmt.d();
+        stmt.clearBindings();
  
         String userPhone = entity.getUserPhone();
         if (userPhone != null) {
-            stmt.a(1, userPhone);
+            stmt.bindString(1, userPhone);
         }
-        stmt.a(2, entity.getIsnotification());
-        stmt.a(3, entity.getIsautosync());
-        stmt.a(4, entity.getImagequality());
+        stmt.bindLong(2, entity.getIsnotification());
+        stmt.bindLong(3, entity.getIsautosync());
+        stmt.bindLong(4, entity.getImagequality());
     }
 	
 
@@ -97,34 +103,23 @@ public class TbUserLocalSetDao extends org.a.a.a_2 {
 		);
 		return entity;
 	}
-	 
-	@Override
-	public Object c(Cursor cursor, int offset) {
-		return readString(cursor, offset);
-	}    
 
-	@Override
-	public Object d(Cursor cursor, int offset) {
-		return readEntity(cursor, offset);
-	} 
-	 
-	@Override
-	protected Object a(Object entity, long rowId) {
-		return getKey((SyncStateEntity)entity, rowId);
-	}
+    /** Reads the columns starting at offset into an existing entity (used by refresh). */
+    @Override
+    protected void readEntity(Cursor cursor, SyncStateEntity entity, int offset) {
+        entity.setUserPhone(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setIsnotification(cursor.getInt(offset + 1));
+        entity.setIsautosync(cursor.getInt(offset + 2));
+        entity.setImagequality(cursor.getInt(offset + 3));
+    }
 
-	@Override
-	protected void a(org.a.a.a.c_2 stmt, Object entity) {
-		bindValues(stmt, (SyncStateEntity)entity);
-	}
+    @Override
+    protected boolean hasKey(SyncStateEntity entity) {
+        return entity.getUserPhone() != null;
+    }
 
-	@Override
-	protected void a(SQLiteStatement stmt, Object entity) {
-		bindValues(stmt, (SyncStateEntity)entity);
-	}
-
-	@Override
-	public Object a(Object entity) {
-		return getKey((SyncStateEntity)entity);
-	}
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
 import com.huawei.mobilenotes.ui.main.MainActivity;
@@ -35,7 +34,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 : statusBarManager.getMethod("collapse");
             collapse.invoke(statusBarService);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.mobilenotes.receiver;
 
-import a.a.e_2;
+import dagger.android.DaggerBroadcastReceiver;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import com.huawei.mobilenotes.ui.note.remind.ring.RemindRingActivity;
 /**
  * 便签提醒处理接收器
  */
-public class RemindHandleReceiver extends e_2 {
+public class RemindHandleReceiver extends DaggerBroadcastReceiver {
 
     // 由RemindHandleReceiverInjector赋值
     PreferenceHelper preferences;
@@ -51,12 +51,12 @@ public class RemindHandleReceiver extends e_2 {
         }
 
         NoteSummaryEntity noteSummaryEntity = daoSession.getNoteSummaryDao().load(noteId);
-        if (noteSummaryEntity == null || noteSummaryEntity.getState() == 2) {
+        if (noteSummaryEntity == null || noteSummaryEntity.getNotestatus() == 2) {
             // 便签不存在或状态不符，不处理
             return;
         } else {
             String appNumber = preferences.getString("app_number");
-            if (!StringUtils.equals(noteSummaryEntity.getAppNumber(), appNumber)) {
+            if (!StringUtils.equals(noteSummaryEntity.getUserphone(), appNumber)) {
                 // 便签不属于当前账号，不处理
                 return;
             }

@@ -2,7 +2,16 @@ package com.huawei.mobilenotes.rxbus;
 
 import android.util.Log;
 
-import b.a.m;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Predicate;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
+
+import org.reactivestreams.Subscriber;
 
 import com.huawei.mobilenotes.event.SubscriberExceptionEvent;
 
@@ -27,7 +36,7 @@ public class RxBus {
     /**
      * 事件发布者
      */
-    private final b.a.h.a_2<Object> bus;
+    private final FlowableProcessor<Object> bus;
 
     /**
      * 订阅索引
@@ -42,7 +51,7 @@ public class RxBus {
     /**
      * 订阅
      */
-    private final ConcurrentMap<Object, List<b.a.k.a_2>> subscriptions;
+    private final ConcurrentMap<Object, List<DisposableSubscriber>> subscriptions;
 
     /**
      * 黏性事件
@@ -54,7 +63,7 @@ public class RxBus {
      * is scanned by reflection.
      */
     RxBus() {
-        bus = b.a.h.b_2.h().g();
+        bus = PublishProcessor.create().toSerialized();
 
         try {
             Class<?> subscriberIndexClass = Class.forName("com.huawei.mobilenotes.rxbus.a");
@@ -76,14 +85,14 @@ public class RxBus {
      * @param subscription 订阅者
      * @return 订阅
      */
-    private b.a.k.a_2 createSubscription(Class<?> eventType, final ThreadMode threadMode, final Subscription subscription) {
+    private DisposableSubscriber createSubscription(Class<?> eventType, final ThreadMode threadMode, final Subscription subscription) {
         // One stream per handler, filtered by event type. A SubscriberExceptionEvent passes only
         // when its subscriber is this same object (identity), so a failure is reported only back
         // to the object that failed.
-        b.a.d_2 flowable = bus.b(eventType)
-                .a(new b.a.d.g_2<Object>() {
+        Flowable flowable = bus.ofType(eventType)
+                .filter(new Predicate<Object>() {
                     @Override
-                    public boolean a(Object object) throws Exception {
+                    public boolean test(Object object) throws Exception {
                         if (object instanceof SubscriberExceptionEvent) {
                             SubscriberExceptionEvent subscriberExceptionEvent = (SubscriberExceptionEvent) object;
                             return subscriberExceptionEvent.getSubscriber() == subscription.getSubscriber();
@@ -98,36 +107,36 @@ public class RxBus {
             final Object stickyEvent = stickyEvents.get(eventType);
             if (stickyEvent != null) {
                 // 重新发送黏性事件
-                flowable = flowable.a(new b.a.d_2() {
+                flowable = flowable.mergeWith(new Flowable() {
                     @Override
-                    protected void a(org.b.c_2 s) {
-                        s.b_(eventType.cast(stickyEvent));
+                    protected void subscribeActual(Subscriber s) {
+                        s.onNext(eventType.cast(stickyEvent));
                     }
                 });
             }
         }
 
         // CURRENT and any other value, null included, fall to the last branch.
-        m scheduler = null;
+        Scheduler scheduler = null;
         if (threadMode == ThreadMode.MAIN) {
-            scheduler = b.a.a.b.a_2.a();
+            scheduler = AndroidSchedulers.mainThread();
         } else if (threadMode == ThreadMode.IO) {
-            scheduler = b.a.i.a_2.b();
+            scheduler = Schedulers.io();
         } else if (threadMode == ThreadMode.NEW) {
-            scheduler = b.a.i.a_2.d();
+            scheduler = Schedulers.newThread();
         } else {
-            scheduler = b.a.i.a_2.c();
+            scheduler = Schedulers.trampoline();
         }
 
-        b.a.k.a_2 disposable = new b.a.k.a_2() {
+        DisposableSubscriber disposable = new DisposableSubscriber() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.d("RxBus", "onError()=>e=" + e);
                 e.printStackTrace();
             }
 
             @Override
-            public void b_(Object o) {
+            public void onNext(Object o) {
                 // A failing handler does not end the stream. Its exception is wrapped and posted
                 // back onto the bus.
                 Exception exception = subscription.invokeSubscriber(o);
@@ -140,13 +149,13 @@ public class RxBus {
             }
 
             @Override
-            public void e_() {
+            public void onComplete() {
             }
         };
 
         // Subscribed immediately, so the handler may receive events before addSubscription stores
         // this disposable.
-        flowable.a(scheduler).a(disposable);
+        flowable.observeOn(scheduler).subscribe(disposable);
         return disposable;
     }
 
@@ -267,8 +276,8 @@ public class RxBus {
 
     private void addSubscription(Object subscriber, Class<?> eventType,
                                  ThreadMode threadMode, Subscription subscription) {
-        b.a.k.a_2 disposable = createSubscription(eventType, threadMode, subscription);
-        List<b.a.k.a_2> disposables = subscriptions.get(subscriber);
+        DisposableSubscriber disposable = createSubscription(eventType, threadMode, subscription);
+        List<DisposableSubscriber> disposables = subscriptions.get(subscriber);
         if (disposables == null) {
             disposables = new ArrayList<>();
             disposables.add(disposable);
@@ -291,7 +300,7 @@ public class RxBus {
     public void post(Object event) {
         // A null event fails here, before reaching the bus.
         Log.d("RxBus", "post()=>event=" + event.getClass().getName());
-        bus.b_(event);
+        bus.onNext(event);
     }
 
     /**
@@ -358,11 +367,11 @@ public class RxBus {
             // twice.
             subscribersByTarget.remove(subscriber);
 
-            List<b.a.k.a_2> subscriberList = subscriptions.get(subscriber);
+            List<DisposableSubscriber> subscriberList = subscriptions.get(subscriber);
             if (subscriberList != null) {
-                for (b.a.k.a_2 disposable : subscriberList) {
-                    if (disposable != null && !disposable.b()) {
-                        disposable.a();
+                for (DisposableSubscriber disposable : subscriberList) {
+                    if (disposable != null && !disposable.isDisposed()) {
+                        disposable.dispose();
                     }
                 }
 

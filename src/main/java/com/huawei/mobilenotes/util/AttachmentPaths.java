@@ -28,7 +28,7 @@ public class AttachmentPaths {
     }
 
     public String buildLocalPath(String subPath) {
-        return PathsUtil.getAttachmentRootPath(this.appContext) + subPath;
+        return FileUtils2.getNoteDirPath(this.appContext) + subPath;
     }
 
     /**
@@ -236,7 +236,7 @@ public class AttachmentPaths {
         request.setRsid(attachment.getRsid());
 
         // 添加到下载队列
-        downloadManager.enqueue(request);
+        downloadManager.enqueue2(request);
 
         return result;
     }

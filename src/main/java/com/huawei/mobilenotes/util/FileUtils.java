@@ -44,7 +44,7 @@ public class FileUtils {
     }
 
     public static String findSummaryFile(Context context, String filePath) {
-        File[] files = new File(PathsUtil.getSummaryFileDir(context)).listFiles();
+        File[] files = new File(FileUtils2.getRecordStoreDirPath(context)).listFiles();
         ArrayList<String> sumFiles = new ArrayList<>();
         for (int i = 0; i < files.length; i++) {
             String path = files[i].getAbsolutePath();

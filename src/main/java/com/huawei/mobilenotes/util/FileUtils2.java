@@ -228,7 +228,7 @@ public class FileUtils2 {
                 }
             }
         }
-        fileLength = StringUtils.formatDecimal(bytes, maxDecimalDigit) + fileLength;
+        fileLength = StringUtils.formatFloat(bytes, maxDecimalDigit) + fileLength;
         return fileLength;
     }
     public static String getFileName(String filePath){
@@ -672,7 +672,12 @@ public class FileUtils2 {
         } catch (Exception ex) {
             // 读取失败时时长按 0 处理
         } finally {
-            retr.release();
+            // release() declares IOException from API 29 on.
+            try {
+                retr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return durationStr!=null? Long.parseLong(durationStr): 0;
     }

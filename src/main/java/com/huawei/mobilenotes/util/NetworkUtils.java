@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
+import com.huawei.mobilenotes.api.ServerAddress;
+
 import java.net.InetAddress;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -23,8 +25,8 @@ public class NetworkUtils {
      * is made, but each call blocks on DNS lookups.
      */
     public static boolean isServerReachable() {
-        String httpURL = httpHost;
-        String httpsURL = httpsHost;
+        String httpURL = ServerAddress.rewrite(httpHost);
+        String httpsURL = ServerAddress.rewrite(httpsHost);
         return isHostIPv6(httpURL) || isHostIPv6(httpsURL);
     }
 

@@ -8,8 +8,8 @@ import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.greendao.NoteSummaryEntity;
 import com.huawei.mobilenotes.greendao.TbNoteSummaryDao;
 
-import org.a.a.d.h;
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 存取数据类
@@ -43,16 +43,16 @@ public class PreferenceHelper {
             if (mode == 0)
             {
                 // 查询非HTML笔记数
-                h<NoteSummaryEntity> qb = daoSession.getNoteSummaryDao().h();
-                qb.a(TbNoteSummaryDao.Properties.UserPhone.a(userPhone),
-                        new j[]{TbNoteSummaryDao.Properties.ContentType.b("HTML"),
-                                TbNoteSummaryDao.Properties.ContentType.b("HTML".toLowerCase()),
-                                TbNoteSummaryDao.Properties.Enabled.a(true)})
-                        .a(TbNoteSummaryDao.Properties.SyncState.a(0),
-                                TbNoteSummaryDao.Properties.SyncState.a(1),
-                                new j[]{TbNoteSummaryDao.Properties.SyncState.a(3)});
+                QueryBuilder<NoteSummaryEntity> qb = daoSession.getNoteSummaryDao().queryBuilder();
+                // Deleted notes (status 2) are left out by the status condition.
+                qb.where(TbNoteSummaryDao.Properties.Userphone.eq(userPhone),
+                        new WhereCondition[]{TbNoteSummaryDao.Properties.Type.notEq("HTML"),
+                                TbNoteSummaryDao.Properties.Type.notEq("HTML".toLowerCase())})
+                        .whereOr(TbNoteSummaryDao.Properties.Notestatus.eq(0),
+                                TbNoteSummaryDao.Properties.Notestatus.eq(1),
+                                new WhereCondition[]{TbNoteSummaryDao.Properties.Notestatus.eq(3)});
 
-                long count = qb.f();
+                long count = qb.count();
                 if (count > 0)
                 {
                     mode = 2;

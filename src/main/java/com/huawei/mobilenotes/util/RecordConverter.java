@@ -5,10 +5,12 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Message;
 
-import b.a.g_2;
-import b.a.h_2;
-import b.a.i_2;
-import b.a.f.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.huawei.mobilenotes.R;
@@ -23,8 +25,8 @@ import com.huawei.mobilenotes.api.convert.response.UploadFileResponse;
 import com.huawei.mobilenotes.api.convert.response.UploadFileResponseV2;
 import com.huawei.mobilenotes.model.record.TransSentenceBean;
 
-import g.b_2;
-import g.m;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -59,17 +61,17 @@ public class RecordConverter {
 
     private ConvertListener listener;
 
-    private g_2 observable;
-    private a_2 observer;
+    private Observable<Object> observable;
+    private DisposableObserver<Object> observer;
 
-    private b_2<CreateOrderResponse> createOrderCall;
-    private b_2<UploadFileResponse> uploadFileCall;
-    private b_2<SubmitOrderResponse> submitOrderCall;
-    private b_2<GetOrderResponse> getOrderCall;
-    private b_2<GetOrderResultResponse> getOrderResultCall;
+    private Call<CreateOrderResponse> createOrderCall;
+    private Call<UploadFileResponse> uploadFileCall;
+    private Call<SubmitOrderResponse> submitOrderCall;
+    private Call<GetOrderResponse> getOrderCall;
+    private Call<GetOrderResultResponse> getOrderResultCall;
 
-    private b_2<UploadFileResponseV2> uploadFileV2Call;
-    private b_2<GetOrderResultResponseV2> getOrderResultV2Call;
+    private Call<UploadFileResponseV2> uploadFileV2Call;
+    private Call<GetOrderResultResponseV2> getOrderResultV2Call;
 
     private File file;
     private long duration;
@@ -200,7 +202,7 @@ public class RecordConverter {
      * Skips the first two progress callbacks of each attempt (warmupCount 0 and 1). From the third
      * on, it records the byte counts and emits the sent size unless the run was cancelled.
      */
-    private void updateUploadProgress(h_2 emitter, long totalSize, long size) {
+    private void updateUploadProgress(ObservableEmitter<Object> emitter, long totalSize, long size) {
         // The first two progress callbacks are skipped
         if (warmupCount <= 1) {
             warmupCount++;
@@ -214,7 +216,7 @@ public class RecordConverter {
         uploadTotal = totalSize;
         uploadDone = size;
         if (!cancelled) {
-            emitter.a(size);
+            emitter.onNext(size);
         }
     }
 
@@ -236,27 +238,27 @@ public class RecordConverter {
         // does not get a second status.
         if (this.interrupted) {
             if (observer != null) {
-                observer.a();
+                observer.dispose();
             }
 
             if (createOrderCall != null) {
-                createOrderCall.b();
+                createOrderCall.cancel();
             }
 
             if (uploadFileCall != null) {
-                uploadFileCall.b();
+                uploadFileCall.cancel();
             }
 
             if (submitOrderCall != null) {
-                submitOrderCall.b();
+                submitOrderCall.cancel();
             }
 
             if (getOrderCall != null) {
-                getOrderCall.b();
+                getOrderCall.cancel();
             }
 
             if (getOrderResultCall != null) {
-                getOrderResultCall.b();
+                getOrderResultCall.cancel();
             }
 
             // finished ensures the listener's onComplete is called at most once per run.
@@ -275,7 +277,7 @@ public class RecordConverter {
      * observer passes to onComplete. An upload or poll failure without cancellation ends in
      * emitter.a with a Throwable.
      */
-    private void convertWithRetry(boolean allowMobile, final h_2<Object> emitter) throws Exception {
+    private void convertWithRetry(boolean allowMobile, final ObservableEmitter<Object> emitter) throws Exception {
         if (checkCancelOrNetwork2(emitter)) {
             return;
         }
@@ -287,19 +289,19 @@ public class RecordConverter {
             }
             if (pollOrderResult(emitter) || cancelled) {
                 if (!cancelled) {
-                    emitter.Q_();
+                    emitter.onComplete();
                 }
                 return;
             }
         }
-        emitter.a(new Throwable());
+        emitter.onError(new Throwable());
     }
 
     /**
      * Returns true when the run must stop: status "999993" on cancel, "999998" when no network is
      * available. Otherwise status is left unchanged.
      */
-    private boolean checkCancelOrNetwork2(final h_2<Object> emitter) {
+    private boolean checkCancelOrNetwork2(final ObservableEmitter<Object> emitter) {
         if (cancelled) {
             status = "999993";
             LogUtil.debug("RecordConverter", "checkCancelOrNetwork()=>Status=" + status);
@@ -307,7 +309,7 @@ public class RecordConverter {
             if (cancelled) {
                 return true;
             }
-            emitter.Q_();
+            emitter.onComplete();
             return true;
         }
         // 判断网络是否断开
@@ -320,7 +322,7 @@ public class RecordConverter {
             }
             // This is the same emitter.Q_ call that convertWithRetry makes after a successful
             // poll.
-            emitter.Q_();
+            emitter.onComplete();
             return true;
         }
         LogUtil.debug("RecordConverter", "checkCancelOrNetwork()=>Status=" + status);
@@ -332,7 +334,7 @@ public class RecordConverter {
      * that passes c(). Returns false after three failed attempts, on cancel, or when a retry finds
      * no network or, with enableMobile false, a mobile network.
      */
-    private boolean uploadFile2(final h_2<Object> emitter, boolean enableMobile) {
+    private boolean uploadFile2(final ObservableEmitter<Object> emitter, boolean enableMobile) {
         attempt = 0;
         warmupCount = 0;
 
@@ -370,7 +372,7 @@ public class RecordConverter {
                     }
 
                     // The attempt number is emitted only after the network check passes.
-                    emitter.a(attempt);
+                    emitter.onNext(attempt);
                 } catch (Exception e) {
                     e.printStackTrace();
                     status = "999997";
@@ -411,11 +413,11 @@ public class RecordConverter {
             uploadFileV2Call = convertApi.uploadFile(strSign, formUrlString, uploadFileRequestV2);
 
             try {
-                m<UploadFileResponseV2> response = uploadFileV2Call.a();
-                LogUtil.debug("RecordConverter", "uploadFile()=>UploadNumber=" + attempt + "，response=" + response + "，body=" + response.d());
+                Response<UploadFileResponseV2> response = uploadFileV2Call.execute();
+                LogUtil.debug("RecordConverter", "uploadFile()=>UploadNumber=" + attempt + "，response=" + response + "，body=" + response.body());
 
-                if (response.c()) {
-                    UploadFileResponseV2 body = response.d();
+                if (response.isSuccessful()) {
+                    UploadFileResponseV2 body = response.body();
                     status = body.getCode();
                     // Only a "success" descInfo stores the order id and starts the conversion
                     // clock; the return value comes separately from isSuccess.
@@ -449,7 +451,7 @@ public class RecordConverter {
      * (returns false with a mapped fail code). It also stops when c() fails, a call throws, or the
      * run is cancelled. There is no attempt limit.
      */
-    private boolean pollOrderResult(final h_2<Object> emitter) {
+    private boolean pollOrderResult(final ObservableEmitter<Object> emitter) {
 
         // The URL and signature are built once, so every poll reuses the same dateTime and
         // signatureRandom.
@@ -479,9 +481,9 @@ public class RecordConverter {
 
             getOrderResultV2Call = convertApi.getOrderResult(strSign, formUrlString);
             try {
-                m<GetOrderResultResponseV2> response = getOrderResultV2Call.a();
-                if (response.c()) {
-                    GetOrderResultResponseV2 body = response.d();
+                Response<GetOrderResultResponseV2> response = getOrderResultV2Call.execute();
+                if (response.isSuccessful()) {
+                    GetOrderResultResponseV2 body = response.body();
                     status = body.getCode();
                     if (!body.isSuccess()) {
                         return false;
@@ -528,7 +530,7 @@ public class RecordConverter {
                         // Elapsed time counts from the successful upload, not from the first poll.
                         convertElapsed = System.currentTimeMillis() - uploadStartTime;
                         if (!cancelled) {
-                            emitter.a(convertElapsed);
+                            emitter.onNext(convertElapsed);
                         }
                         try {
                             Thread.sleep(2000L);
@@ -613,11 +615,11 @@ public class RecordConverter {
         finished = false;
         if (file.exists() && file.isFile()) {
             // convertWithRetry runs inside this lambda when the observable is subscribed.
-            observable = g_2.a((i_2<Object>) emitter -> convertWithRetry(enableMobile, emitter));
+            observable = Observable.create((ObservableOnSubscribe<Object>) emitter -> convertWithRetry(enableMobile, emitter));
 
-            observer = new a_2() {
+            observer = new DisposableObserver<Object>() {
                 @Override
-                public void j_() {
+                public void onComplete() {
                     // Both terminal callbacks return early after an interrupt, because
                     // cancelConvert2 has already reported and reset.
                     warmupCount = 0;
@@ -640,7 +642,7 @@ public class RecordConverter {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     e.printStackTrace();
                     warmupCount = 0;
 
@@ -662,7 +664,7 @@ public class RecordConverter {
                 }
 
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     if (interrupted) {
                         return;
                     }
@@ -699,9 +701,9 @@ public class RecordConverter {
 
             // Subscribing starts the work; this method returns without waiting for it.
             observable
-                    .b(b.a.i.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
 
             return;
         }

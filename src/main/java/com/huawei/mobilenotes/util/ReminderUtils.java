@@ -9,6 +9,9 @@ import android.os.Build;
 
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.receiver.RemindHandleReceiver;
+import com.ixneria.wheelpicker.model.ChineseDate;
+import com.ixneria.wheelpicker.model.DateValue;
+import com.ixneria.wheelpicker.util.CalendarConverter;
 
 import java.util.Calendar;
 
@@ -202,11 +205,11 @@ public class ReminderUtils {
         if (isLunar) {
             // 阴历日期处理
             if (year > 0 && month > 0 && day > 0) {
-                com.ixneria.wheelpicker.c.a_2 lunarDate = com.ixneria.wheelpicker.d.a_2.c(year, month, day);
+                DateValue lunarDate = CalendarConverter.lunarToSolar(year, month, day);
                 // b() is reduced by one because Calendar.MONTH is zero-based.
-                cal.set(Calendar.YEAR, lunarDate.a());
-                cal.set(Calendar.MONTH, lunarDate.b() - 1);
-                cal.set(Calendar.DATE, lunarDate.c());
+                cal.set(Calendar.YEAR, lunarDate.getYear());
+                cal.set(Calendar.MONTH, lunarDate.getMonth() - 1);
+                cal.set(Calendar.DATE, lunarDate.getDay());
             }
         } else {
             // 阳历日期处理
@@ -251,9 +254,9 @@ public class ReminderUtils {
 
         if (isLunar) {
             // 阴历处理：将源时间戳转换为阴历
-            com.ixneria.wheelpicker.c.b_2 sourceChineseDate = com.ixneria.wheelpicker.d.a_2.a(sourceCal);
+            ChineseDate sourceChineseDate = CalendarConverter.toChineseDate(sourceCal);
             // Any non-positive day falls back to c() of the source date.
-            int targetLunarDay = day <= 0 ? sourceChineseDate.c() : day;
+            int targetLunarDay = day <= 0 ? sourceChineseDate.getDay() : day;
 
             // 创建目标时间的阴历日期
             Calendar targetCal = Calendar.getInstance();
@@ -263,10 +266,10 @@ public class ReminderUtils {
             targetCal.set(Calendar.MILLISECOND, 0);
 
             // 阴历：获取当前阴历月
-            com.ixneria.wheelpicker.c.b_2 targetChineseDate = com.ixneria.wheelpicker.d.a_2.a(targetCal);
+            ChineseDate targetChineseDate = CalendarConverter.toChineseDate(targetCal);
 
             // 检查当前阴历月是否有足够的天数
-            int currentMaxDay = com.ixneria.wheelpicker.d.a_2.b(targetChineseDate.a(), targetChineseDate.b());
+            int currentMaxDay = CalendarConverter.getLunarMonthDays(targetChineseDate.getYear(), targetChineseDate.getMonth());
             boolean needNextMonth = false;
 
             // These are the same three cases as the solar branch. The day is missing this month,
@@ -274,11 +277,11 @@ public class ReminderUtils {
             if (targetLunarDay > currentMaxDay) {
                 // 当前阴历月天数不足
                 needNextMonth = true;
-            } else if (targetLunarDay == targetChineseDate.c() &&
+            } else if (targetLunarDay == targetChineseDate.getDay() &&
                     targetCal.getTimeInMillis() <= System.currentTimeMillis()) {
                 // 同一天但时间已过
                 needNextMonth = true;
-            } else if (targetLunarDay < targetChineseDate.c()) {
+            } else if (targetLunarDay < targetChineseDate.getDay()) {
                 // 日期比当前日期小，需要月增1
                 needNextMonth = true;
             }
@@ -288,21 +291,21 @@ public class ReminderUtils {
                 do {
                     // The loop steps forward at least once. It ends only if this call changes
                     // targetChineseDate, because nothing else in the loop changes it.
-                    com.ixneria.wheelpicker.d.a_2.a(targetChineseDate, 1);
-                } while (targetLunarDay > com.ixneria.wheelpicker.d.a_2.b(targetChineseDate.a(), targetChineseDate.b()));
+                    CalendarConverter.addMonths(targetChineseDate, 1);
+                } while (targetLunarDay > CalendarConverter.getLunarMonthDays(targetChineseDate.getYear(), targetChineseDate.getMonth()));
             }
 
             // 设置目标阴历日期
-            targetChineseDate.c(targetLunarDay);
+            targetChineseDate.setDay(targetLunarDay);
             // The result's a(), b() and c() are written into YEAR, MONTH and DATE. The hour and
             // minute set above are kept.
-            com.ixneria.wheelpicker.c.a_2 resultDate = com.ixneria.wheelpicker.d.a_2.c(targetChineseDate.a(),
-                    targetChineseDate.b(), targetChineseDate.c());
+            DateValue resultDate = CalendarConverter.lunarToSolar(targetChineseDate.getYear(),
+                    targetChineseDate.getMonth(), targetChineseDate.getDay());
 
             // 更新目标时间的阳历日期
-            targetCal.set(Calendar.YEAR, resultDate.a());
-            targetCal.set(Calendar.MONTH, resultDate.b() - 1);
-            targetCal.set(Calendar.DATE, resultDate.c());
+            targetCal.set(Calendar.YEAR, resultDate.getYear());
+            targetCal.set(Calendar.MONTH, resultDate.getMonth() - 1);
+            targetCal.set(Calendar.DATE, resultDate.getDay());
 
             return targetCal.getTimeInMillis();
 
@@ -364,20 +367,20 @@ public class ReminderUtils {
 
         if (isLunar) {
             // 阴历处理：将源时间戳转换为阴历
-            com.ixneria.wheelpicker.c.b_2 sourceChineseDate = com.ixneria.wheelpicker.d.a_2.a(sourceCal);
+            ChineseDate sourceChineseDate = CalendarConverter.toChineseDate(sourceCal);
             int targetLunarMonth, targetLunarDay;
 
             // If either month or day is non-positive, both are taken from the source date.
             if (month <= 0 || day <= 0) {
                 // 使用源时间的阴历月日
-                if (sourceChineseDate.d() > 0 &&
-                        sourceChineseDate.b() >= sourceChineseDate.d()) {
+                if (sourceChineseDate.getLeapMonth() > 0 &&
+                        sourceChineseDate.getMonth() >= sourceChineseDate.getLeapMonth()) {
                     // 经过闰月，实际月份需要减1
-                    targetLunarMonth = sourceChineseDate.b() - 1;
+                    targetLunarMonth = sourceChineseDate.getMonth() - 1;
                 } else {
-                    targetLunarMonth = sourceChineseDate.b();
+                    targetLunarMonth = sourceChineseDate.getMonth();
                 }
-                targetLunarDay = sourceChineseDate.c();
+                targetLunarDay = sourceChineseDate.getDay();
             } else {
                 targetLunarMonth = month;
                 targetLunarDay = day;
@@ -391,13 +394,13 @@ public class ReminderUtils {
             targetCal.set(Calendar.MILLISECOND, 0);
 
             // 获取当前阴历年月日
-            com.ixneria.wheelpicker.c.b_2 targetChineseDate = com.ixneria.wheelpicker.d.a_2.a(targetCal);
-            int currentYear = targetChineseDate.a();
-            int currentMonth = targetChineseDate.b();
+            ChineseDate targetChineseDate = CalendarConverter.toChineseDate(targetCal);
+            int currentYear = targetChineseDate.getYear();
+            int currentMonth = targetChineseDate.getMonth();
 
             // 判断当年是否有闰月
-            boolean isLeapMonth = targetChineseDate.d() > 0;
-            if (isLeapMonth && currentMonth >= targetChineseDate.d()) {
+            boolean isLeapMonth = targetChineseDate.getLeapMonth() > 0;
+            if (isLeapMonth && currentMonth >= targetChineseDate.getLeapMonth()) {
                 // 位于闰月或其后，实际月份需要减1
                 currentMonth = currentMonth - 1;
             }
@@ -405,7 +408,7 @@ public class ReminderUtils {
             // 判断是否需要移动到下一年
             boolean needNextYear = false;
 
-            if (isLeapMonth && targetChineseDate.b() == targetChineseDate.d()
+            if (isLeapMonth && targetChineseDate.getMonth() == targetChineseDate.getLeapMonth()
                     && targetLunarMonth == currentMonth) {
                 // 当前处于目标月的闰月
                 needNextYear = true;
@@ -414,16 +417,16 @@ public class ReminderUtils {
                 needNextYear = true;
             } else if (targetLunarMonth == currentMonth) {
                 // 阴历月相等，检查阴历日
-                int maxDay = com.ixneria.wheelpicker.d.a_2.b(currentYear, targetChineseDate.b()); // 使用原始阴历月份
+                int maxDay = CalendarConverter.getLunarMonthDays(currentYear, targetChineseDate.getMonth()); // 使用原始阴历月份
                 if (targetLunarDay > maxDay) {
                     needNextYear = true;
-                } else if (targetLunarDay == targetChineseDate.c() &&
+                } else if (targetLunarDay == targetChineseDate.getDay() &&
                         targetCal.getTimeInMillis() <= System.currentTimeMillis()) {
                     needNextYear = true;
-                } else if (targetLunarDay < targetChineseDate.c()) {
+                } else if (targetLunarDay < targetChineseDate.getDay()) {
                     needNextYear = true;
                 }
-            } else if (targetLunarDay > com.ixneria.wheelpicker.d.a_2.c(currentYear, targetLunarMonth)) {
+            } else if (targetLunarDay > CalendarConverter.getNormalMonthDays(currentYear, targetLunarMonth)) {
                 // 今年目标阴历月天数不足
                 needNextYear = true;
             }
@@ -435,7 +438,7 @@ public class ReminderUtils {
                 // 移动到下一年的目标阴历月日
                 do {
                     currentYear++;
-                    int maxDayInYear = com.ixneria.wheelpicker.d.a_2.c(currentYear, targetLunarMonth);
+                    int maxDayInYear = CalendarConverter.getNormalMonthDays(currentYear, targetLunarMonth);
                     if (targetLunarDay <= maxDayInYear) {
                         break;
                     }
@@ -443,15 +446,15 @@ public class ReminderUtils {
             }
 
             // 计算目标年的目标阴历月（考虑闰月）
-            int nextMonth = com.ixneria.wheelpicker.d.a_2.d(currentYear, targetLunarMonth);
+            int nextMonth = CalendarConverter.toMonthIndex(currentYear, targetLunarMonth);
 
             // 设置目标阴历日期
-            com.ixneria.wheelpicker.c.a_2 resultDate = com.ixneria.wheelpicker.d.a_2.c(currentYear, nextMonth, targetLunarDay);
+            DateValue resultDate = CalendarConverter.lunarToSolar(currentYear, nextMonth, targetLunarDay);
 
             // 更新目标时间的阳历日期
-            targetCal.set(Calendar.YEAR, resultDate.a());
-            targetCal.set(Calendar.MONTH, resultDate.b() - 1);
-            targetCal.set(Calendar.DATE, resultDate.c());
+            targetCal.set(Calendar.YEAR, resultDate.getYear());
+            targetCal.set(Calendar.MONTH, resultDate.getMonth() - 1);
+            targetCal.set(Calendar.DATE, resultDate.getDay());
 
             return targetCal.getTimeInMillis();
 
@@ -498,7 +501,7 @@ public class ReminderUtils {
                 } else if (targetDay < targetCal.get(Calendar.DAY_OF_MONTH)) {
                     needNextYear = true;
                 }
-            } else if (targetDay > com.ixneria.wheelpicker.d.a_2.a(currentYear, targetMonth)) {
+            } else if (targetDay > CalendarConverter.getSolarMonthDays(currentYear, targetMonth)) {
                 // 今年目标月份天数不足
                 needNextYear = true;
             }
@@ -507,7 +510,7 @@ public class ReminderUtils {
                 // 移动到下一年
                 do {
                     currentYear++;
-                    int maxDayInYear = com.ixneria.wheelpicker.d.a_2.a(currentYear, targetMonth);
+                    int maxDayInYear = CalendarConverter.getSolarMonthDays(currentYear, targetMonth);
                     if (targetDay <= maxDayInYear) {
                         break;
                     }

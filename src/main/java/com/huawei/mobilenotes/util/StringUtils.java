@@ -134,6 +134,21 @@ public class StringUtils {
     public static boolean isEmpty(String string) {
         return string == null || string.length() == 0;
     }
+
+    /**
+     * True when the text is null, empty or made only of whitespace.
+     */
+    public static boolean isBlank(CharSequence text) {
+        if (text == null) {
+            return true;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isWhitespace(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
     
     /**
      * Null-safe: two nulls compare equal, and null never equals a non-null string.

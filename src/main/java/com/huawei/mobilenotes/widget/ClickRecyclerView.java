@@ -109,7 +109,7 @@ public class ClickRecyclerView extends RecyclerView {
 			}
 			
 			int childCount = parent.getAdapter().getItemCount();
-			int childIndex = parent.f(view);
+			int childIndex = parent.getChildAdapterPosition(view);
 
 			if (layoutType == LayoutType.LINEAR) {
 				if (orientation == Orientation.HORIZONTAL) {
@@ -484,7 +484,7 @@ public class ClickRecyclerView extends RecyclerView {
 				// Taps on a view that handles its own clicks are left to that view and produce no
 				// item click.
 				if (child != null && !hasClickableTarget(child, event)) {
-					int childPosition = f(child);
+					int childPosition = getChildAdapterPosition(child);
 					if (childPosition < 0) {
 						return super.onSingleTapUp(event);
 					}
@@ -523,7 +523,7 @@ public class ClickRecyclerView extends RecyclerView {
 				if (child != null) {
 					// Unlike item clicks, this position is not mapped through getRealPosition, and
 					// headers and footers are not excluded.
-					int adapterPosition = f(child);
+					int adapterPosition = getChildAdapterPosition(child);
 					int type = getAdapter().getItemViewType(adapterPosition);
 
 					if (type == 1 || type == 3 || type == 5) {
@@ -545,22 +545,22 @@ public class ClickRecyclerView extends RecyclerView {
 			// Attributes are read by styleable index. The integer values index the enums by
 			// declaration order, so reordering LayoutType or Orientation changes the meaning of
 			// existing layouts.
-			int globalType = array.getInt(0, -1);
+			int globalType = array.getInt(R.styleable.ClickRecyclerView_crvLayoutType, -1);
 			if (globalType >= 0) {
 				layoutType = LayoutType.values()[globalType];
 			}
 
-			int orientationType = array.getInt(1, -1);
+			int orientationType = array.getInt(R.styleable.ClickRecyclerView_crvOrientation, -1);
 			if (orientationType >= 0) {
 				orientation = Orientation.values()[orientationType];
 			}
 
-			itemDivider = array.getDrawable(2);
-			itemDividerSize = array.getDimensionPixelOffset(3, 0);
-			itemMiddleDivider = array.getBoolean(4, true);
-			itemStartDivider = array.getBoolean(5, false);
-			itemEndDivider = array.getBoolean(6, false);
-			spanCount = array.getInt(7, 0);
+			itemDivider = array.getDrawable(R.styleable.ClickRecyclerView_crvItemDivider);
+			itemDividerSize = array.getDimensionPixelOffset(R.styleable.ClickRecyclerView_crvItemDividerSize, 0);
+			itemMiddleDivider = array.getBoolean(R.styleable.ClickRecyclerView_crvItemMiddleDivider, true);
+			itemStartDivider = array.getBoolean(R.styleable.ClickRecyclerView_crvItemStartDivider, false);
+			itemEndDivider = array.getBoolean(R.styleable.ClickRecyclerView_crvItemEndDivider, false);
+			spanCount = array.getInt(R.styleable.ClickRecyclerView_crvSpanCount, 0);
 			array.recycle();
 		}
 
@@ -568,11 +568,11 @@ public class ClickRecyclerView extends RecyclerView {
 			// Orientation.ordinal() is passed as the layout manager orientation. This relies on
 			// HORIZONTAL being 0 and VERTICAL being 1, as in LinearLayoutManager.
 			LinearLayoutManager manager = new SnappingLinearLayoutManager(getContext(), orientation.ordinal(), false);
-			manager.c(true);
+			manager.setAutoMeasureEnabled(true);
 			super.setLayoutManager(manager);
 		} else if (layoutType == LayoutType.GRID) {
 			GridLayoutManager manager = new GridLayoutManager(getContext(), spanCount, orientation.ordinal(), false);
-			manager.c(true);
+			manager.setAutoMeasureEnabled(true);
 			super.setLayoutManager(manager);
 		}
 
@@ -669,35 +669,35 @@ public class ClickRecyclerView extends RecyclerView {
 	public void setItemDivider(Drawable itemDivider) {
 		if (this.itemDivider != itemDivider) {
 			this.itemDivider = itemDivider;
-			w();
+			invalidateItemDecorations();
 		}
 	}
 
 	public void setItemDividerSize(int itemDividerSize) {
 		if (this.itemDividerSize != itemDividerSize) {
 			this.itemDividerSize = itemDividerSize;
-			w();
+			invalidateItemDecorations();
 		}
 	}
 
 	public void setItemEndDivider(boolean itemEndDivider) {
 		if (this.itemEndDivider != itemEndDivider) {
 			this.itemEndDivider = itemEndDivider;
-			w();
+			invalidateItemDecorations();
 		}
 	}
 
 	public void setItemMiddleDivider(boolean itemMiddleDivider) {
 		if (this.itemMiddleDivider != itemMiddleDivider) {
 			this.itemMiddleDivider = itemMiddleDivider;
-			w();
+			invalidateItemDecorations();
 		}
 	}
 
 	public void setItemStartDivider(boolean itemStartDivider) {
 		if (this.itemStartDivider != itemStartDivider) {
 			this.itemStartDivider = itemStartDivider;
-			w();
+			invalidateItemDecorations();
 		}
 	}
 
@@ -713,14 +713,14 @@ public class ClickRecyclerView extends RecyclerView {
 			// spanCount.
 			if (this.layoutType == LayoutType.LINEAR) {
 				LinearLayoutManager manager = new SnappingLinearLayoutManager(getContext(), orientation.ordinal(), false);
-				manager.c(true);
+				manager.setAutoMeasureEnabled(true);
 				super.setLayoutManager(manager);
 			} else if (this.layoutType == LayoutType.GRID) {
 				GridLayoutManager manager = new GridLayoutManager(getContext(), spanCount, orientation.ordinal(), false);
-				manager.c(true);
+				manager.setAutoMeasureEnabled(true);
 				super.setLayoutManager(manager);
 			}
-			w();
+			invalidateItemDecorations();
 		}
 	}
 
@@ -745,23 +745,23 @@ public class ClickRecyclerView extends RecyclerView {
 
 				if (manager == null) {
 					manager = new SnappingLinearLayoutManager(getContext(), orientation.ordinal(), false);
-					manager.c(true);
+					manager.setAutoMeasureEnabled(true);
 					super.setLayoutManager(manager);
 				} else {
-					manager.b(orientation.ordinal());
+					manager.setOrientation(orientation.ordinal());
 				}
 			} else if (layoutType == LayoutType.GRID) {
 				GridLayoutManager manager = (GridLayoutManager) getLayoutManager();
 
 				if (manager == null) {
 					manager = new GridLayoutManager(getContext(), spanCount, orientation.ordinal(), false);
-					manager.c(true);
+					manager.setAutoMeasureEnabled(true);
 					super.setLayoutManager(manager);
 				} else {
-					manager.b(orientation.ordinal());
+					manager.setOrientation(orientation.ordinal());
 				}
 			}
-			w();
+			invalidateItemDecorations();
 		}
 	}
 
@@ -776,12 +776,12 @@ public class ClickRecyclerView extends RecyclerView {
 
 				if (manager == null) {
 					manager = new GridLayoutManager(getContext(), this.spanCount, orientation.ordinal(), false);
-					manager.c(true);
+					manager.setAutoMeasureEnabled(true);
 					super.setLayoutManager(manager);
 				} else {
-					manager.a(this.spanCount);
+					manager.setSpanCount(this.spanCount);
 				}
-				w();
+				invalidateItemDecorations();
 			}
 		}
 	}

@@ -149,7 +149,7 @@ public class ConfirmDialog extends BaseDialog {
         confirmStyleRes = xmlStyleRes;
         // A style resource of 0 means no style is applied.
         if (confirmStyleRes != 0 && mBtnConfirm != null) {
-            ColorUtils.applyStyle(getContext(), mBtnConfirm, confirmStyleRes);
+            ColorUtils.setTextAppearance(getContext(), mBtnConfirm, confirmStyleRes);
         }
     }
 
@@ -213,7 +213,7 @@ public class ConfirmDialog extends BaseDialog {
             mBtnConfirm.setText(confirmText);
         }
         if (confirmStyleRes != 0) {
-            ColorUtils.applyStyle(getContext(), mBtnConfirm, confirmStyleRes);
+            ColorUtils.setTextAppearance(getContext(), mBtnConfirm, confirmStyleRes);
         }
     }
 

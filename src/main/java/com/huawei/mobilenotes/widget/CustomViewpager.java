@@ -35,7 +35,7 @@ public class CustomViewpager extends ViewPager {
         try {
             Field mScroller;
             // get ViewPager mScroller field
-            mScroller = ViewPager.class.getDeclaredField("m");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             // new 自定义Scroller
             scroller = new CustomViewpager.DurationScroller(getContext(), new LinearInterpolator());
@@ -44,7 +44,7 @@ public class CustomViewpager extends ViewPager {
             // set mScroller
             mScroller.set(this, scroller);
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

@@ -219,7 +219,7 @@ public class InputDialog extends BaseDialog {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Deletions arrive as an empty source, so they also clear the error.
-            if (source != null && source.length() != 0 && (StringUtils.containsIllegalChar(source) || StringUtils.containsSpecialSymbol(source))) {
+            if (source != null && source.length() != 0 && (StringUtils.containsIllegalChar(source) || StringUtils.containsEmoji(source))) {
                 setError(R.string.dialog_input_special_symbol_error_prompt);
                 return "";
             } else {

@@ -13,7 +13,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,7 +46,7 @@ public class NoteBookDialog extends BaseDialog
   private NoteBook allNoteBook;
   private NoteBook lockedNoteBook;
   private int totalNoteCount;
-  private b.a.b.b_2 disposable;
+  private Disposable disposable;
   private List<NoteBook> noteBooks;
 
   /**
@@ -152,7 +155,7 @@ public class NoteBookDialog extends BaseDialog
     }
     if (mRvNoteBook != null) {
       mRvNoteBook.setSwipeEnable(this.editable);
-      mRvNoteBook.a(0);
+      mRvNoteBook.scrollToPosition(0);
       if (adapter != null && mRvNoteBook.getAdapter() == adapter) {
         adapter.notifyDataSetChanged();
       }
@@ -169,17 +172,17 @@ public class NoteBookDialog extends BaseDialog
   public void onChanged(final int totalNoteCount, final List<NoteBook> noteBooks) {
     try {
       if (disposable != null) {
-        if (!disposable.b()) {
-          disposable.a();
+        if (!disposable.isDisposed()) {
+          disposable.dispose();
         }
         disposable = null;
       }
       disposable =
-          g_2.b(Boolean.valueOf(true))
-              .b(b.a.a.b.a_2.a())
-              .a(b.a.a.b.a_2.a())
-              .a(() -> updateNoteBooks(totalNoteCount, noteBooks))
-              .a(b.a.e.b.a_2.b(), b.a.e.b.a_2.b());
+          Observable.just(Boolean.valueOf(true))
+              .subscribeOn(AndroidSchedulers.mainThread())
+              .observeOn(AndroidSchedulers.mainThread())
+              .doOnComplete(() -> updateNoteBooks(totalNoteCount, noteBooks))
+              .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -250,17 +253,17 @@ public class NoteBookDialog extends BaseDialog
 
     @Override
     public void onBindViewHolder(NoteBookViewHolder viewHolder, int position) {
-      (((NoteSwipeMenuLayout) viewHolder.itemView)).f();
+      (((NoteSwipeMenuLayout) viewHolder.itemView)).quickClose();
       NoteBook noteBook = getNoteBookAt(position);
-      if (StringUtils.isEqual(noteBook.getNotebookId(), "010101")) {
+      if (StringUtils.equals(noteBook.getNotebookId(), "010101")) {
         viewHolder.mImgIcon.setImageResource(R.drawable.ic_dialog_note_book_icon_all);
-      } else if (StringUtils.isEqual(noteBook.getNotebookId(), "020202")) {
+      } else if (StringUtils.equals(noteBook.getNotebookId(), "020202")) {
         viewHolder.mImgIcon.setImageResource(R.drawable.ic_dialog_note_book_icon_lockfast);
       } else {
         viewHolder.mImgIcon.setImageResource(R.drawable.ic_dialog_note_book_icon_normal);
       }
       viewHolder.mTxtName.setText(noteBook.getText());
-      if (StringUtils.isEqual(noteBook.getNotebookId(), "020202")) {
+      if (StringUtils.equals(noteBook.getNotebookId(), "020202")) {
         viewHolder.mTxtNumber.setText(R.string.dialog_note_book_number_lockfast);
         ColorUtils.setTextAppearance(
                 getContext(), viewHolder.mTxtNumber, R.style.Text_Body_Red);
@@ -275,7 +278,7 @@ public class NoteBookDialog extends BaseDialog
       }
         // The synthetic rows and the default notebook (isDefault == 1) cannot be swiped open. Both
         // branches set the flag because holders are recycled between rows.
-        if (StringUtils.isEqual(noteBook.getNotebookId(), "010101") || StringUtils.isEqual(noteBook.getNotebookId(), "020202") || noteBook.getIsDefault() == 1) {
+        if (StringUtils.equals(noteBook.getNotebookId(), "010101") || StringUtils.equals(noteBook.getNotebookId(), "020202") || noteBook.getIsDefault() == 1) {
             (((NoteSwipeMenuLayout) viewHolder.itemView)).setSwipeEnable(false);
         } else {
             (((NoteSwipeMenuLayout) viewHolder.itemView)).setSwipeEnable(true);

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.util.NetworkUtils;
-import com.huawei.mobilenotes.util.TextStyleUtils;
+import com.huawei.mobilenotes.util.ColorUtils;
 
 /**
  * Recording controller with a start/stop toggle and an explain text that shows status or a red
@@ -85,7 +85,7 @@ public class NoteEditRecordAnimationView extends LinearLayout implements NoteEdi
     public void startRecording() {
         // callback must already be set. handleClick checks this, but direct callers must too.
         callback.onRecordStart();
-        TextStyleUtils.setTextAppearance(getContext(), mExplainTextView, R.style.Text_Body_DrakGray);
+        ColorUtils.setTextAppearance(getContext(), mExplainTextView, R.style.Text_Body_DrakGray);
         mExplainTextView.setText(getResources().getString(R.string.note_text_edit_bottom_record_talk));
         setAnimationVisibility(VISIBLE);
         showRecording();
@@ -107,7 +107,7 @@ public class NoteEditRecordAnimationView extends LinearLayout implements NoteEdi
         setToggleImage(getResources().getDrawable(R.drawable.ic_note_text_edit_bottom_record_toggle_start));
         // Keeps an error message visible instead of replacing it with the start prompt.
         if (!hasError) {
-            TextStyleUtils.setTextAppearance(getContext(), mExplainTextView, R.style.Text_Body_DrakGray);
+            ColorUtils.setTextAppearance(getContext(), mExplainTextView, R.style.Text_Body_DrakGray);
             mExplainTextView.setText(getResources().getString(R.string.note_text_edit_bottom_record_start));
         }
         setAnimationVisibility(GONE);
@@ -147,7 +147,7 @@ public class NoteEditRecordAnimationView extends LinearLayout implements NoteEdi
         // No-op unless an error is showing, so a normal status text is never overwritten here.
         if (hasError) {
             hasError = false;
-            TextStyleUtils.setTextAppearance(getContext(), mExplainTextView, R.style.Text_Body_DrakGray);
+            ColorUtils.setTextAppearance(getContext(), mExplainTextView, R.style.Text_Body_DrakGray);
             mExplainTextView.setText(getResources().getString(R.string.note_text_edit_bottom_record_start));
         }
     }
@@ -201,7 +201,7 @@ public class NoteEditRecordAnimationView extends LinearLayout implements NoteEdi
     public void setErrorPrompt(String prompt) {
         // The error stays until clearErrorPrompt. A later stopRecording does not reset it.
         hasError = true;
-        TextStyleUtils.setTextAppearance(getContext(), mExplainTextView, R.style.Text_Body_Red);
+        ColorUtils.setTextAppearance(getContext(), mExplainTextView, R.style.Text_Body_Red);
         mExplainTextView.setText(prompt);
     }
     

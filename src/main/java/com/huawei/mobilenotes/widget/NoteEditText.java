@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 
 import com.huawei.mobilenotes.model.note.Attachment;
 import com.huawei.mobilenotes.util.StringUtils;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import com.huawei.mobilenotes.widget.NoteTextStyler.StyleKind;
 
 import java.lang.reflect.Field;
@@ -220,7 +222,7 @@ public class NoteEditText extends AppCompatEditText {
     
     private TextMode textMode = TextMode.EDIT;
     public int fontSize = NoteTextStyler.FONT_SIZES[1];
-    public int fontColor = NoteTextStyler.FONT_COLORS[6];
+    public int fontColor = Color.parseColor(NoteTextStyler.FONT_COLORS[6]);
     //backup list of removed spans.
     private AttachmentImageSpan[] removedSpans;
     
@@ -497,7 +499,7 @@ public class NoteEditText extends AppCompatEditText {
         }
         for (AttachmentImageSpan span : getText().getSpans(0,
                 getText().length(), AttachmentImageSpan.class)) {
-            if (StringUtils.isEqual(
+            if (StringUtils.equals(
                     span.getAttachment().getAttachmentid(),
                     attachmentId)) {
                 // Keeps the watcher from treating the span update as a user edit.
@@ -725,7 +727,7 @@ public class NoteEditText extends AppCompatEditText {
                     }
                     
                     ((NoteEditText) widget).setSelection(off);
-                    cn.dreamtobe.kpswitch.b.c_2.a(widget);
+                    KeyboardUtil.showKeyboard(widget);
                     
                 } else if (event.getX() > widget.getWidth()
                         - widget.getTotalPaddingRight()) {
@@ -733,7 +735,7 @@ public class NoteEditText extends AppCompatEditText {
                     // line.
                     widget.cancelLongPress();
                     ((NoteEditText) widget).setSelection(off);
-                    cn.dreamtobe.kpswitch.b.c_2.a(widget);
+                    KeyboardUtil.showKeyboard(widget);
                     
                 } else if (x > r.left && x < r.right && y > r.top && y < r.bottom) {
                     //find the clickable span.
@@ -933,8 +935,8 @@ public class NoteEditText extends AppCompatEditText {
             }
             if (leftFlag) {
                 while (newStart > 0) {
-                    String sub = StringUtils.substring(str, newStart, newStart + 1);
-                    if (StringUtils.isEqual(left, sub)) {
+                    String sub = StringUtils.substringRange(str, newStart, newStart + 1);
+                    if (StringUtils.equals(left, sub)) {
                         break;
                     } else {
                         newStart--;
@@ -943,8 +945,8 @@ public class NoteEditText extends AppCompatEditText {
             }
             if (rightFlag) {
                 while (newEnd < editable.length()) {
-                    String sub = StringUtils.substring(str, newEnd - 1, newEnd);
-                    if (StringUtils.isEqual(right, sub)) {
+                    String sub = StringUtils.substringRange(str, newEnd - 1, newEnd);
+                    if (StringUtils.equals(right, sub)) {
                         break;
                     } else {
                         newEnd++;

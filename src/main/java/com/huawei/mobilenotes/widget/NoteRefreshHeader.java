@@ -14,14 +14,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.huawei.mobilenotes.R;
-import com.zhouyou.recyclerview.refresh.d_2;
+import com.zhouyou.recyclerview.refresh.IRefreshHeader;
 
 /**
  * Pull-to-refresh header whose height follows the drag. Pulling past headerHeight arms the
  * refresh. Release starts refreshing and settles at headerHeight. Completion collapses it and
  * returns to state 0 after 300 ms.
  */
-public class NoteRefreshHeader extends ConstraintLayout implements d_2 {
+public class NoteRefreshHeader extends ConstraintLayout implements IRefreshHeader {
   private int headerHeight;
   private int visibleHeight;
   // 0 pull to refresh, 1 release to refresh, 2 refreshing, 3 done
@@ -29,7 +29,7 @@ public class NoteRefreshHeader extends ConstraintLayout implements d_2 {
 
   @BindView(R.id.img_refreshing) ImageView mImgRefreshing;
 
-  private android.support.b.a.c_2 refreshingDrawable;
+  private android.support.graphics.drawable.AnimatedVectorDrawableCompat refreshingDrawable;
   private boolean showRefreshing;
   @BindView(R.id.view_indicator) View mViewIndicator;
 
@@ -53,7 +53,7 @@ public class NoteRefreshHeader extends ConstraintLayout implements d_2 {
     // Starts at height 0, so it takes no space until pulled.
     setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, visibleHeight));
     showRefreshing = true;
-    refreshingDrawable = android.support.b.a.c_2.a(context, R.drawable.ic_note_refresh_header_refreshing_animated_vector);
+    refreshingDrawable = android.support.graphics.drawable.AnimatedVectorDrawableCompat.create(context, R.drawable.ic_note_refresh_header_refreshing_animated_vector);
     indicatorMinHeight = getResources().getDimensionPixelOffset(R.dimen.note_refresh_header_indicator_min_height);
     indicatorMaxHeight = getResources().getDimensionPixelOffset(R.dimen.note_refresh_header_indicator_max_height);
     mTxtPrompt.setText(R.string.note_refresh_header_pull_to_refresh);
@@ -78,7 +78,7 @@ public class NoteRefreshHeader extends ConstraintLayout implements d_2 {
    * so dragging during a refresh keeps state 2. The threshold is strictly above headerHeight.
    */
   @Override
-  public void a(float offset) {
+  public void onMove(float offset) {
     if (getVisibleHeight() > 0 || offset > 0) {
       setVisibleHeight((int) offset + getVisibleHeight());
       if (state <= 1) {
@@ -96,7 +96,7 @@ public class NoteRefreshHeader extends ConstraintLayout implements d_2 {
    * shrinks back to headerHeight; otherwise it collapses to 0. At height 0 nothing happens.
    */
   @Override
-  public boolean b() {
+  public boolean releaseAction() {
     boolean isOnRefresh = false;
     int height = getVisibleHeight();
     if (height != 0) {
@@ -118,7 +118,7 @@ public class NoteRefreshHeader extends ConstraintLayout implements d_2 {
   }
 
   @Override
-  public void c() {
+  public void refreshComplete() {
     setState(3);
     animateVisibleHeight(0);
     // The delay matches the 300 ms collapse, so the reset happens once the header is hidden.
@@ -154,8 +154,8 @@ public class NoteRefreshHeader extends ConstraintLayout implements d_2 {
           // to mImgRefreshing. Going back to 0 swaps them back.
           ConstraintLayout.LayoutParams indicatorLayoutParams = (ConstraintLayout.LayoutParams) mViewIndicator.getLayoutParams();
           indicatorLayoutParams.height = indicatorMinHeight;
-          indicatorLayoutParams.h = -1;
-          indicatorLayoutParams.k = mImgRefreshing.getId();
+          indicatorLayoutParams.topToTop = -1;
+          indicatorLayoutParams.bottomToBottom = mImgRefreshing.getId();
           mViewIndicator.setLayoutParams(indicatorLayoutParams);
           mTxtPrompt.setText(R.string.note_refresh_header_release_to_refresh);
         } else if (state == 2) {
@@ -178,8 +178,8 @@ public class NoteRefreshHeader extends ConstraintLayout implements d_2 {
         if (state == 0) {
           ConstraintLayout.LayoutParams indicatorLayoutParams = (ConstraintLayout.LayoutParams) mViewIndicator.getLayoutParams();
           indicatorLayoutParams.height = indicatorMinHeight;
-          indicatorLayoutParams.h = mImgRefreshing.getId();
-          indicatorLayoutParams.k = -1;
+          indicatorLayoutParams.topToTop = mImgRefreshing.getId();
+          indicatorLayoutParams.bottomToBottom = -1;
           mViewIndicator.setLayoutParams(indicatorLayoutParams);
           mTxtPrompt.setText(R.string.note_refresh_header_pull_to_refresh);
         } else if (state == 2) {
@@ -214,8 +214,8 @@ public class NoteRefreshHeader extends ConstraintLayout implements d_2 {
         if (state == 0) {
           ConstraintLayout.LayoutParams indicatorLayoutParams = (ConstraintLayout.LayoutParams) mViewIndicator.getLayoutParams();
           indicatorLayoutParams.height = indicatorMinHeight;
-          indicatorLayoutParams.h = mImgRefreshing.getId();
-          indicatorLayoutParams.k = -1;
+          indicatorLayoutParams.topToTop = mImgRefreshing.getId();
+          indicatorLayoutParams.bottomToBottom = -1;
           mViewIndicator.setLayoutParams(indicatorLayoutParams);
           // State 2 hid the indicator, so it must be shown again for the next pull.
           mViewIndicator.setVisibility(View.VISIBLE);

@@ -23,6 +23,14 @@ public class NoteTextStyler extends ConstraintLayout {
      */
     public static final int[] FONT_SIZES = new int[]{2, 3, 5, 6};
     public static final String[] FONT_COLORS = new String[]{"#E20000", "#F27800", "#39AD00", "#1C91F7", "#824C06", "#828282", "#333333"};
+
+    /**
+     * Which part of the text style a change applies to.
+     */
+    public enum StyleKind {
+        ALL, FONT_SIZE, FONT_COLOR
+    }
+
     @BindView(R.id.img_checked)
     ImageView mImgChecked;
     @BindView(R.id.rbtn_big)

@@ -67,8 +67,8 @@ public class RefreshRecyclerView extends RefreshLayout {
         return;
     }
 
-    public void addOnScrollListener(RecyclerView.l loverscrolllistener) {
-        recyclerView.a(loverscrolllistener);
+    public void addOnScrollListener(RecyclerView.OnScrollListener loverscrolllistener) {
+        recyclerView.addOnScrollListener(loverscrolllistener);
     }
 
     public View getEmptyView() {
@@ -130,7 +130,7 @@ public class RefreshRecyclerView extends RefreshLayout {
     }
 
     public void scrollToPosition(int i) {
-        recyclerView.c(i);
+        recyclerView.scrollToPosition(i);
         return;
     }
 

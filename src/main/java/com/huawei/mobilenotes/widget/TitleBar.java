@@ -176,9 +176,9 @@ public class TitleBar extends Toolbar {
         }
 
 
-        b(0, 0);
+        setContentInsetsRelative(0, 0);
 
-        a(0, 0);
+        setContentInsetsAbsolute(0, 0);
 
         // Background color
         if (backgroundDrawable == null) {

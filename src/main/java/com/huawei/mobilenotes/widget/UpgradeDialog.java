@@ -250,7 +250,7 @@ public class UpgradeDialog extends BaseDialog {
      * Pairs with register2 in initViews. dismiss does not unregister, so the owner must call this.
      */
     public void unregister() {
-        RxBus.getDefault().unregister2(this);
+        RxBus.getDefault().unregister(this);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class UpgradeDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        RxBus.getDefault().register2(this);
+        RxBus.getDefault().register(this);
         // Back and outside touches cannot dismiss the dialog silently. Back is routed to the
         // cancel button instead.
         setCancelable(false);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.ixneria.wheelpicker.R;
+import com.huawei.mobilenotes.R;
 import com.ixneria.wheelpicker.listener.OnDateTimeSelectedListener;
 import com.ixneria.wheelpicker.model.ChineseDate;
 import com.ixneria.wheelpicker.model.DateValue;
@@ -548,7 +548,7 @@ public class DateTimePickerDialog extends BaseDialog implements View.OnClickList
                 // Year and month are parsed back from the selected labels, so both lists and
                 // indexes must be valid here.
                 year = CalendarConverter.parseLunarYear(yearItems.get(yearIndex));
-                month = CalendarConverter.parseLunarMonth(monthItems.get(monthIndex));
+                month = CalendarConverter.parseLunarMonth(monthItems.get(monthIndex), year);
 
                 // 在同一年同一月
                 if (minLunarDate.getYear() == maxLunarDate.getYear() && minLunarDate.getMonth() == maxLunarDate.getMonth()) {
@@ -1070,7 +1070,7 @@ public class DateTimePickerDialog extends BaseDialog implements View.OnClickList
     public int getMonth() {
         if (pickerMode == MODE_YMD || pickerMode == MODE_YM) {
             String month = monthItems.get(monthIndex);
-            return isLunar ? CalendarConverter.parseLunarMonth(month) : CalendarConverter.parseSolarMonth(month);
+            return isLunar ? (pickerMode == MODE_YMD ? CalendarConverter.parseLunarMonth(month, getYear()) : CalendarConverter.parseLunarMonth(month)) : CalendarConverter.parseSolarMonth(month);
         } else {
             return -1;
         }
@@ -1126,7 +1126,7 @@ public class DateTimePickerDialog extends BaseDialog implements View.OnClickList
             // here.
             if (pickerMode == MODE_YMD) {
                 // 转换当前选择
-                selectedSolarDate = CalendarConverter.lunarToSolar(CalendarConverter.parseLunarYear(yearItems.get(yearIndex)), CalendarConverter.parseLunarMonth(monthItems.get(monthIndex)), CalendarConverter.parseLunarDay(dayItems.get(dayIndex)));
+                selectedSolarDate = CalendarConverter.lunarToSolar(CalendarConverter.parseLunarYear(yearItems.get(yearIndex)), CalendarConverter.parseLunarMonth(monthItems.get(monthIndex), CalendarConverter.parseLunarYear(yearItems.get(yearIndex))), CalendarConverter.parseLunarDay(dayItems.get(dayIndex)));
             } else if (pickerMode == MODE_YM) {
                 // Only indexes are kept in 月日 and 日 modes. rebuildWheels reapplies them by
                 // position.

@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.ixneria.wheelpicker.R;
+import com.huawei.mobilenotes.R;
 import com.ixneria.wheelpicker.model.TextWheelItem;
 import com.ixneria.wheelpicker.model.WheelItem;
 import com.ixneria.wheelpicker.listener.OnItemSelectedListener;

@@ -9,18 +9,18 @@ import com.huawei.mobilenotes.util.LogUtil;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 import com.huawei.mobilenotes.util.StringUtils;
 
-import e.aa;
-import e.ab;
-import e.ac;
-import e.ad;
-import e.i;
-import e.s;
-import e.u;
-import e.v;
-import e.w;
-import e.y;
+import okhttp3.Connection;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import f.c_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -29,7 +29,7 @@ import java.nio.charset.Charset;
  * Adds headers to requests bound for the notes API, for notes uploads and for one storage URL, and
  * rewraps notes responses into a single JSON envelope with the error headers folded in.
  */
-public final class ApiInterceptor implements u {
+public final class ApiInterceptor implements Interceptor {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     /**
      * Guards the three token fields, so a reader never sees a mix of old and new tokens while
@@ -55,8 +55,8 @@ public final class ApiInterceptor implements u {
         this.noteToken = this.prefs.getString("note_token");
     }
 
-    private aa prepareRequest(aa request) {
-        String url = request.a().toString();
+    private Request prepareRequest(Request request) {
+        String url = request.url().toString();
         // The API prefix must be tested before the broader notes prefix, because every API URL
         // also starts with the broader one.
         if (url.startsWith("https://notes.example/AppServer/api/")) {
@@ -65,10 +65,10 @@ public final class ApiInterceptor implements u {
         } else if (url.startsWith("https://notes.example/")) {
             // Other notes URLs get headers only for multipart bodies with at least one file part.
             // They never get token headers.
-            if (request.d() instanceof w) {
+            if (request.body() instanceof MultipartBody) {
                 boolean isUpload = false;
-                for (w.b_2 part : ((w) request.d()).b()) {
-                    if (part.b() instanceof UploadFileRequest.FileRequestBody) {
+                for (MultipartBody.Part part : ((MultipartBody) request.body()).parts()) {
+                    if (part.body() instanceof UploadFileRequest.FileRequestBody) {
                         isUpload = true;
                         break;
                     }
@@ -83,29 +83,29 @@ public final class ApiInterceptor implements u {
         return request;
     }
 
-    private aa addHeaders(aa request, boolean caiyunCrawl, boolean isApi) {
-        aa.a_2 builder = request.e();
+    private Request addHeaders(Request request, boolean caiyunCrawl, boolean isApi) {
+        Request.Builder builder = request.newBuilder();
         if (caiyunCrawl) {
-            builder.a("x-m4c-caller", "app");
-            builder.a("x-m4c-src", "10008");
+            builder.header("x-m4c-caller", "app");
+            builder.header("x-m4c-src", "10008");
         } else {
-            builder.a("Charset", UTF8.name());
-            builder.a("Connection", "Keep-Alive");
-            builder.a("User-Agent", "mobile");
-            builder.a("APP_CP", "android");
-            builder.a("CP_VERSION", AppInfoCache.getCachedValue(context));
-            builder.a("x-huawei-channelsrc", "10001400");
+            builder.header("Charset", UTF8.name());
+            builder.header("Connection", "Keep-Alive");
+            builder.header("User-Agent", "mobile");
+            builder.header("APP_CP", "android");
+            builder.header("CP_VERSION", AppInfoCache.getCachedValue(context));
+            builder.header("x-huawei-channelsrc", "10001400");
             if (isApi) {
                 // The three tokens are read together under LOCK so they come from the same
                 // saveTokens call.
                 synchronized (LOCK) {
-                    builder.a("APP_NUMBER", appNumber);
-                    builder.a("APP_AUTH", appAuth);
-                    builder.a("NOTE_TOKEN", noteToken);
+                    builder.header("APP_NUMBER", appNumber);
+                    builder.header("APP_AUTH", appAuth);
+                    builder.header("NOTE_TOKEN", noteToken);
                 }
             }
         }
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -114,27 +114,27 @@ public final class ApiInterceptor implements u {
      * data "[]", the result is {"ERRORCODE":"102","ERRORMESSAGE":<table text for
      * 102>,"total":3,"DATA":[]}. DATA is always last, so every earlier field ends with a comma.
      */
-    private ac rebuildResponse(ac response, String data) throws IOException {
-        v contentType = response.g().a();
+    private Response rebuildResponse(Response response, String data) throws IOException {
+        MediaType contentType = response.body().contentType();
         // When the caller passes data, the fallback is not evaluated. An empty result becomes
         // "{}", so DATA is never empty.
-        data = StringUtils.isEmpty(data) ? response.g().f() : data;
+        data = StringUtils.isEmpty(data) ? response.body().string() : data;
         data = StringUtils.isEmpty(data) ? "{}" : data;
         String responseStr = "{";
-        String errorCode = response.a("ERRORCODE");
+        String errorCode = response.header("ERRORCODE");
         if (!StringUtils.isEmpty(errorCode)) {
             // Backslashes are escaped before quotes. Reversing the order would double the
             // backslashes added for the quotes.
             responseStr += "\"ERRORCODE\":\"" + errorCode.replace("\\", "\\\\").replace("\"", "\\\"") + "\",";
-            String errorMessage = response.a("ERRORMESSAGE");
+            String errorMessage = response.header("ERRORMESSAGE");
             // For these codes any message, even one from the server, is dropped, and the envelope
             // has no ERRORMESSAGE field.
-            if (StringUtils.isEqual(errorCode, "999881")
-                    || StringUtils.isEqual(errorCode, "999883")
-                    || StringUtils.isEqual(errorCode, "999884")
-                    || StringUtils.isEqual(errorCode, "999886")) {
+            if (StringUtils.equals(errorCode, "999881")
+                    || StringUtils.equals(errorCode, "999883")
+                    || StringUtils.equals(errorCode, "999884")
+                    || StringUtils.equals(errorCode, "999886")) {
                 errorMessage = "";
-            } else if (StringUtils.isEqual(errorCode, "999985")) {
+            } else if (StringUtils.equals(errorCode, "999985")) {
                 // This fixed text replaces both the server message and the table entry for this
                 // code.
                 errorMessage = "附件上传失败，请编辑后重试";
@@ -146,40 +146,40 @@ public final class ApiInterceptor implements u {
                 responseStr += "\"ERRORMESSAGE\":\"" + errorMessage.replace("\\", "\\\\").replace("\"", "\\\"") + "\",";
             }
         }
-        String total = response.a("total");
+        String total = response.header("total");
         if (!StringUtils.isEmpty(total)) {
             // The value is inserted as a number. A non-numeric header makes parseInt throw
             // NumberFormatException.
             responseStr += "\"total\":" + Integer.parseInt(total) + ",";
         }
-        String current = response.a("current");
+        String current = response.header("current");
         if (!StringUtils.isEmpty(current)) {
             responseStr += "\"current\":" + Integer.parseInt(current) + ",";
         }
         // DATA is inserted unescaped, so it must already be valid JSON.
         responseStr += "\"DATA\":" + data + "}";
-        return response.h().a(ad.a(contentType, responseStr)).a();
+        return response.newBuilder().body(ResponseBody.create(contentType, responseStr)).build();
     }
 
-    private ac handleResponse(u.a_2 chain, aa request) throws IOException {
+    private Response handleResponse(Interceptor.Chain chain, Request request) throws IOException {
         try {
             // 请求后，只处理自己业务域名的请求
-            ac response = chain.a(request);
+            Response response = chain.proceed(request);
             // The URL checked here is read back from the response, not from the request passed in.
-            String url = response.a().a().toString();
+            String url = response.request().url().toString();
             if (url.startsWith("https://notes.example/AppServer/api/")) {
                 String data = null;
                 if (url.endsWith("thirdlogin.do") || url.endsWith("updateNoteToken.do")) {
                     // Tokens are replaced only when the ERRORCODE header is exactly "0". Failed
                     // logins keep the old tokens.
-                    if (StringUtils.isEqual(response.a("ERRORCODE"), "0")) {
+                    if (StringUtils.equals(response.header("ERRORCODE"), "0")) {
                         saveTokens(response);
                     }
                 }
                 // DATA for this call is always an array. Empty becomes "[]", and a single object
                 // "{...}" becomes "[{...}]".
                 if (url.endsWith("syncNotes.do")) {
-                    data = response.g().f();
+                    data = response.body().string();
                     if (StringUtils.isEmpty(data)) {
                         data = "[]";
                     } else if (data.startsWith("{") && data.endsWith("}")) {
@@ -187,19 +187,19 @@ public final class ApiInterceptor implements u {
                     }
                 }
                 response = rebuildResponse(response, data);
-            } else if (url.startsWith("https://notes.example/") && request.d() instanceof w) {
+            } else if (url.startsWith("https://notes.example/") && request.body() instanceof MultipartBody) {
                 boolean isUpload = false;
-                for (w.b_2 part : ((w) request.d()).b()) {
-                    if (part.b() instanceof UploadFileRequest.FileRequestBody) {
+                for (MultipartBody.Part part : ((MultipartBody) request.body()).parts()) {
+                    if (part.body() instanceof UploadFileRequest.FileRequestBody) {
                         isUpload = true;
                         break;
                     }
                 }
                 if (isUpload) {
                     String data = null;
-                    // When response.i() is false, DATA is replaced by {"reCode":"9000"}. Otherwise
+                    // When response.isSuccessful() is false, DATA is replaced by {"reCode":"9000"}. Otherwise
                     // data stays null and rebuildResponse falls back to the response body.
-                    if (!response.i()) {
+                    if (!response.isSuccessful()) {
                         data = "{\"reCode\":\"" + "9000" + "\"}";
                     }
                     response = rebuildResponse(response, data);
@@ -208,7 +208,7 @@ public final class ApiInterceptor implements u {
             return response;
         } catch (IOException e) {
             e.printStackTrace();
-            String requestTxt = describeRequest(request, chain.b());
+            String requestTxt = describeRequest(request, chain.connection());
             LogUtil.init(context, requestTxt + "\nException: " + e);
             throw e;
         }
@@ -217,18 +217,18 @@ public final class ApiInterceptor implements u {
     /**
      * Renders the request line, headers and body as text for the failure log.
      */
-    private String describeRequest(aa request, i connection) throws IOException {
+    private String describeRequest(Request request, Connection connection) throws IOException {
         Charset charset = UTF8;
         // Without a connection, the first line falls back to HTTP_1_1.
-        y protocol = connection != null ? connection.b() : y.HTTP_1_1;
-        StringBuilder builder = new StringBuilder(request.b() + ' ' + request.a() + ' ' + protocol);
+        Protocol protocol = connection != null ? connection.protocol() : Protocol.HTTP_1_1;
+        StringBuilder builder = new StringBuilder(request.method() + ' ' + request.url() + ' ' + protocol);
 
-        ab requestBody = request.d();
+        RequestBody requestBody = request.body();
         if (requestBody != null) {
             if (requestBody.contentType() != null) {
                 // Body parts are decoded with the charset from the body content type, or UTF8 when
                 // it names none.
-                charset = requestBody.contentType().a(UTF8);
+                charset = requestBody.contentType().charset(UTF8);
                 builder.append("\nContent-Type: ").append(requestBody.contentType());
             }
             if (requestBody.contentLength() != -1) {
@@ -236,14 +236,14 @@ public final class ApiInterceptor implements u {
             }
         }
 
-        s headers = request.c();
-        for (int i = 0; i < headers.a(); i++) {
-            String name = headers.a(i);
+        Headers headers = request.headers();
+        for (int i = 0; i < headers.size(); i++) {
+            String name = headers.name(i);
             // These two are skipped here because they were already written from the body.
             if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
                 // login tokens are not written to the log
                 boolean secret = "APP_AUTH".equalsIgnoreCase(name) || "NOTE_TOKEN".equalsIgnoreCase(name);
-                builder.append('\n').append(name).append(": ").append(secret ? "***" : headers.b(i));
+                builder.append('\n').append(name).append(": ").append(secret ? "***" : headers.value(i));
             }
         }
 
@@ -256,22 +256,22 @@ public final class ApiInterceptor implements u {
                 builder.append("\n").append("\n").append("OrderId=").append(fileRequestBody.getOrderId())
                         .append("，FilePath=").append(fileRequestBody.getUploadFile().getAbsolutePath())
                         .append("，FileLength=").append(fileRequestBody.getUploadFile().length());
-            } else if (requestBody instanceof w) {
+            } else if (requestBody instanceof MultipartBody) {
                 //  -- 是内容分隔符
-                w multipartBody = (w) requestBody;
-                for (w.b_2 part : multipartBody.b()) {
-                    s partHeaders = part.a();
-                    ab partBody = part.b();
-                    // Each part starts with "--" plus multipartBody.a(), and the list ends with
+                MultipartBody multipartBody = (MultipartBody) requestBody;
+                for (MultipartBody.Part part : multipartBody.parts()) {
+                    Headers partHeaders = part.headers();
+                    RequestBody partBody = part.body();
+                    // Each part starts with "--" plus multipartBody.boundary(), and the list ends with
                     // the same value followed by "--".
-                    builder.append("\n").append("--").append(multipartBody.a());
+                    builder.append("\n").append("--").append(multipartBody.boundary());
                     if (partHeaders != null) {
-                        for (int i = 0; i < partHeaders.a(); i++) {
+                        for (int i = 0; i < partHeaders.size(); i++) {
                             builder.append("\n");
-                            builder.append(partHeaders.a(i)).append(": ").append(partHeaders.b(i));
+                            builder.append(partHeaders.name(i)).append(": ").append(partHeaders.value(i));
                         }
                     }
-                    v contentType = partBody.contentType();
+                    MediaType contentType = partBody.contentType();
                     if (contentType != null) {
                         builder.append("\n").append("Content-Type: ").append(contentType.toString());
                     }
@@ -288,18 +288,18 @@ public final class ApiInterceptor implements u {
                     } else {
                         // Every other part is copied into a buffer in full and decoded with the
                         // charset chosen above.
-                        c_2 buffer = new c_2();
+                        Buffer buffer = new Buffer();
                         partBody.writeTo(buffer);
                         builder.append("\n").append("\n");
-                        partData = buffer.a(charset);
+                        partData = buffer.readString(charset);
                     }
                     builder.append(partData);
                 }
-                builder.append("\n").append("--").append(multipartBody.a()).append("--");
+                builder.append("\n").append("--").append(multipartBody.boundary()).append("--");
             } else {
-                c_2 buffer = new c_2();
+                Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
-                builder.append("\n").append(buffer.a(charset));
+                builder.append("\n").append(buffer.readString(charset));
             }
         }
         return builder.toString();
@@ -310,7 +310,7 @@ public final class ApiInterceptor implements u {
      * a header missing from this response leaves that token empty rather than stale. Both the
      * fields and the preferences are updated under LOCK.
      */
-    private void saveTokens(ac response) {
+    private void saveTokens(Response response) {
         synchronized (LOCK) {
             this.appNumber = "";
             this.appAuth = "";
@@ -318,17 +318,17 @@ public final class ApiInterceptor implements u {
             this.prefs.putString("app_number", "");
             this.prefs.putString("app_auth", "");
             this.prefs.putString("note_token", "");
-            String appNumber = response.a("APP_NUMBER");
+            String appNumber = response.header("APP_NUMBER");
             if (!StringUtils.isEmpty(appNumber)) {
                 this.appNumber = appNumber;
                 this.prefs.putString("app_number", appNumber);
             }
-            String appAuth = response.a("APP_AUTH");
+            String appAuth = response.header("APP_AUTH");
             if (!StringUtils.isEmpty(appAuth)) {
                 this.appAuth = appAuth;
                 this.prefs.putString("app_auth", appAuth);
             }
-            String noteToken = response.a("NOTE_TOKEN");
+            String noteToken = response.header("NOTE_TOKEN");
             if (!StringUtils.isEmpty(noteToken)) {
                 this.noteToken = noteToken;
                 this.prefs.putString("note_token", noteToken);
@@ -696,9 +696,9 @@ public final class ApiInterceptor implements u {
     }
 
     @Override
-    public ac a(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Headers are added before the request goes down the chain. The response is rewrapped on
         // the way back.
-        return handleResponse(chain, prepareRequest(chain.a()));
+        return handleResponse(chain, prepareRequest(chain.request()));
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.mobilenotes.api.note;
 
-import b.a.g_2;
+import io.reactivex.Observable;
 
 import com.huawei.mobilenotes.api.note.request.ApplyResetLockFastPwdRequest;
 import com.huawei.mobilenotes.api.note.request.CreateNoteRequest;
@@ -45,12 +45,12 @@ import com.huawei.mobilenotes.api.note.response.UpdateSafetyMailboxResponse;
 import com.huawei.mobilenotes.api.note.response.UpgradeResponse;
 import com.huawei.mobilenotes.api.note.response.UploadFileResponse;
 
-import g.Call;
-import g.c.Body;
-import g.c.Multipart;
-import g.c.POST;
-import g.c.Url;
-import g.c.r;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+import retrofit2.http.Url;
 
 /**
  * The path strings are the server's own names and do not follow the method names. For example,
@@ -66,7 +66,7 @@ public interface NoteApi
      * Sends no request body, like syncUserParamValues and updateNoteToken.
      */
     @POST(value = "getDiskInfo.do")
-    g_2<GetDiskInfoResponse> getDiskInfo();
+    Observable<GetDiskInfoResponse> getDiskInfo();
 
     @POST(value = "getDownFileURL.do")
     Call<GetDownloadFileUrlResponse> getDownloadFileUrl(@Body GetDownloadFileUrlRequest request);
@@ -100,47 +100,47 @@ public interface NoteApi
      */
     @Multipart
     @POST
-    Call<UploadFileResponse> uploadFile(@Url String url, @r UploadFileRequest request);
+    Call<UploadFileResponse> uploadFile(@Url String url, @PartMap UploadFileRequest request);
 
     /**
-     * From here on the methods return g_2 rather than Call.
+     * From here on the methods return Observable rather than Call.
      */
     @POST(value = "applyResetLockFastPwd.do")
-    g_2<ApplyResetLockFastPwdResponse> applyResetLockFastPwd(@Body ApplyResetLockFastPwdRequest request);
+    Observable<ApplyResetLockFastPwdResponse> applyResetLockFastPwd(@Body ApplyResetLockFastPwdRequest request);
 
     /**
      * The result is typed as a plain String, not a response class.
      */
     @POST(value = "feedback.do")
-    g_2<String> feedback(@Body FeedBackRequest request);
+    Observable<String> feedback(@Body FeedBackRequest request);
 
     @POST(value = "thirdlogin.do")
-    g_2<LoginResponse> thirdLogin(@Body LoginRequest request);
+    Observable<LoginResponse> login(@Body LoginRequest request);
 
     @POST(value = "modifyUserParamValue.do")
-    g_2<ModifyUserParamValueResponse> modifyUserParamValue(@Body ModifyUserParamValueRequest request);
+    Observable<ModifyUserParamValueResponse> modifyUserParamValue(@Body ModifyUserParamValueRequest request);
 
     /**
      * The only endpoint given as a full address instead of a relative .do path.
      */
     @POST(value = "https://api.cloud.example/csbo/api/common/queryBoxInfo")
-    g_2<QueryBoxInfoResponse> queryBoxInfo(@Body QueryBoxInfoRequest request);
+    Observable<QueryBoxInfoResponse> queryBoxInfo(@Body QueryBoxInfoRequest request);
 
     @POST(value = "setEncryptionPwd.do")
-    g_2<SetEncryptionPwdResponse> setEncryptionPwd(@Body SetEncryptionPwdRequest request);
+    Observable<SetEncryptionPwdResponse> setEncryptionPwd(@Body SetEncryptionPwdRequest request);
 
     @POST(value = "safetyMailbox.do")
-    g_2<SetSafetyMailboxResponse> setSafetyMailbox(@Body SetSafetyMailboxRequest request);
+    Observable<SetSafetyMailboxResponse> setSafetyMailbox(@Body SetSafetyMailboxRequest request);
 
     @POST(value = "syncUserParamValues.do")
-    g_2<SyncUserParamValuesResponse> syncUserParamValues();
+    Observable<SyncUserParamValuesResponse> syncUserParamValues();
 
     @POST(value = "updateNoteToken.do")
-    g_2<UpdateNoteTokenResponse> updateNoteToken();
+    Observable<UpdateNoteTokenResponse> updateNoteToken();
 
     @POST(value = "updateSafetyMailbox.do")
-    g_2<UpdateSafetyMailboxResponse> updateSafetyMailbox(@Body UpdateSafetyMailboxRequest request);
+    Observable<UpdateSafetyMailboxResponse> updateSafetyMailbox(@Body UpdateSafetyMailboxRequest request);
 
     @POST(value = "upgrade.do")
-    g_2<UpgradeResponse> upgrade(@Body UpgradeRequest request);
+    Observable<UpgradeResponse> upgrade(@Body UpgradeRequest request);
 }

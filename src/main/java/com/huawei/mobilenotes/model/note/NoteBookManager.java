@@ -13,10 +13,10 @@ import com.huawei.mobilenotes.greendao.TbNoteBookRef;
 import com.huawei.mobilenotes.greendao.TbNoteBookRefDao;
 import com.huawei.mobilenotes.greendao.TbNoteContentDao;
 import com.huawei.mobilenotes.greendao.TbNoteSummaryDao;
-import com.huawei.mobilenotes.greendao.UserLocalSetEntity;
+import com.huawei.mobilenotes.greendao.SyncStateEntity;
 import com.huawei.mobilenotes.rxbus.RxBus;
 import com.huawei.mobilenotes.service.sync.SyncActivity;
-import com.huawei.mobilenotes.service.sync.SyncTaskInfo;
+import com.huawei.mobilenotes.service.sync.SyncTask.SyncTaskInfo;
 import com.huawei.mobilenotes.util.AttachmentPaths;
 import com.huawei.mobilenotes.util.DeviceUtils;
 import com.huawei.mobilenotes.util.FileUtils2;
@@ -31,9 +31,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import org.a.a.d.d_2;
-import org.a.a.d.h;
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.CountQuery;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Keeps the signed-in user's notebooks in memory with per-book and total note counts, and tells
@@ -103,14 +103,14 @@ public class NoteBookManager {
             return;
         }
         // only create the default notebook when the user has no live one yet
-        if (mDaoSession.getNoteBookDao().h()
-                .a(TbNoteBookDao.Properties.IsDefault
-                                .a(1),
-                        new j[]{TbNoteBookDao.Properties.Userphone.a(
+        if (mDaoSession.getNoteBookDao().queryBuilder()
+                .where(TbNoteBookDao.Properties.IsDefault
+                                .eq(1),
+                        new WhereCondition[]{TbNoteBookDao.Properties.Userphone.eq(
                                 mUserPhone),
-                        TbNoteBookDao.Properties.NoteBookStatus.b(1)})
-                .c()
-                .b() == 0L) {
+                        TbNoteBookDao.Properties.NoteBookStatus.notEq(1)})
+                .buildCount()
+                .count() == 0L) {
             TbNoteBook defaultNoteBook = new TbNoteBook();
             defaultNoteBook.setNotebookId(NOTE_BOOK_DEFAULT_ID);
             defaultNoteBook.setText(NOTE_BOOK_DEFAULT_TEXT);
@@ -119,7 +119,7 @@ public class NoteBookManager {
             defaultNoteBook.setSourceNotebookId("");
             defaultNoteBook.setParentName("");
             defaultNoteBook.setNoteBookStatus(3);
-            mDaoSession.getNoteBookDao().c(defaultNoteBook);
+            mDaoSession.getNoteBookDao().insert(defaultNoteBook);
         }
     }
     /**
@@ -131,30 +131,30 @@ public class NoteBookManager {
             Context context,
             String noteBookId) {
         List<String> noteIds = new ArrayList<>();
-        h<NoteSummaryEntity>
+        QueryBuilder<NoteSummaryEntity>
                 queryBuilder =
                 mDaoSession.getNoteSummaryDao()
-                        .h();
+                        .queryBuilder();
         // Only notes with status other than 2 and note status 0, 1 or 3 are matched, so notes
         // already deleted are skipped.
         queryBuilder
-                .a(TbNoteSummaryDao.Properties.Userphone
-                                .a(mUserPhone),
-                        new j[]{TbNoteSummaryDao.Properties.Status
-                                .b(2)})
-                .a(TbNoteSummaryDao.Properties.Notestatus
-                                .a(0),
+                .where(TbNoteSummaryDao.Properties.Userphone
+                                .eq(mUserPhone),
+                        new WhereCondition[]{TbNoteSummaryDao.Properties.Archived
+                                .notEq(2)})
+                .whereOr(TbNoteSummaryDao.Properties.Notestatus
+                                .eq(0),
                         TbNoteSummaryDao.Properties.Notestatus
-                                .a(1),
-                        new j[]{TbNoteSummaryDao.Properties.Notestatus
-                                .a(3)});
+                                .eq(1),
+                        new WhereCondition[]{TbNoteSummaryDao.Properties.Notestatus
+                                .eq(3)});
         queryBuilder
-                .a(TbNoteSummaryDao.Properties.NoteId,
+                .join(TbNoteSummaryDao.Properties.NoteId,
                         TbNoteBookRef.class,
                         TbNoteBookRefDao.Properties.NoteId)
-                .a(TbNoteBookRefDao.Properties.NotebookId
-                        .a(noteBookId));
-        List<NoteSummaryEntity> list = queryBuilder.a().b();
+                .where(TbNoteBookRefDao.Properties.NotebookId
+                        .eq(noteBookId));
+        List<NoteSummaryEntity> list = queryBuilder.build().list();
         for (NoteSummaryEntity tbNoteSummary : list) {
             // The local attachment folder is removed first, whatever the note's status.
             String
@@ -177,64 +177,64 @@ public class NoteBookManager {
             // notes that were never synced are removed outright, others are kept as deleted
             if (oldNoteStatus == 0) {
                 mDaoSession.getNoteSummaryDao()
-                        .e(tbNoteSummary);
+                        .delete(tbNoteSummary);
             } else {
                 mDaoSession.getNoteSummaryDao()
-                        .g(tbNoteSummary);
+                        .update(tbNoteSummary);
             }
             // The full note row exists only when the summary says so, and it gets the same
             // revision and status.
             if (tbNoteSummary.getHasDetail()) {
                 TbNote tbNote =
                         mDaoSession.getNoteDao()
-                                .b(tbNoteSummary.getNoteId());
+                                .load(tbNoteSummary.getNoteId());
                 tbNote.setRevision(tbNoteSummary
                         .getRevision());
-                tbNote.setNotestatus(tbNoteSummary
+                tbNote.setNoteStatus(tbNoteSummary
                         .getNotestatus());
                 if (oldNoteStatus
                         == 0) {
                     mDaoSession.getNoteDao()
-                            .e(tbNote);
+                            .delete(tbNote);
                 } else {
                     mDaoSession.getNoteDao()
-                            .g(tbNote);
+                            .update(tbNote);
                 }
             }
             mDaoSession
                     .getNoteContentDao()
-                    .h().a(
+                    .queryBuilder().where(
                             TbNoteContentDao.Properties.NoteId
-                                    .a(tbNoteSummary.getNoteId()))
-                    .b()
-                    .b();
+                                    .eq(tbNoteSummary.getNoteId()))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
             mDaoSession
                     .getNoteAttachmentDao()
-                    .h().a(
+                    .queryBuilder().where(
                             TbNoteAttachmentDao.Properties.NoteId
-                                    .a(tbNoteSummary.getNoteId()))
-                    .b()
-                    .b();
+                                    .eq(tbNoteSummary.getNoteId()))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
             // Links are matched by note id alone, so the note also drops out of every other
             // notebook it was linked to.
             mDaoSession
                     .getNoteBookRefDao()
-                    .h().a(
+                    .queryBuilder().where(
                             TbNoteBookRefDao.Properties.NoteId
-                                    .a(tbNoteSummary.getNoteId()))
-                    .b()
-                    .b();
+                                    .eq(tbNoteSummary.getNoteId()))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
             ReminderUtils.cancelReminder(context,
                     tbNoteSummary.getNoteId());
             noteIds.add(tbNoteSummary
                     .getNoteId());
         }
         mDaoSession.getNoteContentDao()
-                .f();
+                .detachAll();
         mDaoSession.getNoteAttachmentDao()
-                .f();
+                .detachAll();
         mDaoSession.getNoteBookRefDao()
-                .f();
+                .detachAll();
         return noteIds;
     }
     /**
@@ -257,22 +257,22 @@ public class NoteBookManager {
                 return;
             }
             try {
-                h<TbNoteBook>
+                QueryBuilder<TbNoteBook>
                         queryBuilder =
                         mDaoSession
                                 .getNoteBookDao()
-                                .h();
+                                .queryBuilder();
                 // Notebooks with status 1 are deleted ones and are left out.
                 queryBuilder
-                        .a(TbNoteBookDao.Properties.Userphone
-                                        .a(mUserPhone),
-                                new j[]{TbNoteBookDao.Properties.NoteBookStatus
-                                        .b(1)});
+                        .where(TbNoteBookDao.Properties.Userphone
+                                        .eq(mUserPhone),
+                                new WhereCondition[]{TbNoteBookDao.Properties.NoteBookStatus
+                                        .notEq(1)});
                 List<TbNoteBook>
                         list =
-                        queryBuilder.a().b();
+                        queryBuilder.build().list();
                 if (list.size() > 0) {
-                    d_2
+                    CountQuery<TbNoteBookRef>
                             builder =
                             null;
                     for (TbNoteBook element : list) {
@@ -299,38 +299,38 @@ public class NoteBookManager {
                         // the count query is built once and then rebound to each notebook id
                         if (builder
                                 == null) {
-                            h<TbNoteBookRef>
+                            QueryBuilder<TbNoteBookRef>
                                     qb =
                                     mDaoSession
                                             .getNoteBookRefDao()
-                                            .h();
+                                            .queryBuilder();
                             qb
-                                    .a(
-                                            TbNoteBookRefDao.Properties.Userphone
-                                                    .a(noteBook
+                                    .where(
+                                            TbNoteBookRefDao.Properties.UserPhone
+                                                    .eq(noteBook
                                                             .getUserphone()),
-                                            new j[]{TbNoteBookRefDao.Properties.NotebookId
-                                                    .a(noteBook.getNotebookId())});
+                                            new WhereCondition[]{TbNoteBookRefDao.Properties.NotebookId
+                                                    .eq(noteBook.getNotebookId())});
                             qb
-                                    .a(TbNoteBookRefDao.Properties.NoteId,
+                                    .join(TbNoteBookRefDao.Properties.NoteId,
                                             NoteSummaryEntity.class,
                                             TbNoteSummaryDao.Properties.NoteId)
-                                    .a(TbNoteSummaryDao.Properties.Status
-                                            .b(2))
-                                    .a(TbNoteSummaryDao.Properties.Notestatus
-                                                    .a(0),
+                                    .where(TbNoteSummaryDao.Properties.Archived
+                                            .notEq(2))
+                                    .whereOr(TbNoteSummaryDao.Properties.Notestatus
+                                                    .eq(0),
                                             TbNoteSummaryDao.Properties.Notestatus
-                                                    .a(1),
-                                            new j[]{TbNoteSummaryDao.Properties.Notestatus
-                                                    .a(3)});
-                            builder = qb.c();
+                                                    .eq(1),
+                                            new WhereCondition[]{TbNoteSummaryDao.Properties.Notestatus
+                                                    .eq(3)});
+                            builder = qb.buildCount();
                         } else {
-                            builder.b(1,
+                            builder.setParameter(1,
                                     noteBook.getNotebookId());
                         }
                         // The count includes only notes with status other than 2 and note status
                         // 0, 1 or 3, the same set deleteNote removes.
-                        long noteNumber = builder.b();
+                        long noteNumber = builder.count();
                         mTotalNumber
                                 =
                                 (int)(mTotalNumber
@@ -383,16 +383,16 @@ public class NoteBookManager {
         if (StringUtils.isEmpty(name)) {
             return RESULT_EMPTY;
         }
-        if (StringUtils.isEqual(name,
+        if (StringUtils.equals(name,
                 NOTE_BOOK_ALL_TEXT)
-                || StringUtils.isEqual(name,
+                || StringUtils.equals(name,
                 NOTE_BOOK_LOCKFAST_TEXT)) {
             return RESULT_DUPLICATE;
         }
         // Names are checked only against the books in memory, which leaves out books with status
         // 1.
         for (NoteBook book : mNoteBooks) {
-            if (StringUtils.isEqual(name,
+            if (StringUtils.equals(name,
                     book.getText())) {
                 return RESULT_DUPLICATE;
             }
@@ -410,7 +410,7 @@ public class NoteBookManager {
         tbNoteBook.setNoteBookStatus(
                 0);
         mDaoSession.getNoteBookDao()
-                .c(tbNoteBook);
+                .insert(tbNoteBook);
         NoteBook book = new NoteBook();
         book.setNotebookId(
                 tbNoteBook.getNotebookId());
@@ -426,11 +426,11 @@ public class NoteBookManager {
         mNoteBooks.add(book);
         sortNoteBook();
         dispatchChangedEvent();
-        UserLocalSetEntity ulsEntity = (UserLocalSetEntity) mDaoSession.getUserLocalSetDao().b(mUserPhone);
+        SyncStateEntity ulsEntity = mDaoSession.getUserLocalSetDao().load(mUserPhone);
         // A sync starts only when the user's local settings row exists, the network is up and its
         // sync state is 0.
-        if (ulsEntity != null && DeviceUtils.isNetworkAvailable(context) && ulsEntity.getSyncState() == 0) {
-            context.sync();
+        if (ulsEntity != null && DeviceUtils.isNetworkAvailable(context) && ulsEntity.getIsautosync() == 0) {
+            context.syncAll(false);
         }
         return RESULT_SUCCESS;
     }
@@ -472,20 +472,20 @@ public class NoteBookManager {
             SyncActivity context, NoteBook noteBook) {
         TbNoteBook
                 tbNoteBook =
-                (TbNoteBook)mDaoSession.getNoteBookDao().h()
-                        .a(
-                                TbNoteBookDao.Properties.NotebookId.a(noteBook
+                (TbNoteBook)mDaoSession.getNoteBookDao().queryBuilder()
+                        .where(
+                                TbNoteBookDao.Properties.NotebookId.eq(noteBook
                                         .getNotebookId()),
-                                new j[]{TbNoteBookDao.Properties.Userphone.a(noteBook.getUserphone())})
-                        .e();
+                                new WhereCondition[]{TbNoteBookDao.Properties.Userphone.eq(noteBook.getUserphone())})
+                        .unique();
         // a notebook that was never synced is removed outright, otherwise it is marked as deleted
         if (tbNoteBook
                 .getNoteBookStatus() == 0) {
             mDaoSession.getNoteBookDao()
-                    .e(tbNoteBook);
+                    .delete(tbNoteBook);
         } else {
             tbNoteBook.setNoteBookStatus(1);
-            mDaoSession.getNoteBookDao().g(tbNoteBook);
+            mDaoSession.getNoteBookDao().update(tbNoteBook);
         }
         // Counts in memory are lowered right away, without a reload.
         mNoteBooks.remove(noteBook);
@@ -493,18 +493,18 @@ public class NoteBookManager {
                 .getNoteNumber());
         List<String> noteIds = deleteNote(context, noteBook.getNotebookId());
         // Note lists are told to refresh, with no specific note given.
-        RxBus.getDefault().post2(new NoteChangedEvent(null));
+        RxBus.getDefault().post(new NoteChangedEvent(null));
         dispatchChangedEvent();
         int mode = mPreferencesUtils.loadNoteListMode(mDaoSession, mUserPhone);
-        UserLocalSetEntity ulsEntity = (UserLocalSetEntity) mDaoSession.getUserLocalSetDao().b(mUserPhone);
+        SyncStateEntity ulsEntity = mDaoSession.getUserLocalSetDao().load(mUserPhone);
         // Server-side deletion and sync happen only in note list mode 2, and only when the same
         // settings, network and sync-state rules as for adding are met.
         if (mode
-                == 2 && ulsEntity != null && DeviceUtils.isNetworkAvailable(context) && ulsEntity.getSyncState() == 0) {
+                == 2 && ulsEntity != null && DeviceUtils.isNetworkAvailable(context) && ulsEntity.getIsautosync() == 0) {
             if (noteIds.size() > 0) {
                 context.deleteNotes(noteIds);
             }
-            context.sync();
+            context.syncAll(false);
         }
     }
     public NoteBook getDefaultNoteBook() {
@@ -518,7 +518,7 @@ public class NoteBookManager {
             String notebookId, boolean useDefaultIfNotFound) {
         if (!StringUtils.isEmpty(notebookId)) {
             for (NoteBook book : mNoteBooks) {
-                if (StringUtils.isEqual(
+                if (StringUtils.equals(
                         book.getNotebookId(), notebookId)) {
                     return book;
                 }
@@ -581,30 +581,30 @@ public class NoteBookManager {
             return RESULT_EMPTY;
         }
         // Keeping the same name returns success without writing anything and without a sync.
-        if (StringUtils.isEqual(noteBook.getText(), name)) {
+        if (StringUtils.equals(noteBook.getText(), name)) {
             return RESULT_SUCCESS;
         }
-        if (StringUtils.isEqual(name,
+        if (StringUtils.equals(name,
                 NOTE_BOOK_ALL_TEXT)
-                || StringUtils.isEqual(name,
+                || StringUtils.equals(name,
                 NOTE_BOOK_LOCKFAST_TEXT)) {
             return RESULT_DUPLICATE;
         }
         for (NoteBook book : mNoteBooks) {
-            if (StringUtils.isEqual(name,
+            if (StringUtils.equals(name,
                     book.getText())) {
                 return RESULT_DUPLICATE;
             }
         }
         TbNoteBook
                 tbNoteBook =
-                (TbNoteBook)mDaoSession.getNoteBookDao().h()
-                        .a(
-                                TbNoteBookDao.Properties.NotebookId.a(noteBook
+                (TbNoteBook)mDaoSession.getNoteBookDao().queryBuilder()
+                        .where(
+                                TbNoteBookDao.Properties.NotebookId.eq(noteBook
                                         .getNotebookId()),
-                                new j[]{TbNoteBookDao.Properties.Userphone.a(noteBook.getUserphone())})
-                        .a()
-                        .c();
+                                new WhereCondition[]{TbNoteBookDao.Properties.Userphone.eq(noteBook.getUserphone())})
+                        .build()
+                        .unique();
         tbNoteBook.setNotebookId(Md5Utils.md5(name));
         tbNoteBook.setText(name);
         // an already synced notebook keeps its previous id as source for the server update
@@ -617,22 +617,22 @@ public class NoteBookManager {
                 tbNoteBook.setSourceNotebookId(noteBook.getNotebookId());
             }
         }
-        mDaoSession.getNoteBookDao().g(tbNoteBook);
+        mDaoSession.getNoteBookDao().update(tbNoteBook);
         // Links with status 1 are left on the old id. The other links move to the new id and get
         // status 3.
         List<TbNoteBookRef>
                 noteBookRefs =
                 mDaoSession.getNoteBookRefDao()
-                        .h()
-                        .a(
-                                TbNoteBookRefDao.Properties.NotebookId.a(noteBook.getNotebookId()),
-                                new j[]{TbNoteBookRefDao.Properties.Userphone.a(mUserPhone),
-                                TbNoteBookRefDao.Properties.Status.b(1)})
-                        .d();
+                        .queryBuilder()
+                        .where(
+                                TbNoteBookRefDao.Properties.NotebookId.eq(noteBook.getNotebookId()),
+                                new WhereCondition[]{TbNoteBookRefDao.Properties.UserPhone.eq(mUserPhone),
+                                TbNoteBookRefDao.Properties.Status.notEq(1)})
+                        .list();
         for (TbNoteBookRef item : noteBookRefs) {
             item.setNotebookId(tbNoteBook.getNotebookId());
             item.setStatus(3);
-            mDaoSession.getNoteBookRefDao().g(item);
+            mDaoSession.getNoteBookRefDao().update(item);
         }
         NoteBook newNoteBook = new NoteBook();
         newNoteBook.setNotebookId(tbNoteBook.getNotebookId());
@@ -650,9 +650,9 @@ public class NoteBookManager {
         mNoteBooks.add(newNoteBook);
         sortNoteBook();
         dispatchChangedEvent();
-        UserLocalSetEntity ulsEntity = (UserLocalSetEntity) mDaoSession.getUserLocalSetDao().b(mUserPhone);
-        if (ulsEntity != null && DeviceUtils.isNetworkAvailable(context) && ulsEntity.getSyncState() == 0) {
-            context.sync();
+        SyncStateEntity ulsEntity = mDaoSession.getUserLocalSetDao().load(mUserPhone);
+        if (ulsEntity != null && DeviceUtils.isNetworkAvailable(context) && ulsEntity.getIsautosync() == 0) {
+            context.syncAll(false);
         }
         return RESULT_SUCCESS;
     }

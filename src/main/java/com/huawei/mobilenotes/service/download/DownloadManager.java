@@ -272,7 +272,7 @@ public class DownloadManager {
 
     boolean isStartService = false;
     // Drops the trailing comma, so ids a and b log as "[a,b]".
-    logBuilder = new StringBuilder(StringUtils.removeEnd(logBuilder.toString(), ",")).append("]，删除")
+    logBuilder = new StringBuilder(StringUtils.trimSuffix(logBuilder.toString(), ",")).append("]，删除")
         .append(deleteNumber).append("条下载记录");
 
     // 下载服务未运行时启动它

@@ -77,7 +77,7 @@ public class DownloadScanner implements MediaScannerConnection.MediaScannerConne
         final Download download = this.session.getDownloadDao().load(pending.downloadId);
         if (download != null) {
             download.setStatus(1);
-            this.session.getDownloadDao().g(download);
+            this.session.getDownloadDao().update(download);
         }
     }
 

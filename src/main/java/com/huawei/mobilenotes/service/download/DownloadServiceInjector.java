@@ -4,7 +4,7 @@ import com.huawei.mobilenotes.api.note.NoteApi;
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
 
-import network.NetworkClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Injector for com.huawei.mobilenotes.service.download.DownloadService.
@@ -27,7 +27,7 @@ public final class DownloadServiceInjector {
         instance.app = application;
     }
 
-    public static void setHttpClient(final DownloadService instance, final NetworkClient httpClient) {
+    public static void setHttpClient(final DownloadService instance, final OkHttpClient httpClient) {
         instance.networkClient = httpClient;
     }
 }

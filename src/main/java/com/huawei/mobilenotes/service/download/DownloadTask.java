@@ -182,7 +182,7 @@ public class DownloadTask {
       boolean iscompleted = isCompleted();
       if (iscompleted) {
         // Requested on every update pass for as long as isCompleted() holds.
-        scanner.requestScan2(this);
+        scanner.requestScan(this);
       }
       return iscompleted;
     }

@@ -17,12 +17,12 @@ import com.huawei.mobilenotes.util.FileUtils2;
 import com.huawei.mobilenotes.util.LogUtil;
 import com.huawei.mobilenotes.util.StringUtils;
 
-import e.Headers;
-import e.OkHttpClient;
-import e.Request;
-import e.Response;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import g.Call;
+import retrofit2.Call;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -218,7 +218,7 @@ public class DownloadTask2 implements Runnable {
                 LogUtil.debug("DownloadTask", getLogTag() + "=>获取下载地址(第" + retryCount + "次)，Rsid=" + state.rsid);
 
                 try {
-                    g.Response<GetDownloadFileUrlResponse> apiResponse = apiCall.execute();
+                    retrofit2.Response<GetDownloadFileUrlResponse> apiResponse = apiCall.execute();
                     if (apiResponse.isSuccessful()) {
                         GetDownloadFileUrlResponse apiEntity = apiResponse.body();
                         if (apiEntity.isSuccess()) {
@@ -390,7 +390,7 @@ public class DownloadTask2 implements Runnable {
             lastNotifyTime = now;
             // 上报下载进度
             DownloadChangedEvent event = new DownloadChangedEvent(state.id, state.url, state.noteId, state.attachmentId, state.rsid, state.status, state.errorCode, state.errorMessage, state.totalBytes, state.currentBytes, state.filePath);
-            RxBus.getDefault().post2(event);
+            RxBus.getDefault().post(event);
             LogUtil.debug("DownloadTask",
                     getLogTag() + "=>发送下载变更事件，Id=" + event.getId() + "，Url=" + event.getUrl() + "，NoteId=" + (event.getNoteId() == null ? "null" : event.getNoteId()) + "，AttachmentId=" + (event.getAttachmentId() == null ? "null" : event.getAttachmentId()) + "，Rsid=" + (event.getRsid() == null ? "null" : event.getRsid()) + "，Status=" + event.getStatus() + "，ErrorCode=" + event.getErrorCode() + "，ErrorMessage=" + event.getErrorMessage() + "，TotalBytes=" + event.getTotalBytes() + "，CurrentBytes=" + event.getCurrentBytes());
         }
@@ -490,7 +490,7 @@ public class DownloadTask2 implements Runnable {
 
             // 发送下载完成事件
             DownloadChangedEvent event = new DownloadChangedEvent(state.id, state.url, state.noteId, state.attachmentId, state.rsid, state.status, state.errorCode, state.errorMessage, state.totalBytes, state.currentBytes, state.filePath);
-            RxBus.getDefault().post2(event);
+            RxBus.getDefault().post(event);
             LogUtil.debug("DownloadTask",
                     getLogTag() + "=>发送下载变更事件，Id=" + event.getId() + "，Url=" + event.getUrl() + "，NoteId=" + (event.getNoteId() == null ? "null" : event.getNoteId()) + "，AttachmentId=" + (event.getAttachmentId() == null ? "null" : event.getAttachmentId()) + "，Rsid=" + (event.getRsid() == null ? "null" : event.getRsid()) + "，Status=" + event.getStatus() + "，ErrorCode=" + event.getErrorCode() + "，ErrorMessage=" + event.getErrorMessage() + "，TotalBytes=" + event.getTotalBytes() + "，CurrentBytes=" + event.getCurrentBytes());
 
@@ -523,18 +523,18 @@ public class DownloadTask2 implements Runnable {
         public DownloadState(DownloadTask downloadInfo) {
             this.id = downloadInfo.id;
             this.url = downloadInfo.url;
-            this.etag = downloadInfo.etag;
-            this.contentType = downloadInfo.contentType;
+            this.etag = downloadInfo.description;
+            this.contentType = downloadInfo.mimeType;
             this.noteId = downloadInfo.noteId;
             this.attachmentId = downloadInfo.attachmentId;
             this.rsid = downloadInfo.rsid;
             this.status = downloadInfo.status;
-            this.errorCode = downloadInfo.errorCode;
-            this.errorMessage = downloadInfo.errorMessage;
+            this.errorCode = downloadInfo.flags;
+            this.errorMessage = downloadInfo.extraInfo;
             this.totalBytes = downloadInfo.totalBytes;
-            this.currentBytes = downloadInfo.currentBytes;
+            this.currentBytes = downloadInfo.downloadedBytes;
             this.filePath = downloadInfo.filePath;
-            this.tempFilePath = downloadInfo.tempFilePath;
+            this.tempFilePath = downloadInfo.tempFileName;
         }
 
         public void save() {

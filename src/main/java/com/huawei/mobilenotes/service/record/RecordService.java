@@ -1,6 +1,6 @@
 package com.huawei.mobilenotes.service.record;
 
-import base.service.AppService;
+import dagger.android.DaggerService;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * 该服务处理从麦克风录音功能，并且能够将录音保存为WAV或者MP3格式，以及对录音内容进行识别转文字。
  * 当录音或转写过程中存在来电访问，该服务可以处理此场景，并通过回调通知客户端。
  */
-public class RecordService extends AppService {
+public class RecordService extends DaggerService {
 
     /**
      * Listen for result asynchronously from speech recognition.
@@ -475,7 +475,7 @@ public class RecordService extends AppService {
     }
 
     private void handleResult(RecognizerResult result) {
-        String resultStr = me.iwf.photopicker.utils.d_2.a(result.getResultString());
+        String resultStr = me.iwf.photopicker.utils.ResultTextUtils.parseResult(result.getResultString());
         Log.e("111", "打印转录结果：" + resultStr);
         resultListener.onResult2(resultStr);
     }
@@ -787,14 +787,14 @@ public class RecordService extends AppService {
         if (fileName != null) {
             boolean success = finalizeOutputFile();
             if (success) {
-                long fileDuration = FileUtils2.getAudioDuration(dirPath + fileName);
+                long fileDuration = FileUtils2.getMediaDuration(dirPath + fileName);
                 if (addDuration) {
                     String newName;
                     if (fileDuration > 0L) {
                         // The duration in milliseconds is put in front; for example, a 65-second
                         // file rec.mp3 becomes 65000~rec.mp3.
                         newName = fileDuration + "~" + fileName;
-                        success = FileUtils2.renameFile(new File(dirPath + fileName), new File(dirPath + newName));
+                        success = FileUtils2.renameFile(dirPath + fileName, dirPath + newName);
                     } else {
                         // A duration of zero or less, or a failed rename, counts as a failed save,
                         // and the written file is removed.
@@ -839,11 +839,11 @@ public class RecordService extends AppService {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (StringUtils.isEqual(intent.getAction(), TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
+            if (StringUtils.equals(intent.getAction(), TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
                 String phoneState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
                 // Ringing and off-hook share the handled flag, so a call that rings and is then
                 // answered is reported only once.
-                if (StringUtils.isEqual(phoneState, TelephonyManager.EXTRA_STATE_RINGING)) {
+                if (StringUtils.equals(phoneState, TelephonyManager.EXTRA_STATE_RINGING)) {
                     if (handled) {
                         return;
                     }
@@ -853,7 +853,7 @@ public class RecordService extends AppService {
                     if (callback == null) {
                         return;
                     }
-                } else if (StringUtils.isEqual(phoneState, TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                } else if (StringUtils.equals(phoneState, TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                     if (handled) {
                         return;
                     }
@@ -861,7 +861,7 @@ public class RecordService extends AppService {
                     if (callback == null) {
                         return;
                     }
-                } else if (StringUtils.isEqual(phoneState, TelephonyManager.EXTRA_STATE_IDLE)) {
+                } else if (StringUtils.equals(phoneState, TelephonyManager.EXTRA_STATE_IDLE)) {
                     // onCallEnded is sent only for a call that was reported; an idle state with
                     // nothing handled does nothing.
                     if (handled) {
@@ -1209,7 +1209,7 @@ public class RecordService extends AppService {
         registerPhoneStateReceiver();
 
         // This registration routes RecognitionChangedEvent to handleRecognitionChanged.
-        RxBus.getDefault().register2(this);
+        RxBus.getDefault().register(this);
 
         initRecognizer();
     }
@@ -1228,7 +1228,7 @@ public class RecordService extends AppService {
         binder = null;
         wakeLock = null;
 
-        RxBus.getDefault().unregister2(this);
+        RxBus.getDefault().unregister(this);
 
         // The recognizer is destroyed here because notifyError only stops it unless the code is
         // 105.
@@ -1253,7 +1253,7 @@ public class RecordService extends AppService {
         binder = null;
         wakeLock = null;
 
-        RxBus.getDefault().unregister2(this);
+        RxBus.getDefault().unregister(this);
 
         super.onTaskRemoved(rootIntent);
     }
@@ -1769,7 +1769,7 @@ public class RecordService extends AppService {
                         recName = fileName;
                     } else {
                         int sepIndex = fileName.lastIndexOf("." + recName);
-                        recName = StringUtils.substring(fileName, 0, sepIndex);
+                        recName = StringUtils.substringRange(fileName, 0, sepIndex);
                     }
                     String appName = getString(R.string.app_name);
                     writeMp3Header(dataStream, recName, appName);
@@ -1788,7 +1788,7 @@ public class RecordService extends AppService {
                         recName = fileName;
                     } else {
                         int sepIndex = fileName.lastIndexOf("." + recName);
-                        recName = StringUtils.substring(fileName, 0, sepIndex);
+                        recName = StringUtils.substringRange(fileName, 0, sepIndex);
                     }
                     String appName = getString(R.string.app_name);
                     // Writes MP3 header before converting.
@@ -2034,7 +2034,7 @@ public class RecordService extends AppService {
                     if (stObject.has("type")) {
                         type = stObject.getString("type");
                     }
-                    if (StringUtils.isEqual(type, "0") || StringUtils.isEqual(type, "1")) {  // only result types "0" and "1" are parsed
+                    if (StringUtils.equals(type, "0") || StringUtils.equals(type, "1")) {  // only result types "0" and "1" are parsed
                         JSONArray rtArray = stObject.optJSONArray("rt");
                         if (rtArray != null) {
                             for (int i = 0; i < rtArray.length(); i++) {

@@ -1,6 +1,6 @@
 package com.huawei.mobilenotes.service.remind;
 
-import a.a.f_2;
+import dagger.android.DaggerIntentService;
 
 import android.content.Intent;
 import android.os.Build;
@@ -14,7 +14,7 @@ import com.huawei.mobilenotes.util.ReminderUtils;
  * @Note 提醒设置服务
  */
 
-public class RemindSetService extends f_2 {
+public class RemindSetService extends DaggerIntentService {
     NotificationHelper notificationHelper;
     PreferenceHelper preferences;
     DaoSession noteDao;

@@ -37,8 +37,8 @@ public class CreateNoteTask extends SyncTask {
         subTasks = new ArrayList<>();
         // 获取所有附件
         // 创建附件同步任务
-        for (TbNoteAttachment attachment : noteDao.getNoteAttachmentDao().h()
-                .a(TbNoteAttachmentDao.Properties.NoteId.a(noteId)).d()) {
+        for (TbNoteAttachment attachment : noteDao.getNoteAttachmentDao().queryBuilder()
+                .where(TbNoteAttachmentDao.Properties.NoteId.eq(noteId)).list()) {
             // 不存在Rsid时才需要上传
             if (StringUtils.isEmpty(attachment.getRsid())) {
                 // Attachment files may be stored with or without the "和笔记附件_" prefix. The bare
@@ -78,9 +78,9 @@ public class CreateNoteTask extends SyncTask {
     public SyncResult execute() {
         SyncResult result = new SyncResult();
         //获取要操作的笔记
-        TbNote note = noteDao.getNoteDao().b(noteId2);
+        TbNote note = daoSession.getNoteDao().load(noteId2);
         // A note with sync status 3 counts as success and sends no request.
-        if (note.getSyncStatus() == 3) {
+        if (note.getNoteStatus() == 3) {
             result.setSuccess(true);
             return result;
         }
@@ -88,7 +88,7 @@ public class CreateNoteTask extends SyncTask {
         CreateNoteRequest request = new CreateNoteRequest();
         // fromTbNote returns its failure instead of throwing; any failure ends the task before the
         // network call.
-        Exception ex = request.fromTbNote(note, noteDao);
+        Exception ex = request.fromTbNote(note, daoSession);
         if(ex!=null){//处理异常
             result.setException(ex);
             return result;
@@ -97,7 +97,7 @@ public class CreateNoteTask extends SyncTask {
         CreateNoteResponse response = result.execute(noteApi.createNote(request));
         // A null response means the request failed; code, message and exception are in result.
         if(response != null){
-            SyncNoteListTask.markNoteDeleted(noteDao,note.getNoteId(),noteId2);
+            SyncNoteListTask.markNoteDeleted(daoSession,note.getNoteId(),noteId2);
         }else {
             LogUtil.debug(SyncTask.class.getSimpleName(),getTag() + "=>创建笔记失败，笔记ID=" + this.noteId2 + "，错误编码=" + result.getErrorCode() + "，错误信息=" + result.getErrorMessage() + "，异常=" + result.getException());
         }

@@ -66,8 +66,8 @@ public class DeleteNoteTask extends SyncTask {
         // Each note is deleted on its own; an exception for one is printed and the rest still run.
         for (String noteId : noteIds) {
             try {
-                SyncNoteListTask.deleteNoteLocal(context,noteDao,noteOperator,noteId,true);
-                SyncNoteListTask.deleteSummary(noteDao,noteId);
+                SyncNoteListTask.deleteNoteLocal(context,daoSession,noteOperator,noteId,true);
+                SyncNoteListTask.deleteSummary(daoSession,noteId);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -132,7 +132,7 @@ public class SyncManager {
         }
         // Example: a counter of 42 yields the prefix followed by "00042", and the counter becomes
         // 43.
-        return idPrefix + StringUtils.pad(String.valueOf(idCounter++), 5, '0');
+        return idPrefix + StringUtils.padLeft(String.valueOf(idCounter++), 5, '0');
     }
 
     /**
@@ -198,7 +198,7 @@ public class SyncManager {
             // Only the finish of the current task clears it. A finish for any other id leaves
             // currentTask alone, but the next task is still requested either way.
             if (currentTask != null
-                && StringUtils.isEqual(currentTask.getTaskInfo().getTaskId(), taskId)) {
+                && StringUtils.equals(currentTask.getTaskInfo().getTaskId(), taskId)) {
                 currentTask = null;
             }
             startNextTask();
@@ -228,7 +228,7 @@ public class SyncManager {
     public void cancelTask(String taskId) {
         synchronized (LOCK) {
             if (currentTask != null
-                && StringUtils.isEqual(currentTask.getTaskInfo().getTaskId(), taskId)) {
+                && StringUtils.equals(currentTask.getTaskInfo().getTaskId(), taskId)) {
                 // The running task is cancelled but left as currentTask; only onTaskFinished
                 // clears it.
                 currentTask.cancel();
@@ -238,7 +238,7 @@ public class SyncManager {
             Iterator<SyncTask> iter = pendingTasks.iterator();
             while (iter.hasNext()) {
                 SyncTask task = iter.next();
-                if (StringUtils.isEqual(task.getTaskInfo().getTaskId(), taskId)) {
+                if (StringUtils.equals(task.getTaskInfo().getTaskId(), taskId)) {
                     iter.remove();
                     task.cancel();
                 }
@@ -249,13 +249,13 @@ public class SyncManager {
     public void cancelNoteTasks(String noteId) {
         synchronized (LOCK) {
             if (currentTask != null
-                && StringUtils.isEqual(currentTask.getTaskInfo().getNoteId(), noteId)) {
+                && StringUtils.equals(currentTask.getTaskInfo().getNoteId(), noteId)) {
                 currentTask.cancel();
             }
             Iterator<SyncTask> iter = pendingTasks.iterator();
             while (iter.hasNext()) {
                 SyncTask task = iter.next();
-                if (StringUtils.isEqual(task.getTaskInfo().getNoteId(), noteId)) {
+                if (StringUtils.equals(task.getTaskInfo().getNoteId(), noteId)) {
                     iter.remove();
                     task.cancel();
                 }
@@ -293,7 +293,7 @@ public class SyncManager {
         synchronized (LOCK) {
             // Looks only at the running task; queued tasks for the same note do not count.
             return currentTask != null
-                && StringUtils.isEqual(currentTask.getTaskInfo().getNoteId(), noteId);
+                && StringUtils.equals(currentTask.getTaskInfo().getNoteId(), noteId);
         }
     }
 

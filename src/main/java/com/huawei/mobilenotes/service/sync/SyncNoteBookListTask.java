@@ -2,6 +2,8 @@ package com.huawei.mobilenotes.service.sync;
 
 import android.content.Context;
 
+import retrofit2.Call;
+
 import com.huawei.mobilenotes.api.note.NoteApi;
 import com.huawei.mobilenotes.api.note.request.SyncNoteBookRequest;
 import com.huawei.mobilenotes.api.note.response.SyncNoteBookResponse;
@@ -63,20 +65,20 @@ public class SyncNoteBookListTask extends SyncTask {
             // 1.1& Clear Note Book.
             daoSession
                 .getNoteBookDao()
-                .h()
-                .a(TbNoteBookDao.Properties.Userphone.a(userPhone))
-                .b()
-                .b();
-            daoSession.getNoteBookDao().f();
+                .queryBuilder()
+                .where(TbNoteBookDao.Properties.Userphone.eq(userPhone))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+            daoSession.getNoteBookDao().detachAll();
             // 1.2& Clear Note Book Ref.
 
             daoSession
                 .getNoteBookRefDao()
-                .h()
-                .a(TbNoteBookRefDao.Properties.UserPhone.a(userPhone))
-                .b()
-                .b();
-            daoSession.getNoteBookRefDao().f();
+                .queryBuilder()
+                .where(TbNoteBookRefDao.Properties.UserPhone.eq(userPhone))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+            daoSession.getNoteBookRefDao().detachAll();
             // 2&Insert Note Book.
             if (noteBooks != null && noteBooks.size() > 0) {
                 for (NoteBook noteBook : noteBooks) {
@@ -85,14 +87,14 @@ public class SyncNoteBookListTask extends SyncTask {
                     tbNoteBook.setText(noteBook.getText());
                     // Status 2 is outside the 0, 1 and 3 that buildRequest sends, so rows saved
                     // here are not sent back on the next sync.
-                    tbNoteBook.setStatus(2);
+                    tbNoteBook.setNoteBookStatus(2);
                     // The phone comes from the server record here, while refs below use
                     // this.userPhone, which the clear above matched on.
                     tbNoteBook.setUserphone(noteBook.getUserphone());
                     tbNoteBook.setIsDefault(noteBook.getIsDefault());
                     tbNoteBook.setSourceNotebookId(noteBook.getSourceNotebookId());
                     tbNoteBook.setParentName(noteBook.getParentName());
-                    daoSession.getNoteBookDao().c(tbNoteBook);
+                    daoSession.getNoteBookDao().insert(tbNoteBook);
                 }
             }
             // 3&Insert Note Book Ref.
@@ -103,7 +105,7 @@ public class SyncNoteBookListTask extends SyncTask {
                     tbNoteBookRef.setNoteId(noteBookRef.getNoteId());
                     tbNoteBookRef.setStatus(2);
                     tbNoteBookRef.setUserPhone(userPhone);
-                    daoSession.getNoteBookRefDao().d(tbNoteBookRef);
+                    daoSession.getNoteBookRefDao().insertOrReplace(tbNoteBookRef);
                 }
             }
         } catch (Exception e) {
@@ -122,15 +124,15 @@ public class SyncNoteBookListTask extends SyncTask {
             List<TbNoteBook> tbNoteBooks =
                 daoSession
                     .getNoteBookDao()
-                    .h()
-                    .a(TbNoteBookDao.Properties.Userphone.a(userPhone))
-                    .d();
+                    .queryBuilder()
+                    .where(TbNoteBookDao.Properties.Userphone.eq(userPhone))
+                    .list();
             // Any status other than 0, 1 or 3, including the 2 written by saveNoteBooks, is left
             // out of the request. Deleted notebooks carry the same full field set as adds and
             // updates.
             if (tbNoteBooks.size() != 0) {
                 for (TbNoteBook tbNoteBook : tbNoteBooks) {
-                    switch (tbNoteBook.getStatus()) {
+                    switch (tbNoteBook.getNoteBookStatus()) {
                         case 0: // add
                             NoteBook noteBook = new NoteBook();
                             noteBook.setNotebookId(tbNoteBook.getNotebookId());
@@ -172,10 +174,10 @@ public class SyncNoteBookListTask extends SyncTask {
             List<TbNoteBookRef> tbNoteBookRefs =
                 daoSession
                     .getNoteBookRefDao()
-                    .h()
-                    .a(TbNoteBookRefDao.Properties.UserPhone.a(userPhone),
-                        TbNoteBookRefDao.Properties.Status.b(Integer.valueOf(2)))
-                    .d();
+                    .queryBuilder()
+                    .where(TbNoteBookRefDao.Properties.UserPhone.eq(userPhone),
+                        TbNoteBookRefDao.Properties.Status.notEq(Integer.valueOf(2)))
+                    .list();
 
             for (TbNoteBookRef tbNoteBookRef : tbNoteBookRefs) {
                 NoteBookRef noteBookRefEntity = new NoteBookRef();
@@ -205,7 +207,7 @@ public class SyncNoteBookListTask extends SyncTask {
                     + "，笔记本关系数=" + request.getNotebookRefs().size());
         }
 
-        NetCalls.NetCall netCall = noteApi.syncNoteBook(request);
+        Call netCall = noteApi.syncNoteBook(request);
         if (parentTask != null) {
             LogUtil.release(context, "发送同步笔记本请求");
         }

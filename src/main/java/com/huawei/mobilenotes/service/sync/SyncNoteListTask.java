@@ -2,6 +2,8 @@ package com.huawei.mobilenotes.service.sync;
 
 import android.content.Context;
 
+import retrofit2.Call;
+
 import com.huawei.mobilenotes.api.note.NoteApi;
 import com.huawei.mobilenotes.api.note.request.GetNoteSummaryListRequest;
 import com.huawei.mobilenotes.api.note.request.SyncNotesRequest;
@@ -32,6 +34,8 @@ import com.huawei.mobilenotes.model.note.Note;
 import com.huawei.mobilenotes.model.note.NoteSummary;
 import com.huawei.mobilenotes.model.note.Tag;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,26 +60,26 @@ public class SyncNoteListTask extends SyncTask {
         super(context, pref, daoSession, noteApi, SyncTaskType.SYNC_NOTE_LIST,
                 null, predecessor, null);
         this.config = config;
-        appNumber = AppSettings.getString("app_number");
+        appNumber = account.getString("app_number");
 
         // Uploads are added before the notebook sync, so they come first in the list.
         subTasks = new ArrayList<SyncTask>();
         // Step 0) upload attachments;
-        org.a.a.d.h<TbNoteAttachment> queryAttachments = daoSession
-                .getNoteAttachmentDao().h();
+        QueryBuilder<TbNoteAttachment> queryAttachments = daoSession
+                .getNoteAttachmentDao().queryBuilder();
         queryAttachments
-                .a(TbNoteAttachmentDao.Properties.NoteId,
+                .join(TbNoteAttachmentDao.Properties.NoteId,
                         TbNote.class, TbNoteDao.Properties.noteId)
-                .a(TbNoteDao.Properties.userPhone.a(appNumber))
-                .a(TbNoteDao.Properties.noteStatus.a(0),
-                        TbNoteDao.Properties.noteStatus.a(1),
-                        TbNoteDao.Properties.noteStatus.a(3));
-        List<TbNoteAttachment> attachments = queryAttachments.d();
+                .where(TbNoteDao.Properties.userPhone.eq(appNumber))
+                .whereOr(TbNoteDao.Properties.noteStatus.eq(0),
+                        TbNoteDao.Properties.noteStatus.eq(1),
+                        TbNoteDao.Properties.noteStatus.eq(3));
+        List<TbNoteAttachment> attachments = queryAttachments.list();
         // Only attachments with an empty rsid become uploads. toNote() refuses to serialize a note
         // while any of its attachments still lacks an rsid.
         for (TbNoteAttachment attachment : attachments) {
             if (StringUtils.isEmpty(attachment.getRsid())) {
-                String filename = attachment.getFilename();
+                String filename = attachment.getFileName();
                 // The file may be stored with or without the prefix. The unprefixed name is tried
                 // first: "和笔记附件_a.jpg" and "a.jpg" are both looked up as "a.jpg" first.
                 if (!StringUtils.isEmpty(filename)
@@ -94,7 +98,7 @@ public class SyncNoteListTask extends SyncTask {
                     // Second attempt with the prefix added, e.g. "a.jpg" becomes "和笔记附件_a.jpg". If
                     // neither file exists, no upload is queued and the attachment keeps its empty
                     // rsid.
-                    filename = attachment.getFilename();
+                    filename = attachment.getFileName();
                     if (!StringUtils.isEmpty(filename)
                             && !filename.startsWith("和笔记附件_")) {
                         filename = "和笔记附件_" + filename;
@@ -157,10 +161,10 @@ public class SyncNoteListTask extends SyncTask {
         getRequest.setSortType(1);
         getRequest.setSort(0);
 
-        LogUtil.info(context, "创建获取笔记摘要列表请求，页数=" + pageIndex);
+        LogUtil.release(context, "创建获取笔记摘要列表请求，页数=" + pageIndex);
 
-        NetCalls.NetCall call = noteApi.getNoteSummaryList(getRequest);
-        LogUtil.info(context, "发送获取笔记摘要列表请求");
+        Call call = noteApi.getNoteSummaryList(getRequest);
+        LogUtil.release(context, "发送获取笔记摘要列表请求");
         // A null response means the call failed. The error details are left in result for the
         // caller to log.
         return (GetNoteSummaryListResponse) result.execute(call);
@@ -175,16 +179,16 @@ public class SyncNoteListTask extends SyncTask {
         try {
 
             List<NoteSummaryEntity> summaries = daoSession.getNoteSummaryDao()
-                    .h()
-                    .a(TbNoteSummaryDao.Properties.userphone.a(appNumber))
-                    .d();
+                    .queryBuilder()
+                    .where(TbNoteSummaryDao.Properties.Userphone.eq(appNumber))
+                    .list();
             if (summaries.size() != 0) {
                 for (NoteSummaryEntity summary : summaries) {
                     Note note = null;
-                    switch (summary.getNoteStatus()) {
+                    switch (summary.getNotestatus()) {
                         case 0:
-                            if (summary.isContentLoaded()) {
-                                TbNote record = daoSession.getNoteDao().b(
+                            if (summary.getHasDetail()) {
+                                TbNote record = daoSession.getNoteDao().load(
                                         summary.getNoteId());
                                 if (record != null) {
                                     note = toNote(record);
@@ -196,8 +200,8 @@ public class SyncNoteListTask extends SyncTask {
                             break;
 
                         case 1:
-                            if (summary.isContentLoaded()) {
-                                TbNote record = daoSession.getNoteDao().b(
+                            if (summary.getHasDetail()) {
+                                TbNote record = daoSession.getNoteDao().load(
                                         summary.getNoteId());
                                 if (record != null) {
                                     note = toNote(record);
@@ -214,7 +218,7 @@ public class SyncNoteListTask extends SyncTask {
                                         note.setRevision(String.valueOf(Integer
                                                 .parseInt(revision) - 1));
                                         note.setNotestatus(3);
-                                        note.setUserphone(summary.getUserPhone());
+                                        note.setUserphone(summary.getUserphone());
                                     }
                                     syncRequest.add(note);
                                 }
@@ -227,7 +231,7 @@ public class SyncNoteListTask extends SyncTask {
                             note.setNoteid(summary.getNoteId());
                             note.setRevision(summary.getRevision());
                             note.setNotestatus(5);
-                            note.setUserphone(summary.getUserPhone());
+                            note.setUserphone(summary.getUserphone());
                             syncRequest.add(note);
                             break;
 
@@ -236,8 +240,8 @@ public class SyncNoteListTask extends SyncTask {
                             note = new Note();
                             note.setNoteid(summary.getNoteId());
                             note.setRevision(summary.getRevision());
-                            note.setNotestatus(summary.getNoteStatus());
-                            note.setUserphone(summary.getUserPhone());
+                            note.setNotestatus(summary.getNotestatus());
+                            note.setUserphone(summary.getUserphone());
                             syncRequest.add(note);
                             break;
 
@@ -253,9 +257,9 @@ public class SyncNoteListTask extends SyncTask {
             ex.printStackTrace();
         }
 
-        LogUtil.info(context, "创建同步笔记请求，笔记数=" + syncRequest.size());
-        NetCalls.NetCall call = noteApi.syncNotes(syncRequest);
-        LogUtil.info(context, "发送同步笔记请求");
+        LogUtil.release(context, "创建同步笔记请求，笔记数=" + syncRequest.size());
+        Call call = noteApi.syncNotes(syncRequest);
+        LogUtil.release(context, "发送同步笔记请求");
         return (SyncNotesResponse) result.execute(call);
     }
 
@@ -292,15 +296,15 @@ public class SyncNoteListTask extends SyncTask {
         // Step 1) Tag;
         List<Tag> tags = new ArrayList<Tag>();
         TbNoteBook notebook = null;
-        org.a.a.d.h<TbNoteBook> queryNoteBooks = daoSession.getNoteBookDao()
-                .h();
-        queryNoteBooks.a(
-                TbNoteBookDao.Properties.Userphone.a(record.getUserPhone()));
+        QueryBuilder<TbNoteBook> queryNoteBooks = daoSession.getNoteBookDao()
+                .queryBuilder();
+        queryNoteBooks.where(
+                TbNoteBookDao.Properties.Userphone.eq(record.getUserPhone()));
         queryNoteBooks
-                .a(TbNoteBookDao.Properties.NotebookId,
+                .join(TbNoteBookDao.Properties.NotebookId,
                         TbNoteBookRef.class, TbNoteBookRefDao.Properties.NotebookId)
-                .a(TbNoteBookRefDao.Properties.NoteId.a(record.getNoteId()));
-        List<TbNoteBook> rows = queryNoteBooks.d();
+                .where(TbNoteBookRefDao.Properties.NoteId.eq(record.getNoteId()));
+        List<TbNoteBook> rows = queryNoteBooks.list();
         // Only the first notebook row is used, so a note is sent with at most one tag.
         if (rows.size() > 0) {
             notebook = rows.get(0);
@@ -308,7 +312,7 @@ public class SyncNoteListTask extends SyncTask {
         if (notebook != null) {
             Tag tag = new Tag();
             tag.setText(notebook.getText());
-            tag.setId(notebook.getNoteBookId());
+            tag.setId(notebook.getNotebookId());
             tag.setOrderIndex("0");
             tags.add(tag);
         }
@@ -316,10 +320,10 @@ public class SyncNoteListTask extends SyncTask {
 
         // Step 2) Content;
         List<Content> contents = new ArrayList<Content>();
-        org.a.a.d.h<NoteContentRecord> queryNoteContents = daoSession
-                .getNoteContentDao().h();
-        queryNoteContents.a(TbNoteContentDao.Properties.NoteId.a(record.getNoteId()));
-        List<NoteContentRecord> list = queryNoteContents.a().b();
+        QueryBuilder<NoteContentRecord> queryNoteContents = daoSession
+                .getNoteContentDao().queryBuilder();
+        queryNoteContents.where(TbNoteContentDao.Properties.NoteId.eq(record.getNoteId()));
+        List<NoteContentRecord> list = queryNoteContents.build().list();
         for (NoteContentRecord row : list) {
             Content content = new Content();
             content.setSortOrder(row.getSortOrder());
@@ -332,16 +336,16 @@ public class SyncNoteListTask extends SyncTask {
 
         // Step 3) Attachment;
         List<Attachment> attachments = new ArrayList<Attachment>();
-        org.a.a.d.h<TbNoteAttachment> queryNoteAttachments = daoSession
-                .getNoteAttachmentDao().h();
-        queryNoteAttachments.a(TbNoteAttachmentDao.Properties.NoteId.a(record
+        QueryBuilder<TbNoteAttachment> queryNoteAttachments = daoSession
+                .getNoteAttachmentDao().queryBuilder();
+        queryNoteAttachments.where(TbNoteAttachmentDao.Properties.NoteId.eq(record
                 .getNoteId()));
-        List<TbNoteAttachment> rs = queryNoteAttachments.a().b();
+        List<TbNoteAttachment> rs = queryNoteAttachments.build().list();
         if (rs.size() > 0) {
             for (TbNoteAttachment row : rs) {
                 Attachment attachment = new Attachment();
                 attachment.setAttachmentid(row.getAttachmentId());
-                attachment.setFilename(row.getFilename());
+                attachment.setFilename(row.getFileName());
                 // Returning here drops the whole note, not just this attachment.
                 if (StringUtils.isEmpty(row.getRsid())) {
                     return null;
@@ -365,7 +369,7 @@ public class SyncNoteListTask extends SyncTask {
     public static void saveNote(Context context, DaoSession daoSession,
             AttachmentPaths config, String appNumber, Note note) {
         try {
-            TbNote entity = daoSession.getNoteDao().b(note.getNoteid());
+            TbNote entity = daoSession.getNoteDao().load(note.getNoteid());
             if (entity == null) {
                 entity = new TbNote();
                 NoteSummaryEntity summary = new NoteSummaryEntity();
@@ -417,7 +421,7 @@ public class SyncNoteListTask extends SyncTask {
             record.setTopmost(note.getTopmost());
             record.setShareStatus(note.getSharestatus());
             record.setShareCount(note.getSharecount());
-            daoSession.getNoteDao().c(record);
+            daoSession.getNoteDao().insert(record);
             ReminderUtils.scheduleReminder(context, record.getNoteId(),
                     record.getRemindTime(), record.getRemindType(), 1);
         } catch (Exception ex) {
@@ -447,13 +451,13 @@ public class SyncNoteListTask extends SyncTask {
                         type = type.toUpperCase();
                         entity = new TbNoteAttachment();
                         entity.setRsid(attachment.getRsid());
-                        entity.setFilename(attachment.getFilename());
+                        entity.setFileName(attachment.getFilename());
                         entity.setNoteId(note.getNoteid());
                         entity.setRelativePath(attachment.getRelativepath());
                         entity.setType(type);
 
                         // prefer the first image that has a thumbnail
-                        if (StringUtils.isEqual(type, "IMAGE")) {
+                        if (StringUtils.equals(type, "IMAGE")) {
                             // The first image wins unless it has no thumbnail URL and a later
                             // image does. For images A (no thumbnail), B (thumbnail), C
                             // (thumbnail), B is chosen.
@@ -473,7 +477,7 @@ public class SyncNoteListTask extends SyncTask {
                         entity.setAttachmentId(attachment.getAttachmentid());
                         entity.setThumbnailUrl(attachment.getThumbnailURL());
 
-                        daoSession.getNoteAttachmentDao().c(entity);
+                        daoSession.getNoteAttachmentDao().insert(entity);
                         // Types are kept distinct, in order of first appearance. For example
                         // IMAGE, AUDIO, IMAGE gives "IMAGE,AUDIO".
                         if (!types.contains(type))
@@ -520,30 +524,30 @@ public class SyncNoteListTask extends SyncTask {
                     record.setType(content.getType());
                     record.setData(content.getData());
                     // HTML blocks get an empty plain text and clear the summary text.
-                    if (StringUtils.isEqual(content.getType(),
+                    if (StringUtils.equals(content.getType(),
                             "HTML")) {
-                        record.setPlainText("");
+                        record.setDataContent("");
                         entity.setType(content.getType());
                         entity.setSummary("");
-                    } else if (StringUtils.isEqual(content.getType(),
+                    } else if (StringUtils.equals(content.getType(),
                             "TEXT")
-                            || StringUtils.isEqual(content.getType(),
+                            || StringUtils.equals(content.getType(),
                                     "RICHTEXT")
-                            || StringUtils.isEqual(content.getType(),
+                            || StringUtils.equals(content.getType(),
                                     "CSSHTML")) {
                         // For these types the derived plain text doubles as the summary text.
-                        record.setPlainText(StringUtils.toPlainText(content.getData()));
+                        record.setDataContent(StringUtils.stripHtml(content.getData()));
                         entity.setType(content.getType());
-                        entity.setSummary(record.getPlainText());
+                        entity.setSummary(record.getDataContent());
                     }else{
                         // Other types keep the raw data as plain text and leave the summary
                         // unchanged.
-                        record.setPlainText(content.getData());
+                        record.setDataContent(content.getData());
                     }
                     record.setNoteId(note.getNoteid());
                     record.setSortOrder(content.getSortOrder());
 
-                    daoSession.getNoteContentDao().c(record);
+                    daoSession.getNoteContentDao().insert(record);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -553,7 +557,7 @@ public class SyncNoteListTask extends SyncTask {
 
     public static void deleteSummary(DaoSession daoSession,
             String noteId) {
-        daoSession.getNoteSummaryDao().f(noteId);
+        daoSession.getNoteSummaryDao().deleteByKey(noteId);
     }
 
     /**
@@ -569,7 +573,7 @@ public class SyncNoteListTask extends SyncTask {
                     saveNoteBookRef(daoSession, phone, tag.getId(),
                             tag.getText(), note.getNoteid(), note.getNotestatus());
                     entity.setNoteBookId(tag.getId());
-                    entity.setNoteBook(tag.getText());
+                    entity.setNotebook(tag.getText());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -585,11 +589,11 @@ public class SyncNoteListTask extends SyncTask {
             String appNumber, String noteId) {
         // Step 0) Note;
         try {
-            TbNote record = daoSession.getNoteDao().b(noteId);
+            TbNote record = daoSession.getNoteDao().load(noteId);
             if (record != null) {
                 // Status 3 is the same value used for notes taken from the server.
                 record.setNoteStatus(3);
-                daoSession.getNoteDao().g(record);
+                daoSession.getNoteDao().update(record);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -597,11 +601,11 @@ public class SyncNoteListTask extends SyncTask {
 
         // Step 1) Note summary;
         try {
-            NoteSummaryEntity record = daoSession.getNoteSummaryDao().b(
+            NoteSummaryEntity record = daoSession.getNoteSummaryDao().load(
                     noteId);
             if (record != null) {
-                record.setNoteStatus(3);
-                daoSession.getNoteSummaryDao().g(record);
+                record.setNotestatus(3);
+                daoSession.getNoteSummaryDao().update(record);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -609,16 +613,16 @@ public class SyncNoteListTask extends SyncTask {
 
         // Step 2) Note book ref;
         try {
-            org.a.a.d.h<TbNoteBookRef> queryNoteBookRefs = daoSession
-                    .getNoteBookRefDao().h();
-            queryNoteBookRefs.a(
-                    TbNoteBookRefDao.Properties.NoteId.a(noteId),
-                    TbNoteBookRefDao.Properties.UserPhone.a(appNumber));
-            List<TbNoteBookRef> refs = queryNoteBookRefs.d();
+            QueryBuilder<TbNoteBookRef> queryNoteBookRefs = daoSession
+                    .getNoteBookRefDao().queryBuilder();
+            queryNoteBookRefs.where(
+                    TbNoteBookRefDao.Properties.NoteId.eq(noteId),
+                    TbNoteBookRefDao.Properties.UserPhone.eq(appNumber));
+            List<TbNoteBookRef> refs = queryNoteBookRefs.list();
             for (TbNoteBookRef ref : refs) {
                 // Refs are flagged with sync type 2 rather than removed.
-                ref.setSyncType(2);
-                daoSession.getNoteBookRefDao().g(ref);
+                ref.setStatus(2);
+                daoSession.getNoteBookRefDao().update(ref);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -632,44 +636,41 @@ public class SyncNoteListTask extends SyncTask {
     private static void saveNoteBookRef(DaoSession daoSession, String phone,
             String notebookId, String notebookName, String noteId, int syncType) {
         // Step 1) Note book;
-        org.a.a.d.h<TbNoteBook> queryNoteBooks = daoSession.getNoteBookDao()
-                .h();
+        QueryBuilder<TbNoteBook> queryNoteBooks = daoSession.getNoteBookDao()
+                .queryBuilder();
         queryNoteBooks
-                .a(TbNoteBookDao.Properties.Text
-                        .a(notebookName),
-                        TbNoteBookDao.Properties.Userphone.a(phone));
-        long count = queryNoteBooks.f();
+                .where(TbNoteBookDao.Properties.Text
+                        .eq(notebookName),
+                        TbNoteBookDao.Properties.Userphone.eq(phone));
+        long count = queryNoteBooks.count();
         // If a notebook with this name already exists under another id, no notebook is created
         // with notebookId. The ref below still uses notebookId.
         if (count == 0) {
             TbNoteBook notebook = new TbNoteBook();
-            notebook.setNoteBookId(notebookId);
+            notebook.setNotebookId(notebookId);
             notebook.setText(notebookName);
-            notebook.setOrderIndex(0);
-            notebook.setUserPhone(phone);
-            notebook.setSyncType(0);
-            notebook.setCreateTime("");
-            notebook.setUpdateTime("");
-            daoSession.getNoteBookDao().c(notebook);
+            notebook.setUserphone(phone);
+            notebook.setNoteBookStatus(0);
+            daoSession.getNoteBookDao().insert(notebook);
         }
 
         // Step 2) Note book ref;
-        org.a.a.d.h<TbNoteBookRef> queryNoteBookRefs = daoSession
-                .getNoteBookRefDao().h();
-        queryNoteBookRefs.a(
-                TbNoteBookRefDao.Properties.NotebookId.a(notebookId),
-                TbNoteBookRefDao.Properties.NoteId.a(noteId));
-        List<TbNoteBookRef> refs = queryNoteBookRefs.d();
+        QueryBuilder<TbNoteBookRef> queryNoteBookRefs = daoSession
+                .getNoteBookRefDao().queryBuilder();
+        queryNoteBookRefs.where(
+                TbNoteBookRefDao.Properties.NotebookId.eq(notebookId),
+                TbNoteBookRefDao.Properties.NoteId.eq(noteId));
+        List<TbNoteBookRef> refs = queryNoteBookRefs.list();
         // An existing ref is left as is, even if its sync type differs.
         if (refs.size() == 0) {
             TbNoteBookRef ref = new TbNoteBookRef();
             ref.setNoteId(noteId);
-            ref.setNoteBookId(notebookId);
+            ref.setNotebookId(notebookId);
             ref.setUserPhone(phone);
             // Callers pass a note status here. After handleSummaries sets status 3, this stores
             // sync type 2.
-            ref.setSyncType(mapSyncMode(syncType));
-            daoSession.getNoteBookRefDao().c(ref);
+            ref.setStatus(mapSyncMode(syncType));
+            daoSession.getNoteBookRefDao().insert(ref);
         }
     }
 
@@ -685,10 +686,10 @@ public class SyncNoteListTask extends SyncTask {
             entity.setThumbUrl(summary.getThumbUrl());
             entity.setRevision(summary.getRevision());
             entity.setType(summary.getType());
-            entity.setUserPhone(appNumber);
+            entity.setUserphone(appNumber);
             entity.setTopmost(summary.getTopmost());
             entity.setNoteBookId(summary.getNoteBookId());
-            entity.setNoteBook(summary.getNotebook());
+            entity.setNotebook(summary.getNotebook());
             entity.setCreateTime(summary.getCreateTime());
             entity.setUpdateTime(summary.getUpdateTime());
             entity.setRemindTime(summary.getRemindTime());
@@ -697,15 +698,15 @@ public class SyncNoteListTask extends SyncTask {
             entity.setAttachAmount(summary.getAttachAmount());
             entity.setAttachmentTypes(StringUtils.join(
                     summary.getAttachmentTypes(), ",").toUpperCase());
-            entity.setNoteStatus(summary.getNotestatus());
+            entity.setNotestatus(summary.getNotestatus());
             // Content is not loaded yet. handleResult() skips status 0 and 1 summaries until
             // updateSummary() sets this to true.
-            entity.setContentLoaded(false);
+            entity.setHasDetail(false);
             entity.setThumbnailPath(summary.getThumbnailPath());
             entity.setThumbnailPathWithPrefix(summary.getThumbnailPathWithPrefix());
             entity.setDownloadPath(summary.getDownloadPath());
             entity.setDownloadPathWithPrefix(summary.getDownloadPathWithPrefix());
-            daoSession.getNoteSummaryDao().c(entity);
+            daoSession.getNoteSummaryDao().insert(entity);
             ReminderUtils.scheduleReminder(context, entity.getNoteId(), entity.getRemindTime(),
                     entity.getRemindType(), 1);
         } catch (Exception ex) {
@@ -719,11 +720,11 @@ public class SyncNoteListTask extends SyncTask {
      * Locally newer entries are kept.
      */
     private void handleSummaries(List<NoteSummary> infos) {
-        LogUtil.info(context, "开始处理响应数据，笔记摘要数="
+        LogUtil.release(context, "开始处理响应数据，笔记摘要数="
                 + (infos == null ? 0 : infos.size()));
         if ((infos != null) && (infos.size() > 0)) {
             for (NoteSummary summary : infos) {
-                NoteSummaryEntity entity = daoSession.getNoteSummaryDao().b(
+                NoteSummaryEntity entity = daoSession.getNoteSummaryDao().load(
                         summary.getNoteId());
                 // Status 3 is set before saving, so both the summary and the notebook ref get it.
                 if (entity == null) {
@@ -736,7 +737,7 @@ public class SyncNoteListTask extends SyncTask {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } else if (entity.getNoteStatus() == 2) {
+                } else if (entity.getNotestatus() == 2) {
                     deleteNoteLocal(context, daoSession, config, summary.getNoteId(), true);
                     deleteSummary(daoSession, summary.getNoteId());
                     summary.setNotestatus(3);
@@ -764,7 +765,7 @@ public class SyncNoteListTask extends SyncTask {
                 }
             }
         }
-        LogUtil.info(
+        LogUtil.release(
                 context,
                 "完成处理响应数据");
     }
@@ -786,19 +787,19 @@ public class SyncNoteListTask extends SyncTask {
                     FileUtils2.getNoteDirPath(context) + noteId + "/",
                     fileName);
 
-            daoSession.getNoteContentDao().h()
-                    .a(TbNoteContentDao.Properties.NoteId.a(noteId))
-                    .b().b();
+            daoSession.getNoteContentDao().queryBuilder()
+                    .where(TbNoteContentDao.Properties.NoteId.eq(noteId))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
 
-            daoSession.getNoteAttachmentDao().h()
-                    .a(TbNoteAttachmentDao.Properties.NoteId.a(noteId))
-                    .b().b();
+            daoSession.getNoteAttachmentDao().queryBuilder()
+                    .where(TbNoteAttachmentDao.Properties.NoteId.eq(noteId))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
 
-            daoSession.getNoteBookRefDao().h()
-                    .a(TbNoteBookRefDao.Properties.NoteId.a(noteId))
-                    .b().b();
+            daoSession.getNoteBookRefDao().queryBuilder()
+                    .where(TbNoteBookRefDao.Properties.NoteId.eq(noteId))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
 
-            daoSession.getNoteDao().f(noteId);
+            daoSession.getNoteDao().deleteByKey(noteId);
 
             ReminderUtils.cancelReminder(context, noteId);
 
@@ -807,9 +808,9 @@ public class SyncNoteListTask extends SyncTask {
             ex.printStackTrace();
         } finally {
             // Runs on both success and failure, before the return value is delivered.
-            daoSession.getNoteContentDao().f();
-            daoSession.getNoteAttachmentDao().f();
-            daoSession.getNoteBookRefDao().f();
+            daoSession.getNoteContentDao().detachAll();
+            daoSession.getNoteAttachmentDao().detachAll();
+            daoSession.getNoteBookRefDao().detachAll();
         }
 
         return false;
@@ -839,16 +840,16 @@ public class SyncNoteListTask extends SyncTask {
             entity.setNoteId(note.getNoteid());
             entity.setTitle(note.getTitle());
             entity.setRevision(note.getRevision());
-            entity.setUserPhone(note.getUserphone());
+            entity.setUserphone(note.getUserphone());
             entity.setTopmost(note.getTopmost());
             entity.setCreateTime(note.getCreatetime());
             entity.setUpdateTime(note.getUpdatetime());
             entity.setRemindTime(note.getRemindtime());
             entity.setRemindType(note.getRemindtype());
             entity.setArchived(note.getArchived());
-            entity.setNoteStatus(note.getNotestatus());
-            entity.setContentLoaded(true);
-            daoSession.getNoteSummaryDao().d(entity);
+            entity.setNotestatus(note.getNotestatus());
+            entity.setHasDetail(true);
+            daoSession.getNoteSummaryDao().insertOrReplace(entity);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -860,7 +861,7 @@ public class SyncNoteListTask extends SyncTask {
      * are ignored.
      */
     private void handleNotes(List<Note> notes) {
-        LogUtil.info(context, "开始处理响应数据，笔记数="
+        LogUtil.release(context, "开始处理响应数据，笔记数="
                 + (notes == null ? 0 : notes.size()));
         if ((notes != null) && (notes.size() > 0)) {
             for (Note note : notes) {
@@ -887,7 +888,7 @@ public class SyncNoteListTask extends SyncTask {
                 }
             }
         }
-        LogUtil.info(
+        LogUtil.release(
                 context,
                 "完成处理响应数据");
     }
@@ -900,9 +901,9 @@ public class SyncNoteListTask extends SyncTask {
     public SyncResult execute() {
         SyncResult result = new SyncResult();
 
-        int syncMode = AppSettings.getSyncNoteListMode(daoSession, appNumber);
+        int syncMode = account.loadNoteListMode(daoSession, appNumber);
 
-        LogUtil.info(context, "同步笔记列表方式=" + syncMode);
+        LogUtil.release(context, "同步笔记列表方式=" + syncMode);
         LogUtil.debug("SyncTask", getTag() + "=>同步笔记列表方式=" + syncMode);
         int pageIndex = 1;
         int parsedTotal = 0;
@@ -912,7 +913,7 @@ public class SyncNoteListTask extends SyncTask {
                 GetNoteSummaryListResponse response = null;
                 response = fetchNoteSummaries(pageIndex, result);
                 if (response != null) {
-                    LogUtil.info(context, "获取响应成功");
+                    LogUtil.release(context, "获取响应成功");
 
                     List<NoteSummary> infos = ((GetNoteSummaryListResponse.Data) response
                             .getData()).getNoteSummaryList();
@@ -922,14 +923,14 @@ public class SyncNoteListTask extends SyncTask {
                     // Example: with total 450, pages 1 to 3 return 200, 200 and 50 entries. Paging
                     // stops after page 3, when parsedTotal reaches 450.
                     if (total <= parsedTotal) {
-                        LogUtil.info(context, "已获取所有笔记摘要");
+                        LogUtil.release(context, "已获取所有笔记摘要");
                         reportSubTask(getTaskInfo());
                         // Once every summary has been fetched, later runs switch to mode 2.
-                        AppSettings.putInt("sync_note_list_mode",
+                        account.putInt("sync_note_list_mode",
                                 appNumber, 2);
                         return result;
                     } else {
-                        LogUtil.info(
+                        LogUtil.release(
                                 context,
                                 "还有未获取的笔记摘要，总条数="
                                         + total + "，当前返回条数="
@@ -938,7 +939,7 @@ public class SyncNoteListTask extends SyncTask {
                         pageIndex++;
                     }
                 } else {
-                    LogUtil.info(context, "获取响应失败");
+                    LogUtil.release(context, "获取响应失败");
                     LogUtil.debug("SyncTask", getTag()
                             + "=>获取笔记摘要列表失败，错误编码="
                             + result.getErrorCode() + "，错误信息="
@@ -951,16 +952,16 @@ public class SyncNoteListTask extends SyncTask {
             } else if (syncMode == 2) {
                 SyncNotesResponse response = handleResult(result);
                 if (response != null) {
-                    LogUtil.info(context, "获取响应成功");
+                    LogUtil.release(context, "获取响应成功");
                     handleNotes(response.getData());
                     total = response.getTotal();
                     parsedTotal = response.getCurrent();
                     // A total of -1 is also taken as complete.
                     if (total == -1 || total <= parsedTotal) {
-                        LogUtil.info(context, "已同步所有笔记");
+                        LogUtil.release(context, "已同步所有笔记");
                         return result;
                     } else {
-                        LogUtil.info(context,
+                        LogUtil.release(context,
                                 "还有未同步的笔记，总条数=" + response.getTotal()
                                         + "，当前返回条数=" + response.getCurrent());
                         // The loop repeats handleResult(), which rebuilds the request from the
@@ -968,7 +969,7 @@ public class SyncNoteListTask extends SyncTask {
                         reportSubTask(getTaskInfo());
                     }
                 } else {
-                    LogUtil.info(context, "获取响应失败");
+                    LogUtil.release(context, "获取响应失败");
                     LogUtil.debug("SyncTask", getTag()
                             + "=>同步笔记列表失败，错误编码="
                             + result.getErrorCode() + "，错误信息="

@@ -13,6 +13,8 @@ import com.huawei.mobilenotes.util.PreferenceHelper;
 import com.huawei.mobilenotes.util.StringUtils;
 import com.huawei.mobilenotes.service.widget.WidgetListUpdateService;
 
+import dagger.android.DaggerService;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,7 @@ import java.util.List;
  * 同步服务
  */
 
-public class SyncService extends a.a.g_2 implements SyncTask.SyncTaskListener {
+public class SyncService extends DaggerService implements SyncTask.SyncTaskListener {
     AttachmentPaths noteOperator;
     SyncManager manager;
     private LocalBinder binder;
@@ -31,10 +33,10 @@ public class SyncService extends a.a.g_2 implements SyncTask.SyncTaskListener {
      * 执行同步任务
      */
     private SyncTask.SyncTaskInfo executeTask(SyncTask task) {
-        // The manager runs the task first and then gets onExecuted; the returned info describes
-        // the submitted task.
-        SyncTask.SyncTaskInfo info = manager.executeTask(task);
-        manager.onExecuted();
+        // The manager queues the task first and then starts; the returned info describes the
+        // submitted task.
+        SyncTask.SyncTaskInfo info = manager.submit(task);
+        manager.start();
         return info;
     }
 
@@ -47,12 +49,13 @@ public class SyncService extends a.a.g_2 implements SyncTask.SyncTaskListener {
     }
 
     private void markSyncing(String noteId) {
-        manager.markSyncing(noteId);
+        manager.cancelNoteTasks(noteId);
     }
 
     /*创建删除还有更新*/
     public SyncTask.SyncTaskInfo createNote(String noteId) {
-        // The note is marked before the task is submitted, so isSyncing reports it at once.
+        // Tasks still queued or running for the note are cancelled before the new one is
+        // submitted.
         markSyncing(noteId);
         return executeTask(new CreateNoteTask(getContext(),getPreferences(),getNoteDao(),getNoteApi(),noteId));
     }
@@ -69,7 +72,8 @@ public class SyncService extends a.a.g_2 implements SyncTask.SyncTaskListener {
      * 删除多个笔记
      */
     public SyncTask.SyncTaskInfo deleteNotes(List<String> noteId) {
-        // Every id is marked before the single batch task is built; a null list throws here.
+        // Tasks of every id are cancelled before the single batch task is built; a null list
+        // throws here.
         for(String note : noteId){
             markSyncing(note);
         }
@@ -77,7 +81,7 @@ public class SyncService extends a.a.g_2 implements SyncTask.SyncTaskListener {
     }
 
     public SyncTask.SyncTaskInfo syncAll(boolean deleteLocalData) {
-        return executeTask(new SyncNoteListTask(getContext(),getPreferences(),getNoteDao(),getNoteApi(),deleteLocalData));
+        return executeTask(new SyncNoteListTask(getContext(),getPreferences(),getNoteDao(),getNoteApi(),noteOperator,deleteLocalData));
     }
 
     public SyncTask.SyncTaskInfo fullSync() {
@@ -98,11 +102,11 @@ public class SyncService extends a.a.g_2 implements SyncTask.SyncTaskListener {
     }
 
     public boolean isSyncing(String noteId) {
-        return manager.isSyncing(noteId);
+        return manager.isRunningNote(noteId);
     }
 
     public void pauseSync() {
-        manager.pauseSync();
+        manager.pause();
     }
 
     public void removeListener(SyncTask.SyncTaskListener listener) {
@@ -135,8 +139,9 @@ public class SyncService extends a.a.g_2 implements SyncTask.SyncTaskListener {
 
     @Override
     public void onTaskDone(SyncTask.SyncTaskInfo task, SyncTask.SyncResult result) {
-        // The task leaves the manager before listeners run, whether it succeeded or not.
-        manager.removeTask(task.getTaskId());
+        // The task leaves the manager, and the next one starts, before listeners run, whether it
+        // succeeded or not.
+        manager.onTaskFinished(task.getTaskId());
         for (SyncTask.SyncTaskListener listener : listeners) {
             listener.onTaskDone(task,result);
         }
@@ -159,7 +164,7 @@ public class SyncService extends a.a.g_2 implements SyncTask.SyncTaskListener {
     }
 
     public DaoSession getNoteDao() {
-        return manager.getNoteDao();
+        return manager.getDaoSession();
     }
 
     public PreferenceHelper getPreferences() {
@@ -167,7 +172,7 @@ public class SyncService extends a.a.g_2 implements SyncTask.SyncTaskListener {
     }
 
     public void stopSync() {
-        manager.stopSync();
+        manager.cancelAll();
     }
 
     @Override
@@ -184,7 +189,7 @@ public class SyncService extends a.a.g_2 implements SyncTask.SyncTaskListener {
         binder = new LocalBinder();
         listeners = new ArrayList<>();
         // manager must already be injected, or this throws.
-        manager.attach(this);
+        manager.setService(this);
         LogUtil.debug(SyncService.class.getSimpleName(),getTag() + "=>SyncService()");
     }
 

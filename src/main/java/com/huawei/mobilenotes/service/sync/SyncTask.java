@@ -9,7 +9,8 @@ import com.huawei.mobilenotes.util.LogUtil;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 import com.huawei.mobilenotes.util.StringUtils;
 
-import g.m;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -26,7 +27,7 @@ public abstract class SyncTask implements Runnable {
     protected PreferenceHelper account;
     protected DaoSession daoSession;
     protected NoteApi noteApi;
-    private SyncType taskType;
+    private SyncTaskType taskType;
     private String noteId;
     private boolean reportResult;
     protected SyncTask parentTask;
@@ -50,7 +51,7 @@ public abstract class SyncTask implements Runnable {
     private SyncTaskListener listener;
     private String tag;
 
-    public enum SyncType {
+    public enum SyncTaskType {
         CREATE_NOTE,
         DELETE_NOTE,
         UPDATE_NOTE,
@@ -63,7 +64,7 @@ public abstract class SyncTask implements Runnable {
                     PreferenceHelper account,
                     DaoSession daoSession,
                     NoteApi noteApi,
-                    SyncType taskType,
+                    SyncTaskType taskType,
                     String noteId,
                     boolean reportResult,
                     Float maxProgress) {
@@ -94,7 +95,7 @@ public abstract class SyncTask implements Runnable {
 
     private void handleResult(SyncResult syncResult) {
         if (this.reportResult) {
-            if (this.taskType == SyncType.SYNC_NOTE_LIST) {
+            if (this.taskType == SyncTaskType.SYNC_NOTE_LIST) {
             }
         }
     }
@@ -199,7 +200,7 @@ public abstract class SyncTask implements Runnable {
                 this.finished = true;
                 SyncResult syncResult = new SyncResult();
                 syncResult.setCancelled(true);
-                if (this.taskType == SyncType.SYNC_NOTE_LIST) {
+                if (this.taskType == SyncTaskType.SYNC_NOTE_LIST) {
                     LogUtil.release(this.context, "完成同步笔记列表任务，任务结果=" + syncResult);
                 }
                 if (this.listener != null) {
@@ -217,7 +218,7 @@ public abstract class SyncTask implements Runnable {
     public void run() {
         SyncResult syncResult;
 
-        if (this.taskType == SyncType.SYNC_NOTE_LIST) {
+        if (this.taskType == SyncTaskType.SYNC_NOTE_LIST) {
             LogUtil.release(this.context, "开始同步笔记列表任务，任务ID=" + this.taskInfo.getTaskId());
         }
 
@@ -238,7 +239,7 @@ public abstract class SyncTask implements Runnable {
                             SyncResult result = new SyncResult();
                             result.setCancelled(true);
                             this.handleResult(result);
-                            if (this.taskType == SyncType.SYNC_NOTE_LIST) {
+                            if (this.taskType == SyncTaskType.SYNC_NOTE_LIST) {
                                 LogUtil.release(this.context, "完成同步笔记列表任务，任务结果=" + result);
                             }
                             if (this.listener != null) {
@@ -271,7 +272,7 @@ public abstract class SyncTask implements Runnable {
                         if (!this.finished) {
                             this.finished = true;
                             this.handleResult(syncResult);
-                            if (this.taskType == SyncType.SYNC_NOTE_LIST) {
+                            if (this.taskType == SyncTaskType.SYNC_NOTE_LIST) {
                                 LogUtil.release(this.context, "完成同步笔记列表任务，任务结果=" + syncResult);
                             }
                             if (this.listener != null) {
@@ -293,7 +294,7 @@ public abstract class SyncTask implements Runnable {
                     SyncResult result = new SyncResult();
                     result.setCancelled(true);
                     this.handleResult(result);
-                    if (this.taskType == SyncType.SYNC_NOTE_LIST) {
+                    if (this.taskType == SyncTaskType.SYNC_NOTE_LIST) {
                         LogUtil.release(this.context, "完成同步笔记列表任务，任务结果=" + result);
                     }
                     if (this.listener != null) {
@@ -322,7 +323,7 @@ public abstract class SyncTask implements Runnable {
             if (!this.finished) {
                 this.finished = true;
                 this.handleResult(syncResult);
-                if (this.taskType == SyncType.SYNC_NOTE_LIST) {
+                if (this.taskType == SyncTaskType.SYNC_NOTE_LIST) {
                     LogUtil.release(this.context, "完成同步笔记列表任务，任务结果=" + syncResult);
                 }
                 if (this.listener != null) {
@@ -341,17 +342,17 @@ public abstract class SyncTask implements Runnable {
     }
 
     public static class SyncTaskInfo {
-        public SyncTaskInfo(SyncType type, String taskId, String noteId) {
+        public SyncTaskInfo(SyncTaskType type, String taskId, String noteId) {
             this.type = type;
             this.taskId = taskId;
             this.noteId = noteId;
         }
 
-        private SyncType type;
+        private SyncTaskType type;
         private String taskId;
         private String noteId;
 
-        public SyncType getType() {
+        public SyncTaskType getType() {
             return this.type;
         }
 
@@ -441,12 +442,12 @@ public abstract class SyncTask implements Runnable {
 
         /**
          * Resets every field, so one instance reflects only the latest call. It returns the typed
-         * response only when netResponse.c() and the body's isSuccess() are both true. Otherwise
-         * it returns null with either errorCode and errorMessage set, or exception set. It catches
-         * every Exception and never rethrows. If netResponse.d() yields null, the resulting
+         * response only when netResponse.isSuccessful() and the body's isSuccess() are both true.
+         * Otherwise it returns null with either errorCode and errorMessage set, or exception set. It
+         * catches every Exception and never rethrows. If netResponse.body() yields null, the resulting
          * NullPointerException is stored in exception.
          */
-        public <T extends BaseResponse> T execute(g.b_2<T> call) {
+        public <T extends BaseResponse> T execute(Call<T> call) {
             this.isSuccess = false;
             this.isCancelled = false;
             this.exception = null;
@@ -454,9 +455,9 @@ public abstract class SyncTask implements Runnable {
             this.errorMessage = null;
 
             try {
-                m netResponse = call.a();
-                if (netResponse.c()) {
-                    BaseResponse response = (BaseResponse) netResponse.d();
+                Response netResponse = call.execute();
+                if (netResponse.isSuccessful()) {
+                    BaseResponse response = (BaseResponse) netResponse.body();
                     if (response.isSuccess()) {
                         this.isSuccess = true;
                         // errorCode is kept on success too, while errorMessage stays null.
@@ -469,7 +470,7 @@ public abstract class SyncTask implements Runnable {
                     return null;
                 }
 
-                this.exception = new Exception("HTTP status code is " + netResponse.a());
+                this.exception = new Exception("HTTP status code is " + netResponse.code());
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();

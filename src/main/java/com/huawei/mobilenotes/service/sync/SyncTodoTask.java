@@ -29,7 +29,7 @@ public class SyncTodoTask extends SyncTask {
                         NoteApi noteApi,
                         Float maxProgress,
                         String appNumber) {
-        super(context, account, daoSession, noteApi, SyncType.SYNC_TODO_LIST, null, false, maxProgress);
+        super(context, account, daoSession, noteApi, SyncTaskType.SYNC_TODO_LIST, null, false, maxProgress);
         this.appNumber = appNumber;
         // An empty number falls back to the stored "app_number" preference. buildRequest filters
         // local rows by this value.
@@ -60,32 +60,32 @@ public class SyncTodoTask extends SyncTask {
                 case 1: {//更新记录
                     tbTodoMission = TodoMission.buildTbTodoMission(mission);
                     // Cases 0, 1 and 3 all stamp the row with sync tag 3 and sync state 3.
-                    tbTodoMission.setSyncTag(3);
-                    tbTodoMission.setSyncState(3);
-                    this.daoSession.getTodoMissionDao().g(tbTodoMission);
+                    tbTodoMission.setLocaltasktatus(3);
+                    tbTodoMission.setTodostatus(3);
+                    this.daoSession.getTodoMissionDao().update(tbTodoMission);
                     break;
                 }
 
                 case 0: //新增记录
                     tbTodoMission = TodoMission.buildTbTodoMission(mission);
-                    tbTodoMission.setSyncTag(3);
-                    tbTodoMission.setSyncState(3);
-                    this.daoSession.getTodoMissionDao().c(tbTodoMission);
+                    tbTodoMission.setLocaltasktatus(3);
+                    tbTodoMission.setTodostatus(3);
+                    this.daoSession.getTodoMissionDao().insert(tbTodoMission);
                     break;
 
                 case 3: {//修改同步标签
                     // Relies on a local row existing for this oid. If the lookup gives null, the
                     // setter below throws NullPointerException and run() turns that into a failed
                     // result.
-                    tbTodoMission = (TbTodoMission) this.daoSession.getTodoMissionDao().b(mission.getOid());
-                    tbTodoMission.setSyncTag(3);
-                    tbTodoMission.setSyncState(3);
-                    this.daoSession.getTodoMissionDao().g(tbTodoMission);
+                    tbTodoMission = (TbTodoMission) this.daoSession.getTodoMissionDao().load(mission.getOid());
+                    tbTodoMission.setLocaltasktatus(3);
+                    tbTodoMission.setTodostatus(3);
+                    this.daoSession.getTodoMissionDao().update(tbTodoMission);
                     break;
                 }
 
                 case 2: {//删除任务
-                    this.daoSession.getTodoMissionDao().f(mission.getOid());
+                    this.daoSession.getTodoMissionDao().deleteByKey(mission.getOid());
                     break;
                 }
 
@@ -99,32 +99,32 @@ public class SyncTodoTask extends SyncTask {
             switch (task.getTaskstatus()) {
                 case 1: {//更新记录
                     tbTodoTask = TodoTask.buildTbTodoTask(task);
-                    tbTodoTask.setSyncTag(3);
-                    tbTodoTask.setSyncState(3);
-                    this.daoSession.getTodoTaskDao().g(tbTodoTask);
+                    tbTodoTask.setLocaltaskstatus(3);
+                    tbTodoTask.setTaskstatus(3);
+                    this.daoSession.getTodoTaskDao().update(tbTodoTask);
                     break;
                 }
 
                 case 0: { //新增记录
                     tbTodoTask = TodoTask.buildTbTodoTask(task);
-                    tbTodoTask.setSyncTag(3);
-                    tbTodoTask.setSyncState(3);
-                    this.daoSession.getTodoTaskDao().c(tbTodoTask);
+                    tbTodoTask.setLocaltaskstatus(3);
+                    tbTodoTask.setTaskstatus(3);
+                    this.daoSession.getTodoTaskDao().insert(tbTodoTask);
                     break;
                 }
 
                 case 3: {//修改同步标签
                     // Same rule as for missions: a missing local row makes the next line throw
                     // NullPointerException.
-                    tbTodoTask = (TbTodoTask) this.daoSession.getTodoTaskDao().b(task.getOid());
-                    tbTodoTask.setSyncTag(3);
-                    tbTodoTask.setSyncState(3);
-                    this.daoSession.getTodoTaskDao().g(tbTodoTask);
+                    tbTodoTask = (TbTodoTask) this.daoSession.getTodoTaskDao().load(task.getOid());
+                    tbTodoTask.setLocaltaskstatus(3);
+                    tbTodoTask.setTaskstatus(3);
+                    this.daoSession.getTodoTaskDao().update(tbTodoTask);
                     break;
                 }
 
                 case 2: {//删除任务
-                    this.daoSession.getTodoTaskDao().f(task.getOid());
+                    this.daoSession.getTodoTaskDao().deleteByKey(task.getOid());
                     break;
                 }
 
@@ -144,10 +144,10 @@ public class SyncTodoTask extends SyncTask {
         SyncTodoRequest request = new SyncTodoRequest();
         List<TodoMission> tofetchMissions = new ArrayList<>();
         List<TodoTask> toFetchTodoTasks = new ArrayList<>();
-        List<TbTodoMission> tbTodoMissions = this.daoSession.getTodoMissionDao().h().a(TbTodoMissionDao.Properties.userphone.a(this.appNumber))
-                .d();
-        List<TbTodoTask> tbTodoTasks = this.daoSession.getTodoTaskDao().h().a(TbTodoTaskDao.Properties.userphone.a(this.appNumber))
-                .d();
+        List<TbTodoMission> tbTodoMissions = this.daoSession.getTodoMissionDao().queryBuilder().where(TbTodoMissionDao.Properties.userphone.eq(this.appNumber))
+                .list();
+        List<TbTodoTask> tbTodoTasks = this.daoSession.getTodoTaskDao().queryBuilder().where(TbTodoTaskDao.Properties.userphone.eq(this.appNumber))
+                .list();
 
         for (TbTodoMission tbTodoMission : tbTodoMissions) {
             TodoMission todoMission = TodoMission.createByTbTodoMission(tbTodoMission, true);

@@ -39,15 +39,15 @@ public class UpdateNoteTask extends SyncTask {
                           NoteApi noteApi,
                           AttachmentPaths localNote,
                           String noteId) {
-        super(context, account, daoSession, noteApi, SyncType.UPDATE_NOTE, noteId, false, null);
+        super(context, account, daoSession, noteApi, SyncTaskType.UPDATE_NOTE, noteId, false, null);
 
         this.localNote = localNote;
         this.appNumber = this.account.getString("app_number");
         this.noteId = noteId;
 
         this.subTasks = new ArrayList<>();
-        List<TbNoteAttachment> attachmentList = this.daoSession.getNoteAttachmentDao().h().a(TbNoteAttachmentDao.Properties.NoteId.a(noteId))
-                .d();
+        List<TbNoteAttachment> attachmentList = this.daoSession.getNoteAttachmentDao().queryBuilder().where(TbNoteAttachmentDao.Properties.NoteId.eq(noteId))
+                .list();
         for (TbNoteAttachment attachment : attachmentList) {
             if (StringUtils.isEmpty(attachment.getRsid())) {
                 //附件文件可能以带前缀或不带前缀的名称保存，两者都不存在时跳过
@@ -58,14 +58,14 @@ public class UpdateNoteTask extends SyncTask {
                 if (!StringUtils.isEmpty(fileName) && fileName.startsWith("和笔记附件_")) {
                     fileName = fileName.substring("和笔记附件_".length());
                 }
-                String filePath = attachment.getDirPath() + "/" + fileName;
+                String filePath = attachment.getRelativePath() + "/" + fileName;
                 File file = new File(filePath);
                 if (!file.exists() || !file.isFile()) {
                     String prefixedName = attachment.getFileName();
                     if (!StringUtils.isEmpty(prefixedName) && !prefixedName.startsWith("和笔记附件_")) {
                         prefixedName = "和笔记附件_" + prefixedName;
                     }
-                    String prefixedPath = attachment.getDirPath() + "/" + prefixedName;
+                    String prefixedPath = attachment.getRelativePath() + "/" + prefixedName;
                     File prefixedFile = new File(prefixedPath);
                     if (!prefixedFile.exists() || !prefixedFile.isFile()) {
                         continue;
@@ -91,7 +91,7 @@ public class UpdateNoteTask extends SyncTask {
     @Override
     public SyncResult execute() {
         SyncResult result = new SyncResult();
-        TbNote note = (TbNote) this.daoSession.getNoteDao().b(this.noteId);
+        TbNote note = (TbNote) this.daoSession.getNoteDao().load(this.noteId);
         UpdateNoteRequest request = new UpdateNoteRequest();
         // fromTbNote returns a failure instead of throwing it. The server is not contacted when
         // the returned exception is non-null.

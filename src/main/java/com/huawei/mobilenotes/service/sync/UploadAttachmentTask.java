@@ -2,6 +2,8 @@ package com.huawei.mobilenotes.service.sync;
 
 import android.content.Context;
 
+import retrofit2.Call;
+
 import com.huawei.mobilenotes.api.note.NoteApi;
 import com.huawei.mobilenotes.api.note.request.GetUploadFileUrlRequest;
 import com.huawei.mobilenotes.api.note.request.UploadFileRequest;
@@ -18,6 +20,8 @@ import com.huawei.mobilenotes.util.LogUtil;
 import com.huawei.mobilenotes.util.MediaUtils;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 import com.huawei.mobilenotes.util.StringUtils;
+
+import it.sauronsoftware.base64.Base64;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -55,20 +59,20 @@ public class UploadAttachmentTask extends SyncTask {
 	 * does not change the task result.
 	 */
 	private void saveUploadResult(String catalogId, String contentId) {
-		LogUtil.info(context, "开始处理响应数据，目录ID=" + catalogId + "，内容ID=" + contentId);
+		LogUtil.release(context, "开始处理响应数据，目录ID=" + catalogId + "，内容ID=" + contentId);
 		try {
 			String noteId = mAttachment.getNoteId();
-			TbNote note = (TbNote) daoSession.getNoteDao().b(noteId);
-            if (StringUtils.equals(note.getCatalogId(), "")) {
-                note.setCatalogId(catalogId);
-                daoSession.getNoteDao().g(note);
+			TbNote note = (TbNote) daoSession.getNoteDao().load(noteId);
+            if (StringUtils.equals(note.getAttachmentDirId(), "")) {
+                note.setAttachmentDirId(catalogId);
+                daoSession.getNoteDao().update(note);
             }
-			mAttachment.setContentId(contentId);
-			daoSession.getNoteAttachmentDao().g(mAttachment);
+			mAttachment.setRsid(contentId);
+			daoSession.getNoteAttachmentDao().update(mAttachment);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LogUtil.info(context, "完成处理响应数据");
+		LogUtil.release(context, "完成处理响应数据");
 	}
 
 	/**
@@ -77,7 +81,7 @@ public class UploadAttachmentTask extends SyncTask {
 	 *
 	 */
 	private boolean uploadFile(GetUploadFileUrlResponse.Data data) {
-		LogUtil.info(context, "开始处理响应数据，文件上传地址=" + data.getUploadFileUrl());
+		LogUtil.release(context, "开始处理响应数据，文件上传地址=" + data.getUploadFileUrl());
 		String filename = mAttachment.getFileName();
 		// The file is looked up first under the name without the prefix, and then under the
 		// prefixed name. An empty name skips both prefix steps and resolves to the directory path
@@ -85,23 +89,23 @@ public class UploadAttachmentTask extends SyncTask {
 		if (!StringUtils.isEmpty(filename) && filename.startsWith("和笔记附件_")) {
 			filename = filename.substring("和笔记附件_".length());
 		}
-		String filePath = mAttachment.getDirectory() + "/" + filename;
+		String filePath = mAttachment.getRelativePath() + "/" + filename;
 		File file = new File(filePath);
 		if (!file.exists() || !file.isFile()) {
 			filename = mAttachment.getFileName();
 			if (!StringUtils.isEmpty(filename) && !filename.startsWith("和笔记附件_")) {
 				filename = "和笔记附件_" + filename;
 			}
-			filePath = mAttachment.getDirectory() + "/" + filename;
+			filePath = mAttachment.getRelativePath() + "/" + filename;
 			file = new File(filePath);
 			if (!file.exists() || !file.isFile()) {
 				mResult.setException(new Exception("文件不存在(" + filePath + ")"));
 				return false;
 			}
 		}
-		SyncStateEntity userLocalSet = (SyncStateEntity) daoSession.getUserLocalSetDao().b(mUserAccount);
+		SyncStateEntity userLocalSet = (SyncStateEntity) daoSession.getUserLocalSetDao().load(mUserAccount);
 		// A compress setting of 0 turns on image compression for this account.
-		mIsNeedCompress = userLocalSet.getCompressSetting() == 0;
+		mIsNeedCompress = userLocalSet.getImagequality() == 0;
 
 		UploadFileRequest request = new UploadFileRequest();
 		String uploadFileUrl = data.getUploadFileUrl();
@@ -120,9 +124,9 @@ public class UploadAttachmentTask extends SyncTask {
 		}
 
 		String taskId = data.getUploadtaskID();
-		String uploadCode = c.a.a.a_2.a(mUserAccount + ":" + taskId);
+		String uploadCode = Base64.encode(mUserAccount + ":" + taskId);
 		request.setUploadCode(uploadCode);
-		LogUtil.info(context, "完成处理响应数据");
+		LogUtil.release(context, "完成处理响应数据");
 
 		String appVersion = AppInfoCache.getCachedValue(context);
 
@@ -136,7 +140,7 @@ public class UploadAttachmentTask extends SyncTask {
 		// file name in the compress directory. If compression fails, the original file is sent
 		// instead.
 		if (MediaUtils.isImage(filePath) && !MediaUtils.isGif(filePath) && mIsNeedCompress) {
-			String uploadFilePath = mAttachment.getDirectory() + "/" + filename;
+			String uploadFilePath = mAttachment.getRelativePath() + "/" + filename;
 			
 			sendFilePath = FileUtils2.getCompressDirPath(context) + filename;
 			if (BitmapUtil.compressImage(uploadFilePath, sendFilePath, 80)) {
@@ -154,14 +158,14 @@ public class UploadAttachmentTask extends SyncTask {
 		mFileLength = file.length();
 		request.setUploadFile(file);
 
-		NetCalls.NetCall call;
+		Call call;
 		UploadFileResponse response;
 
-		LogUtil.info(context, "创建上传文件请求，文件上传地址=" + uploadFileUrl);
+		LogUtil.release(context, "创建上传文件请求，文件上传地址=" + uploadFileUrl);
 
 		while (true) {
 			call = noteApi.uploadFile(uploadFileUrl, request);
-			LogUtil.info(context, "发送文件上传请求(第" + mRetryCount + "次)");
+			LogUtil.release(context, "发送文件上传请求(第" + mRetryCount + "次)");
 
 			response = (UploadFileResponse) mResult.execute(call);
 
@@ -171,11 +175,11 @@ public class UploadAttachmentTask extends SyncTask {
 			}
 
 			if (response != null) {
-				LogUtil.info(context, "获取文件上传响应成功(第" + mRetryCount + "次)");
+				LogUtil.release(context, "获取文件上传响应成功(第" + mRetryCount + "次)");
 				return true;
 			}
 
-			LogUtil.info(context, "获取文件上传响应失败(第" + mRetryCount + "次)");
+			LogUtil.release(context, "获取文件上传响应失败(第" + mRetryCount + "次)");
 			LogUtil.debug("SyncTask", getTag() + "=>上传文件失败(第" + mRetryCount + "次)，上传文件地址=" + uploadFileUrl + "，跳转地址=" + redirectUrl + "，上传编码=" + uploadCode + "，文件路径=" + sendFilePath);
 
 			
@@ -197,20 +201,20 @@ public class UploadAttachmentTask extends SyncTask {
 		}
 		request.setFilename(filename);
 		request.setNoteid(mAttachment.getNoteId());
-		NetCalls.NetCall call;
+		Call call;
 		GetUploadFileUrlResponse response;
-		LogUtil.info(context, "创建文件上传地址获取请求，文件名称=" + request.getFilename());
+		LogUtil.release(context, "创建文件上传地址获取请求，文件名称=" + request.getFilename());
 		while (true) {
 			call = noteApi.getUploadFileUrl(request);
-			LogUtil.info(context, "发送文件上传地址获取请求(第" + mRetryCount + "次)");
+			LogUtil.release(context, "发送文件上传地址获取请求(第" + mRetryCount + "次)");
 
 			response = (GetUploadFileUrlResponse) mResult.execute(call);
 			if (response != null) {
-				LogUtil.info(context, "获取文件上传地址获取响应成功(第" + mRetryCount + "次)");
+				LogUtil.release(context, "获取文件上传地址获取响应成功(第" + mRetryCount + "次)");
 				return response.getData();
 			}
 
-			LogUtil.info(context, "获取文件上传地址获取响应失败(第" + mRetryCount + "次)");
+			LogUtil.release(context, "获取文件上传地址获取响应失败(第" + mRetryCount + "次)");
 			LogUtil.debug("SyncTask", getTag() + "=>获取上传文件地址失败(第" + mRetryCount + "次)，文件名称=" + request.getFilename() + "，笔记ID=" + request.getNoteid());
 
 			// A null response counts as a failed attempt. The loop tries with counts 1, 2 and 3

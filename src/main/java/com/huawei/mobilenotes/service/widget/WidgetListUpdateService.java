@@ -32,7 +32,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class WidgetListUpdateService extends RemoteViewsService {
 
@@ -214,13 +216,13 @@ public class WidgetListUpdateService extends RemoteViewsService {
 					int[] thumbnailSize = getImageSize(file.getAbsolutePath());
 					int width = thumbnailSize[0];
 					int height = thumbnailSize[1];
-					com.bumptech.glide.g.a_2<Bitmap> task = com.bumptech.glide.g_2.b(context)
-							.a(file.getAbsolutePath()).l()
-							.a(width, height)
-							.a(R.drawable.ic_note_rv_item_note_thumbnail)
-							.b(R.drawable.ic_note_rv_item_note_thumbnail)
-							.a()
-							.c(width, height);
+					com.bumptech.glide.request.FutureTarget<Bitmap> task = com.bumptech.glide.Glide.with(context)
+							.load(file.getAbsolutePath()).asBitmap()
+							.override(width, height)
+							.placeholder(R.drawable.ic_note_rv_item_note_thumbnail)
+							.error(R.drawable.ic_note_rv_item_note_thumbnail)
+							.centerCrop()
+							.into(width, height);
 					// RemoteViewsFactory allows getViewAt to block, so waiting for the image here
 					// is permitted. A load failure leaves the thumbnail view in its layout state.
 					try {
@@ -234,12 +236,12 @@ public class WidgetListUpdateService extends RemoteViewsService {
 					}
 				} else if (!StringUtils.isEmpty(noteSummary.getThumbUrl())) {
 					try {
-						Bitmap bitmap = (Bitmap) com.bumptech.glide.g_2.b(context)
-								.a(noteSummary.getThumbUrl()).l()
-								.a(R.drawable.ic_note_rv_item_note_thumbnail)
-								.b(R.drawable.ic_note_rv_item_note_thumbnail)
-								.a()
-								.c(512, 512).get();
+						Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(context)
+								.load(noteSummary.getThumbUrl()).asBitmap()
+								.placeholder(R.drawable.ic_note_rv_item_note_thumbnail)
+								.error(R.drawable.ic_note_rv_item_note_thumbnail)
+								.centerCrop()
+								.into(512, 512).get();
 						remoteViews.setImageViewBitmap(R.id.img_thumbnail,
 								bitmap);
 						remoteViews.setViewVisibility(R.id.img_thumbnail,
@@ -316,8 +318,8 @@ public class WidgetListUpdateService extends RemoteViewsService {
 		@Override
 		public void onCreate() {
 			settings = new PreferenceHelper(context);
-			org.a.a.a.a_2 db = new UpgradeHelper(context,
-					DeviceUtils.getPackageName(context) + ".db").a();
+			Database db = new UpgradeHelper(context,
+					DeviceUtils.getPackageName(context) + ".db").getWritableDb();
 			daoSession = new DaoMaster(db).newSession();
 			noteSummaries = new ArrayList<NoteSummary>();
 			LogUtil.debug("WidgetListUpdateService", "onCreate()");
@@ -339,19 +341,18 @@ public class WidgetListUpdateService extends RemoteViewsService {
 					if (isLogined) {
 						String userPhone = settings
 								.getString("app_number");
-						org.a.a.d.h<NoteSummaryEntity> tb = daoSession
-								.getNoteSummaryDao().h();
-						tb.a(TbNoteSummaryDao.Properties.UserPhone
-								.a(userPhone), new j[] { TbNoteSummaryDao.Properties.ClassifyType
-								.b(2) })
-								.a(TbNoteSummaryDao.Properties.Notestatus
-												.a(0),
+						QueryBuilder<NoteSummaryEntity> tb = daoSession
+								.getNoteSummaryDao().queryBuilder();
+						tb.where(TbNoteSummaryDao.Properties.Userphone
+								.eq(userPhone))
+								.whereOr(TbNoteSummaryDao.Properties.Notestatus
+												.eq(0),
 										TbNoteSummaryDao.Properties.Notestatus
-												.a(1),
-										new j[] { TbNoteSummaryDao.Properties.Notestatus
-												.a(3) });
-						tb.b(TbNoteSummaryDao.Properties.UpdateTime).a(20);
-						List<NoteSummaryEntity> list = tb.a().b();
+												.eq(1),
+										new WhereCondition[] { TbNoteSummaryDao.Properties.Notestatus
+												.eq(3) });
+						tb.orderDesc(TbNoteSummaryDao.Properties.UpdateTime).limit(20);
+						List<NoteSummaryEntity> list = tb.build().list();
 						if (list.size() > 0) {
 							for (NoteSummaryEntity noteSummary : list) {
 								noteSummaries.add(toNoteSummary(noteSummary));

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.cmcc.sso.sdk.auth.AuthnHelper;
 import com.google.gson.Gson;
 import com.huawei.mobilenotes.api.convert.ConvertApi;
+import com.huawei.mobilenotes.api.ServerAddress;
 import com.huawei.mobilenotes.api.interceptor.ApiInterceptor;
 import com.huawei.mobilenotes.api.note.NoteApi;
 import com.huawei.mobilenotes.data.NotesDatabaseHelper;
@@ -23,6 +24,14 @@ import com.huawei.mobilenotes.util.PreferenceHelper;
 
 import org.greenrobot.greendao.database.Database;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -30,8 +39,8 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class AppModule {
 
-    static NoteApi provideNoteApi(g.n retrofit) {
-        return retrofit.a(NoteApi.class);
+    static NoteApi provideNoteApi(Retrofit retrofit) {
+        return retrofit.create(NoteApi.class);
     }
 
     static AttachmentPaths provideFileManager(Context context, DownloadManager downloadManager) {
@@ -90,23 +99,24 @@ public abstract class AppModule {
         return (NoteApplication) application;
     }
 
-    static e.x provideHttpClient() {
-        // 128 goes to dispatch.a and 128 / 8 = 16 goes to dispatch.b. All three clients use this
-        // same pair.
+    static OkHttpClient provideHttpClient() {
+        // 128 goes to setMaxRequests and 128 / 8 = 16 goes to setMaxRequestsPerHost. All three
+        // clients use this same pair.
         final int maxRequestInOneHost = 128;
-        e.n dispatch = new e.n();
-        dispatch.a(maxRequestInOneHost);
-        dispatch.b(maxRequestInOneHost / 8);
+        Dispatcher dispatch = new Dispatcher();
+        dispatch.setMaxRequests(maxRequestInOneHost);
+        dispatch.setMaxRequestsPerHost(maxRequestInOneHost / 8);
         // Timeouts are in milliseconds: 25,000 for the first and 45,000 for the other two.
-        e.x httpClient = new e.x()
-                .y()
-                .a(dispatch)
-                .a(true)
-                .b(false)
-                .a(25 * 1000L, TimeUnit.MILLISECONDS)
-                .b(45 * 1000L, TimeUnit.MILLISECONDS)
-                .c(45 * 1000L, TimeUnit.MILLISECONDS)
-                .a();
+        OkHttpClient httpClient = new OkHttpClient()
+                .newBuilder()
+                .dispatcher(dispatch)
+                .followSslRedirects(true)
+                .followRedirects(false)
+                .addInterceptor(new ServerAddress())
+                .connectTimeout(25 * 1000L, TimeUnit.MILLISECONDS)
+                .readTimeout(45 * 1000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(45 * 1000L, TimeUnit.MILLISECONDS)
+                .build();
         return httpClient;
     }
 
@@ -114,28 +124,29 @@ public abstract class AppModule {
      * Uses the same dispatch values as provideHttpClient. It adds ApiInterceptor and the logging
      * interceptor, and sets 45,000 ms for all three timeouts.
      */
-    static e.x provideLoggingHttpClient(Context context, final PreferenceHelper prefs) {
+    static OkHttpClient provideLoggingHttpClient(Context context, final PreferenceHelper prefs) {
         final int maxRequestInOneHost = 128;
-        e.n dispatch = new e.n();
-        dispatch.a(maxRequestInOneHost);
-        dispatch.b(maxRequestInOneHost / 8);
-        e.b.a_2 loggingInterceptor =
-                new e.b.a_2(AppModule::logHttpDebug);
+        Dispatcher dispatch = new Dispatcher();
+        dispatch.setMaxRequests(maxRequestInOneHost);
+        dispatch.setMaxRequestsPerHost(maxRequestInOneHost / 8);
+        HttpLoggingInterceptor loggingInterceptor =
+                new HttpLoggingInterceptor(AppModule::logHttpDebug);
         // BODY when the app is debuggable, NONE otherwise.
-        loggingInterceptor.a(DeviceUtils.isDebuggable(context)
-                ? e.b.a_2.a_3.BODY
-                : e.b.a_2.a_3.NONE);
-        e.x httpClient = new e.x()
-                .y()
-                .a(dispatch)
-                .a(true)
-                .b(false)
-                .a(new ApiInterceptor(context, prefs))
-                .a(loggingInterceptor)
-                .a(45 * 1000L, TimeUnit.MILLISECONDS)
-                .b(45 * 1000L, TimeUnit.MILLISECONDS)
-                .c(45 * 1000L, TimeUnit.MILLISECONDS)
-                .a();
+        loggingInterceptor.setLevel(DeviceUtils.isDebuggable(context)
+                ? HttpLoggingInterceptor.Level.BODY
+                : HttpLoggingInterceptor.Level.NONE);
+        OkHttpClient httpClient = new OkHttpClient()
+                .newBuilder()
+                .dispatcher(dispatch)
+                .followSslRedirects(true)
+                .followRedirects(false)
+                .addInterceptor(new ApiInterceptor(context, prefs))
+                .addInterceptor(loggingInterceptor)
+                .addInterceptor(new ServerAddress())
+                .connectTimeout(45 * 1000L, TimeUnit.MILLISECONDS)
+                .readTimeout(45 * 1000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(45 * 1000L, TimeUnit.MILLISECONDS)
+                .build();
         return httpClient;
     }
 
@@ -143,14 +154,14 @@ public abstract class AppModule {
      * Shares the gson instance with provideConvertRetrofit; only the base URL and the client
      * passed in differ.
      */
-    static g.n provideRetrofit(Gson gson, e.x httpClient) {
-        return new g.n.a_2()
-                .a(g.a.a.h.a())
-                .a(g.b.b.c_2.a())
-                .a(g.b.a.a_2.a(gson))
-                .a("https://notes.example/AppServer/api/")
-                .a(httpClient)
-                .a();
+    static Retrofit provideRetrofit(Gson gson, OkHttpClient httpClient) {
+        return new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .baseUrl("https://notes.example/AppServer/api/")
+                .client(httpClient)
+                .build();
     }
 
     /**
@@ -161,44 +172,45 @@ public abstract class AppModule {
         LogUtil.debug("OkHttp", logMessage);
     }
 
-    static ConvertApi provideConvertApi(g.n retrofit) {
-        return retrofit.a(ConvertApi.class);
+    static ConvertApi provideConvertApi(Retrofit retrofit) {
+        return retrofit.create(ConvertApi.class);
     }
 
     /**
      * Unlike provideLoggingHttpClient, this client has no ApiInterceptor. Its timeouts match
      * provideHttpClient: 25,000, 45,000 and 45,000 ms.
      */
-    static e.x provideConvertHttpClient(Context context) {
+    static OkHttpClient provideConvertHttpClient(Context context) {
         final int maxRequestInOneHost = 128;
-        e.n dispatch = new e.n();
-        dispatch.a(maxRequestInOneHost);
-        dispatch.b(maxRequestInOneHost / 8);
-        e.b.a_2 loggingInterceptor = new e.b.a_2(AppModule::logHttpTrace);
-        loggingInterceptor.a(DeviceUtils.isDebuggable(context)
-                ? e.b.a_2.a_3.BODY
-                : e.b.a_2.a_3.NONE);
-        e.x httpClient = new e.x()
-                .y()
-                .a(dispatch)
-                .a(true)
-                .b(false)
-                .a(loggingInterceptor)
-                .a(25 * 1000L, TimeUnit.MILLISECONDS)
-                .b(45 * 1000L, TimeUnit.MILLISECONDS)
-                .c(45 * 1000L, TimeUnit.MILLISECONDS)
-                .a();
+        Dispatcher dispatch = new Dispatcher();
+        dispatch.setMaxRequests(maxRequestInOneHost);
+        dispatch.setMaxRequestsPerHost(maxRequestInOneHost / 8);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(AppModule::logHttpTrace);
+        loggingInterceptor.setLevel(DeviceUtils.isDebuggable(context)
+                ? HttpLoggingInterceptor.Level.BODY
+                : HttpLoggingInterceptor.Level.NONE);
+        OkHttpClient httpClient = new OkHttpClient()
+                .newBuilder()
+                .dispatcher(dispatch)
+                .followSslRedirects(true)
+                .followRedirects(false)
+                .addInterceptor(loggingInterceptor)
+                .addInterceptor(new ServerAddress())
+                .connectTimeout(25 * 1000L, TimeUnit.MILLISECONDS)
+                .readTimeout(45 * 1000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(45 * 1000L, TimeUnit.MILLISECONDS)
+                .build();
         return httpClient;
     }
 
-    static g.n provideConvertRetrofit(Gson gson, e.x httpClient) {
-        return new g.n.a_2()
-                .a(g.a.a.h.a())
-                .a(g.b.b.c_2.a())
-                .a(g.b.a.a_2.a(gson))
-                .a("https://api.elsavia.com/v2/")
-                .a(httpClient)
-                .a();
+    static Retrofit provideConvertRetrofit(Gson gson, OkHttpClient httpClient) {
+        return new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .baseUrl("https://api.elsavia.com/v2/")
+                .client(httpClient)
+                .build();
     }
 
     private static void logHttpDebug(String logMessage) {

@@ -14,7 +14,7 @@ public final class BasicHttpClientFactory implements Factory {
         return INSTANCE;
     }
 
-    public e.x provideHttpClient() {
+    public okhttp3.OkHttpClient provideHttpClient() {
         return Preconditions.checkNotNull(
                 AppModule.provideHttpClient(),
                 "Cannot return null from a non-@Nullable @Provides method");

@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * calls.
  */
 public final class ConvertApiFactory implements Factory {
-    private final Provider<g.n> retrofitProvider;
+    private final Provider<retrofit2.Retrofit> retrofitProvider;
 
-    public ConvertApiFactory(Provider<g.n> retrofitProvider) {
+    public ConvertApiFactory(Provider<retrofit2.Retrofit> retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ConvertApiFactory create(Provider<g.n> retrofitProvider) {
+    public static ConvertApiFactory create(Provider<retrofit2.Retrofit> retrofitProvider) {
         return new ConvertApiFactory(retrofitProvider);
     }
 

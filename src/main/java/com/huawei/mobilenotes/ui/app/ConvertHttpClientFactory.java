@@ -25,7 +25,7 @@ public final class ConvertHttpClientFactory implements Factory {
     /**
      * Fails with NullPointerException if the module returns null.
      */
-    public e.x provideConvertHttpClient() {
+    public okhttp3.OkHttpClient provideConvertHttpClient() {
         return Preconditions.checkNotNull(
                 AppModule.provideConvertHttpClient(contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");

@@ -14,15 +14,15 @@ import javax.inject.Provider;
 public final class ConvertRetrofitFactory implements Factory {
     private final Provider<Gson> gsonProvider;
 
-    private final Provider<e.x> httpClientProvider;
+    private final Provider<okhttp3.OkHttpClient> httpClientProvider;
 
-    public ConvertRetrofitFactory(Provider<Gson> gsonProvider, Provider<e.x> httpClientProvider) {
+    public ConvertRetrofitFactory(Provider<Gson> gsonProvider, Provider<okhttp3.OkHttpClient> httpClientProvider) {
         this.gsonProvider = gsonProvider;
         this.httpClientProvider = httpClientProvider;
     }
 
     public static ConvertRetrofitFactory create(Provider<Gson> gsonProvider,
-                                                Provider<e.x> httpClientProvider) {
+                                                Provider<okhttp3.OkHttpClient> httpClientProvider) {
         return new ConvertRetrofitFactory(gsonProvider, httpClientProvider);
     }
 
@@ -30,7 +30,7 @@ public final class ConvertRetrofitFactory implements Factory {
      * Both providers are read before the null check; a null result throws NullPointerException
      * with the message shown.
      */
-    public g.n provideConvertRetrofit() {
+    public retrofit2.Retrofit provideConvertRetrofit() {
         return Preconditions.checkNotNull(
                 AppModule.provideConvertRetrofit(gsonProvider.get(), httpClientProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");

@@ -7,9 +7,9 @@ import com.huawei.mobilenotes.ui.my.setting.lockfast.LockfastSettingActivity;
  */
 public abstract class LockfastSettingComponent
 {
-    public interface Component extends a.a.b_2<LockfastSettingActivity>
+    public interface Component extends dagger.android.AndroidInjector<LockfastSettingActivity>
     {
-        abstract class ComponentBuilder extends a.a.b_2.a_2<LockfastSettingActivity>
+        abstract class ComponentBuilder extends dagger.android.AndroidInjector.Builder<LockfastSettingActivity>
         {
 
         }

@@ -31,7 +31,7 @@ public final class LoggingHttpClientFactory implements Factory {
     /**
      * A null result from the module throws NullPointerException with the message below.
      */
-    public e.x provideLoggingHttpClient() {
+    public okhttp3.OkHttpClient provideLoggingHttpClient() {
         return Preconditions.checkNotNull(
                 AppModule.provideLoggingHttpClient(contextProvider.get(), prefsProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");

@@ -7,9 +7,9 @@ import com.huawei.mobilenotes.ui.login.LoginActivity;
  */
 public abstract class LoginComponent
 {
-    public interface Component extends a.a.b_2<LoginActivity>
+    public interface Component extends dagger.android.AndroidInjector<LoginActivity>
     {
-        abstract class ComponentBuilder extends a.a.b_2.a_2<LoginActivity>
+        abstract class ComponentBuilder extends dagger.android.AndroidInjector.Builder<LoginActivity>
         {
 
         }

@@ -7,9 +7,9 @@ import com.huawei.mobilenotes.ui.main.MainActivity;
  */
 public abstract class MainComponent
 {
-    public interface Component extends a.a.b_2<MainActivity>
+    public interface Component extends dagger.android.AndroidInjector<MainActivity>
     {
-        abstract class ComponentBuilder extends a.a.b_2.a_2<MainActivity>
+        abstract class ComponentBuilder extends dagger.android.AndroidInjector.Builder<MainActivity>
         {
 
         }

@@ -11,13 +11,13 @@ import javax.inject.Provider;
  * Builds NoteApi from the retrofit the provider yields on every get(); no caching here.
  */
 public final class NoteApiFactory implements Factory {
-    private final Provider<g.n> retrofitProvider;
+    private final Provider<retrofit2.Retrofit> retrofitProvider;
 
-    public NoteApiFactory(Provider<g.n> retrofitProvider) {
+    public NoteApiFactory(Provider<retrofit2.Retrofit> retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static NoteApiFactory create(Provider<g.n> retrofitProvider) {
+    public static NoteApiFactory create(Provider<retrofit2.Retrofit> retrofitProvider) {
         return new NoteApiFactory(retrofitProvider);
     }
 

@@ -41,7 +41,7 @@ import java.util.Stack;
  * Application object. In the main process it tracks live activities and the foreground flag,
  * starts downloads when the network comes up, and cleans up on a crash or exit.
  */
-public class NoteApplication extends a.a.c_2 {
+public class NoteApplication extends dagger.android.DaggerApplication {
     /**
      * Assigned in onCreate and null before then.
      */
@@ -107,7 +107,7 @@ public class NoteApplication extends a.a.c_2 {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // Pre-24 path: any connected active network starts the download service.
-            if (StringUtils.isEqual(action,ConnectivityManager.CONNECTIVITY_ACTION)) {
+            if (StringUtils.equals(action,ConnectivityManager.CONNECTIVITY_ACTION)) {
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected()) {
                     startService(new Intent(NoteApplication.this, DownloadService.class));
@@ -220,7 +220,7 @@ public class NoteApplication extends a.a.c_2 {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.c.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     public void initLazyComponents() {
@@ -264,7 +264,7 @@ public class NoteApplication extends a.a.c_2 {
             taskManager.cancelAll();
             // This call is made only when the crash happened on the main thread.
             if (Looper.getMainLooper().getThread() == t) {
-                Glide.a(NoteApplication.this).i();
+                Glide.get(NoteApplication.this).clearMemory();
             }
             unregisterNetworkListener();
             stopService(new Intent(NoteApplication.this, SyncService.class));
@@ -274,7 +274,7 @@ public class NoteApplication extends a.a.c_2 {
     }
 
     @Override
-    protected a.a.b_2<? extends a.a.c_2> d() {
+    protected dagger.android.AndroidInjector<? extends dagger.android.DaggerApplication> applicationInjector() {
         // These helpers are created here and handed to the component. onCreate later reads
         // preferences without a null check.
         preferences = new PreferenceHelper(this);
@@ -337,7 +337,7 @@ public class NoteApplication extends a.a.c_2 {
         // Looper.myLooper() is null on a thread without a looper, so call this from a looper
         // thread.
         if (Looper.getMainLooper().getThread() == Looper.myLooper().getThread()) {
-            Glide.a(NoteApplication.this).i();
+            Glide.get(NoteApplication.this).clearMemory();
         }
         unregisterNetworkListener();
         stopService(new Intent(NoteApplication.this, SyncService.class));
@@ -363,7 +363,7 @@ public class NoteApplication extends a.a.c_2 {
         }
         // Setup for the main process only. In other processes the stack, crash handler and network
         // listeners stay unset.
-        if (StringUtils.isEqual(processName, getPackageName())) {
+        if (StringUtils.equals(processName, getPackageName())) {
             Resources res = getResources();
             Configuration configuration = new Configuration();
             // Applies default configuration values, such as a font scale of 1.0.
@@ -395,7 +395,7 @@ public class NoteApplication extends a.a.c_2 {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.a(this).i();
+        Glide.get(this).clearMemory();
     }
 
     @Override
@@ -403,8 +403,8 @@ public class NoteApplication extends a.a.c_2 {
         super.onTrimMemory(level);
         // Only TRIM_MEMORY_UI_HIDDEN triggers the first call. Every level is passed to the second.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            Glide.a(this).i();
+            Glide.get(this).clearMemory();
         }
-        Glide.a(this).a(level);
+        Glide.get(this).trimMemory(level);
     }
 }

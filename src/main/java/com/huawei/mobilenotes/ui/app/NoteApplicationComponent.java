@@ -10,7 +10,7 @@ import com.huawei.mobilenotes.util.PreferenceHelper;
  * Root component for the application. Its builder takes the app plus the Gson, preference and
  * notification helpers that NoteApplication creates.
  */
-public interface NoteApplicationComponent extends a.a.b_2<NoteApplication>
+public interface NoteApplicationComponent extends dagger.android.AndroidInjector<NoteApplication>
 {
     interface Builder
     {

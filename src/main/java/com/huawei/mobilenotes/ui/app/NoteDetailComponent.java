@@ -7,9 +7,9 @@ import com.huawei.mobilenotes.ui.note.detail.NoteDetailActivity;
  */
 public abstract class NoteDetailComponent
 {
-    public interface Component extends a.a.b_2<NoteDetailActivity>
+    public interface Component extends dagger.android.AndroidInjector<NoteDetailActivity>
     {
-        abstract class ComponentBuilder extends a.a.b_2.a_2<NoteDetailActivity>
+        abstract class ComponentBuilder extends dagger.android.AndroidInjector.Builder<NoteDetailActivity>
         {
 
         }

@@ -7,9 +7,9 @@ import com.huawei.mobilenotes.ui.note.edit.NoteEditActivity;
  */
 public abstract class NoteEditComponent
 {
-    public interface Component extends a.a.b_2<NoteEditActivity>
+    public interface Component extends dagger.android.AndroidInjector<NoteEditActivity>
     {
-        abstract class ComponentBuilder extends a.a.b_2.a_2<NoteEditActivity>
+        abstract class ComponentBuilder extends dagger.android.AndroidInjector.Builder<NoteEditActivity>
         {
 
         }

@@ -7,9 +7,9 @@ import com.huawei.mobilenotes.ui.note.search.NoteSearchActivity;
  */
 public abstract class NoteSearchComponent
 {
-    public interface Component extends a.a.b_2<NoteSearchActivity>
+    public interface Component extends dagger.android.AndroidInjector<NoteSearchActivity>
     {
-        abstract class ComponentBuilder extends a.a.b_2.a_2<NoteSearchActivity>
+        abstract class ComponentBuilder extends dagger.android.AndroidInjector.Builder<NoteSearchActivity>
         {
         }
     }

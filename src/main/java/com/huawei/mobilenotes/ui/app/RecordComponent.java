@@ -7,9 +7,9 @@ import com.huawei.mobilenotes.ui.record.RecordActivity;
  */
 public abstract class RecordComponent
 {
-    public interface Component extends a.a.b_2<RecordActivity>
+    public interface Component extends dagger.android.AndroidInjector<RecordActivity>
     {
-        abstract class ComponentBuilder extends a.a.b_2.a_2<RecordActivity>
+        abstract class ComponentBuilder extends dagger.android.AndroidInjector.Builder<RecordActivity>
         {
 
         }

@@ -7,9 +7,9 @@ import com.huawei.mobilenotes.ui.record.detail.RecordDetailActivity;
  */
 public abstract class RecordDetailComponent
 {
-    public interface Component extends a.a.b_2<RecordDetailActivity>
+    public interface Component extends dagger.android.AndroidInjector<RecordDetailActivity>
     {
-        abstract class ComponentBuilder extends a.a.b_2.a_2<RecordDetailActivity>
+        abstract class ComponentBuilder extends dagger.android.AndroidInjector.Builder<RecordDetailActivity>
         {
 
         }

@@ -7,9 +7,9 @@ import com.huawei.mobilenotes.service.record.RecordService;
  */
 public abstract class RecordServiceComponent
 {
-    public interface Component extends a.a.b_2<RecordService>
+    public interface Component extends dagger.android.AndroidInjector<RecordService>
     {
-        abstract class ComponentBuilder extends a.a.b_2.a_2<RecordService>
+        abstract class ComponentBuilder extends dagger.android.AndroidInjector.Builder<RecordService>
         {
 
         }

@@ -7,9 +7,9 @@ import com.huawei.mobilenotes.ui.record.summary.RecordSummaryActivity;
  */
 public abstract class RecordSummaryComponent
 {
-    public interface Component extends a.a.b_2<RecordSummaryActivity>
+    public interface Component extends dagger.android.AndroidInjector<RecordSummaryActivity>
     {
-        abstract class ComponentBuilder extends a.a.b_2.a_2<RecordSummaryActivity>
+        abstract class ComponentBuilder extends dagger.android.AndroidInjector.Builder<RecordSummaryActivity>
         {
 
         }

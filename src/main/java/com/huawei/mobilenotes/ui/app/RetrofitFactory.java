@@ -14,21 +14,21 @@ import javax.inject.Provider;
 public final class RetrofitFactory implements Factory {
     private final Provider<Gson> gsonProvider;
 
-    private final Provider<e.x> httpClientProvider;
+    private final Provider<okhttp3.OkHttpClient> httpClientProvider;
 
-    public RetrofitFactory(Provider<Gson> gsonProvider, Provider<e.x> httpClientProvider) {
+    public RetrofitFactory(Provider<Gson> gsonProvider, Provider<okhttp3.OkHttpClient> httpClientProvider) {
         this.gsonProvider = gsonProvider;
         this.httpClientProvider = httpClientProvider;
     }
 
-    public static RetrofitFactory create(Provider<Gson> gsonProvider, Provider<e.x> httpClientProvider) {
+    public static RetrofitFactory create(Provider<Gson> gsonProvider, Provider<okhttp3.OkHttpClient> httpClientProvider) {
         return new RetrofitFactory(gsonProvider, httpClientProvider);
     }
 
     /**
      * Builds a new instance on each call; a null result throws NullPointerException.
      */
-    public g.n provideRetrofit() {
+    public retrofit2.Retrofit provideRetrofit() {
         return Preconditions.checkNotNull(
                 AppModule.provideRetrofit(gsonProvider.get(), httpClientProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");

@@ -29,8 +29,8 @@ public class AudioListActivity extends BaseActivity {
         if (fragment == null) {
             fragment = this.fragmentInjector2.get();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.a(R.id.framelayout, fragment);
-            transaction.c();
+            transaction.add(R.id.framelayout, fragment);
+            transaction.commit();
         }
 
     }

@@ -109,7 +109,7 @@ public class AudioListFragment extends BaseFragment implements AudioListContract
         this.mRvAudio.setPullRefreshEnabled(false);
         this.mRvAudio.setLoadingMoreEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         this.mRvAudio.setLayoutManager(layoutManager);
         // Starts with an empty list so the list view always has an adapter before the first
         // showAudios.
@@ -139,21 +139,21 @@ public class AudioListFragment extends BaseFragment implements AudioListContract
     }
 
     /**
-     * The presenter is handed this view only after super.t() has run.
+     * The presenter is handed this view only after super.onResume() has run.
      */
     @Override
-    public void t() {
-        super.t();
-        this.presenter.onResult3(this);
+    public void onResume() {
+        super.onResume();
+        this.presenter.attachView(this);
     }
 
     /**
-     * The presenter is notified before super.x(), the reverse of the order in t().
+     * The presenter is notified before super.onDestroy(), the reverse of the order in onResume().
      */
     @Override
-    public void x() {
+    public void onDestroy() {
         this.presenter.onComplete();
-        super.x();
+        super.onDestroy();
     }
 
     private void notifyVisible() {

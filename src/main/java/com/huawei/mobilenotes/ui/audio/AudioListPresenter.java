@@ -11,9 +11,9 @@ import android.os.ParcelFileDescriptor;
 import android.os.StatFs;
 import android.provider.MediaStore;
 
-import b.a.g_2;
-import b.a.h_2;
-import b.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.greendao.DaoSession;
@@ -80,25 +80,25 @@ public class AudioListPresenter implements AudioListContract.Presenter {
         // start of the previous import, not its end. Zero means no tap has been accepted yet.
         lastImportMillis = System.currentTimeMillis();
         view.showProgress(R.string.audio_list_import_prompt);
-        g_2.a((i_2<Object>) emitter -> importAudioItem(position, emitter)).b(b.a.i.a_2.b()).
-                a(b.a.a.b.a_2.a()).
-                a(((BaseFragment)view).a(com.c.a.a.b_2.DESTROY_VIEW)).
-                a(new b.a.f.a_2() {
+        io.reactivex.Observable.create((ObservableOnSubscribe<Object>) emitter -> importAudioItem(position, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW)).
+                subscribe(new io.reactivex.observers.DisposableObserver<Object>() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         String error = (String)o;
                         view.showToast(error);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showToast(activity.getString
                                 (R.string.audio_list_import_failure_prompt));
                         view.dismissProgress();
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                         view.dismissProgress();
                         // importSucceeded is set by importAudioItem. The screen closes with
                         // RESULT_OK only when a record was actually inserted.
@@ -113,25 +113,25 @@ public class AudioListPresenter implements AudioListContract.Presenter {
     @Override
     public void onAudioPicked(Intent data) {
         view.showProgress(R.string.audio_list_import_prompt);
-        g_2.a((i_2<Object>) emitter -> importFromIntent(data, emitter)).b(b.a.i.a_2.b()).
-                a(b.a.a.b.a_2.a()).
-                a(((BaseFragment)view).a(com.c.a.a.b_2.DESTROY_VIEW)).
-                a(new b.a.f.a_2() {
+        io.reactivex.Observable.create((ObservableOnSubscribe<Object>) emitter -> importFromIntent(data, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW)).
+                subscribe(new io.reactivex.observers.DisposableObserver<Object>() {
                    @Override
-                   public void a_(Object o) {
+                   public void onNext(Object o) {
                        String error = (String)o;
                        view.showToast(error);
                    }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showToast(activity.getString
                                 (R.string.audio_list_import_failure_prompt));
                         view.dismissProgress();
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                         view.dismissProgress();
                         // importSucceeded is set by importFromIntent; it is false whenever no
                         // record was inserted.
@@ -157,10 +157,10 @@ public class AudioListPresenter implements AudioListContract.Presenter {
 
     public void startLoading() {
         view.showProgress(R.string.audio_list_load_prompt);
-        g_2.a((i_2<Object>) this::loadAudioFiles).
-                b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a()).a(((BaseFragment)view).a(com.c.a.a.b_2.DESTROY_VIEW)).a(() -> {
+        io.reactivex.Observable.create((ObservableOnSubscribe<Object>) this::loadAudioFiles).
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW)).doOnComplete(() -> {
             showAudioList();
-        }).a(b.a.e.b.a_2.b(), b.a.e.b.a_2.b());
+        }).subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     // Newest first
@@ -216,14 +216,14 @@ public class AudioListPresenter implements AudioListContract.Presenter {
      */
     private String formatFileSize(long size) {
         if (size >= 1073741824L) {
-            return StringUtils.formatDecimal(size / 1073741824.0f, 1) + "G";
+            return StringUtils.formatFloat(size / 1073741824.0f, 1) + "G";
         } else if (size >= 1048576L) {
-            return StringUtils.formatDecimal(size / 1048576.0f, 1) + "M";
+            return StringUtils.formatFloat(size / 1048576.0f, 1) + "M";
         } else if (size >= 1024L) {
-            return StringUtils.formatDecimal(size / 1024.0f, 1) + "K";
+            return StringUtils.formatFloat(size / 1024.0f, 1) + "K";
         }
 
-        return StringUtils.formatDecimal(size, 1) + "B";
+        return StringUtils.formatFloat(size, 1) + "B";
     }
 
     private String formatDuration(long duration) {
@@ -259,12 +259,12 @@ public class AudioListPresenter implements AudioListContract.Presenter {
         }
 
         // The comparison is case-sensitive, so callers pass the extension already lower-cased.
-        if (StringUtils.isEqual(extension, "mp3") ||
-                StringUtils.isEqual(extension, "m4a") ||
-                StringUtils.isEqual(extension, "ogg") ||
-                StringUtils.isEqual(extension, "amr") ||
-                StringUtils.isEqual(extension, "wma") ||
-                StringUtils.isEqual(extension, "wav")) {
+        if (StringUtils.equals(extension, "mp3") ||
+                StringUtils.equals(extension, "m4a") ||
+                StringUtils.equals(extension, "ogg") ||
+                StringUtils.equals(extension, "amr") ||
+                StringUtils.equals(extension, "wma") ||
+                StringUtils.equals(extension, "wav")) {
             // 400 * 1024 * 1024 = 419,430,400 bytes, which still fits in an int.
             if (size > 400 * 1024 * 1024) {
                 return activity.getString(R.string.audio_list_file_size_exceed_limit_prompt);
@@ -315,7 +315,7 @@ public class AudioListPresenter implements AudioListContract.Presenter {
         return -1;
     }
 
-    private void importFromIntent(Intent data, h_2 emitter)
+    private void importFromIntent(Intent data, ObservableEmitter<Object> emitter)
         throws Exception {
         // Both fields are reset on every import so the subscriber never sees a previous run's
         // result.
@@ -350,9 +350,9 @@ public class AudioListPresenter implements AudioListContract.Presenter {
                         duration = getDurationFromPath(file.getAbsolutePath());
                         error = validateFile(fileName, fileExt, fileSize, duration);
                     } else {
-                        emitter.a(activity.getString
+                        emitter.onNext(activity.getString
                                 (R.string.audio_list_file_path_get_failure_prompt));
-                        emitter.Q_();
+                        emitter.onComplete();
                         return ;
                     }
                 } else {
@@ -361,9 +361,9 @@ public class AudioListPresenter implements AudioListContract.Presenter {
                     fileName = FileUtils2.getFileName(uri.getPath());
                     if (StringUtils.isEmpty(fileName)) {
                         FileUtils2.closeQuietly(pfd);
-                        emitter.a(activity.getString
+                        emitter.onNext(activity.getString
                                 (R.string.audio_list_file_path_get_failure_prompt));
-                        emitter.Q_();
+                        emitter.onComplete();
                         return ;
                     }
                     fileExt = FileUtils2.getFileExtension(fileName).toLowerCase();
@@ -409,22 +409,22 @@ public class AudioListPresenter implements AudioListContract.Presenter {
                         // Whole seconds, truncated: 125900 ms gives 125.
                         durationSeconds = (int)(duration / 1000);
                     } else {
-                        emitter.a(activity.getString(R.string.audio_list_import_failure_prompt));
+                        emitter.onNext(activity.getString(R.string.audio_list_import_failure_prompt));
                     }
                 } else {
                     FileUtils2.closeQuietly(pfd);
-                    emitter.a(error);
+                    emitter.onNext(error);
                 }
             } else {
-                emitter.a(activity.getString(R.string.audio_list_file_path_get_failure_prompt));
+                emitter.onNext(activity.getString(R.string.audio_list_file_path_get_failure_prompt));
             }
         } else {
-            emitter.a(activity.getString(R.string.audio_list_file_path_get_failure_prompt));
+            emitter.onNext(activity.getString(R.string.audio_list_file_path_get_failure_prompt));
         }
-        emitter.Q_();
+        emitter.onComplete();
     }
 
-    private void importAudioItem(int position, h_2 emitter) throws Exception {
+    private void importAudioItem(int position, ObservableEmitter<Object> emitter) throws Exception {
         importSucceeded = false;
         durationSeconds = 0;
         // position indexes audioList in its sorted order, which must match the list handed to
@@ -456,12 +456,12 @@ public class AudioListPresenter implements AudioListContract.Presenter {
                 importSucceeded = true;
                 durationSeconds = (int)(audio.getDurationValue() / 1000);
             } else {
-                emitter.a(activity.getString(R.string.audio_list_import_failure_prompt));
+                emitter.onNext(activity.getString(R.string.audio_list_import_failure_prompt));
             }
         } else {
-            emitter.a(error);
+            emitter.onNext(error);
         }
-        emitter.Q_();
+        emitter.onComplete();
     }
 
     private void showAudioList() throws Exception {
@@ -469,7 +469,7 @@ public class AudioListPresenter implements AudioListContract.Presenter {
         view.dismissProgress();
     }
 
-    private void loadAudioFiles(h_2 emitter) throws Exception {
+    private void loadAudioFiles(ObservableEmitter<Object> emitter) throws Exception {
         // Cleared first so that a reload does not append duplicate entries.
         audioList.clear();
         ContentResolver resolver = activity.getContentResolver();
@@ -488,7 +488,7 @@ public class AudioListPresenter implements AudioListContract.Presenter {
             }
         }
 
-        emitter.Q_();
+        emitter.onComplete();
     }
 
     private void loadFromCursor(Cursor cursor) {

@@ -1,5 +1,8 @@
 package com.huawei.mobilenotes.ui.audio;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
@@ -8,19 +11,19 @@ import com.huawei.mobilenotes.ui.app.NoteApplication;
  * Creates AudioListPresenter instances from four providers, one per constructor argument, passed
  * in the constructor's order.
  */
-public final class AudioListPresenterFactory implements a.b.c_2 {
-  private final javax.a.a_2<AudioListActivity> activityProvider;
+public final class AudioListPresenterFactory implements Factory<AudioListPresenter> {
+  private final Provider<AudioListActivity> activityProvider;
 
-  private final javax.a.a_2<NoteApplication> noteApplicationProvider;
+  private final Provider<NoteApplication> noteApplicationProvider;
 
-  private final javax.a.a_2<DaoSession> daoSessionProvider;
+  private final Provider<DaoSession> daoSessionProvider;
 
-  private final javax.a.a_2<PreferenceHelper> preferencesProvider;
+  private final Provider<PreferenceHelper> preferencesProvider;
 
-  public AudioListPresenterFactory(javax.a.a_2<AudioListActivity> activityProvider,
-      javax.a.a_2<NoteApplication> noteApplicationProvider,
-      javax.a.a_2<DaoSession> daoSessionProvider,
-      javax.a.a_2<PreferenceHelper> preferencesProvider) {
+  public AudioListPresenterFactory(Provider<AudioListActivity> activityProvider,
+      Provider<NoteApplication> noteApplicationProvider,
+      Provider<DaoSession> daoSessionProvider,
+      Provider<PreferenceHelper> preferencesProvider) {
     this.activityProvider = activityProvider;
     this.noteApplicationProvider = noteApplicationProvider;
     this.daoSessionProvider = daoSessionProvider;
@@ -28,15 +31,15 @@ public final class AudioListPresenterFactory implements a.b.c_2 {
   }
 
   @Override
-  public Object b() {
+  public AudioListPresenter get() {
     return newAudioListPresenter();
   }
 
   public static AudioListPresenterFactory create(
-      javax.a.a_2<AudioListActivity> activityProvider,
-      javax.a.a_2<NoteApplication> noteApplicationProvider,
-      javax.a.a_2<DaoSession> daoSessionProvider,
-      javax.a.a_2<PreferenceHelper> preferencesProvider) {
+      Provider<AudioListActivity> activityProvider,
+      Provider<NoteApplication> noteApplicationProvider,
+      Provider<DaoSession> daoSessionProvider,
+      Provider<PreferenceHelper> preferencesProvider) {
     return new AudioListPresenterFactory(activityProvider, noteApplicationProvider, daoSessionProvider, preferencesProvider);
   }
 
@@ -44,6 +47,6 @@ public final class AudioListPresenterFactory implements a.b.c_2 {
    * A new presenter is built on every call; nothing is cached here.
    */
   public AudioListPresenter newAudioListPresenter() {
-    return new AudioListPresenter(activityProvider.b(), noteApplicationProvider.b(), daoSessionProvider.b(), preferencesProvider.b());
+    return new AudioListPresenter(activityProvider.get(), noteApplicationProvider.get(), daoSessionProvider.get(), preferencesProvider.get());
   }
 }

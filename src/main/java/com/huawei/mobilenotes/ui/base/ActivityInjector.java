@@ -1,6 +1,6 @@
 package com.huawei.mobilenotes.ui.base;
 
-import a.a.h;
+import dagger.android.DispatchingAndroidInjector;
 
 import android.app.Fragment;
 
@@ -9,11 +9,11 @@ import android.app.Fragment;
  * with no checks.
  */
 public final class ActivityInjector {
-    public static void injectFragmentInjector(BaseActivity baseActivity, h<Fragment> fragmentInjector) {
+    public static void injectFragmentInjector(BaseActivity baseActivity, DispatchingAndroidInjector<Fragment> fragmentInjector) {
         baseActivity.fragmentInjector = fragmentInjector;
     }
 
-    public static void injectSupportFragmentInjector(BaseActivity baseActivity, h<android.support.v4.a.h> supportFragmentInjector) {
+    public static void injectSupportFragmentInjector(BaseActivity baseActivity, DispatchingAndroidInjector<android.support.v4.app.Fragment> supportFragmentInjector) {
         baseActivity.supportFragmentInjector = supportFragmentInjector;
     }
 }

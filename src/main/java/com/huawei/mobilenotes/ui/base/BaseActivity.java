@@ -1,6 +1,9 @@
 package com.huawei.mobilenotes.ui.base;
 
-import a.a.h;
+import dagger.android.AndroidInjection;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.HasSupportFragmentInjector;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
@@ -31,11 +34,11 @@ import com.huawei.mobilenotes.util.StringUtils;
  * Base for screens. Subclasses supply the layout id and view setup. This class binds views,
  * registers on the bus and routes back and key-up events to the active fragment.
  */
-public abstract class BaseActivity extends com.c.a.b.a.a_2 implements a.a.a.b_2 {
+public abstract class BaseActivity extends com.trello.rxlifecycle2.components.support.RxAppCompatActivity implements HasSupportFragmentInjector {
 
-    h<Fragment> fragmentInjector;
+    DispatchingAndroidInjector<Fragment> fragmentInjector;
 
-    h<android.support.v4.a.h> supportFragmentInjector;
+    DispatchingAndroidInjector<android.support.v4.app.Fragment> supportFragmentInjector;
 
     protected abstract int getLayoutId();
 
@@ -84,7 +87,7 @@ public abstract class BaseActivity extends com.c.a.b.a.a_2 implements a.a.a.b_2 
                     // triggers the call below. Raw coordinates are used because they share the
                     // rect's screen space.
                     if (ev.getRawX() < outRect.left || ev.getRawX() > outRect.right || ev.getRawY() < outRect.top || ev.getRawY() > outRect.bottom) {
-                        cn.dreamtobe.kpswitch.b.c_2.b(v);
+                        cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(v);
                     }
                 }
             }
@@ -183,7 +186,7 @@ public abstract class BaseActivity extends com.c.a.b.a.a_2 implements a.a.a.b_2 
     }
 
     @Override
-    public a.a.b_2<android.support.v4.a.h> h_()
+    public AndroidInjector<android.support.v4.app.Fragment> supportFragmentInjector()
     {
         return supportFragmentInjector;
     }
@@ -203,20 +206,20 @@ public abstract class BaseActivity extends com.c.a.b.a.a_2 implements a.a.a.b_2 
     protected void onCreate(Bundle savedInstanceState) {
         // The first call and the signature check run before super.onCreate. Binding needs the
         // layout set first, and initViews runs last so bound views and bus registration are ready.
-        a.a.a_2.a(this);
+        AndroidInjection.inject(this);
         verifySignature();
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBarColor(this, true, ColorUtils.getColor(this, android.R.color.white));
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        RxBus.getDefault().register2(this);
+        RxBus.getDefault().register(this);
         initViews();
     }
 
     @Override
     protected void onDestroy() {
         // Pairs with the registration in onCreate and must run before super.onDestroy.
-        RxBus.getDefault().unregister2(this);
+        RxBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -1,6 +1,9 @@
 package com.huawei.mobilenotes.ui.base;
 
-import a.a.h;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
+import dagger.android.support.HasSupportFragmentInjector;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -20,9 +23,9 @@ import java.util.List;
  * Fragment base with lazy loading. lazyInit runs once per visible period, only after the view
  * exists, and may run again after the fragment is hidden.
  */
-public abstract class BaseFragment extends com.c.a.b.a.b_2 implements a.a.a.b_2
+public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.RxFragment implements HasSupportFragmentInjector
 {
-	h<android.support.v4.a.h> fragmentInjector;
+	DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector;
 
 	protected abstract int getLayoutId();
 	protected abstract void initViews();
@@ -35,14 +38,14 @@ public abstract class BaseFragment extends com.c.a.b.a.b_2 implements a.a.a.b_2
 
 	// Inflates the root view only once and keeps it for later calls.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The view is cached, so inflation, binding, bus registration and initViews happen once
 		// per view lifetime.
 		if (rootView == null) {
 			layoutInflater = inflater;
 			rootView = inflater.inflate(getLayoutId(), container, false);
 			unbinder = ButterKnife.bind(this, rootView);
-			RxBus.getDefault().register2(this);
+			RxBus.getDefault().register(this);
 			initViews();
 			viewCreated = true;
 			// Replays a visibility event that arrived before the view existed.
@@ -72,10 +75,10 @@ public abstract class BaseFragment extends com.c.a.b.a.b_2 implements a.a.a.b_2
 	 * taken.
 	 */
 	private BaseFragment findVisibleChildFragment(BaseFragment fragment) {
-		if (fragment.l()) {
-			List<android.support.v4.a.h> children = fragment.z_().f();
+		if (fragment.isAdded()) {
+			List<android.support.v4.app.Fragment> children = fragment.getChildFragmentManager().getFragments();
 			if (children != null && children.size() > 0) {
-				for (android.support.v4.a.h child : children) {
+				for (android.support.v4.app.Fragment child : children) {
 					if (child instanceof BaseFragment) {
 						BaseFragment bf = (BaseFragment) child;
 						if (bf.isVisibleToUser()) {
@@ -89,7 +92,7 @@ public abstract class BaseFragment extends com.c.a.b.a.b_2 implements a.a.a.b_2
 	}
 
 	private void notifyVisible() {
-		Activity activity = f();
+		Activity activity = getActivity();
 		BaseActivity baseActivity = null;
 		if (activity instanceof BaseActivity) {
 			baseActivity = (BaseActivity) activity;
@@ -144,21 +147,21 @@ public abstract class BaseFragment extends com.c.a.b.a.b_2 implements a.a.a.b_2
 			return false;
 		}
 		// Every ancestor must be a BaseFragment, or this cast throws ClassCastException.
-		BaseFragment parent = (BaseFragment) k();
+		BaseFragment parent = (BaseFragment) getParentFragment();
 		while(parent != null) {
 			if (!parent.isVisibleToUser()) {
 				return false;
 			}
-			parent = (BaseFragment) parent.k();
+			parent = (BaseFragment) parent.getParentFragment();
 		}
 		return true;
 	}
 
 	private void resetChildLoadState(BaseFragment fragment) {
-		if (fragment.l()) {
-			List<android.support.v4.a.h> children = fragment.z_().f();
+		if (fragment.isAdded()) {
+			List<android.support.v4.app.Fragment> children = fragment.getChildFragmentManager().getFragments();
 			if (children != null && children.size() > 0) {
-				for (android.support.v4.a.h child : children) {
+				for (android.support.v4.app.Fragment child : children) {
 					if (child instanceof BaseFragment) {
 						BaseFragment bf = (BaseFragment) child;
 						if (bf.dataLoaded) {
@@ -173,21 +176,21 @@ public abstract class BaseFragment extends com.c.a.b.a.b_2 implements a.a.a.b_2
 	}
 
 	@Override
-	public void a(Activity activity) {
+	public void onAttach(Activity activity) {
 		if (shouldInject()) {
-			a.a.a.a_2.a(this);
+			AndroidSupportInjection.inject(this);
 		}
-		super.a(activity);
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void a(boolean hidden) {
+	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
 			notifyVisible();
 		} else {
 			notifyInvisible();
 		}
-		super.a(hidden);
+		super.onHiddenChanged(hidden);
 	}
 
 	protected boolean shouldInject() {
@@ -195,11 +198,11 @@ public abstract class BaseFragment extends com.c.a.b.a.b_2 implements a.a.a.b_2
 	}
 
 	public boolean isVisibleToUser() {
-		return l()
+		return isAdded()
 				&& rootView != null
-				&& m()
-				&& !o()
-				&& p();
+				&& isResumed()
+				&& !isHidden()
+				&& getUserVisibleHint();
 	}
 
 	protected void lazyInit() {
@@ -207,39 +210,39 @@ public abstract class BaseFragment extends com.c.a.b.a.b_2 implements a.a.a.b_2
 	}
 
 	@Override
-	public void d(boolean isVisibleToUser) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
 		if (isVisibleToUser) {
 			notifyVisible();
 		} else {
 			notifyInvisible();
 		}
-		super.d(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	@Override
-	public a.a.b_2<android.support.v4.a.h> h_() {
+	public AndroidInjector<android.support.v4.app.Fragment> supportFragmentInjector() {
 		return fragmentInjector;
 	}
 
 	@Override
-	public void t() {
+	public void onResume() {
 		if (isParentVisible()) {
 			notifyVisible();
 		}
-		super.t();
+		super.onResume();
 	}
 
 	@Override
-	public void u() {
+	public void onPause() {
 		notifyInvisible();
-		super.u();
+		super.onPause();
 	}
 
 	// Releases the view bindings and the cached root view.
 	@Override
-	public void w() {
-		super.w();
-		RxBus.getDefault().unregister2(this);
+	public void onDestroyView() {
+		super.onDestroyView();
+		RxBus.getDefault().unregister(this);
 		unbinder.unbind();
 		// With this cleared, the next view creation inflates, binds and registers again.
 		rootView = null;

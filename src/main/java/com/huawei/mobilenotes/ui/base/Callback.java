@@ -1,9 +1,9 @@
 package com.huawei.mobilenotes.ui.base;
 
 /**
- * Two-part callback: a result of type T, plus a separate completion signal.
+ * A presenter's hold on its view: attachView takes the view, onComplete drops it.
  */
 public interface Callback<T> {
-    void onResult3(T result);
+    void attachView(T view);
     void onComplete();
 }

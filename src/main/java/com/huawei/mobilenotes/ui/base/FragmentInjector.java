@@ -1,13 +1,13 @@
 package com.huawei.mobilenotes.ui.base;
 
-import a.a.h;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Static setter for BaseFragment's package-private injector field. The value is stored as given.
  */
 public final class FragmentInjector
 {
-	public static void injectFragmentInjector(BaseFragment baseFragment, h<android.support.v4.a.h> fragmentInjector)
+	public static void injectFragmentInjector(BaseFragment baseFragment, DispatchingAndroidInjector<android.support.v4.app.Fragment> fragmentInjector)
 	{
 		baseFragment.fragmentInjector = fragmentInjector;
 	}

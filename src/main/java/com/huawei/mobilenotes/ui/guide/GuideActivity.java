@@ -1,7 +1,7 @@
 package com.huawei.mobilenotes.ui.guide;
 
-import android.support.v4.a.m;
-import android.support.v4.a.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.base.BaseActivity;
@@ -19,15 +19,15 @@ public class GuideActivity extends BaseActivity {
 
   @Override
   protected void initViews() {
-    m supportFragmentManager = getSupportFragmentManager();
-    GuideFragment guideFragment = (GuideFragment) supportFragmentManager.a(R.id.framelayout);
+    FragmentManager supportFragmentManager = getSupportFragmentManager();
+    GuideFragment guideFragment = (GuideFragment) supportFragmentManager.findFragmentById(R.id.framelayout);
     // A fragment already in the container is reused, so a recreated activity does not add a second
     // guide fragment on top.
     if (guideFragment == null) {
       guideFragment = fragmentInjector3.get();
-      s ft = supportFragmentManager.a();
-      ft.a(R.id.framelayout, guideFragment);
-      ft.c();
+      FragmentTransaction ft = supportFragmentManager.beginTransaction();
+      ft.add(R.id.framelayout, guideFragment);
+      ft.commit();
     }
   }
 }

@@ -2,7 +2,7 @@ package com.huawei.mobilenotes.ui.guide;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,18 +79,18 @@ public class GuideFragment extends BaseFragment implements GuideView {
 
     // 关联adapter
     mVpGuide.setAdapter(pagerAdapter);
-    mVpGuide.a(new ViewPager.f_2() {
+    mVpGuide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
       @Override
-      public void a(int arg0) {
+      public void onPageScrollStateChanged(int arg0) {
       }
 
       @Override
-      public void a(int arg0, float arg1, int arg2) {
+      public void onPageScrolled(int arg0, float arg1, int arg2) {
       }
 
       @Override
-      public void b(int arg0) {
+      public void onPageSelected(int arg0) {
         // Pages 0 to 2 show the dots and the last page hides them; any other position returns
         // without touching the dots.
         switch (arg0) {
@@ -114,7 +114,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
   /**
    * 填充ViewPager的数据适配器
    */
-  public class GuidePagerAdapter extends q
+  public class GuidePagerAdapter extends PagerAdapter
   {
       private List<View> pages;
 
@@ -124,7 +124,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
         }
 
       @Override
-      public Object a(ViewGroup container, int position)
+      public Object instantiateItem(ViewGroup container, int position)
       {
           // Returning the page view itself as the key is what lets the identity check in a(View,
           // Object) match it.
@@ -133,18 +133,18 @@ public class GuideFragment extends BaseFragment implements GuideView {
         }
 
       @Override
-      public void a(ViewGroup container, int position, Object object)
+      public void destroyItem(ViewGroup container, int position, Object object)
       {
           container.removeView(pages.get(position));
         }
 
       @Override
-      public boolean a(View arg0, Object arg1) {
+      public boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
       }
 
       @Override
-      public int b() {
+      public int getCount() {
           // A null list gives zero pages rather than an exception.
           return pages == null ? 0 : pages.size();
         }
@@ -217,17 +217,17 @@ public class GuideFragment extends BaseFragment implements GuideView {
 
   //region MVP
   @Override
-  public void t() {
-    super.t();
+  public void onResume() {
+    super.onResume();
     // The presenter keeps this view only from t() until x() clears it, so route() relies on t()
     // having run.
     presenter.attachView(this);
   }
 
   @Override
-  public void x() {
+  public void onDestroy() {
     presenter.onComplete();
-    super.x();
+    super.onDestroy();
   }
 
   @Override
@@ -244,7 +244,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
     // These extra keys must match exactly what the receiving screen reads.
     tmpIntent.putExtra("com.huawei.mobilenotes.extra.IS_UPDATE_TOKEN", true);
     tmpIntent.putExtra("com.huawei.mobilenotes.extra.JUMP_PACKET", jumpPacket);
-    a(tmpIntent);
+    startActivity(tmpIntent);
   }
 
   @Override
@@ -253,7 +253,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
     Intent tmpIntent = new Intent(activity, LoginActivity.class);
     tmpIntent.putExtra("com.huawei.mobilenotes.extra.IS_TOKEN_EXPIRED", isTokenExpired);
     tmpIntent.putExtra("com.huawei.mobilenotes.extra.JUMP_PACKET", jumpPacket);
-    a(tmpIntent);
+    startActivity(tmpIntent);
   }
   //endregion
 

@@ -1,6 +1,6 @@
 package com.huawei.mobilenotes.ui.guide;
 
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 
 import com.huawei.mobilenotes.ui.base.FragmentInjector;
 import com.huawei.mobilenotes.ui.guide.GuideContract.GuidePresenter;
@@ -11,14 +11,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class GuideFragment_Factory implements Factory<GuideFragment> {
-  private final Provider<DispatchingAndroidInjector<h>> injectorProvider;
+  private final Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider;
 
   private final Provider<GuidePresenter> presenterProvider;
 
   private final Provider<GuideActivity> activityProvider;
 
   public GuideFragment_Factory(
-      Provider<DispatchingAndroidInjector<h>> injectorProvider,
+      Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider,
       Provider<GuidePresenter> presenterProvider,
       Provider<GuideActivity> activityProvider) {
     this.injectorProvider = injectorProvider;
@@ -38,7 +38,7 @@ public final class GuideFragment_Factory implements Factory<GuideFragment> {
   }
 
   public static GuideFragment_Factory create(
-      Provider<DispatchingAndroidInjector<h>> injectorProvider,
+      Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider,
       Provider<GuidePresenter> presenterProvider,
       Provider<GuideActivity> activityProvider) {
     return new GuideFragment_Factory(injectorProvider, presenterProvider, activityProvider);

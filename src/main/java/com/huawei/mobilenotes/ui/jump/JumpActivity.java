@@ -1,8 +1,8 @@
 package com.huawei.mobilenotes.ui.jump;
 
 import android.content.Intent;
-import android.support.v4.a.m;
-import android.support.v4.a.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.base.BaseActivity;
@@ -13,7 +13,7 @@ import com.huawei.mobilenotes.ui.base.BaseActivity;
  */
 public class JumpActivity extends BaseActivity {
     JumpContract.JumpPresenter presenter;
-    a.a_2<JumpFragment> fragmentInjector;
+    dagger.Lazy<JumpFragment> fragmentInjector;
 
     @Override
     protected int getLayoutId() {
@@ -30,15 +30,15 @@ public class JumpActivity extends BaseActivity {
             finish();
             return;
         }
-        m fm = getSupportFragmentManager();
-        JumpFragment fragment = (JumpFragment)fm.a(R.id.framelayout);
+        FragmentManager fm = getSupportFragmentManager();
+        JumpFragment fragment = (JumpFragment)fm.findFragmentById(R.id.framelayout);
         // A fragment already in the container is reused, so recreating the activity does not add a
         // second one.
         if (fragment == null) {
-            fragment = fragmentInjector.b();
-            s ft = fm.a();
-            ft.a(R.id.framelayout, fragment);
-            ft.c();
+            fragment = fragmentInjector.get();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.framelayout, fragment);
+            ft.commit();
         }
     }
 }

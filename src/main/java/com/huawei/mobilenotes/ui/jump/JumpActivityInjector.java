@@ -5,7 +5,7 @@ public final class JumpActivityInjector {
      * Setters used by the injection code. initViews reads both fields, so they must be set before
      * it runs.
      */
-    public static void injectFragmentInjector(JumpActivity activity, a.a_2<JumpFragment> fragmentInjector) {
+    public static void injectFragmentInjector(JumpActivity activity, dagger.Lazy<JumpFragment> fragmentInjector) {
         activity.fragmentInjector = fragmentInjector;
     }
 

@@ -53,7 +53,7 @@ public class JumpFragment extends BaseFragment implements JumpContract.JumpView 
         activity.finish();
         Intent newIntent = new Intent(activity, LoginActivity.class);
         newIntent.putExtra("com.huawei.mobilenotes.extra.JUMP_PACKET", packet);
-        a(newIntent);
+        startActivity(newIntent);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class JumpFragment extends BaseFragment implements JumpContract.JumpView 
         newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         newIntent.setAction(Intent.ACTION_MAIN);
         newIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        a(newIntent);
+        startActivity(newIntent);
     }
 
     /**
@@ -84,7 +84,7 @@ public class JumpFragment extends BaseFragment implements JumpContract.JumpView 
         Intent newIntent = new Intent(activity, MainActivity.class);
         newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         newIntent.putExtra("com.huawei.mobilenotes.extra.JUMP_PACKET", packet);
-        a(newIntent);
+        startActivity(newIntent);
     }
 
     /**
@@ -98,7 +98,7 @@ public class JumpFragment extends BaseFragment implements JumpContract.JumpView 
         newIntent.setAction(Intent.ACTION_MAIN);
         newIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         newIntent.putExtra("com.huawei.mobilenotes.extra.JUMP_PACKET", packet);
-        a(newIntent);
+        startActivity(newIntent);
     }
 
     /**
@@ -106,8 +106,8 @@ public class JumpFragment extends BaseFragment implements JumpContract.JumpView 
      * navigation at once.
      */
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         presenter.attachView(this);
     }
 
@@ -116,8 +116,8 @@ public class JumpFragment extends BaseFragment implements JumpContract.JumpView 
      * teardown continues.
      */
     @Override
-    public void x() {
-        presenter.detachView();
-        super.x();
+    public void onDestroy() {
+        presenter.onComplete();
+        super.onDestroy();
     }
 }

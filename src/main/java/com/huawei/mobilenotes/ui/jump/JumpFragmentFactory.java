@@ -7,20 +7,20 @@ import com.huawei.mobilenotes.ui.base.FragmentInjector;
  * Builds a JumpFragment and fills its four fields from providers. Every call creates a new
  * fragment.
  */
-public final class JumpFragmentFactory implements a.b.c_2 {
-    private final javax.a.a_2<a.a.h<android.support.v4.a.h>> injectorProvider;
+public final class JumpFragmentFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider;
 
-    private final javax.a.a_2<JumpContract.JumpPresenter> presenterProvider;
+    private final javax.inject.Provider<JumpContract.JumpPresenter> presenterProvider;
 
-    private final javax.a.a_2<JumpActivity> activityProvider;
+    private final javax.inject.Provider<JumpActivity> activityProvider;
 
-    private final javax.a.a_2<NoteApplication> applicationProvider;
+    private final javax.inject.Provider<NoteApplication> applicationProvider;
 
     public JumpFragmentFactory(
-            javax.a.a_2<a.a.h<android.support.v4.a.h>> injectorProvider,
-            javax.a.a_2<JumpContract.JumpPresenter> presenterProvider,
-            javax.a.a_2<JumpActivity> activityProvider,
-            javax.a.a_2<NoteApplication> applicationProvider
+            javax.inject.Provider<dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider,
+            javax.inject.Provider<JumpContract.JumpPresenter> presenterProvider,
+            javax.inject.Provider<JumpActivity> activityProvider,
+            javax.inject.Provider<NoteApplication> applicationProvider
     ) {
         this.injectorProvider = injectorProvider;
         this.presenterProvider = presenterProvider;
@@ -29,10 +29,10 @@ public final class JumpFragmentFactory implements a.b.c_2 {
     }
 
     public static JumpFragmentFactory create(
-            javax.a.a_2<a.a.h<android.support.v4.a.h>> injectorProvider,
-            javax.a.a_2<JumpContract.JumpPresenter> presenterProvider,
-            javax.a.a_2<JumpActivity> activityProvider,
-            javax.a.a_2<NoteApplication> applicationProvider
+            javax.inject.Provider<dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider,
+            javax.inject.Provider<JumpContract.JumpPresenter> presenterProvider,
+            javax.inject.Provider<JumpActivity> activityProvider,
+            javax.inject.Provider<NoteApplication> applicationProvider
     ) {
         return new JumpFragmentFactory(injectorProvider, presenterProvider, activityProvider, applicationProvider);
     }
@@ -43,10 +43,10 @@ public final class JumpFragmentFactory implements a.b.c_2 {
      */
     public JumpFragment newInstance() {
         JumpFragment result = new JumpFragment();
-        FragmentInjector.injectFragmentInjector(result, injectorProvider.b());
-        JumpFragmentInjector.injectPresenter(result, presenterProvider.b());
-        JumpFragmentInjector.injectActivity(result, activityProvider.b());
-        JumpFragmentInjector.injectApp(result, applicationProvider.b());
+        FragmentInjector.injectFragmentInjector(result, injectorProvider.get());
+        JumpFragmentInjector.injectPresenter(result, presenterProvider.get());
+        JumpFragmentInjector.injectActivity(result, activityProvider.get());
+        JumpFragmentInjector.injectApp(result, applicationProvider.get());
         return result;
     }
 
@@ -54,7 +54,7 @@ public final class JumpFragmentFactory implements a.b.c_2 {
      * Delegates to newInstance, so both entry points give the same result.
      */
     @Override
-    public Object b() {
+    public Object get() {
         return newInstance();
     }
 }

@@ -6,22 +6,22 @@ import com.huawei.mobilenotes.util.PreferenceHelper;
 /**
  * Each call creates a new JumpPresenterImpl from the current provider values.
  */
-public final class JumpPresenterFactory implements a.b.c_2 {
-    private final javax.a.a_2<PreferenceHelper> prefsProvider;
+public final class JumpPresenterFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider<PreferenceHelper> prefsProvider;
 
-    private final javax.a.a_2<NoteApplication> applicationProvider;
+    private final javax.inject.Provider<NoteApplication> applicationProvider;
 
     public JumpPresenterFactory(
-            javax.a.a_2<PreferenceHelper> prefsProvider,
-            javax.a.a_2<NoteApplication> applicationProvider
+            javax.inject.Provider<PreferenceHelper> prefsProvider,
+            javax.inject.Provider<NoteApplication> applicationProvider
     ) {
         this.prefsProvider = prefsProvider;
         this.applicationProvider = applicationProvider;
     }
 
     public static JumpPresenterFactory create(
-            javax.a.a_2<PreferenceHelper> prefsProvider,
-            javax.a.a_2<NoteApplication> applicationProvider
+            javax.inject.Provider<PreferenceHelper> prefsProvider,
+            javax.inject.Provider<NoteApplication> applicationProvider
     ) {
         return new JumpPresenterFactory(prefsProvider, applicationProvider);
     }
@@ -31,11 +31,11 @@ public final class JumpPresenterFactory implements a.b.c_2 {
      * value it saw when it was created.
      */
     public JumpPresenterImpl newInstance() {
-        return new JumpPresenterImpl(prefsProvider.b(), applicationProvider.b());
+        return new JumpPresenterImpl(prefsProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return newInstance();
     }
 }

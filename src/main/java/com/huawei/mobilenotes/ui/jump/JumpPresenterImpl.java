@@ -82,7 +82,7 @@ public class JumpPresenterImpl implements JumpContract.JumpPresenter {
     }
 
     @Override
-    public void detachView() {
+    public void onComplete() {
         view = null;
     }
 
@@ -118,13 +118,13 @@ public class JumpPresenterImpl implements JumpContract.JumpPresenter {
         if (intent == null) {
             return false;
         }
-        if (StringUtils.isEqual(intent.getAction(), "com.huawei.mobilenotes.action.NOTE_NOTIFICATION")) {
+        if (StringUtils.equals(intent.getAction(), "com.huawei.mobilenotes.action.NOTE_NOTIFICATION")) {
             return matchNoteNotification(intent);
-        } else if (StringUtils.isEqual(intent.getAction(), Intent.ACTION_VIEW)) {
+        } else if (StringUtils.equals(intent.getAction(), Intent.ACTION_VIEW)) {
             return matchUri(intent);
-        } else if (StringUtils.isEqual(intent.getAction(), Intent.ACTION_SEND)) {
+        } else if (StringUtils.equals(intent.getAction(), Intent.ACTION_SEND)) {
             return matchSharedText(intent);
-        } else if (StringUtils.isEqual(intent.getAction(), "com.huawei.mobilenotes.action.NOTE_APP_WIDGET")) {
+        } else if (StringUtils.equals(intent.getAction(), "com.huawei.mobilenotes.action.NOTE_APP_WIDGET")) {
             return matchWidget(intent);
         }
         return false;
@@ -199,17 +199,17 @@ public class JumpPresenterImpl implements JumpContract.JumpPresenter {
         Uri uri = intent.getData();
         if (uri == null) {
             return false;
-        } else if (StringUtils.isEqual(uri.getScheme(), "hbj") == false) {
+        } else if (StringUtils.equals(uri.getScheme(), "hbj") == false) {
             return false;
         }
-        if (StringUtils.isEqual(uri.getHost(), "open") == false) {
+        if (StringUtils.equals(uri.getHost(), "open") == false) {
             return false;
         }
         if (StringUtils.isEmpty(uri.getPath())) {
             isUriFlow = true;
             return true;
         }
-        if (StringUtils.isEqual(uri.getPath(), "/meeting")) {
+        if (StringUtils.equals(uri.getPath(), "/meeting")) {
             isUriFlow = true;
             isMeeting = true;
             return true;
@@ -261,9 +261,9 @@ public class JumpPresenterImpl implements JumpContract.JumpPresenter {
                 String srcFilePath = FileUtils2.getPathFromUri(application, uri);
                 if (StringUtils.isEmpty(srcFilePath) == false) {
                     if (isInAppDataDir(srcFilePath) == false) {
-                        sharedText = FileUtils2.readTextFromFile(srcFilePath, "UTF-8");
+                        sharedText = FileUtils2.readFileToStringAt(srcFilePath, "UTF-8");
                     }
-                } else if (StringUtils.isEqual(uri.getScheme(), "file") == false
+                } else if (StringUtils.equals(uri.getScheme(), "file") == false
                         || (uri.getPath() != null && isInAppDataDir(uri.getPath()) == false)) {
                     sharedText = FileUtils2.readTextFromUri(application, uri, "UTF-8");
                 }
@@ -297,7 +297,7 @@ public class JumpPresenterImpl implements JumpContract.JumpPresenter {
     private void handleSharedText() {
         // Text whose normalized length is 20000 or more is refused before any app-state check. A
         // toast is shown and the activity closes.
-        if (StringUtils.normalize(sharedText).length() >= 20000) {
+        if (StringUtils.replaceWhitespace(sharedText).length() >= 20000) {
             view.showToast(R.string.jump_note_content_exceed_length_limit_prompt);
             view.closeActivity();
             return;

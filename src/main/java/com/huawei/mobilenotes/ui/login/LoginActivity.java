@@ -57,10 +57,10 @@ public class LoginActivity extends BaseActivity {
         presenter.switchLoginType(index);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.b(currentFragment);
+        fragmentTransaction.hide(currentFragment);
         currentFragment = fragments.get(index);
-        fragmentTransaction.c(fragments.get(index));
-        fragmentTransaction.c();
+        fragmentTransaction.show(fragments.get(index));
+        fragmentTransaction.commit();
     }
 
     /**
@@ -82,30 +82,30 @@ public class LoginActivity extends BaseActivity {
         RegisterFragment registerFragment = (RegisterFragment) fragmentManager.findFragmentByTag(RegisterFragment.class.getSimpleName());
         if (registerFragment == null) {
             registerFragment = registerFactory.get();
-            fragmentTransaction.a(R.id.framelayout, registerFragment, RegisterFragment.class.getSimpleName());
+            fragmentTransaction.add(R.id.framelayout, registerFragment, RegisterFragment.class.getSimpleName());
         }
         fragments.add(registerFragment);
 
         LoginFragment loginFragment = (LoginFragment) fragmentManager.findFragmentByTag(LoginFragment.class.getSimpleName());
         if (loginFragment == null) {
             loginFragment = loginFactory.get();
-            fragmentTransaction.a(R.id.framelayout, loginFragment, LoginFragment.class.getSimpleName());
+            fragmentTransaction.add(R.id.framelayout, loginFragment, LoginFragment.class.getSimpleName());
         }
         fragments.add(loginFragment);
 
         ResetPwdFragment resetFragment = (ResetPwdFragment) fragmentManager.findFragmentByTag(ResetPwdFragment.class.getSimpleName());
         if (resetFragment == null) {
             resetFragment = resetFactory.get();
-            fragmentTransaction.a(R.id.framelayout, resetFragment, ResetPwdFragment.class.getSimpleName());
+            fragmentTransaction.add(R.id.framelayout, resetFragment, ResetPwdFragment.class.getSimpleName());
         }
         fragments.add(resetFragment);
 
         // Every init makes the login page (index 1) current, including after a restore.
         currentFragment = fragments.get(1);
-        fragmentTransaction.b(fragments.get(0));
-        fragmentTransaction.c(fragments.get(1));
-        fragmentTransaction.b(fragments.get(2));
-        fragmentTransaction.c();
+        fragmentTransaction.hide(fragments.get(0));
+        fragmentTransaction.show(fragments.get(1));
+        fragmentTransaction.hide(fragments.get(2));
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -16,23 +16,23 @@ public interface LoginContract {
   interface LoginView {
     void showLoading();
 
-    void showChoiceDialog(String title, CharSequence message, SpannableString[] items, int position, String checkMessage);
+    void showAgreementDialog(String title, CharSequence message, SpannableString[] items, int position, String checkMessage);
 
-    void setActionEnabled(boolean enable);
+    void setSmsButtonEnabled(boolean enable);
 
     void hideLoading();
 
     void setQuickLoginVisible(boolean visible);
 
-    void close();
+    void showResetPwdPage();
 
-    void showTip(int type);
+    void showErrorMessage(int type);
 
-    void switchLoginType(int type);
+    void showTitle(int type);
 
-    void selectItem(int position);
+    void showCountdown(int position);
 
-    void jump(JumpPacket packet);
+    void navigateTo(JumpPacket packet);
   }
 
   /**
@@ -45,25 +45,25 @@ public interface LoginContract {
 
     void saveState(Bundle outState);
 
-    void onCheckedChanged(boolean checked);
+    void setAgreementChecked(boolean checked);
 
-    void startCountdown(int time);
+    void onCountdownTick(int time);
 
-    void quickLogin();
+    void onViewReady();
 
-    void setLoginType(String type);
+    void requestSmsCode(String type);
 
-    void loginBySms(String phoneNum, String smsCode);
+    void resetPassword(String phoneNum, String smsCode);
 
-    void loginByPassword(String account, String pwd);
+    void submitCredentials(String account, String pwd);
 
-    void onItemSelected(int pos);
+    void switchLoginType(int pos);
 
     /**
      * Takes the arguments of the Android permission callback unchanged; grantResults[i] is the
      * result for permissions[i].
      */
-    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
   }
 
 }

@@ -729,11 +729,11 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         // Stops the countdown and notifies the presenter before the base call.
         showLoading();
         presenter.onComplete();
-        super.x();
+        super.onDestroy();
     }
 
 }

@@ -253,16 +253,16 @@ public class LoginPresenter implements LoginContract.LoginPresenter{
                         // reminders, logged-in flag, sync state, navigation, then SDK start.
                         if (response.isSuccess()) {
                             Map<String, String> eventParams = new HashMap<>();
-                            if (StringUtils.isEqual(loginType, "1")) {
+                            if (StringUtils.equals(loginType, "1")) {
                                 eventParams.put("mode", "和通行证登录");
-                            } else if (StringUtils.isEqual(loginType, "0")) {
+                            } else if (StringUtils.equals(loginType, "0")) {
                                 eventParams.put("mode", "短信验证登录");
-                            } else if (StringUtils.isEqual(loginType, "10")) {
+                            } else if (StringUtils.equals(loginType, "10")) {
                                 eventParams.put("mode", "一键登录");
                             }
 
                             User user = response.getData();
-                            LoginHistory oldLoginHistory = daoSession.getLoginHistoryDao().b(user.getUserphone());
+                            LoginHistory oldLoginHistory = daoSession.getLoginHistoryDao().load(user.getUserphone());
                             // A new history record starts loginType at 1. Each later success
                             // increments it by one, so it counts successful logins.
                             if (null == oldLoginHistory) {
@@ -273,19 +273,19 @@ public class LoginPresenter implements LoginContract.LoginPresenter{
                                 newLoginHistory.setLoginTime(String.valueOf(System.currentTimeMillis()));
                                 newLoginHistory.setLoginType(1);
                                 newLoginHistory.setServerAddress("");
-                                daoSession.getLoginHistoryDao().c(newLoginHistory);
+                                daoSession.getLoginHistoryDao().insertOrReplace(newLoginHistory);
                             } else {
                                 oldLoginHistory.setDeviceId(user.getUsername());
                                 oldLoginHistory.setSuccess(true);
                                 oldLoginHistory.setLoginTime(String.valueOf(System.currentTimeMillis()));
                                 oldLoginHistory.setLoginType(oldLoginHistory.getLoginType() + 1);
                                 oldLoginHistory.setServerAddress("");
-                                daoSession.getLoginHistoryDao().g(oldLoginHistory);
+                                daoSession.getLoginHistoryDao().update(oldLoginHistory);
                             }
 
                             UserInfo userInfo = new UserInfo();
                             userInfo.setUserPhone(user.getUserphone());
-                            userInfo.setUsername(user.getUsername());
+                            userInfo.setUserName(user.getUsername());
                             userInfo.setBigUrl(user.getBigurl());
                             userInfo.setBirthday(user.getBirthday());
                             userInfo.setBlood(user.getBlood());
@@ -294,8 +294,8 @@ public class LoginPresenter implements LoginContract.LoginPresenter{
                             userInfo.setHomeProvince(user.getHomeprovince());
                             userInfo.setInterest(user.getInterest());
                             userInfo.setIntroduction(user.getIntroduction());
-                            userInfo.setOnline(user.getIsonline());
-                            userInfo.setSwitch(user.getIsswitch());
+                            userInfo.setIsOnline(user.getIsonline());
+                            userInfo.setIsSwitch(user.getIsswitch());
                             userInfo.setLiveCity(user.getLivecity());
                             userInfo.setLiveProvince(user.getLiveprovince());
                             userInfo.setLoginTimes(user.getLogintimes());
@@ -304,7 +304,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter{
                             userInfo.setProfileUrl(user.getProfileurl());
                             userInfo.setStatus(user.getStatus());
                             userInfo.setTinyUrl(user.getTinyurl());
-                            daoSession.getUserInfoDao().c(userInfo);
+                            daoSession.getNoteUserDao().insertOrReplace(userInfo);
 
                             // Binding the phone comes before reminders are restored for the same
                             // phone.
@@ -316,32 +316,31 @@ public class LoginPresenter implements LoginContract.LoginPresenter{
                             // flag.
                             preferences.putBoolean("is_logined", true);
 
-                            SyncStateEntity syncStateEntity = daoSession.getSyncStateEntityDao().b(user.getUserphone());
+                            SyncStateEntity syncStateEntity = daoSession.getUserLocalSetDao().load(user.getUserphone());
                             // A sync record is created only if none exists, starting at version 0
                             // and flag 0. An existing record keeps its progress.
                             if (null == syncStateEntity) {
                                 syncStateEntity = new SyncStateEntity();
-                                syncStateEntity.set_id(0);
                                 syncStateEntity.setUserPhone(user.getUserphone());
-                                syncStateEntity.setSyncVersion(0);
-                                syncStateEntity.setSyncFlag(0);
-                                daoSession.getSyncStateEntityDao().c(syncStateEntity);
+                                syncStateEntity.setIsautosync(0);
+                                syncStateEntity.setImagequality(0);
+                                daoSession.getUserLocalSetDao().insertOrReplace(syncStateEntity);
                             }
 
                             // The SDK account is set and started only after navigation has been
                             // requested.
                             view.navigateTo(jumpPacket);
 
-                            SdkInitializer.getInstance().setAccount(((BaseFragment) view).e(), user.getUserphone());
-                            SdkInitializer.getInstance().start();
+                            SdkInitializer.getInstance().login(((BaseFragment) view).getContext(), user.getUserphone());
+                            SdkInitializer.getInstance().trackLogonWithDefaults();
                         } else {
                             // Error code "9442" gets its own prompt, whatever the login type.
-                            if (StringUtils.isEqual(response.getErrorCode(), "9442")) {
+                            if (StringUtils.equals(response.getErrorCode(), "9442")) {
                                 view.showErrorMessage(R.string.login_reset_require_sms_prompt);
                             } else {
                                 // A rejected SMS login reports an invalid code. Other types get
                                 // the generic account failure message.
-                                if (StringUtils.isEqual(loginType, "0")) {
+                                if (StringUtils.equals(loginType, "0")) {
                                     view.showErrorMessage(R.string.login_sms_code_invalid);
                                 } else {
                                     view.showErrorMessage(R.string.login_account_login_failed);
@@ -358,7 +357,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter{
                         view.showResetPwdPage();
                         // A transport failure shows the one-key message for one-key login and the
                         // network message otherwise.
-                        if (StringUtils.isEqual(loginType, "10")) {
+                        if (StringUtils.equals(loginType, "10")) {
                             view.showErrorMessage(R.string.login_one_key_login_failed);
                         } else {
                             view.showErrorMessage(R.string.login_toast_failed_net);
@@ -531,7 +530,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter{
      */
     private boolean isSuccessCode(String resultCode) {
         // One-key, password and SMS code requests all share these success codes.
-        return StringUtils.isEqual(resultCode, "102000") || StringUtils.isEqual(resultCode, "103000");
+        return StringUtils.equals(resultCode, "102000") || StringUtils.equals(resultCode, "103000");
     }
 
     /**
@@ -539,39 +538,39 @@ public class LoginPresenter implements LoginContract.LoginPresenter{
      * message.
      */
     private void showLoginError(String errorCode) {
-        if (StringUtils.isEqual(errorCode, "103103")) {
+        if (StringUtils.equals(errorCode, "103103")) {
             view.showErrorMessage(R.string.login_toast_failed_not_exist);
-        } else if (StringUtils.isEqual(errorCode, "103104")) {
+        } else if (StringUtils.equals(errorCode, "103104")) {
             view.showErrorMessage(R.string.login_toast_failed_not_support);
-        } else if (StringUtils.isEqual(errorCode, "103105")) {
+        } else if (StringUtils.equals(errorCode, "103105")) {
             view.showErrorMessage(R.string.login_toast_failed_password_wrong);
-        } else if (StringUtils.isEqual(errorCode, "103106")) {
+        } else if (StringUtils.equals(errorCode, "103106")) {
             view.showErrorMessage(R.string.login_toast_failed_user_wrong);
-        } else if (StringUtils.isEqual(errorCode, "103108")) {
+        } else if (StringUtils.equals(errorCode, "103108")) {
             view.showErrorMessage(R.string.login_toast_failed_sms_code_wrong);
-        } else if (StringUtils.isEqual(errorCode, "103109")) {
+        } else if (StringUtils.equals(errorCode, "103109")) {
             view.showErrorMessage(R.string.login_toast_failed_sms_code_timeout);
-        } else if (StringUtils.isEqual(errorCode, "102301")) {
+        } else if (StringUtils.equals(errorCode, "102301")) {
             view.showErrorMessage(R.string.login_toast_failed_user_cancel);
-        } else if (StringUtils.isEqual(errorCode, "102303")) {
+        } else if (StringUtils.equals(errorCode, "102303")) {
             view.showErrorMessage(R.string.login_toast_failed_user_temperature_control);
-        } else if (StringUtils.isEqual(errorCode, "102304")) {
+        } else if (StringUtils.equals(errorCode, "102304")) {
             view.showErrorMessage(R.string.login_toast_failed_password_null);
-        } else if (StringUtils.isEqual(errorCode, "102307")) {
+        } else if (StringUtils.equals(errorCode, "102307")) {
             view.showErrorMessage(R.string.login_toast_failed_user_format_wrong);
-        } else if (StringUtils.isEqual(errorCode, "102309")) {
+        } else if (StringUtils.equals(errorCode, "102309")) {
             view.showErrorMessage(R.string.login_toast_failed_sms_code_format_wrong);
-        } else if (StringUtils.isEqual(errorCode, "102310")) {
+        } else if (StringUtils.equals(errorCode, "102310")) {
             view.showErrorMessage(R.string.login_toast_failed_user_sms_code_format_wrong);
-        } else if (StringUtils.isEqual(errorCode, "102311")) {
+        } else if (StringUtils.equals(errorCode, "102311")) {
             view.showErrorMessage(R.string.login_toast_failed_password_format_wrong);
-        } else if (StringUtils.isEqual(errorCode, "102312")) {
+        } else if (StringUtils.equals(errorCode, "102312")) {
             view.showErrorMessage(R.string.login_toast_failed_user_password_format_wrong);
-        } else if (StringUtils.isEqual(errorCode, "103125")) {
+        } else if (StringUtils.equals(errorCode, "103125")) {
             view.showErrorMessage(R.string.login_toast_failed_phone_format_wrong);
-        } else if (StringUtils.isEqual(errorCode, "103126")) {
+        } else if (StringUtils.equals(errorCode, "103126")) {
             view.showErrorMessage(R.string.login_toast_failed_phone_not_exist);
-        } else if (StringUtils.isEqual(errorCode, "103503")) {
+        } else if (StringUtils.equals(errorCode, "103503")) {
             view.showErrorMessage(R.string.login_black_list);
         } else {
             view.showErrorMessage(R.string.login_toast_failed_net);

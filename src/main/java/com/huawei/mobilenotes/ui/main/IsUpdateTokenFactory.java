@@ -3,14 +3,14 @@ package com.huawei.mobilenotes.ui.main;
 /**
  * Reads the update-token flag from the provided activity's intent on each call.
  */
-public final class IsUpdateTokenFactory implements a.b.c_2 {
-    private final javax.a.a_2<MainActivity> activityProvider;
+public final class IsUpdateTokenFactory implements dagger.internal.Factory<Boolean> {
+    private final javax.inject.Provider<MainActivity> activityProvider;
 
-    public IsUpdateTokenFactory(javax.a.a_2<MainActivity> activityProvider) {
+    public IsUpdateTokenFactory(javax.inject.Provider<MainActivity> activityProvider) {
         this.activityProvider = activityProvider;
     }
 
-    public static IsUpdateTokenFactory create(javax.a.a_2<MainActivity> activityProvider) {
+    public static IsUpdateTokenFactory create(javax.inject.Provider<MainActivity> activityProvider) {
         return new IsUpdateTokenFactory(activityProvider);
     }
 
@@ -18,14 +18,7 @@ public final class IsUpdateTokenFactory implements a.b.c_2 {
      * Autoboxed from a primitive, so the result is never null. An absent extra gives false.
      */
     public Boolean get() {
-        return MainIntentReader.readIsUpdateToken(activityProvider.b());
+        return MainIntentReader.readIsUpdateToken(activityProvider.get());
     }
 
-    /**
-     * Same result as get().
-     */
-    @Override
-    public Object b() {
-        return get();
-    }
 }

@@ -5,14 +5,14 @@ import com.huawei.mobilenotes.model.note.JumpPacket;
 /**
  * Reads the jump packet from the provided activity's intent each time it is asked.
  */
-public final class JumpPacketFactory implements a.b.c_2 {
-    private final javax.a.a_2<MainActivity> activityProvider;
+public final class JumpPacketFactory implements dagger.internal.Factory<JumpPacket> {
+    private final javax.inject.Provider<MainActivity> activityProvider;
 
-    public JumpPacketFactory(javax.a.a_2<MainActivity> activityProvider) {
+    public JumpPacketFactory(javax.inject.Provider<MainActivity> activityProvider) {
         this.activityProvider = activityProvider;
     }
 
-    public static JumpPacketFactory create(javax.a.a_2<MainActivity> activityProvider) {
+    public static JumpPacketFactory create(javax.inject.Provider<MainActivity> activityProvider) {
         return new JumpPacketFactory(activityProvider);
     }
 
@@ -22,15 +22,8 @@ public final class JumpPacketFactory implements a.b.c_2 {
      */
     public JumpPacket get() {
         JumpPacket jumpPacket =
-                MainIntentReader.readJumpPacket(activityProvider.b());
-        return a.b.g_2.a(jumpPacket, "Cannot return null from a non-@Nullable @Provides method");
+                MainIntentReader.readJumpPacket(activityProvider.get());
+        return dagger.internal.Preconditions.checkNotNull(jumpPacket, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    /**
-     * Same result as get().
-     */
-    @Override
-    public Object b() {
-        return get();
-    }
 }

@@ -56,7 +56,7 @@ import com.huawei.mobilenotes.widget.PromptDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.a_2;
+import dagger.Lazy;
 
 public class MainActivity extends SyncActivity implements MainContract.MainView, MeetingContract
         .RecordingControl {
@@ -78,7 +78,7 @@ public class MainActivity extends SyncActivity implements MainContract.MainView,
     ImageButton mBtnAfter;
     @BindView(R.id.ib_after_two)
     ImageButton mBtnAfterTwo;
-    a_2<NoteFragment> noteFragments;
+    Lazy<NoteFragment> noteFragments;
 
     NoteApi noteApi;
 
@@ -90,9 +90,9 @@ public class MainActivity extends SyncActivity implements MainContract.MainView,
     MyContract.MyPresenter myPresenter;
     NoteContract.NoteView notePresenter;
     TodoContract.TodoView todoPresenter;
-    a_2<TodoFragment> todoFragments;
-    a_2<MeetingFragment> meetingFragments;
-    a_2<MyFragment> myFragments;
+    Lazy<TodoFragment> todoFragments;
+    Lazy<MeetingFragment> meetingFragments;
+    Lazy<MyFragment> myFragments;
     private FragmentManager fragmentManager;
 
     private List<MainBaseFragment> fragments;
@@ -212,15 +212,15 @@ public class MainActivity extends SyncActivity implements MainContract.MainView,
         // stay in step.
         if (isLight) {
             mClRoot.setBackgroundResource(android.R.color.white);
-            StatusBarUtils.setStatusBarMode(this, false);
-            StatusBarUtils.setStatusBarMode(this, true, ColorUtils.getColor(this,
+            StatusBarUtils.setStatusBarTranslucent(this, false);
+            StatusBarUtils.setStatusBarColor(this, true, ColorUtils.getColor(this,
                     android.R.color
                             .white));
         } else {
             mClRoot.setBackgroundResource(R.color.app_accent);
-            StatusBarUtils.setStatusBarMode(this, false, ColorUtils.getColor(this, android.R
+            StatusBarUtils.setStatusBarColor(this, false, ColorUtils.getColor(this, android.R
                     .color.white));
-            StatusBarUtils.setStatusBarMode(this, true);
+            StatusBarUtils.setStatusBarTranslucent(this, true);
         }
     }
 
@@ -239,16 +239,16 @@ public class MainActivity extends SyncActivity implements MainContract.MainView,
         ImageView imageView = meetingFragment.getView().findViewById(R.id.img_jump_record);
         // create builder
         if (position == 2) {
-            com.a.a.a.a_2.a(this)
-                    .a("meeting_guide_have_show")
-                    .a(true)
-                    .a(com.a.a.a.d.a_2.a()
-                            .a(imageView, com.a.a.a.d.b_2.a_2
+            com.app.hubert.guide.NewbieGuide.with(this)
+                    .setLabel("meeting_guide_have_show")
+                    .alwaysShow(true)
+                    .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                            .addHighLight(imageView, com.app.hubert.guide.model.HighLight.Shape
                                     .ROUND_RECTANGLE, radius, 0, null)
-                            .a(getResources().getColor(R.color.note_edit_guide_bg))
-                            .a(R.layout.meeting_guide, R.id.meeting_guide_next)
-                            .a(false))
-                    .a();
+                            .setBackgroundColor(getResources().getColor(R.color.note_edit_guide_bg))
+                            .setLayoutRes(R.layout.meeting_guide, R.id.meeting_guide_next)
+                            .setEverywhereCancelable(false))
+                    .show();
         }
     }
 
@@ -264,21 +264,21 @@ public class MainActivity extends SyncActivity implements MainContract.MainView,
         NoteFragment noteFragment = (NoteFragment) fragmentManager.findFragmentByTag(NoteFragment
                 .class.getSimpleName());
         if (noteFragment == null) {
-            noteFragment = noteFragments.b();
+            noteFragment = noteFragments.get();
             transaction.add(R.id.framelayout, noteFragment, NoteFragment.class.getSimpleName());
         }
         fragments.add(noteFragment);
         TodoFragment todoFragment = (TodoFragment) fragmentManager.findFragmentByTag(TodoFragment
                 .class.getSimpleName());
         if (todoFragment == null) {
-            todoFragment = todoFragments.b();
+            todoFragment = todoFragments.get();
             transaction.add(R.id.framelayout, todoFragment, TodoFragment.class.getSimpleName());
         }
         fragments.add(todoFragment);
         MeetingFragment meetingFragment = (MeetingFragment) fragmentManager.findFragmentByTag
                 (MeetingFragment.class.getSimpleName());
         if (meetingFragment == null) {
-            meetingFragment = meetingFragments.b();
+            meetingFragment = meetingFragments.get();
             transaction.add(R.id.framelayout, meetingFragment, MeetingFragment.class
                     .getSimpleName());
         }
@@ -286,7 +286,7 @@ public class MainActivity extends SyncActivity implements MainContract.MainView,
         MyFragment myFragment = (MyFragment) fragmentManager.findFragmentByTag(MyFragment.class
                 .getSimpleName());
         if (myFragment == null) {
-            myFragment = myFragments.b();
+            myFragment = myFragments.get();
             transaction.add(R.id.framelayout, myFragment, MyFragment.class.getSimpleName());
         }
         fragments.add(myFragment);
@@ -340,7 +340,7 @@ public class MainActivity extends SyncActivity implements MainContract.MainView,
                 // appears at most once per app version code, and only on the meeting tab.
                 String spCode = preferences.getString("meeting_guide_have_show",
                         "function_guide_show_version_code", "");
-                if (tabIdx == 2 && !StringUtils.isEqual(curCode, spCode)) {
+                if (tabIdx == 2 && !StringUtils.equals(curCode, spCode)) {
                     preferences.putString("meeting_guide_have_show",
                             "function_guide_show_version_code", curCode);
                     showMeetingGuide(tabIdx);
@@ -542,7 +542,7 @@ public class MainActivity extends SyncActivity implements MainContract.MainView,
         if (convertService != null) {
             convertService.startConvert();
         } else {
-            LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法显示转录通知");
+            LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法显示转录通知");
             bindService(new Intent(this, ConvertService.class), convertConnection, Context
                     .BIND_AUTO_CREATE);
         }
@@ -557,7 +557,7 @@ public class MainActivity extends SyncActivity implements MainContract.MainView,
         if (convertService != null) {
             convertService.stopConvert();
         } else {
-            LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法关闭转录通知");
+            LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法关闭转录通知");
             bindService(new Intent(this, ConvertService.class), convertConnection, Context
                     .BIND_AUTO_CREATE);
         }
@@ -571,7 +571,7 @@ public class MainActivity extends SyncActivity implements MainContract.MainView,
      * @param data sync task information
      */
     @Override
-    public void dispatchSyncTask(SyncTask.SyncTaskInfo data) {
+    public void onTaskStarted(SyncTask.SyncTaskInfo data) {
         if (data.getType() == SyncTask.SyncTaskType.SYNC_TODO_LIST) {
             todoPresenter.showSyncStatus(data);
         } else {
@@ -583,7 +583,7 @@ public class MainActivity extends SyncActivity implements MainContract.MainView,
      * dispatch the sync item change to the note presenter
      */
     @Override
-    public void dispatchSyncConflict(SyncTask.SyncTaskInfo oldData, SyncTask.SyncTaskInfo
+    public void onSubTaskDone(SyncTask.SyncTaskInfo oldData, SyncTask.SyncTaskInfo
             newData, int action) {
         notePresenter.onSyncItemProgress(oldData, newData, action);
     }
@@ -592,7 +592,7 @@ public class MainActivity extends SyncActivity implements MainContract.MainView,
      * dispatch the sync result
      */
     @Override
-    public void dispatchSyncProgress(SyncTask.SyncTaskInfo data, SyncTask.SyncResult data2) {
+    public void onTaskDone(SyncTask.SyncTaskInfo data, SyncTask.SyncResult data2) {
         if (data.getType() == SyncTask.SyncTaskType.SYNC_TODO_LIST) {
             todoPresenter.showSyncDetail(data, data2);
         } else {

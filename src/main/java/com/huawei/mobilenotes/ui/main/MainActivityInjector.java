@@ -13,7 +13,7 @@ import com.huawei.mobilenotes.ui.todo.TodoContract;
 import com.huawei.mobilenotes.ui.todo.TodoFragment;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 
-import a.a_2;
+import dagger.Lazy;
 
 /**
  * Static setters for MainActivity's package-private fields. MainActivity dereferences these fields
@@ -26,7 +26,7 @@ public final class MainActivityInjector {
      * initFragments calls b() on these holders only for fragments the FragmentManager has not
      * restored.
      */
-    public static void setNoteFragments(MainActivity app, a_2<NoteFragment> value) {
+    public static void setNoteFragments(MainActivity app, Lazy<NoteFragment> value) {
         app.noteFragments = value;
     }
 
@@ -66,15 +66,15 @@ public final class MainActivityInjector {
         app.todoPresenter = value;
     }
 
-    public static void setTodoFragments(MainActivity app, a_2<TodoFragment> value) {
+    public static void setTodoFragments(MainActivity app, Lazy<TodoFragment> value) {
         app.todoFragments = value;
     }
 
-    public static void setMeetingFragments(MainActivity app, a_2<MeetingFragment> value) {
+    public static void setMeetingFragments(MainActivity app, Lazy<MeetingFragment> value) {
         app.meetingFragments = value;
     }
 
-    public static void setMyFragments(MainActivity app, a_2<MyFragment> value) {
+    public static void setMyFragments(MainActivity app, Lazy<MyFragment> value) {
         app.myFragments = value;
     }
 }

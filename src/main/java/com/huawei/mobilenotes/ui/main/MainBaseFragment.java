@@ -25,7 +25,7 @@ public abstract class MainBaseFragment extends BaseFragment{
     private long lastBackPressTime;
 
     /**
-     * exitDialog is created in a(...), so this works only after the fragment's view has been
+     * exitDialog is created in onCreateView, so this works only after the fragment's view has been
      * created.
      */
     private void notifyVisible() {
@@ -40,7 +40,7 @@ public abstract class MainBaseFragment extends BaseFragment{
                     // 2 both end by dismissing the dialog.
                     case 3:
                         if (NoteApplication.getInstance().isConvertingRecord()) {
-                            RxBus.getDefault().post2(new RecordConvertCloseEvent(false));
+                            RxBus.getDefault().post(new RecordConvertCloseEvent(false));
                         }
                         // falls through: the dialog is dismissed as well
                     case 2:
@@ -52,10 +52,10 @@ public abstract class MainBaseFragment extends BaseFragment{
         });
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Built before the super call, and mainActivity must already be injected by then.
         exitDialog = new ConfirmDialog(mainActivity);
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class MainBaseFragment extends BaseFragment{
             if (lastBackPressTime == 0
                     || System.currentTimeMillis() - lastBackPressTime > 1500) {
                 lastBackPressTime = System.currentTimeMillis();
-                Toast.makeText(mainActivity, a(R.string.app_exit_prompt),
+                Toast.makeText(mainActivity, getString(R.string.app_exit_prompt),
                         Toast.LENGTH_SHORT).show();
             } else {
                 mainActivity.finish();

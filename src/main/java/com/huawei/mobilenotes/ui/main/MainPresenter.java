@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import b.a.h_2;
-import b.a.i_2;
+import io.reactivex.ObservableEmitter;
 
 import com.google.gson.Gson;
 import com.huawei.mobilenotes.R;
@@ -99,19 +98,19 @@ public class MainPresenter implements MainContract.MainPresenter {
     @Override
     public void loadData() {
         // Emits exactly one Boolean. True shows the IPv6 notice; errors are ignored.
-        b.a.g_2.a((i_2<Object>) emitter -> checkServerReachable(emitter))
-        .b(b.a.i.a_2.b())
-        .a(b.a.a.b.a_2.a())
-        .a(activity.a(com.c.a.a.a_2.DESTROY))
-        .a(new b.a.f.a_2<Object>() {
+        io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Object>) emitter -> checkServerReachable(emitter))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+        .subscribe(new io.reactivex.observers.DisposableObserver<Object>() {
             @Override
-            public void j_() {}
+            public void onComplete() {}
 
             @Override
-            public void a(Throwable e) {}
+            public void onError(Throwable e) {}
 
             @Override
-            public void a_(Object result) {
+            public void onNext(Object result) {
                 Boolean isIpv6 = (Boolean) result;
                 if (isIpv6) {
                     activity.showToast(R.string.main_note_net_is_ipv6);
@@ -135,7 +134,7 @@ public class MainPresenter implements MainContract.MainPresenter {
                 // Resumes the jump that stopped for lack of permission.
                 openJumpTarget();
             } else if (permissions.length > 0
-                    && !android.support.v4.a.a_2.a(activity, permissions[0])) {
+                    && !android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
                 view.showPrompt(R.string.app_permission_storage_denied_prompt);
             }
         }
@@ -164,8 +163,8 @@ public class MainPresenter implements MainContract.MainPresenter {
         outState.putInt("com.huawei.mobilenotes.extra.TAB_INDEX", tabIndex);
     }
 
-    private static void checkServerReachable(h_2 emitter) throws Exception {
-        emitter.a(Boolean.valueOf(NetworkUtils.isServerReachable()));
+    private static void checkServerReachable(ObservableEmitter<Object> emitter) throws Exception {
+        emitter.onNext(Boolean.valueOf(NetworkUtils.isServerReachable()));
     }
 
     /**
@@ -174,30 +173,30 @@ public class MainPresenter implements MainContract.MainPresenter {
      */
     private void saveUserInfo(User result) {
         try {
-            UserInfo user = daoSession.getNoteUserDao().b(appNumber);
+            UserInfo user = daoSession.getNoteUserDao().load(appNumber);
             // only update 'userphone/username/bigurl/birthday/blood/gender/homecity/homeprovince/interest/introduction
             // /isonline/isswitch/livecity/liveprovince/logintimes/middleurl/passID/profileurl/status/tinyurl'
-            user.setUserphone(result.getUserphone());
-            user.setUsername(result.getUsername());
-            user.setBigurl(result.getBigurl());
+            user.setUserPhone(result.getUserphone());
+            user.setUserName(result.getUsername());
+            user.setBigUrl(result.getBigurl());
             user.setBirthday(result.getBirthday());
             user.setBlood(result.getBlood());
             user.setGender(result.getGender());
-            user.setHomecity(result.getHomecity());
-            user.setHomeprovince(result.getHomeprovince());
+            user.setHomeCity(result.getHomecity());
+            user.setHomeProvince(result.getHomeprovince());
             user.setInterest(result.getInterest());
             user.setIntroduction(result.getIntroduction());
-            user.setIsonline(result.getIsonline());
-            user.setIsswitch(result.getIsswitch());
-            user.setLivecity(result.getLivecity());
-            user.setLiveprovince(result.getLiveprovince());
-            user.setLogintimes(result.getLogintimes());
-            user.setMiddleurl(result.getMiddleurl());
-            user.setPassID(result.getPassID());
-            user.setProfileurl(result.getProfileurl());
+            user.setIsOnline(result.getIsonline());
+            user.setIsSwitch(result.getIsswitch());
+            user.setLiveCity(result.getLivecity());
+            user.setLiveProvince(result.getLiveprovince());
+            user.setLoginTimes(result.getLogintimes());
+            user.setMiddleUrl(result.getMiddleurl());
+            user.setPassId(result.getPassID());
+            user.setProfileUrl(result.getProfileurl());
             user.setStatus(result.getStatus());
-            user.setTinyurl(result.getTinyurl());
-            daoSession.getNoteUserDao().g(user);
+            user.setTinyUrl(result.getTinyurl());
+            daoSession.getNoteUserDao().update(user);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,7 +206,7 @@ public class MainPresenter implements MainContract.MainPresenter {
      * Each step has its own try, so one failure does not skip the others. The emitter always gets
      * one value and then completes.
      */
-    private void clearLocalUserData(h_2 emitter) throws Exception {
+    private void clearLocalUserData(ObservableEmitter<Object> emitter) throws Exception {
         try {
             noteBookManager.unbindUserPhone();
             ReminderUtils.cancelUserReminders(activity, appNumber, daoSession);
@@ -230,23 +229,23 @@ public class MainPresenter implements MainContract.MainPresenter {
         }
 
         try {
-            daoSession.getTempDataDao().g();
+            daoSession.getTempDataDao().deleteAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            daoSession.getNoteUserDao().g();
+            daoSession.getNoteUserDao().deleteAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            LoginHistory loginHistory = daoSession.getLoginHistoryDao().b(appNumber);
+            LoginHistory loginHistory = daoSession.getLoginHistoryDao().load(appNumber);
             if(loginHistory != null) {
                 loginHistory.setSuccess(false);
                 loginHistory.setServerAddress(String.valueOf(System.currentTimeMillis()));
-                daoSession.getLoginHistoryDao().g(loginHistory);
+                daoSession.getLoginHistoryDao().update(loginHistory);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,8 +255,8 @@ public class MainPresenter implements MainContract.MainPresenter {
         localDataCleaner.cancelAppNotification();
 
         // The subscriber ignores the value and acts only on completion.
-        emitter.a("");
-        emitter.Q_();
+        emitter.onNext("");
+        emitter.onComplete();
     }
 
     /**
@@ -276,10 +275,10 @@ public class MainPresenter implements MainContract.MainPresenter {
         refreshUpdateToken();
 
         // check and set sync state
-        SyncStateEntity syncState = daoSession.getUserLocalSetDao().b(preferences.getString("app_number"));
+        SyncStateEntity syncState = daoSession.getUserLocalSetDao().load(preferences.getString("app_number"));
         // A nonzero note sync state hides the app notification; zero shows it.
         if (syncState != null) {
-            if (syncState.getNoteSyncState() != 0) {
+            if (syncState.getIsnotification() != 0) {
                 localDataCleaner.cancelAppNotification();
             } else {
                 localDataCleaner.showAppNotification();
@@ -288,12 +287,12 @@ public class MainPresenter implements MainContract.MainPresenter {
             // First visit for this account: all three sync states start at 0, so the notification
             // is shown.
             syncState = new SyncStateEntity();
-            syncState.setAppNumber(appNumber);
-            syncState.setNoteSyncState(0);
-            syncState.setNoteBookSyncState(0);
-            syncState.setUserParamSyncState(0);
+            syncState.setUserPhone(appNumber);
+            syncState.setIsnotification(0);
+            syncState.setIsautosync(0);
+            syncState.setImagequality(0);
 
-            daoSession.getUserLocalSetDao().c(syncState);
+            daoSession.getUserLocalSetDao().insert(syncState);
             localDataCleaner.showAppNotification();
         }
 
@@ -331,77 +330,77 @@ public class MainPresenter implements MainContract.MainPresenter {
 
             appNumber = preferences.getString("app_number");
             noteApiService.updateNoteToken()
-                    .b(b.a.i.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .a(this.activity.a(com.c.a.a.a_2.DESTROY))
-                    .a(new b.a.f.a_2<UpdateNoteTokenResponse>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(this.activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                    .subscribe(new io.reactivex.observers.DisposableObserver<UpdateNoteTokenResponse>() {
                         @Override
-                        public void a_(UpdateNoteTokenResponse value) {
+                        public void onNext(UpdateNoteTokenResponse value) {
                             // Success stores user fields, and the four listed codes force a
                             // logout. Other error codes and failed requests change nothing.
                             if (value.isSuccess()) {
                                 // update user information
                                 saveUserInfo(value.getData());
-                            } else if (StringUtils.isEqual(value.getErrorCode(), "999881")
-                                    || StringUtils.isEqual(value.getErrorCode(), "999883")
-                                    || StringUtils.isEqual(value.getErrorCode(), "999884")
-                                    || StringUtils.isEqual(value.getErrorCode(), "999886")) {
+                            } else if (StringUtils.equals(value.getErrorCode(), "999881")
+                                    || StringUtils.equals(value.getErrorCode(), "999883")
+                                    || StringUtils.equals(value.getErrorCode(), "999884")
+                                    || StringUtils.equals(value.getErrorCode(), "999886")) {
                                 logoutOnTokenExpired();
                             }
                         }
 
                         @Override
-                        public void a(Throwable e) {}
+                        public void onError(Throwable e) {}
 
                         @Override
-                        public void j_() {}
+                        public void onComplete() {}
                     });
         }
     }
 
     private void logoutOnTokenExpired() {
         view.showProgress(R.string.main_logout_prompt);
-        this.activity.showProgress();
+        this.activity.pauseSync();
 
-        b.a.g_2.a((i_2<Object>) emitter -> clearLocalUserData(emitter))
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(this.activity.a(com.c.a.a.a_2.DESTROY))
-                .a(new b.a.f.a_2<Object>() {
+        io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Object>) emitter -> clearLocalUserData(emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .subscribe(new io.reactivex.observers.DisposableObserver<Object>() {
                     // Completion and error end the same way: hide progress, toast, log out.
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                         view.hideProgress();
                         view.showToast(R.string.main_note_token_expired_prompt);
                         view.logout();
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         view.hideProgress();
                         view.showToast(R.string.main_note_token_expired_prompt);
                         view.logout();
                     }
 
                     @Override
-                    public void a_(Object result) {}
+                    public void onNext(Object result) {}
                 });
     }
 
     private boolean restoreUnsavedDraft() {
         // Returns true only when a draft for appNumber has a nonzero timestamp, is under 24 × 3600
         // × 1000 = 86,400,000 ms old, and parses to non-null TempData. Parse errors give false.
-        TempData2 tempData = daoSession.getTempDataDao().b(appNumber);
+        TempData2 tempData = daoSession.getTempDataDao().load(appNumber);
         if (tempData == null) {
             return false;
         }
-        daoSession.getTempDataDao().e(tempData);
+        daoSession.getTempDataDao().delete(tempData);
 
         // only restore temp data saved within the last 24 hours
-        if(tempData.getTimestamp() != 0
-                && System.currentTimeMillis() - tempData.getTimestamp() < 24 * 3600 * 1000) {
+        if(tempData.getCreateTime() != 0
+                && System.currentTimeMillis() - tempData.getCreateTime() < 24 * 3600 * 1000) {
             try {
-                TempData data = gson.fromJson(tempData.getContent(), TempData.class);
+                TempData data = gson.fromJson(tempData.getDataContent(), TempData.class);
                 if (data != null) {
                     view.openNoteEdit(data, false, false, false, null, null);
                     return true;
@@ -432,11 +431,11 @@ public class MainPresenter implements MainContract.MainPresenter {
             if (!checkStoragePermission()) {
                 return;
             }
-            NoteSummaryEntity noteSummary = daoSession.getNoteSummaryDao().b(jumpPacket.getNoteId());
+            NoteSummaryEntity noteSummary = daoSession.getNoteSummaryDao().load(jumpPacket.getNoteId());
             if (noteSummary != null) {
                 // HTML notes open the detail view, and this return leaves jumpPacket set. Other
                 // content types open the editor with the note id.
-                if (StringUtils.isEqualIgnoreCase(noteSummary.getContentType(), "HTML")) {
+                if (StringUtils.equalsIgnoreCase(noteSummary.getType(), "HTML")) {
                     view.openDetail();
                     return;
                 } else {
@@ -457,9 +456,9 @@ public class MainPresenter implements MainContract.MainPresenter {
     private boolean checkStoragePermission() {
         // Only PERMISSION_DENIED counts as missing. The request uses code 1, which
         // handlePermissionResult checks.
-        if (android.support.v4.content.c_2.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_DENIED) {
-            android.support.v4.a.a_2.a(activity,
+            android.support.v4.app.ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
             return false;

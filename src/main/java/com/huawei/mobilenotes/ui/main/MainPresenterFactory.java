@@ -12,29 +12,29 @@ import com.huawei.mobilenotes.util.PreferenceHelper;
 /**
  * Builds a new MainPresenter on every get(), reading each provider at that moment.
  */
-public final class MainPresenterFactory implements a.b.c_2 {
-    private final javax.a.a_2<NoteApplication> app;
-    private final javax.a.a_2<PreferenceHelper> preferences;
-    private final javax.a.a_2<Gson> gson;
-    private final javax.a.a_2<DaoSession> daoSession;
-    private final javax.a.a_2<NoteApi> noteApiService;
-    private final javax.a.a_2<NoteBookManager> noteBookManager;
-    private final javax.a.a_2<NotificationHelper> localDataCleaner;
-    private final javax.a.a_2<Boolean> needsTokenUpdate;
-    private final javax.a.a_2<JumpPacket> jumpPacket;
+public final class MainPresenterFactory implements dagger.internal.Factory<MainPresenter> {
+    private final javax.inject.Provider<NoteApplication> app;
+    private final javax.inject.Provider<PreferenceHelper> preferences;
+    private final javax.inject.Provider<Gson> gson;
+    private final javax.inject.Provider<DaoSession> daoSession;
+    private final javax.inject.Provider<NoteApi> noteApiService;
+    private final javax.inject.Provider<NoteBookManager> noteBookManager;
+    private final javax.inject.Provider<NotificationHelper> localDataCleaner;
+    private final javax.inject.Provider<Boolean> needsTokenUpdate;
+    private final javax.inject.Provider<JumpPacket> jumpPacket;
 
     /**
      * Keeps one provider per MainPresenter constructor argument, in the same order.
      */
-    public MainPresenterFactory(javax.a.a_2<NoteApplication> app,
-                                javax.a.a_2<PreferenceHelper> preferences,
-                                javax.a.a_2<Gson> gson,
-                                javax.a.a_2<DaoSession> daoSession,
-                                javax.a.a_2<NoteApi> noteApiService,
-                                javax.a.a_2<NoteBookManager> noteBookManager,
-                                javax.a.a_2<NotificationHelper> localDataCleaner,
-                                javax.a.a_2<Boolean> needsTokenUpdate,
-                                javax.a.a_2<JumpPacket> jumpPacket) {
+    public MainPresenterFactory(javax.inject.Provider<NoteApplication> app,
+                                javax.inject.Provider<PreferenceHelper> preferences,
+                                javax.inject.Provider<Gson> gson,
+                                javax.inject.Provider<DaoSession> daoSession,
+                                javax.inject.Provider<NoteApi> noteApiService,
+                                javax.inject.Provider<NoteBookManager> noteBookManager,
+                                javax.inject.Provider<NotificationHelper> localDataCleaner,
+                                javax.inject.Provider<Boolean> needsTokenUpdate,
+                                javax.inject.Provider<JumpPacket> jumpPacket) {
         this.app = app;
         this.preferences = preferences;
         this.gson = gson;
@@ -46,15 +46,15 @@ public final class MainPresenterFactory implements a.b.c_2 {
         this.jumpPacket = jumpPacket;
     }
 
-    public static MainPresenterFactory create(javax.a.a_2<NoteApplication> app,
-                                              javax.a.a_2<PreferenceHelper> preferences,
-                                              javax.a.a_2<Gson> gson,
-                                              javax.a.a_2<DaoSession> daoSession,
-                                              javax.a.a_2<NoteApi> noteApiService,
-                                              javax.a.a_2<NoteBookManager> noteBookManager,
-                                              javax.a.a_2<NotificationHelper> localDataCleaner,
-                                              javax.a.a_2<Boolean> needsTokenUpdate,
-                                              javax.a.a_2<JumpPacket> jumpPacket) {
+    public static MainPresenterFactory create(javax.inject.Provider<NoteApplication> app,
+                                              javax.inject.Provider<PreferenceHelper> preferences,
+                                              javax.inject.Provider<Gson> gson,
+                                              javax.inject.Provider<DaoSession> daoSession,
+                                              javax.inject.Provider<NoteApi> noteApiService,
+                                              javax.inject.Provider<NoteBookManager> noteBookManager,
+                                              javax.inject.Provider<NotificationHelper> localDataCleaner,
+                                              javax.inject.Provider<Boolean> needsTokenUpdate,
+                                              javax.inject.Provider<JumpPacket> jumpPacket) {
         return new MainPresenterFactory(app,
                 preferences,
                 gson,
@@ -72,22 +72,15 @@ public final class MainPresenterFactory implements a.b.c_2 {
      */
     public MainPresenter get() {
         return new MainPresenter(
-                app.b(),
-                preferences.b(),
-                gson.b(),
-                daoSession.b(),
-                noteApiService.b(),
-                noteBookManager.b(),
-                localDataCleaner.b(),
-                needsTokenUpdate.b().booleanValue(),
-                jumpPacket.b());
+                app.get(),
+                preferences.get(),
+                gson.get(),
+                daoSession.get(),
+                noteApiService.get(),
+                noteBookManager.get(),
+                localDataCleaner.get(),
+                needsTokenUpdate.get().booleanValue(),
+                jumpPacket.get());
     }
 
-    /**
-     * Same result as get().
-     */
-    @Override
-    public Object b() {
-        return get();
-    }
 }

@@ -7,9 +7,9 @@ public abstract class MeetingFragmentModule {
     /**
      * Declares the subcomponent type for MeetingFragment. It and its Builder add no members.
      */
-    public interface MeetingFragmentSubcomponent extends a.a.b_2<MeetingFragment> {
+    public interface MeetingFragmentSubcomponent extends dagger.android.AndroidInjector<MeetingFragment> {
 
-        abstract class Builder extends a.a.b_2.a_2<MeetingFragment> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<MeetingFragment> {
         }
     }
 }

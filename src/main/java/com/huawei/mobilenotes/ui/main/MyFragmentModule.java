@@ -7,9 +7,9 @@ public abstract class MyFragmentModule {
     /**
      * Declares the subcomponent type for MyFragment. It and its Builder add no members.
      */
-    public interface MyFragmentSubcomponent extends a.a.b_2<MyFragment> {
+    public interface MyFragmentSubcomponent extends dagger.android.AndroidInjector<MyFragment> {
 
-        abstract class Builder extends a.a.b_2.a_2<MyFragment> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<MyFragment> {
         }
     }
 }

@@ -7,9 +7,9 @@ public abstract class NoteFragmentModule {
     /**
      * Declares the subcomponent type for NoteFragment. It and its Builder add no members.
      */
-    public interface NoteFragmentSubcomponent extends a.a.b_2<NoteFragment> {
+    public interface NoteFragmentSubcomponent extends dagger.android.AndroidInjector<NoteFragment> {
 
-        abstract class Builder extends a.a.b_2.a_2<NoteFragment> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<NoteFragment> {
         }
     }
 }

@@ -4,9 +4,9 @@ import com.huawei.mobilenotes.ui.todo.TodoFragment;
 
 public abstract class TodoFragmentModule {
 
-    public interface TodoFragmentSubcomponent extends a.a.b_2<TodoFragment> {
+    public interface TodoFragmentSubcomponent extends dagger.android.AndroidInjector<TodoFragment> {
 
-        abstract class Builder extends a.a.b_2.a_2<TodoFragment> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<TodoFragment> {
         }
     }
 }

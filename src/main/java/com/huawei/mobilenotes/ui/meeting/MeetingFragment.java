@@ -162,7 +162,7 @@ public class MeetingFragment extends MainBaseFragment implements MeetingContract
 
     @Override
     public void setRecording(boolean recording) {
-        if (!isShowing()) {
+        if (!isVisibleToUser()) {
             showError(getString(R.string.record_convert_failed));
             return;
         }
@@ -225,7 +225,7 @@ public class MeetingFragment extends MainBaseFragment implements MeetingContract
                     return;
                 }
                 // A non-negative value blocks starting a new recording.
-                if (recordFragment.converting >= 0) {
+                if (recordFragment.convertingPosition >= 0) {
                     stringId = R.string.record_converting_not;
                 } else {
                     recordFragment.clearFailedPosition();
@@ -244,7 +244,7 @@ public class MeetingFragment extends MainBaseFragment implements MeetingContract
             }
             break;
             case R.id.txt_input: {
-                if (recordFragment.converting >= 0) {
+                if (recordFragment.convertingPosition >= 0) {
                     stringId = R.string.record_converting_not_input;
                     showError(getString(stringId));
                 } else {
@@ -268,12 +268,12 @@ public class MeetingFragment extends MainBaseFragment implements MeetingContract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleRecordConvertCloseChanged(RecordConvertCloseEvent event) {
-        recordFragment.stopConverting();
+        recordFragment.clearSelectedPositions();
         presenter.onPause();
         // A null event still stops converting; the logout step runs only when the event carries
         // the flag.
         if (event != null && event.getisLoginout()) {
-            presenter.onLogout();
+            presenter.cancelUpload();
         }
     }
 
@@ -444,7 +444,7 @@ public class MeetingFragment extends MainBaseFragment implements MeetingContract
 
     @Override
     public boolean isRecordBusy() {
-        return recordFragment.isBusy();
+        return recordFragment.getConvertingCount() > 0;
     }
 
     @Override
@@ -502,7 +502,7 @@ public class MeetingFragment extends MainBaseFragment implements MeetingContract
     @Override
     public void showMeetingDetail(BaseMeeting recordMeeting) {
         Intent intent = new Intent(activity, RecordDetailActivity.class);
-        intent.putExtra("ISCONVERTING", recordFragment.isConverting());
+        intent.putExtra("ISCONVERTING", recordFragment.getConvertingCount());
         // Other meeting types open the detail screen without the "recordmeeting" extra.
         if (recordMeeting instanceof RecordMeeting) {
             intent.putExtra("recordmeeting", ((RecordMeeting) recordMeeting));
@@ -599,7 +599,7 @@ public class MeetingFragment extends MainBaseFragment implements MeetingContract
     public void onDestroyView() {
         // The view is detached before the base teardown, so the presenter stops calling into views
         // that are going away.
-        presenter.detachView();
+        presenter.onComplete();
         super.onDestroyView();
     }
 
@@ -608,7 +608,7 @@ public class MeetingFragment extends MainBaseFragment implements MeetingContract
     }
 
     private void isParentVisible() {
-        mAppBarLayout.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
+        mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onAppBarOffsetChanged);
 
         // Waits until the title has a non-zero height, reports it once, then removes itself. While
         // the height stays 0 it keeps listening.
@@ -631,7 +631,7 @@ public class MeetingFragment extends MainBaseFragment implements MeetingContract
                 int descriptionHeight = mTxtDescription.getHeight();
 
                 if (descriptionHeight > 0) {
-                    presenter.deleteMeetingAt(descriptionHeight);
+                    presenter.setBaseCount(descriptionHeight);
                     mTxtDescription.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
@@ -781,7 +781,7 @@ public class MeetingFragment extends MainBaseFragment implements MeetingContract
         });
 
         supermeDialog = new SupermeDialog(activity);
-        supermeDialog.setMode(SupermeDialog.DialogMode.OPEN_SUPERME);
+        supermeDialog.setClickListener(SupermeDialog.DialogMode.OPEN_SUPERME);
 
 
         deleteRecordPrompt = new ConfirmDialog(activity);
@@ -963,7 +963,7 @@ public class MeetingFragment extends MainBaseFragment implements MeetingContract
 
         @Override
         public void onRefresh() {
-            presenter.onStart();
+            presenter.loadSummaryMeetings();
         }
 
         @Override

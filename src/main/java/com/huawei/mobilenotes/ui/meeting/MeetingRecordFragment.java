@@ -50,11 +50,11 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
      * Callbacks to the host. Every call site checks for a null listener first.
      */
     interface OnRecordListener {
-        void onItemClicked(boolean parAIsSelect, BaseMeeting parAMeeting);
+        void changeConvertState(boolean parAIsSelect, BaseMeeting parAMeeting);
 
         void startConvert(RecordMeeting parAMeeting);
 
-        void changeConvertState(RecordMeeting meeting, boolean parAIsConverting);
+        void renameRecord(RecordMeeting meeting, boolean parAIsConverting);
 
         void loadRecords();
 
@@ -64,7 +64,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
 
         void shareRecord(RecordMeeting meeting);
 
-        boolean renameRecord(RecordMeeting meeting, String parAName, int editPostion);
+        boolean onItemClicked(RecordMeeting meeting, String parAName, int editPostion);
 
         void onSwipeMenuChanged(boolean opened, boolean selected);
 
@@ -176,7 +176,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
         }
 
         public void bindItem(MeetingHolder holder, int position) {
-            ((NoteSwipeMenuLayout) holder.itemView).f();
+            ((NoteSwipeMenuLayout) holder.itemView).quickClose();
             holder.meeting = meetings.get(position);
             // Status precedence: a finished transcript wins over everything, then the running
             // item, then the failed item, then a queued item. Items that are not RecordMeeting
@@ -296,7 +296,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
         }
 
         public MeetingHolder createHolder(ViewGroup parent, int viewType) {
-            return new MeetingHolder(q().inflate(
+            return new MeetingHolder(getLayoutInflater().inflate(
                     R.layout.meetings_record_list_item, parent,
                     false));
         }
@@ -383,7 +383,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
                         // Stored before notifying so that later bus events for progress, rename
                         // and queueing address this item.
                         clickedPosition = adapterPostion - 1;
-                        listener.onItemClicked(selectMode, meeting);
+                        listener.changeConvertState(selectMode, meeting);
                     }
                     break;
                 case R.id.img_function:
@@ -408,7 +408,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
                         adapter.notifyDataSetChanged();
                         return;
                     }
-                    if (DeviceUtils.isWifiConnected(f())
+                    if (DeviceUtils.isWifiConnected(getActivity())
                             && !mobileNetConfirmed) {
                         // The holder is kept until the dialog is confirmed. onDialogClick then
                         // reads its adapter position at that time, which may have moved.
@@ -428,7 +428,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
                     break;
                 case R.id.pb_converting:
                     if (listener != null) {
-                        listener.changeConvertState((RecordMeeting) meeting, false);
+                        listener.renameRecord((RecordMeeting) meeting, false);
                     }
                     break;
                 case R.id.ibtn_edit:
@@ -470,11 +470,11 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
     private void updateEmptyHeader(boolean parAAdd) {
         if (parAAdd) {
             if (mRecordRv.getHeadersCount() > 0) {
-                mRecordRv.o(emptyView);
+                mRecordRv.removeHeaderView(emptyView);
             }
         } else {
             if (mRecordRv.getHeadersCount() == 0) {
-                mRecordRv.n(emptyView);
+                mRecordRv.addHeaderView(emptyView);
             }
         }
     }
@@ -520,7 +520,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
             // The failed index is kept so that row binds as need-pay until it is queued, refreshed
             // or retried.
             failedPosition = convertingPosition;
-            if (DeviceUtils.isWifiConnected(f()) && !mobileNetConfirmed) {
+            if (DeviceUtils.isWifiConnected(getActivity()) && !mobileNetConfirmed) {
                 // On failure the queue is dropped under the same network condition that shows the
                 // dialog before a start, unless it was already confirmed.
                 selectedPositions.clear();
@@ -552,7 +552,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
             mRecordRv.setPullRefreshEnabled(false);
         } else {
             convertingPosition = -1;
-            mRecordRv.C();
+            mRecordRv.refreshComplete();
             mRecordRv.setPullRefreshEnabled(true);
         }
 
@@ -607,7 +607,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
      */
     public void setMeetings(List<BaseMeeting> parAMeetings) {
         meetings = parAMeetings;
-        mRecordRv.C();
+        mRecordRv.refreshComplete();
         adapter.notifyDataSetChanged();
         updateEmptyHeader(adapter != null && adapter.getItemCount() > 0);
     }
@@ -627,13 +627,13 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
         convertingEvent = new RecordDetailConvertingEvent(false, false, "0%",
                 true, false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(
-                f());
-        layoutManager.b(1);
+                getActivity());
+        layoutManager.setOrientation(1);
         mRecordRv.setLayoutManager(layoutManager);
 
         mRecordRv.setAdapter(adapter);
 
-        NoteRefreshHeader header = new NoteRefreshHeader(f());
+        NoteRefreshHeader header = new NoteRefreshHeader(getActivity());
         header.setShowRefreshing(false);
         mRecordRv.setRefreshHeader(header);
 
@@ -641,7 +641,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
 
         mRecordRv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The body drops the failed mark and pending work before asking for a fresh record
                 // list.
                 if (listener != null) {
@@ -652,7 +652,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
 
             }
         });
@@ -672,23 +672,23 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
             }
         });
 
-        renameDialog = new InputDialog(f());
+        renameDialog = new InputDialog(getActivity());
         renameDialog.setMaxLength(RECORD_NAME_MAX_LENGTH);
         renameDialog.setClickListener(this);
 
-        emptyView = View.inflate(f(), R.layout.record_empty_view, null);
+        emptyView = View.inflate(getActivity(), R.layout.record_empty_view, null);
         emptyView.setLayoutParams(new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.MATCH_PARENT));
         SpanTextView stv = (SpanTextView) emptyView.findViewById(R.id.stv);
         stv.setTextWithIcon(R.drawable.icon_voice_tips,
-                f().getString(R.string.record_not_have_file),
+                getActivity().getString(R.string.record_not_have_file),
                 3);
         // The list starts with the empty view, and setMeetings removes it once rows arrive.
         updateEmptyHeader(false);
 
         hidePromptTask = () -> hidePrompt();
-        mobileNetDialog = new ConfirmDialog(f());
+        mobileNetDialog = new ConfirmDialog(getActivity());
         mobileNetDialog.setClickListener(this);
     }
 
@@ -729,8 +729,8 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
 
     public void showExportSnackbar() {
         if (exportSnackbar == null) {
-            exportSnackbar = Snackbar.make(r(),
-                    f().getText(
+            exportSnackbar = Snackbar.make(getView(),
+                    getActivity().getText(
                             R.string.audio_export_to_file), Snackbar.LENGTH_LONG);
             View localView = exportSnackbar.getView();
             localView.setBackgroundColor(0xFFF3F4F8);
@@ -739,13 +739,13 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
                     .setTextColor(Color.parseColor("#666666"));
 
             ((Snackbar.SnackbarLayout) exportSnackbar.getView()).setPadding(
-                    com.a.a.a.e.b_2.a(e(), 2),
-                    com.a.a.a.e.b_2.a(e(), 2),
-                    com.a.a.a.e.b_2.a(e(), 2),
-                    com.a.a.a.e.b_2.a(e(), 2)
+                    com.app.hubert.guide.util.ScreenUtils.dp2px(getContext(), 2),
+                    com.app.hubert.guide.util.ScreenUtils.dp2px(getContext(), 2),
+                    com.app.hubert.guide.util.ScreenUtils.dp2px(getContext(), 2),
+                    com.app.hubert.guide.util.ScreenUtils.dp2px(getContext(), 2)
             );
         }
-        exportSnackbar.c();
+        exportSnackbar.show();
     }
 
     public boolean isSelectable() {
@@ -782,14 +782,14 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
         mobileNetDialog
                 .setTitle(R.string.record_list_mobile_net_title);
         mobileNetDialog.setMessage(
-                (CharSequence) f().getString(R.string.record_list_mobile_net_msg));
+                (CharSequence) getActivity().getString(R.string.record_list_mobile_net_msg));
         mobileNetDialog.setConfirmText(
-                f().getString(R.string.record_list_mobile_net_ok));
+                getActivity().getString(R.string.record_list_mobile_net_ok));
         mobileNetDialog.show();
     }
 
     public void scrollToTop() {
-        mRecordRv.c(0);
+        mRecordRv.smoothScrollToPosition(0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -824,7 +824,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
                     // followed as well.
                     converting = true;
                     if (listener != null) {
-                        listener.changeConvertState(
+                        listener.renameRecord(
                                 (RecordMeeting) meetings.get(clickedPosition), true);
                     }
                 }
@@ -846,7 +846,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
         if (listener != null) {
             // clickedPosition + 1 turns the list index back into the adapter-position form that
             // renameRecord takes, matching editPosition.
-            if (listener.renameRecord((RecordMeeting) meetings.get(clickedPosition), parAEvent.getmNewName(),
+            if (listener.onItemClicked((RecordMeeting) meetings.get(clickedPosition), parAEvent.getmNewName(),
                     clickedPosition + 1)) {
                 // The reply carries the name and path read back from the list after renaming.
                 RxBus.getDefault()
@@ -888,7 +888,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
                 }
                 if (listener != null) {
                     // editPosition is an adapter position, hence the - 1.
-                    listener.renameRecord((RecordMeeting) meetings.get(editPosition - 1),
+                    listener.onItemClicked((RecordMeeting) meetings.get(editPosition - 1),
                             newName, editPosition);
                     return false;
                 }

@@ -151,7 +151,7 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
         app.setConvertingRecord(true);
         view.getRecordingControl().pauseRecording();
         currentRecord = recordMeeting;
-        uploader.convertRecord(file.getAbsolutePath(),recordMeeting.getDuration(),view.isShowing() );
+        uploader.convertRecord2(file.getAbsolutePath(),recordMeeting.getDuration(),view.isVisibleToUser() );
     }
 
     private String replaceRecordName(String s, String newName) {
@@ -383,7 +383,7 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
                 // hideLoading is called at most once in the presenter's lifetime.
                 if (!toolbarHideNotified) {
                     toolbarHideNotified = true;
-                    view.hideLoading();
+                    view.updateContentHeight();
                 }
             }
         }
@@ -642,7 +642,7 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
         if (summary != null) {
             // The linked summary row gets a new random id, and the record's summary path is
             // cleared above, so the summary is no longer shown for this record.
-            summary.setId(String.valueOf(new Random().nextLong()));
+            summary.setTitle(String.valueOf(new Random().nextLong()));
             msd.update(summary);
         }
         //更新界面
@@ -1001,7 +1001,7 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
         }
 
         @Override
-        public void onUploadProgress(long total, long current) {
+        public void onUploadFile(long total, long current) {
             // When progress reaches exactly 100, the upload is finished and retrying is turned off
             // until a result or a retry arrives.
             uploadRetryable = true;
@@ -1019,7 +1019,7 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
 
 
         @Override
-        public void onConvertResult(String result, String arg1) {
+        public void onComplete(String result, String arg1) {
             // These steps run for every result code: the finish event is posted, the converting
             // flag is cleared and recording is stopped.
             RxBus.getDefault().post(new RecordConvertFinishEvent());

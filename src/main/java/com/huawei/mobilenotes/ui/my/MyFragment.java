@@ -73,7 +73,7 @@ public class MyFragment extends MainBaseFragment implements MyContract.MyView {
         super.lazyInit();
         // The view is re-attached on every lazy init so disk usage is refreshed each time. The
         // presenter's one-time setup runs only on the first call.
-        presenter.onResult3(this);
+        presenter.attachView(this);
     }
 
     /**
@@ -93,11 +93,11 @@ public class MyFragment extends MainBaseFragment implements MyContract.MyView {
         switch (view.getId()) {
             case R.id.cl_my_setting:
                 // 跳转到设置列表界面
-                a(new Intent(activity, SettingActivity.class));
+                startActivity(new Intent(activity, SettingActivity.class));
                 break;
             case R.id.cl_my_share:
                 // 跳转到分享界面
-                a(new Intent(activity, ShareActivity.class));
+                startActivity(new Intent(activity, ShareActivity.class));
                 break;
             case R.id.cl_my_scanning:
                 // 触发扫一扫
@@ -105,11 +105,11 @@ public class MyFragment extends MainBaseFragment implements MyContract.MyView {
                 break;
             case R.id.cl_my_aboutus:
                 // 跳转到关于我们界面
-                a(new Intent(activity, AboutUsActivity.class));
+                startActivity(new Intent(activity, AboutUsActivity.class));
                 break;
             case R.id.cl_my_feedback:
                 // 跳转到意见反馈界面
-                a(new Intent(activity, FeedbackActivity.class));
+                startActivity(new Intent(activity, FeedbackActivity.class));
                 break;
         }
     }
@@ -143,9 +143,9 @@ public class MyFragment extends MainBaseFragment implements MyContract.MyView {
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         // The presenter drops its view reference before the base teardown runs.
         presenter.onComplete();
-        super.x();
+        super.onDestroy();
     }
 }

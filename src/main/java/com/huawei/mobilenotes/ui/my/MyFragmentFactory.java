@@ -1,13 +1,13 @@
 package com.huawei.mobilenotes.ui.my;
 
-import a.a.h;
+import dagger.android.DispatchingAndroidInjector;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 import com.huawei.mobilenotes.ui.app.NoteApplication;
-import com.huawei.mobilenotes.ui.base.BaseFragmentMembersInjector;
+import com.huawei.mobilenotes.ui.base.FragmentInjector;
 import com.huawei.mobilenotes.ui.main.MainActivity;
 import com.huawei.mobilenotes.ui.main.MainBaseMembersInjector;
 
@@ -15,7 +15,7 @@ import com.huawei.mobilenotes.ui.main.MainBaseMembersInjector;
  * Creates a MyFragment and fills its injected fields. Every get() returns a new instance.
  */
 public final class MyFragmentFactory implements Factory<MyFragment> {
-  private final Provider<h<android.support.v4.a.h>> fragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> fragmentInjectorProvider;
 
   private final Provider<MainActivity> activityProvider;
 
@@ -24,7 +24,7 @@ public final class MyFragmentFactory implements Factory<MyFragment> {
   private final Provider<NoteApplication> appProvider;
 
   public MyFragmentFactory(
-      Provider<h<android.support.v4.a.h>> fragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> fragmentInjectorProvider,
       Provider<MainActivity> activityProvider,
       Provider<MyContract.MyPresenter> presenterProvider,
       Provider<NoteApplication> appProvider) {
@@ -38,7 +38,7 @@ public final class MyFragmentFactory implements Factory<MyFragment> {
   public MyFragment get() {
     MyFragment instance = new MyFragment();
     // Base-class members are injected before the fragment's own fields.
-    BaseFragmentMembersInjector.injectFragmentInjector(instance, fragmentInjectorProvider.get());
+    FragmentInjector.injectFragmentInjector(instance, fragmentInjectorProvider.get());
     MainBaseMembersInjector.injectMainActivity(instance, activityProvider.get());
     MyFragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
     // The activity provider is asked a second time. This field and the base's activity are the
@@ -49,7 +49,7 @@ public final class MyFragmentFactory implements Factory<MyFragment> {
   }
 
   public static MyFragmentFactory create(
-      Provider<h<android.support.v4.a.h>> fragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> fragmentInjectorProvider,
       Provider<MainActivity> activityProvider,
       Provider<MyContract.MyPresenter> presenterProvider,
       Provider<NoteApplication> appProvider) {

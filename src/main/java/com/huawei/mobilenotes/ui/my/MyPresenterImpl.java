@@ -33,7 +33,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONObject;
 
 /**
@@ -49,7 +49,7 @@ public class MyPresenterImpl implements MyContract.MyPresenter {
     private AuthnHelper authnHelper;
     private PreferenceHelper preferences;
     /**
-     * Guards the setup in onResult3 so it runs once per presenter, however often a view attaches.
+     * Guards the setup in attachView so it runs once per presenter, however often a view attaches.
      */
     private boolean initialized;
     private String appId;
@@ -75,7 +75,7 @@ public class MyPresenterImpl implements MyContract.MyPresenter {
     }
 
     @Override
-    public void onResult3(MyContract.MyView view) {
+    public void attachView(MyContract.MyView view) {
         // The view is replaced on every attach. Only the first attach runs the setup below, but
         // disk info reloads every time.
         this.view = view;
@@ -84,7 +84,7 @@ public class MyPresenterImpl implements MyContract.MyPresenter {
             appNumber = preferences.getString("app_number");
             // A user row must exist for the stored number. A null result throws at showPhone
             // below.
-            UserInfo userInfo = daoSession.getNoteUserDao().b(appNumber);
+            UserInfo userInfo = daoSession.getNoteUserDao().load(appNumber);
 
             // Debuggable builds use the debug id and secret pair that fetchAccessToken sends.
             if (DeviceUtils.isDebuggable(activity)) {
@@ -95,7 +95,7 @@ public class MyPresenterImpl implements MyContract.MyPresenter {
                 appSecret = "YOUR_APP_SECRET";
             }
 
-            view.showPhone(userInfo.getPhone(), true, true);
+            view.showPhone(userInfo.getUserPhone(), true, true);
             // Status 0, which is also the default when unset, means online. Any other value shows
             // the offline countdown.
             if (preferences.getInt("app_offline_status", 0) == 0) {
@@ -116,7 +116,7 @@ public class MyPresenterImpl implements MyContract.MyPresenter {
     public void scanQrCode() {
         // Scanning needs READ_PHONE_STATE. Without it the permission is requested with request
         // code 5, and the scan does not start in this call.
-        if (android.support.v4.content.c_2.b(activity, Manifest.permission.READ_PHONE_STATE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED) {
             //初始化扫码SDK
             ScanManager scanManager = ScanManager.getInstance(activity);
@@ -137,7 +137,7 @@ public class MyPresenterImpl implements MyContract.MyPresenter {
                 }
             });
         } else {
-            android.support.v4.a.a_2.a(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 5);
+            android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 5);
         }
     }
 
@@ -154,12 +154,12 @@ public class MyPresenterImpl implements MyContract.MyPresenter {
         // the UI thread. It is bound to DESTROY_VIEW, so view must be a BaseFragment or the cast
         // throws.
         noteApi.getDiskInfo()
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(((BaseFragment) view).bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(new b.a.f.a_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .subscribe(new io.reactivex.observers.DisposableObserver<GetDiskInfoResponse>() {
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                         diskInfoLoading = false;
                     }
 
@@ -185,7 +185,7 @@ public class MyPresenterImpl implements MyContract.MyPresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         diskInfoLoading = false;
                         // On failure the text shows the error prompt and the bar is reset to 0.
@@ -193,7 +193,7 @@ public class MyPresenterImpl implements MyContract.MyPresenter {
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(GetDiskInfoResponse value) {
                         handleResponse((GetDiskInfoResponse) value);
                     }
                 });
@@ -363,11 +363,11 @@ public class MyPresenterImpl implements MyContract.MyPresenter {
         // Not bound to a lifecycle event, unlike loadDiskInfo. Errors are only printed, and
         // nothing retries.
         noteApi.syncUserParamValues()
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.f.a_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableObserver<SyncUserParamValuesResponse>() {
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
 
                     public void handleResponse(SyncUserParamValuesResponse response) {
@@ -376,10 +376,10 @@ public class MyPresenterImpl implements MyContract.MyPresenter {
                             preferences.putBoolean("is_synced_user_param", true);
 
                             //先清表，再插入
-                            daoSession.getNoteUserParamDao().h().a(TbNoteUserParamDao.Properties.userPhone.a(appNumber),
-                                    new j[0]).b().b();
+                            daoSession.getNoteUserParamDao().queryBuilder().where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber),
+                                    new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
                             //清缓存
-                            daoSession.getNoteUserParamDao().f();
+                            daoSession.getNoteUserParamDao().detachAll();
 
                             // An empty response still leaves the old rows deleted and still posts
                             // the event.
@@ -394,7 +394,7 @@ public class MyPresenterImpl implements MyContract.MyPresenter {
                                     tbNoteUserParam.setUserPhone(data.getUserPhone());
                                     tbNoteUserParam.setValue(data.getValue());
                                     //遍历插入数据
-                                    daoSession.getNoteUserParamDao().c(tbNoteUserParam);
+                                    daoSession.getNoteUserParamDao().insert(tbNoteUserParam);
                                 }
                             }
                             // Posted after all inserts, so subscribers read the new rows.
@@ -403,12 +403,12 @@ public class MyPresenterImpl implements MyContract.MyPresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(SyncUserParamValuesResponse value) {
                         handleResponse((SyncUserParamValuesResponse) value);
                     }
                 });

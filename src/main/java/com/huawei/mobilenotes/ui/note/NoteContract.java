@@ -22,9 +22,9 @@ import java.util.List;
 public interface NoteContract {
     interface NotePresenter {
 
-        void setInputHint(int resId);
+        void showInputError(int resId);
 
-        void onStart();
+        void showSortPopup();
 
         void showInputDialog(int titleRes, int hintRes, String text);
 
@@ -64,7 +64,7 @@ public interface NoteContract {
 
         void setSortOrder(int mode);
 
-        void onDestroy();
+        void hideUpgrade();
 
         void showFailurePrompt(int error);
 
@@ -72,7 +72,7 @@ public interface NoteContract {
 
         void showOptionDialog(String title, int array, String boxId, ResultCallback ochoice);
 
-        void onStop();
+        void hideProgressDialog();
 
         void setNoteBookPanelVisible(boolean visible);
 
@@ -93,77 +93,85 @@ public interface NoteContract {
      */
     interface NoteView extends Callback<NotePresenter> {
 
-        void setItemBounds(int viewHolder, int offset, int position, int value);
+        void onOffsetChanged(int offset, int titleHeight, int appBarHeight, int titleBarMinHeight);
 
-        void bindCheckBox(int position, CheckBox checkBox);
+        void onItemClick(int position, CheckBox checkBox);
 
-        void showSyncConflict(SyncTask.SyncTaskInfo taskInfo, SyncTask.SyncTaskInfo reason, int flags);
+        void onSyncItemProgress(SyncTask.SyncTaskInfo taskInfo, SyncTask.SyncTaskInfo subTaskInfo, int progress);
 
-        void finishSync();
+        void onRefresh();
 
-        void showSyncTask(SyncTask.SyncTaskInfo taskInfo);
+        void onSyncStatusChanged(SyncTask.SyncTaskInfo taskInfo);
 
-        void removeNoteBook(NoteBook noteBook);
+        void onNoteBookEdit(NoteBook noteBook);
 
-        void setSyncing(boolean syncing);
+        void newNote(boolean recognize);
 
         void refreshList();
 
-        void setSelectedPosition(int position);
+        void onItemLongPress(int position);
 
-        void showMessage(int addNoteHint);
+        void onItemMove(int position);
 
-        void showSyncGuide();
+        void onSearchClick();
 
-        void hideSyncGuide();
+        void onSortClick();
 
         void hideLoading();
 
-        void hideNoteBookPanel();
+        void checkUpgrade();
 
         void showLoading();
 
         void onDownloadChanged(DownloadChangedEvent event);
 
-        void onRequestPermissionsResult(int requestCode, String[] strings, int[] grantResults);
+        void onPermissionResult(int requestCode, String[] permissions, int[] grantResults);
 
         void showNoteBooks(List<NoteBook> noteBooks);
 
-        void setNoteBookChecked(NoteBook noteBook, boolean checked);
+        void onNoteBookToggle(NoteBook noteBook, boolean move);
 
-        void exitEditMode();
+        void onResume();
 
-        void hideEmpty();
+        void onDestroyView();
 
-        void enterEditMode();
+        void onDestroy();
 
-        void clearSelection();
+        void onDialogCancel();
 
-        void setItemChecked(int position, boolean checked);
+        void onItemTop(int position, boolean top);
 
-        void showSyncResult(SyncTask.SyncTaskInfo current, SyncTask.SyncResult results);
+        void onSyncResult(SyncTask.SyncTaskInfo taskInfo, SyncTask.SyncResult result);
 
         void showPosition(int position);
 
         /**
          * Unlike most methods here, these queries return a value the caller depends on.
          */
-        boolean isItemSelected(int position);
+        boolean isSelected(int position);
 
-        void showEmpty();
+        void onFingerprintUnlock();
 
-        void showSyncStatus(boolean visible, int count, String text);
+        void setSelectMode(boolean selectMode, int position, String noteId);
 
-        void scrollToPosition(int position);
+        void onItemDelete(int position);
 
-        void setSortMode(int sortType);
+        void onSortChanged(int sortType);
 
-        boolean hasNoteBook(String deletedNoteBooks);
+        boolean onInputConfirm(String text);
 
         void onNoteChanged(NoteChangedEvent event);
 
         void showNoteBook(NoteBook noteBook);
 
-        boolean checkItemState(int checkPosition, boolean checked);
+        boolean onItemCheck(int position, boolean checked);
+
+        void scrollToTop();
+
+        void topNote(int position, boolean top);
+
+        void moveNote(int position);
+
+        void deleteNote(int position);
     }
 }

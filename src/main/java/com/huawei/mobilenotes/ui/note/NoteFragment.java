@@ -28,7 +28,18 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import com.bumptech.glide.g_2;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.ixneria.wheelpicker.model.ChineseDate;
+import com.ixneria.wheelpicker.util.CalendarConverter;
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.api.ResultCallback;
 import com.huawei.mobilenotes.api.note.NoteApi;
@@ -73,6 +84,8 @@ import com.huawei.mobilenotes.widget.PromptDialog;
 import com.huawei.mobilenotes.widget.TitleBar;
 import com.huawei.mobilenotes.widget.UpgradeDialog;
 import com.zhouyou.recyclerview.XRecyclerView;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,10 +152,10 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
     DaoSession daoSession;
     PreferenceHelper prefs;
 
-    private class NoteListAdapter extends RecyclerView.a_2 {
+    private class NoteListAdapter extends RecyclerView.Adapter {
 
         private List<NoteSummary> notes;
-        private com.bumptech.glide.j glideManager;
+        private RequestManager glideManager;
         private int contentMargin;
         private int sortType;
         private boolean selectMode;
@@ -151,8 +164,8 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
             this.notes = notes;
             this.sortType = sortType;
             this.selectMode = selectMode;
-            glideManager = g_2.a(NoteFragment.this);
-            contentMargin = F_().getDimensionPixelOffset(R.dimen.ui_margin_medium);
+            glideManager = Glide.with(NoteFragment.this);
+            contentMargin = getResources().getDimensionPixelOffset(R.dimen.ui_margin_medium);
         }
 
         private File getThumbnailFile(String path) {
@@ -205,7 +218,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
 
         private void bindTop(NoteViewHolder holder, NoteSummary note) {
             // Topmost is the string "1". The swipe menu then offers cancel-top in place of top.
-            if (StringUtils.isEqual(note.getTopmost(), "1")) {
+            if (StringUtils.equals(note.getTopmost(), "1")) {
                 holder.mImgTop.setVisibility(View.VISIBLE);
                 holder.mIbtnTop.setVisibility(View.GONE);
                 holder.mIbtnCancelTop.setVisibility(View.VISIBLE);
@@ -222,7 +235,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
                 holder.mTxtState.setText("");
                 holder.mTxtState.setVisibility(View.GONE);
             } else {
-                if (activity.isNoteSyncing(note.getNoteId())) {
+                if (activity.isSyncing(note.getNoteId())) {
                     holder.mTxtState.setText(R.string.note_rv_item_note_state_syncing);
                 } else {
                     holder.mTxtState.setText(R.string.note_rv_item_note_state_unsync);
@@ -236,7 +249,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
             // summary.
             if (StringUtils.isEmpty(note.getType())) {
                 holder.mTxtContent.setText("");
-            } else if (StringUtils.isEqualIgnoreCase(note.getType(), "HTML")) {
+            } else if (StringUtils.equalsIgnoreCase(note.getType(), "HTML")) {
                 holder.mTxtContent.setText(R.string.note_rv_item_note_html_type_content);
             } else {
                 // Plain summaries are cut to 300 characters before display.
@@ -245,7 +258,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
         }
 
         private void bindThumbnail(NoteViewHolder holder, NoteSummary note) {
-            ConstraintLayout.a_2 params;
+            ConstraintLayout.LayoutParams params;
             if (note.getHasImage()) {
                 // Local sources are tried in a fixed order: thumbnail path, prefixed thumbnail
                 // path, download path, then prefixed download path. The first usable file wins.
@@ -259,33 +272,33 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
                         }
                     }
                 }
-                com.bumptech.glide.c_2 builder;
+                DrawableRequestBuilder<?> builder;
                 if (file != null) {
                     // A local file is preferred, then the remote thumbUrl. With neither, the
                     // placeholder drawable is loaded through the same pipeline.
-                    builder = glideManager.a(file).a(com.bumptech.glide.load.b.b_2.ALL).a(R.drawable.ic_note_rv_item_note_thumbnail).b(R.drawable.ic_note_rv_item_note_thumbnail).a(new com.bumptech.glide.load.d_2<>(new com.bumptech.glide.load.resource.bitmap.e_2(activity), new d.a.a.a.a_2(activity, F_().getDimensionPixelOffset(R.dimen.ui_radius_min), 0)));
+                    builder = glideManager.load(file).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_note_rv_item_note_thumbnail).error(R.drawable.ic_note_rv_item_note_thumbnail).bitmapTransform(new MultiTransformation<>(new CenterCrop(activity), new RoundedCornersTransformation(activity, getResources().getDimensionPixelOffset(R.dimen.ui_radius_min), 0)));
                 } else if (StringUtils.isEmpty(note.getThumbUrl())) {
-                    builder = glideManager.a(Integer.valueOf(R.drawable.ic_note_rv_item_note_thumbnail)).a(com.bumptech.glide.load.b.b_2.ALL).a(R.drawable.ic_note_rv_item_note_thumbnail).b(R.drawable.ic_note_rv_item_note_thumbnail).a(new com.bumptech.glide.load.d_2<>(new com.bumptech.glide.load.resource.bitmap.e_2(activity), new d.a.a.a.a_2(activity, F_().getDimensionPixelOffset(R.dimen.ui_radius_min), 0)));
+                    builder = glideManager.load(Integer.valueOf(R.drawable.ic_note_rv_item_note_thumbnail)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_note_rv_item_note_thumbnail).error(R.drawable.ic_note_rv_item_note_thumbnail).bitmapTransform(new MultiTransformation<>(new CenterCrop(activity), new RoundedCornersTransformation(activity, getResources().getDimensionPixelOffset(R.dimen.ui_radius_min), 0)));
                 } else {
-                    builder = glideManager.a(note.getThumbUrl()).a(com.bumptech.glide.load.b.b_2.ALL).a(R.drawable.ic_note_rv_item_note_thumbnail).b(R.drawable.ic_note_rv_item_note_thumbnail).a(new com.bumptech.glide.load.d_2<>(new com.bumptech.glide.load.resource.bitmap.e_2(activity), new d.a.a.a.a_2(activity, F_().getDimensionPixelOffset(R.dimen.ui_radius_min), 0)));
+                    builder = glideManager.load(note.getThumbUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_note_rv_item_note_thumbnail).error(R.drawable.ic_note_rv_item_note_thumbnail).bitmapTransform(new MultiTransformation<>(new CenterCrop(activity), new RoundedCornersTransformation(activity, getResources().getDimensionPixelOffset(R.dimen.ui_radius_min), 0)));
                 }
-                builder.a(holder.mImgThumbnail);
+                builder.into(holder.mImgThumbnail);
                 holder.mImgThumbnail.setVisibility(View.VISIBLE);
                 // A thumbnail leaves room for three content lines. Without one, two lines are
                 // shown with a bottom margin.
                 holder.mTxtContent.setMaxLines(3);
-                params = (ConstraintLayout.a_2) holder.mTxtContent.getLayoutParams();
+                params = (ConstraintLayout.LayoutParams) holder.mTxtContent.getLayoutParams();
                 params.bottomMargin = 0;
                 // -1 leaves the constraint unset, 0 attaches it to the parent
-                params.k = -1;
+                params.bottomToBottom = -1;
             } else {
                 // The image is cleared so a recycled row cannot show a previous note's picture.
                 holder.mImgThumbnail.setImageDrawable(null);
                 holder.mImgThumbnail.setVisibility(View.GONE);
                 holder.mTxtContent.setMaxLines(2);
-                params = (ConstraintLayout.a_2) holder.mTxtContent.getLayoutParams();
+                params = (ConstraintLayout.LayoutParams) holder.mTxtContent.getLayoutParams();
                 params.bottomMargin = contentMargin;
-                params.k = 0;
+                params.bottomToBottom = 0;
             }
             // Both branches set the params because recycled rows may carry the other branch's
             // values.
@@ -353,18 +366,18 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
                     holder.mClRemind.setAlpha(0.34f);
                 }
             } else if (note.getRemindType() == 7) {
-                com.ixneria.wheelpicker.c.b_2 lunar;
+                ChineseDate lunar;
                 calendar.setTimeInMillis(remindTime);
                 if (now_year == calendar.get(Calendar.YEAR)) {
                     if (now_month == calendar.get(Calendar.MONTH) && now_day == calendar.get(Calendar.DATE)) {
                         holder.mTxtRemind.setText(DateUtils.formatDate(remindTime, "今天 HH:mm"));
                     } else {
-                        lunar = com.ixneria.wheelpicker.d.a_2.a(calendar);
-                        holder.mTxtRemind.setText(com.ixneria.wheelpicker.d.a_2.e(lunar.b(), lunar.d()) + com.ixneria.wheelpicker.d.a_2.i(lunar.c()));
+                        lunar = CalendarConverter.toChineseDate(calendar);
+                        holder.mTxtRemind.setText(CalendarConverter.lunarMonthToText(lunar.getMonth(), lunar.getLeapMonth()) + CalendarConverter.lunarDayToText(lunar.getDay()));
                     }
                 } else {
-                    lunar = com.ixneria.wheelpicker.d.a_2.a(calendar);
-                    holder.mTxtRemind.setText(com.ixneria.wheelpicker.d.a_2.h(lunar.a()) + " " + com.ixneria.wheelpicker.d.a_2.e(lunar.b(), lunar.d()) + com.ixneria.wheelpicker.d.a_2.i(lunar.c()));
+                    lunar = CalendarConverter.toChineseDate(calendar);
+                    holder.mTxtRemind.setText(CalendarConverter.lunarYearToText(lunar.getYear()) + " " + CalendarConverter.lunarMonthToText(lunar.getMonth(), lunar.getLeapMonth()) + CalendarConverter.lunarDayToText(lunar.getDay()));
                 }
                 // past reminders are dimmed
                 if (current >= remindTime) {
@@ -413,17 +426,17 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
                 long nextTime = ReminderUtils.nextRemindTime(remindTime, note.getRemindType());
                 calendar.setTimeInMillis(nextTime);
 
-                com.ixneria.wheelpicker.c.b_2 lunar;
+                ChineseDate lunar;
                 // Types 8 and 9 show clock time when the next occurrence is today. Otherwise they
                 // show a monthly or yearly label built with the wheelpicker helpers.
                 if (now_year == calendar.get(Calendar.YEAR) && now_month == calendar.get(Calendar.MONTH) && now_day == calendar.get(Calendar.DATE)) {
                     holder.mTxtRemind.setText(DateUtils.formatDate(nextTime, "今天 HH:mm"));
                 } else if (note.getRemindType() == 8) {
-                    lunar = com.ixneria.wheelpicker.d.a_2.a(calendar);
-                    holder.mTxtRemind.setText("每月 " + com.ixneria.wheelpicker.d.a_2.i(lunar.c()));
+                    lunar = CalendarConverter.toChineseDate(calendar);
+                    holder.mTxtRemind.setText("每月 " + CalendarConverter.lunarDayToText(lunar.getDay()));
                 } else {
-                    lunar = com.ixneria.wheelpicker.d.a_2.a(calendar);
-                    holder.mTxtRemind.setText("每年 " + com.ixneria.wheelpicker.d.a_2.e(lunar.b(), lunar.d()) + com.ixneria.wheelpicker.d.a_2.i(lunar.c()));
+                    lunar = CalendarConverter.toChineseDate(calendar);
+                    holder.mTxtRemind.setText("每年 " + CalendarConverter.lunarMonthToText(lunar.getMonth(), lunar.getLeapMonth()) + CalendarConverter.lunarDayToText(lunar.getDay()));
                 }
                 holder.mClRemind.setAlpha(1f);
             } else {
@@ -472,18 +485,18 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((NoteViewHolder) holder, position);
         }
 
         @Override
-        public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return inflateItemView(parent, viewType);
         }
 
     }
 
-    public class NoteViewHolder extends RecyclerView.v {
+    public class NoteViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.chk_select)
         CheckBox mChkSelect;
@@ -590,7 +603,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
             storagePermissionDialog.setCancelable(false);
             storagePermissionDialog.setTitleText("权限提示");
             storagePermissionDialog.setButtonText("我知道了");
-            storagePermissionDialog.setMessage(a(R.string.str_storage_permission_tip));
+            storagePermissionDialog.setMessage(getString(R.string.str_storage_permission_tip));
             // Built only once. Later calls reuse it, so the callback from the first call is the
             // one that runs.
             storagePermissionDialog.setClickListener((dialog, view, which, args) -> {
@@ -661,7 +674,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
 
     @Override
     public void setAppBarHeight(int height) {
-        CoordinatorLayout.d_2 clp = (CoordinatorLayout.d_2) mAppBarLayout.getLayoutParams();
+        CoordinatorLayout.LayoutParams clp = (CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams();
         clp.height = height;
         mAppBarLayout.setLayoutParams(clp);
     }
@@ -671,22 +684,22 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
         if (refreshing) {
             mRvNote.setRefreshing(true);
         } else {
-            mRvNote.C();
+            mRvNote.refreshComplete();
         }
     }
 
     @Override
     public void setListHeightToContainer() {
-        CoordinatorLayout.d_2 clp = (CoordinatorLayout.d_2) mRvNote.getLayoutParams();
+        CoordinatorLayout.LayoutParams clp = (CoordinatorLayout.LayoutParams) mRvNote.getLayoutParams();
         // The list fills the container below the title bar. Before layout the container height is
         // 0, which gives a negative height.
-        clp.height = mClContainer.getHeight() - F_().getDimensionPixelOffset(R.dimen.titlebar_height);
+        clp.height = mClContainer.getHeight() - getResources().getDimensionPixelOffset(R.dimen.titlebar_height);
         mRvNote.setLayoutParams(clp);
     }
 
     @Override
     public void scrollListToTop() {
-        mRvNote.c(0);
+        mRvNote.scrollToPosition(0);
     }
 
     @Override
@@ -714,7 +727,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
 
     @Override
     public void showToast(int messageId, Object... args) {
-        Toast.makeText(activity, a(messageId, args), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, getString(messageId, args), Toast.LENGTH_SHORT).show();
     }
 
     private void openFile(String filePath) {
@@ -728,7 +741,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The authority must match the FileProvider declared in the manifest, that is the
                 // package name plus ".fileprovider".
-                data = FileProvider.a(activity, DeviceUtils.getPackageName(activity) + ".fileprovider", file);
+                data = FileProvider.getUriForFile(activity, DeviceUtils.getPackageName(activity) + ".fileprovider", file);
             } else {
                 data = Uri.fromFile(file);
             }
@@ -778,7 +791,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
             }
         }
         if (listMode) {
-            setTitleText(a(R.string.note_titlebar_title_text));
+            setTitleText(getString(R.string.note_titlebar_title_text));
             mTitleBar.setShowTitleIcon(false);
             mTitleBar.setShowRightText(true);
             mRvNote.setPullRefreshEnabled(false);
@@ -794,9 +807,9 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         presenter.onPermissionResult(requestCode, permissions, grantResults);
-        super.a(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -806,7 +819,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
 
     @Override
     protected void initViews() {
-        mAppBarLayout.a(this::onAppBarOffsetChanged);
+        mAppBarLayout.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
 
         mTxtTitle.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -829,14 +842,14 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
         mRvNote.setRefreshHeader(refreshHeader);
         mRvNote.setLoadingMoreEnabled(false);
         // Loading more is disabled, so only the pull-to-refresh callback does anything.
-        mRvNote.setLoadingListener(new XRecyclerView.b_2() {
+        mRvNote.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 presenter.onRefresh();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
             }
         });
         mRvNote.setOnSwipeListener(new NoteSwipeMenuRecyclerView.OnSwipeListener() {
@@ -858,7 +871,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
         });
 
         emptyView = View.inflate(activity, R.layout.note_empty_view, null);
-        emptyView.setLayoutParams(new RecyclerView.h(-1, -1));
+        emptyView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
         // The list starts with the empty view until showNoteList reports notes.
         setEmptyViewHidden(false);
 
@@ -886,7 +899,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
         offlineDialog = new OfflineDialog(activity);
         offlineDialog.setApp(app);
 
-        // Paired with removeOnChangedListener in w(), so the manager does not hold this fragment
+        // Paired with removeOnChangedListener in onDestroyView(), so the manager does not hold this fragment
         // after its views go.
         noteBookManager.addOnChangedListener(this);
         noteBookDialog = new NoteBookDialog(activity);
@@ -895,11 +908,11 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
         noteBookDialog.setOnDismissListener(this::onNoteBookDialogDismissed);
 
         sortPopup = new ListPopupWindow(activity);
-        sortPopup.setListWidth(F_().getDimensionPixelOffset(R.dimen.note_sort_order_list_item_width));
+        sortPopup.setListWidth(getResources().getDimensionPixelOffset(R.dimen.note_sort_order_list_item_width));
         List<ListPopupWindow.PopupItem> sortTypeList = new ArrayList<>();
-        String[] sortTypeName = F_().getStringArray(R.array.note_sort_order_name);
-        int marginIcon = F_().getDimensionPixelOffset(R.dimen.note_sort_order_list_icon_margin);
-        int marginName = F_().getDimensionPixelOffset(R.dimen.note_sort_order_list_name_margin);
+        String[] sortTypeName = getResources().getStringArray(R.array.note_sort_order_name);
+        int marginIcon = getResources().getDimensionPixelOffset(R.dimen.note_sort_order_list_icon_margin);
+        int marginName = getResources().getDimensionPixelOffset(R.dimen.note_sort_order_list_name_margin);
         // One popup row per entry in note_sort_order_name. The row position is what onSortChanged
         // receives, so the array order defines the sort codes.
         for (String name : sortTypeName) {
@@ -922,7 +935,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
                 Bundle bundle = new Bundle();
                 intent.setClass(activity, LockfastEmailSettingActivity.class);
                 intent.putExtras(bundle);
-                a(intent);
+                startActivity(intent);
             }
 
             @Override
@@ -940,7 +953,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
         String versionCode = String.valueOf(DeviceUtils.getAppVersionCode(activity));
         // The guide shows once per app version code. The stored value starts empty, so a first
         // launch always shows it.
-        if (!StringUtils.isEqual(versionCode, prefs.getString("main_guide_have_show", "function_guide_show_version_code", ""))) {
+        if (!StringUtils.equals(versionCode, prefs.getString("main_guide_have_show", "function_guide_show_version_code", ""))) {
             // Stored before showing, so a crash inside the guide does not replay it on every
             // launch.
             prefs.putString("main_guide_have_show", "function_guide_show_version_code", versionCode);
@@ -949,65 +962,65 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
     }
 
     private void showGuide() {
-        int offset3 = F_().getDimensionPixelOffset(R.dimen.ui_radius_min);
-        int offset6 = F_().getDimensionPixelOffset(R.dimen.ui_radius_max);
-        com.a.a.a.a_2.a(this)
-            .a("main_guide_have_show").a(true)
-            .a(com.a.a.a.d.a_2
-                .a()
-                .a(F_().getColor(R.color.note_edit_guide_bg))
-                .a(mTxtTitle, com.a.a.a.d.b_2.a_2.ROUND_RECTANGLE, offset3, 0, null)
-                .a(mImgTitleIcon, com.a.a.a.d.b_2.a_2.ROUND_RECTANGLE, offset3, 0, null)
-                .a(R.layout.note_guide_1, R.id.note_guide1_next)
-                .a(false))
-            .a(com.a.a.a.d.a_2
-                .a()
-                .a(F_().getColor(R.color.note_edit_guide_bg))
-                .a(R.layout.note_guide_2, R.id.note_guide2_next)
-                .a((view, controller) ->
+        int offset3 = getResources().getDimensionPixelOffset(R.dimen.ui_radius_min);
+        int offset6 = getResources().getDimensionPixelOffset(R.dimen.ui_radius_max);
+        NewbieGuide.with(this)
+            .setLabel("main_guide_have_show").alwaysShow(true)
+            .addGuidePage(GuidePage
+                .newInstance()
+                .setBackgroundColor(getResources().getColor(R.color.note_edit_guide_bg))
+                .addHighLight(mTxtTitle, HighLight.Shape.ROUND_RECTANGLE, offset3, 0, null)
+                .addHighLight(mImgTitleIcon, HighLight.Shape.ROUND_RECTANGLE, offset3, 0, null)
+                .setLayoutRes(R.layout.note_guide_1, R.id.note_guide1_next)
+                .setEverywhereCancelable(false))
+            .addGuidePage(GuidePage
+                .newInstance()
+                .setBackgroundColor(getResources().getColor(R.color.note_edit_guide_bg))
+                .setLayoutRes(R.layout.note_guide_2, R.id.note_guide2_next)
+                .setOnLayoutInflatedListener((view, controller) ->
                     view.findViewById(R.id.note_guide2_back)
-                        .setOnClickListener(v -> controller.a(0)))
-                .a(false))
-            .a(com.a.a.a.d.a_2
-                .a()
-                .a(F_().getColor(R.color.note_edit_guide_bg))
-                .a(R.layout.note_guide_3, R.id.note_guide3_next)
-                .a((view, controller) ->
+                        .setOnClickListener(v -> controller.showPage(0)))
+                .setEverywhereCancelable(false))
+            .addGuidePage(GuidePage
+                .newInstance()
+                .setBackgroundColor(getResources().getColor(R.color.note_edit_guide_bg))
+                .setLayoutRes(R.layout.note_guide_3, R.id.note_guide3_next)
+                .setOnLayoutInflatedListener((view, controller) ->
                     view.findViewById(R.id.note_guide3_back)
-                        .setOnClickListener(v -> controller.a(1)))
-                .a(false))
-            .a(com.a.a.a.d.a_2
-                .a()
-                .a(F_().getColor(R.color.note_edit_guide_bg))
-                .a(cl2NewNote, com.a.a.a.d.b_2.a_2.ROUND_RECTANGLE, offset6, 0, null)
-                .a(R.layout.note_guide_4, R.id.note_guide4_next)
-                .a((view, controller) -> bindGuide4Back(view, controller))
-                .a(false))
-            .a(com.a.a.a.d.a_2
-                .a()
-                .a(R.layout.note_sync_guide, R.id.note_guide_sync_next)
-                .a(F_().getColor(R.color.note_edit_guide_bg))
-                .a((view, controller) -> bindSyncGuideBack(view, controller))
-                .a(false))
-            .a(com.a.a.a.d.a_2
-                .a()
-                .a(F_().getColor(R.color.note_edit_guide_bg))
-                .a(R.layout.note_guide_5, R.id.note_guide5_next)
-                .a((view, controller) -> bindGuide5Back(view, controller))
-                .a(false))
-            .a();
+                        .setOnClickListener(v -> controller.showPage(1)))
+                .setEverywhereCancelable(false))
+            .addGuidePage(GuidePage
+                .newInstance()
+                .setBackgroundColor(getResources().getColor(R.color.note_edit_guide_bg))
+                .addHighLight(cl2NewNote, HighLight.Shape.ROUND_RECTANGLE, offset6, 0, null)
+                .setLayoutRes(R.layout.note_guide_4, R.id.note_guide4_next)
+                .setOnLayoutInflatedListener((view, controller) -> bindGuide4Back(view, controller))
+                .setEverywhereCancelable(false))
+            .addGuidePage(GuidePage
+                .newInstance()
+                .setLayoutRes(R.layout.note_sync_guide, R.id.note_guide_sync_next)
+                .setBackgroundColor(getResources().getColor(R.color.note_edit_guide_bg))
+                .setOnLayoutInflatedListener((view, controller) -> bindSyncGuideBack(view, controller))
+                .setEverywhereCancelable(false))
+            .addGuidePage(GuidePage
+                .newInstance()
+                .setBackgroundColor(getResources().getColor(R.color.note_edit_guide_bg))
+                .setLayoutRes(R.layout.note_guide_5, R.id.note_guide5_next)
+                .setOnLayoutInflatedListener((view, controller) -> bindGuide5Back(view, controller))
+                .setEverywhereCancelable(false))
+            .show();
     }
 
-    private void bindGuide4Back(View view, com.a.a.a.a.b_2 controller) {
-        view.findViewById(R.id.note_guide4_back).setOnClickListener(v -> controller.a(2));
+    private void bindGuide4Back(View view, Controller controller) {
+        view.findViewById(R.id.note_guide4_back).setOnClickListener(v -> controller.showPage(2));
     }
 
-    private void bindSyncGuideBack(View view, com.a.a.a.a.b_2 controller) {
-        view.findViewById(R.id.note_guide_sync_back).setOnClickListener(v -> controller.a(3));
+    private void bindSyncGuideBack(View view, Controller controller) {
+        view.findViewById(R.id.note_guide_sync_back).setOnClickListener(v -> controller.showPage(3));
     }
 
-    private void bindGuide5Back(View view, com.a.a.a.a.b_2 controller) {
-        view.findViewById(R.id.note_guide5_back).setOnClickListener(v -> controller.a(4));
+    private void bindGuide5Back(View view, Controller controller) {
+        view.findViewById(R.id.note_guide5_back).setOnClickListener(v -> controller.showPage(4));
     }
 
     private void hideFailurePrompt() {
@@ -1029,7 +1042,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
         // fall through to the default, and true means consumed.
         NoteSwipeMenuLayout itemView = mRvNote.getTouchView();
         if (itemView != null && itemView.isMenuOpen()) {
-            mRvNote.B();
+            mRvNote.smoothCloseMenu();
             return true;
         }
         if (adapter != null && adapter.isSelectMode()) {
@@ -1042,7 +1055,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
     @Override
     protected void lazyInit() {
         super.lazyInit();
-        presenter.setPresenter(this);
+        presenter.attachView(this);
     }
 
     // the empty view is a list header, removed while there are notes
@@ -1051,11 +1064,11 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
             // The header-count checks make repeated calls no-ops, so the empty view is never added
             // twice.
             if (mRvNote.getHeadersCount() > 0) {
-                mRvNote.o(emptyView);
+                mRvNote.removeHeaderView(emptyView);
             }
         } else {
             if (mRvNote.getHeadersCount() == 0) {
-                mRvNote.n(emptyView);
+                mRvNote.addHeaderView(emptyView);
             }
         }
     }
@@ -1119,7 +1132,7 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
     public void openSearch(String noteBookId) {
         Intent intent = new Intent(activity, NoteSearchActivity.class);
         intent.putExtra("com.huawei.mobilenotes.extra.NOTE_BOOK_ID", noteBookId);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -1212,13 +1225,13 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
         } else {
             intent.putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId);
         }
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
     public void openNoteDetail() {
         Intent intent = new Intent(activity, NoteDetailActivity.class);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -1227,9 +1240,9 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
     }
 
     @Override
-    public void u() {
+    public void onPause() {
         presenter.onResume();
-        super.u();
+        super.onPause();
     }
 
     @Override
@@ -1267,8 +1280,8 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
         // unchanged.
         if (!StringUtils.isEmpty(scrollToNoteId)) {
             for (int i = 0; i < notes.size(); i++) {
-                if (StringUtils.isEqual(notes.get(i).getNoteId(), scrollToNoteId)) {
-                    ((LinearLayoutManager) mRvNote.getLayoutManager()).b(i + 1, 0);//+1，因为headview还占着位置呢
+                if (StringUtils.equals(notes.get(i).getNoteId(), scrollToNoteId)) {
+                    ((LinearLayoutManager) mRvNote.getLayoutManager()).scrollToPositionWithOffset(i + 1, 0);//+1，因为headview还占着位置呢
                     break;
                 }
             }
@@ -1279,20 +1292,20 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
     }
 
     @Override
-    public void w() {
+    public void onDestroyView() {
         // The presenter is notified first. Then the dialog and notebook manager are detached
         // before the fragment tears its views down.
         presenter.onDestroyView();
         upgradeDialog.unregister();
         noteBookDialog.setNoteBookManager((NoteBookManager) null);
         noteBookManager.removeOnChangedListener(this);
-        super.w();
+        super.onDestroyView();
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         presenter.onDestroy();
-        super.x();
+        super.onDestroy();
     }
 
     private void onTitleBarClick(int position, View view) {

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.WindowManager;
 
-import inject.FragmentInjector;
+import dagger.Lazy;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.base.BaseActivity;
@@ -61,7 +61,7 @@ public class RecordActivity extends BaseActivity implements RecordContract.Recor
     /**
      * 录音界面Fragment的提供者,由容器注入。
      */
-    FragmentInjector<RecordFragment> fragmentInjector9;
+    Lazy<RecordFragment> fragmentInjector9;
     /**
      * 录音服务实体
      * 用于实现录音服务
@@ -140,13 +140,13 @@ public class RecordActivity extends BaseActivity implements RecordContract.Recor
         // A fragment already in the container is reused. A new one comes from fragmentInjector9
         // only when the container holds none, so the injector must be set before this runs.
         if(fragment == null) {
-            fragment = fragmentInjector9.create();
-            FragmentTransaction transaction = manager.a();
-            transaction.a(R.id.framelayout, fragment);
-            transaction.c();
+            fragment = fragmentInjector9.get();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.framelayout, fragment);
+            transaction.commit();
         }
         StatusBarUtils.setStatusBarColor(this, false, ColorUtils.getColor(this, android.R.color.white));
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtils.setStatusBarTranslucent(this, true);
         // 防止息屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // This single connection is reused by every rebind in the model methods and is released in

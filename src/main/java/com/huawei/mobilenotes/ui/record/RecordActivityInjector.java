@@ -1,6 +1,6 @@
 package com.huawei.mobilenotes.ui.record;
 
-import inject.FragmentInjector;
+import dagger.Lazy;
 
 /**
  * 此类向RecordActivity注入FragmentInjector对象.
@@ -12,9 +12,9 @@ public final class RecordActivityInjector {
      * @param activity 目标Activity
      * @param fragmentInjector FragmentInjector
      */
-    public static void injectFragmentInjector(RecordActivity activity, FragmentInjector<RecordFragment>
+    public static void injectFragmentInjector(RecordActivity activity, Lazy<RecordFragment>
             fragmentInjector) {
-        // This must run before RecordActivity.initViews, which calls fragmentInjector9.create()
+        // This must run before RecordActivity.initViews, which calls fragmentInjector9.get()
         // when the container is empty.
         activity.fragmentInjector9 = fragmentInjector;
     }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.KeyEvent;
@@ -273,7 +273,7 @@ public class RecordFragment extends BaseFragment implements RecordContract.Recor
      */
     @Override
     public void showPermissionPrompt(int messageRes) {
-        promptDialog.setButtonText(a(R.string.record_summary_save_note_cancel));
+        promptDialog.setButtonText(getString(R.string.record_summary_save_note_cancel));
         promptDialog.setMessage(messageRes);
         promptDialog.show();
     }
@@ -577,11 +577,11 @@ public class RecordFragment extends BaseFragment implements RecordContract.Recor
     public boolean isReady() {
         List<String> check = new ArrayList<>();
         // Only PERMISSION_DENIED adds a permission to the request list; granted ones are left out.
-        int mic = c_2.b(activity, Manifest.permission.RECORD_AUDIO );
+        int mic = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO );
         if(mic == PackageManager.PERMISSION_DENIED) {
             check.add(Manifest.permission.RECORD_AUDIO );
         }
-        int read = c_2.b(activity, Manifest.permission.READ_PHONE_STATE);
+        int read = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
         if(read == PackageManager.PERMISSION_DENIED) {
             check.add(Manifest.permission.READ_PHONE_STATE);
         }
@@ -603,7 +603,7 @@ public class RecordFragment extends BaseFragment implements RecordContract.Recor
      * @return Presenter的处理结果
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         return presenter.onBackPressed();
     }
 
@@ -658,8 +658,8 @@ public class RecordFragment extends BaseFragment implements RecordContract.Recor
      * 绑定Presenter，录音中时显示波形
      */
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         presenter.attachView(this);
         // The wave is made visible again only in STATE_START, so a paused view keeps it hidden.
         if (recordState == STATE_START) {
@@ -671,8 +671,8 @@ public class RecordFragment extends BaseFragment implements RecordContract.Recor
      * 录音中时隐藏波形
      */
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
         if (recordState == STATE_START) {
             mWaveline.setDrawVisible(false);
         }
@@ -682,23 +682,23 @@ public class RecordFragment extends BaseFragment implements RecordContract.Recor
      * 释放波形控件并清除编辑状态
      */
     @Override
-    public void w() {
+    public void onDestroyView() {
         // mWaveline is null once the view bindings have been cleared.
         if (mWaveline != null) {
             mWaveline.release2();
         }
         // This pairs with setEditingNote(true) in initViews.
         app.setEditingNote(false);
-        super.w();
+        super.onDestroyView();
     }
 
     /**
      * 通知Presenter结束
      */
     @Override
-    public void x() {
+    public void onDestroy() {
         presenter.onComplete();
-        super.x();
+        super.onDestroy();
     }
 
     /**
@@ -715,7 +715,7 @@ public class RecordFragment extends BaseFragment implements RecordContract.Recor
 
             // Input passes only when StringUtils finds it neither blank nor containing a special
             // symbol. Otherwise the whole insertion is dropped, not just the offending characters.
-            if (!StringUtils.isBlank(source) && !StringUtils.containsSpecialSymbol(source)) {
+            if (!StringUtils.isBlank(source) && !StringUtils.containsIllegalChar(source)) {
                 return null;
             }
 

@@ -1,31 +1,33 @@
 package com.huawei.mobilenotes.ui.record;
 
-import a.a.h;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
+import dagger.android.DispatchingAndroidInjector;
 
 import com.huawei.mobilenotes.ui.app.NoteApplication;
 import com.huawei.mobilenotes.ui.base.FragmentInjector;
 import com.huawei.mobilenotes.ui.record.RecordContract.RecordPresenter;
 
-import javax.a.a_2;
 
 /**
- * Each b() builds a new RecordFragment; each provider is queried once per fragment, so sharing
+ * Each get() builds a new RecordFragment; each provider is queried once per fragment, so sharing
  * depends on the providers.
  */
-public final class RecordFragmentFactory implements a.b.c_2 {
-  private final a_2<h<android.support.v4.a.h>> injectorProvider;
+public final class RecordFragmentFactory implements Factory<RecordFragment> {
+  private final Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider;
 
-  private final a_2<RecordPresenter> presenterProvider;
+  private final Provider<RecordPresenter> presenterProvider;
 
-  private final a_2<RecordActivity> activityProvider;
+  private final Provider<RecordActivity> activityProvider;
 
-  private final a_2<NoteApplication> appProvider;
+  private final Provider<NoteApplication> appProvider;
 
   public RecordFragmentFactory(
-      a_2<h<android.support.v4.a.h>> injectorProvider,
-      a_2<RecordPresenter> presenterProvider,
-      a_2<RecordActivity> activityProvider,
-      a_2<NoteApplication> appProvider) {
+      Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider,
+      Provider<RecordPresenter> presenterProvider,
+      Provider<RecordActivity> activityProvider,
+      Provider<NoteApplication> appProvider) {
     this.injectorProvider = injectorProvider;
     this.presenterProvider = presenterProvider;
     this.activityProvider = activityProvider;
@@ -33,7 +35,7 @@ public final class RecordFragmentFactory implements a.b.c_2 {
   }
 
   @Override
-  public Object b() {
+  public RecordFragment get() {
     return newFragment();
   }
 
@@ -41,10 +43,10 @@ public final class RecordFragmentFactory implements a.b.c_2 {
    * Same as the constructor; keeps the provider order injector, presenter, activity, application.
    */
   public static RecordFragmentFactory create(
-      a_2<h<android.support.v4.a.h>> injectorProvider,
-      a_2<RecordPresenter> presenterProvider,
-      a_2<RecordActivity> activityProvider,
-      a_2<NoteApplication> appProvider) {
+      Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider,
+      Provider<RecordPresenter> presenterProvider,
+      Provider<RecordActivity> activityProvider,
+      Provider<NoteApplication> appProvider) {
     return new RecordFragmentFactory(injectorProvider, presenterProvider, activityProvider, appProvider);
   }
 
@@ -52,10 +54,10 @@ public final class RecordFragmentFactory implements a.b.c_2 {
     RecordFragment object = new RecordFragment();
     // The base injector is set first, then presenter, activity and application through
     // RecordFragmentMembersInjector.
-    FragmentInjector.injectFragmentInjector(object, injectorProvider.b());
-    RecordFragmentMembersInjector.injectPresenter(object, presenterProvider.b());
-    RecordFragmentMembersInjector.injectActivity(object, activityProvider.b());
-    RecordFragmentMembersInjector.injectApplication(object, appProvider.b());
+    FragmentInjector.injectFragmentInjector(object, injectorProvider.get());
+    RecordFragmentMembersInjector.injectPresenter(object, presenterProvider.get());
+    RecordFragmentMembersInjector.injectActivity(object, activityProvider.get());
+    RecordFragmentMembersInjector.injectApplication(object, appProvider.get());
     return object;
   }
 }

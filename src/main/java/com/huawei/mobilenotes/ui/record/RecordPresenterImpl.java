@@ -4,8 +4,8 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.support.annotation.StringRes;
 
-import b.a.h_2;
-import b.a.i_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.event.RecordMeetingChangedEvent;
@@ -71,7 +71,7 @@ public class RecordPresenterImpl implements RecordPresenter {
     }
 
     @Override
-    public void detachView() {
+    public void onComplete() {
         view = null;
     }
 
@@ -124,7 +124,7 @@ public class RecordPresenterImpl implements RecordPresenter {
      * Blocks its thread, polling every 100 ms with no limit; a caught exception is printed and
      * polling continues. view must stay attached throughout.
      */
-    private void waitForRecorder(h_2 emitter) throws Exception {
+    private void waitForRecorder(ObservableEmitter<Object> emitter) throws Exception {
         // 等待录音机初始化完成
         while (!view.getModel().isReady()) {
             try {
@@ -134,7 +134,7 @@ public class RecordPresenterImpl implements RecordPresenter {
                 e.printStackTrace();
             }
         }
-        emitter.Q_();
+        emitter.onComplete();
     }
 
     @Override
@@ -148,15 +148,14 @@ public class RecordPresenterImpl implements RecordPresenter {
             started = true;
             busy = true;
 
-            b.a.g_2.a((i_2<Object>) emitter -> {
+            io.reactivex.Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                 waitForRecorder(emitter);
-            }).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a())
-                    .a(((BaseFragment) this.view)
-                            .a(com.c.a.a.b_2.DESTROY_VIEW))
-                    .a(() -> {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(((BaseFragment) this.view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                    .doOnComplete(() -> {
                         initRecorder();
                     })
-                    .a(b.a.e.b.a_2.b(), b.a.e.b.a_2.b());
+                    .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer());
         }
     }
 
@@ -200,18 +199,18 @@ public class RecordPresenterImpl implements RecordPresenter {
             return;
         }
         view.showProgress(R.string.record_save_record_file_prompt);
-        b.a.g_2.a((i_2<Object>) emitter -> {
+        io.reactivex.Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             saveFile(name, emitter);
-        }).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a())
-                .a(((BaseFragment) view).a(com.c.a.a.b_2.DESTROY_VIEW))
-                .a(b.a.e.b.a_2.b(), b.a.e.b.a_2.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     /**
      * name is a format string taking the formatted duration, so a stray '%' makes String.format
      * throw. The raw duration prefixes the file name: 65000 and "A" give "65000A.hbj".
      */
-    private void saveFile(String name, h_2 emitter) throws Exception {
+    private void saveFile(String name, ObservableEmitter<Object> emitter) throws Exception {
         long duration = view.getModel().getDuration();
         String fmt = "HH时mm分";
         recordName = String.format(name, DateUtils.formatDate(duration, fmt));
@@ -346,7 +345,7 @@ public class RecordPresenterImpl implements RecordPresenter {
 
         @Override
         public void onStarted(boolean init) {
-            // Each callback returns early once detachView has cleared view.
+            // Each callback returns early once onComplete has cleared view.
             if (view == null) {
                 return;
             }
@@ -438,11 +437,11 @@ public class RecordPresenterImpl implements RecordPresenter {
             // shows the time-limit message.
             view.showProgress(R.string.record_save_record_file_prompt);
             pauseRecording();
-            b.a.g_2.a((i_2<Object>) emitter -> {
+            io.reactivex.Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                 saveTimeLimitedRecord(emitter);
-            }).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a())
-                    .a(((BaseFragment) view).a(com.c.a.a.b_2.DESTROY_VIEW))
-                    .a(b.a.e.b.a_2.b(), b.a.e.b.a_2.b());
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                    .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer());
         }
 
         @Override
@@ -494,7 +493,7 @@ public class RecordPresenterImpl implements RecordPresenter {
                 }
                 record.setImported(false);
                 record.setHaveShow(false);
-                daoSession.getMeetingRecordDao().c(record);
+                daoSession.getMeetingRecordDao().insert(record);
                 RxBus.getDefault().post(new RecordMeetingChangedEvent());
                 // Never cleared, so after a time-limit save every success uses this message.
                 if (timeLimitReached) {
@@ -511,7 +510,7 @@ public class RecordPresenterImpl implements RecordPresenter {
         /**
          * 达到录音时间限制时的保存录音文件处理
          */
-        private void saveTimeLimitedRecord(h_2 emitter) throws Exception {
+        private void saveTimeLimitedRecord(ObservableEmitter<Object> emitter) throws Exception {
             // Set before saving so onRecordSaved sees it.
             timeLimitReached = true;
             long duration = view.getModel().getDuration();

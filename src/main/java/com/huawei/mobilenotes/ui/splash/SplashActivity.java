@@ -46,8 +46,8 @@ public class SplashActivity extends BaseActivity {
         if (fragment == null) {
             fragment = fragmentProvider.get();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.a(R.id.framelayout, fragment);
-            transaction.c();
+            transaction.add(R.id.framelayout, fragment);
+            transaction.commit();
         }
     }
 

@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.api.ResultCallback;
@@ -25,6 +29,25 @@ public class SplashFragment extends BaseFragment implements SplashContract.View2
     SplashActivity activity;
     NoteApplication application;
     SplashContract.Presenter presenter;
+
+    @BindView(R.id.img_fish)
+    ImageView mImgFish;
+    @BindView(R.id.img_text_zuo)
+    ImageView mImgTextZuo;
+    @BindView(R.id.img_text_zui)
+    ImageView mImgTextZui;
+    @BindView(R.id.img_text_dong)
+    ImageView mImgTextDong;
+    @BindView(R.id.img_text_ni)
+    ImageView mImgTextNi;
+    @BindView(R.id.img_text_de)
+    ImageView mImgTextDe;
+    @BindView(R.id.img_text_bi)
+    ImageView mImgTextBi;
+    @BindView(R.id.img_text_ji)
+    ImageView mImgTextJi;
+    @BindView(R.id.txt_app_version)
+    TextView mTxtAppVersion;
 
     @Override
     public void exitApp() {
@@ -53,19 +76,19 @@ public class SplashFragment extends BaseFragment implements SplashContract.View2
                 activity, spannables[3].toString()), 0, spannables[3].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setTitleText("和笔记隐私更新");
-        dialog.setPositiveText("同意");
-        dialog.setNegativeText("不同意");
+        dialog.setConfirmText("同意");
+        dialog.setCancelText("不同意");
         // Neither back nor an outside touch closes the dialog, so the user must press a button.
         // Which button was pressed is passed to the callback.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setMessages(spannables, spannables.length);
-        dialog.setOnButtonClickListener((dialog1, view, which, custom) -> {
+        dialog.setMessageSpans(spannables, spannables.length);
+        dialog.setClickListener((dialog1, view, which, custom) -> {
             callback.onResult(which);
             return false;
         });
         dialog.show();
-        dialog.onShown();
+        dialog.disableMessageLongClick();
     }
 
     @Override
@@ -120,15 +143,15 @@ public class SplashFragment extends BaseFragment implements SplashContract.View2
 
     // Attaches this view to the presenter.
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         presenter.attachView(this);
     }
 
     // Detaches this view from the presenter.
     @Override
-    public void x() {
+    public void onDestroy() {
         presenter.onComplete();
-        super.x();
+        super.onDestroy();
     }
 }

@@ -2,8 +2,7 @@ package com.huawei.mobilenotes.ui.splash;
 
 import android.content.Context;
 
-import b.a.h_2;
-import b.a.i_2;
+import io.reactivex.ObservableEmitter;
 
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.greendao.LoginHistory;
@@ -71,7 +70,7 @@ public class SplashPresenter implements SplashContract.Presenter {
         firstRun = !StringUtils.equals(firstRunVersion, currentVersion);
     }
 
-    private void performStartup(h_2 e) throws Exception {
+    private void performStartup(ObservableEmitter<Object> e) throws Exception {
         checkFirstRun(activity);
         // An expired token logs the user out and clears the local account data
         if (checkTokenExpired(today)) {
@@ -80,9 +79,9 @@ public class SplashPresenter implements SplashContract.Presenter {
         }
         if (loggedIn && appNumber != null) {
             // A nonzero notify mode hides the app notification, and 0 shows it.
-            SyncStateEntity syncState = daoSession.getUserLocalSetDao().b(appNumber);
+            SyncStateEntity syncState = daoSession.getUserLocalSetDao().load(appNumber);
             if (syncState != null) {
-                if (syncState.getNotifyMode() != 0) {
+                if (syncState.getIsnotification() != 0) {
                     navigator.cancelAppNotification();
                 } else {
                     navigator.showAppNotification();
@@ -90,13 +89,13 @@ public class SplashPresenter implements SplashContract.Presenter {
             } else {
                 // No local settings for this account yet: store the defaults
                 SyncStateEntity state = new SyncStateEntity();
-                state.setSyncState(0);
-                state.setSyncMode(0);
-                state.setAppNumber(appNumber);
+                state.setIsautosync(0);
+                state.setImagequality(0);
+                state.setUserPhone(appNumber);
                 // New accounts default to 0, which matches the notification being shown just
                 // below.
-                state.setNotifyMode(0);
-                daoSession.getUserLocalSetDao().c(state);
+                state.setIsnotification(0);
+                daoSession.getUserLocalSetDao().insert(state);
                 navigator.showAppNotification();
             }
         }
@@ -113,12 +112,12 @@ public class SplashPresenter implements SplashContract.Presenter {
                 // elapsed gives no sleep.
                 Thread.sleep(diffSleep);
             }
-            e.a("");
+            e.onNext("");
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
             // This is in finally so it still runs when the sleep or the emission throws.
-            e.Q_();
+            e.onComplete();
         }
     }
 
@@ -157,12 +156,12 @@ public class SplashPresenter implements SplashContract.Presenter {
 
     private void subscribeStartup() {
         // Runs the startup work off the main thread, then continues on the main thread
-        b.a.g_2.a((i_2<Object>) e -> performStartup(e))
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(splashView.a(com.c.a.a.b_2.DESTROY_VIEW))
-                .a(() -> proceed())
-                .a(b.a.e.b.a_2.b(), b.a.e.b.a_2.b());
+        io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Object>) e -> performStartup(e))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(splashView.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .doOnComplete(() -> proceed())
+                .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     /**
@@ -207,21 +206,21 @@ public class SplashPresenter implements SplashContract.Presenter {
             e.printStackTrace();
         }
         try {
-            daoSession.getTempDataDao().g();
+            daoSession.getTempDataDao().deleteAll();
         } catch (Exception deviceLogOutException) {
             deviceLogOutException.printStackTrace();
         }
         try {
-            daoSession.getNoteUserDao().g();
+            daoSession.getNoteUserDao().deleteAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            LoginHistory loginHistory = daoSession.getLoginHistoryDao().b(appNumber);
+            LoginHistory loginHistory = daoSession.getLoginHistoryDao().load(appNumber);
             if (loginHistory != null) {
-                loginHistory.setLoggedIn(false);
-                loginHistory.setLogoutTime(String.valueOf(System.currentTimeMillis()));
-                daoSession.getLoginHistoryDao().g(loginHistory);
+                loginHistory.setSuccess(false);
+                loginHistory.setServerAddress(String.valueOf(System.currentTimeMillis()));
+                daoSession.getLoginHistoryDao().update(loginHistory);
             }
             navigator.cancelAppNotification();
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import com.huawei.mobilenotes.model.note.NoteBookManager;
 import com.huawei.mobilenotes.util.NotificationHelper;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * This class creates a {@link SplashPresenter}. It also sets its dependencies as stated in
@@ -14,26 +14,26 @@ import javax.a.a_2;
  * com.huawei.mobilenotes.greendao.DaoSession, NoteBookManager, NotificationHelper, JumpPacket)}'s
  * constructor
  */
-public final class SplashPresenterFactory implements a.b.c_2 {
-  private final a_2<SplashActivity> splashActivityProvider;
+public final class SplashPresenterFactory implements dagger.internal.Factory<SplashPresenter> {
+  private final Provider<SplashActivity> splashActivityProvider;
 
-  private final a_2<PreferenceHelper> preferencesProvider;
+  private final Provider<PreferenceHelper> preferencesProvider;
 
-  private final a_2<DaoSession> daoSessionProvider;
+  private final Provider<DaoSession> daoSessionProvider;
 
-  private final a_2<NoteBookManager> noteBookManagerProvider;
+  private final Provider<NoteBookManager> noteBookManagerProvider;
 
-  private final a_2<NotificationHelper> navigatorProvider;
+  private final Provider<NotificationHelper> navigatorProvider;
 
-  private final a_2<JumpPacket> jumpPacketProvider;
+  private final Provider<JumpPacket> jumpPacketProvider;
 
   public SplashPresenterFactory(
-      a_2<SplashActivity> splashActivityProvider,
-      a_2<PreferenceHelper> preferencesProvider,
-      a_2<DaoSession> daoSessionProvider,
-      a_2<NoteBookManager> noteBookManagerProvider,
-      a_2<NotificationHelper> navigatorProvider,
-      a_2<JumpPacket> jumpPacketProvider) {
+      Provider<SplashActivity> splashActivityProvider,
+      Provider<PreferenceHelper> preferencesProvider,
+      Provider<DaoSession> daoSessionProvider,
+      Provider<NoteBookManager> noteBookManagerProvider,
+      Provider<NotificationHelper> navigatorProvider,
+      Provider<JumpPacket> jumpPacketProvider) {
     this.splashActivityProvider = splashActivityProvider;
     this.preferencesProvider = preferencesProvider;
     this.daoSessionProvider = daoSessionProvider;
@@ -47,33 +47,26 @@ public final class SplashPresenterFactory implements a.b.c_2 {
    */
   public SplashPresenter get() {
     return new SplashPresenter(
-        splashActivityProvider.b(),
-        preferencesProvider.b(),
-        daoSessionProvider.b(),
-        noteBookManagerProvider.b(),
-        navigatorProvider.b(),
-        jumpPacketProvider.b());
+        splashActivityProvider.get(),
+        preferencesProvider.get(),
+        daoSessionProvider.get(),
+        noteBookManagerProvider.get(),
+        navigatorProvider.get(),
+        jumpPacketProvider.get());
   }
 
-  /**
-   * Delegates to get(), so both entry points produce a fresh instance.
-   */
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * This is a static equivalent of the constructor. The arguments must be given in the same order
    * as the SplashPresenter constructor parameters.
    */
   public static SplashPresenterFactory create(
-      a_2<SplashActivity> splashActivityProvider,
-      a_2<PreferenceHelper> preferencesProvider,
-      a_2<DaoSession> daoSessionProvider,
-      a_2<NoteBookManager> noteBookManagerProvider,
-      a_2<NotificationHelper> navigatorProvider,
-      a_2<JumpPacket> jumpPacketProvider) {
+      Provider<SplashActivity> splashActivityProvider,
+      Provider<PreferenceHelper> preferencesProvider,
+      Provider<DaoSession> daoSessionProvider,
+      Provider<NoteBookManager> noteBookManagerProvider,
+      Provider<NotificationHelper> navigatorProvider,
+      Provider<JumpPacket> jumpPacketProvider) {
     return new SplashPresenterFactory(
         splashActivityProvider,
         preferencesProvider,

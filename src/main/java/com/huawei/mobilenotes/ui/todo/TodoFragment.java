@@ -44,7 +44,6 @@ import com.huawei.mobilenotes.widget.PromptDialog;
 import com.huawei.mobilenotes.widget.TitleBar;
 import com.zhouyou.recyclerview.XRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -192,9 +191,9 @@ public class TodoFragment extends MainBaseFragment
         lastOpenTime = System.currentTimeMillis();
         Intent intent = new Intent(activity, TodoEditActivity.class);
         intent.putExtra("com.huawei.mobilenotes.extra.TODO_MISSION", todoMission);
-        // A null or non-Serializable list is not attached, so the editor gets no task extra.
-        if (todoList instanceof Serializable) {
-            intent.putExtra("com.huawei.mobilenotes.extra.TODO_TASKS", (Serializable) todoList);
+        // A null list is not attached, so the editor gets no task extra.
+        if (todoList != null) {
+            intent.putParcelableArrayListExtra("com.huawei.mobilenotes.extra.TODO_TASKS", new ArrayList<>(todoList));
         }
         startActivity(intent);
     }
@@ -208,7 +207,7 @@ public class TodoFragment extends MainBaseFragment
 
 
         if (missions != null && missions.size() > 0) {
-            mTodoRecyclerView.q(emptyView);
+            mTodoRecyclerView.removeFooterView(emptyView);
             if (!preferences.getBoolean("todo_prompt_have_show", false)) {
                 if (isVisibleToUser()) {
                     updateTaskStatus(R.string.todo_prompt_message, R.string.todo_prompt_i_see, false);
@@ -218,7 +217,7 @@ public class TodoFragment extends MainBaseFragment
             // The empty view is only handed to the list while it has no footers. Repeated empty
             // loads therefore do not add it again.
             if (mTodoRecyclerView.getFootersCount() < 1) {
-                mTodoRecyclerView.p(emptyView);
+                mTodoRecyclerView.addFooterView(emptyView);
                 if (!preferences.getBoolean("todo_prompt_have_show", false)) {
                     preferences.putBoolean("todo_prompt_have_show", true);
                 }
@@ -286,7 +285,7 @@ public class TodoFragment extends MainBaseFragment
     protected void lazyInit() {
         super.lazyInit();
 
-        presenter.showSyncStatus(this);
+        presenter.attachView(this);
 
         if (!preferences.getBoolean("todo_prompt_have_show", false)) {
             if (adapter != null && adapter.missions.size() > 0) {
@@ -359,7 +358,7 @@ public class TodoFragment extends MainBaseFragment
 
     @Override
     public void clearCompleted() {
-        mTodoRecyclerView.c(0);
+        mTodoRecyclerView.smoothScrollToPosition(0);
     }
 
     /**
@@ -368,7 +367,7 @@ public class TodoFragment extends MainBaseFragment
      */
     private void isParentVisible() {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new TodoMissionAdapter();
 
         mTodoRecyclerView.setLayoutManager(manager);
@@ -378,28 +377,28 @@ public class TodoFragment extends MainBaseFragment
         mTodoRecyclerView.setAdapter(adapter);
         mTodoRecyclerView.setPullRefreshEnabled(true);
         mTodoRecyclerView.setLoadingMoreEnabled(false);
-        mTodoRecyclerView.setLoadingListener(new XRecyclerView.b_2() {
+        mTodoRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The only loading callback that does anything. It marks the presenter as loading.
                 presenter.setLoading(true);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
             }
         });
         mTodoRecyclerView.setOnSwipeListener(new NoteSwipeMenuRecyclerView.OnSwipeListener() {
             @Override
-            public void onSwipe(int position) {
+            public void onSwipeStart(int position) {
                 if (mIvNewTodo.getVisibility() != View.GONE) {
                     mIvNewTodo.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onSwipeStateChanged(int position, boolean swiping) {
-                if (!swiping && mIvNewTodo.getVisibility() != View.VISIBLE) {
+            public void onSwipeEnd(int position, boolean opened) {
+                if (!opened && mIvNewTodo.getVisibility() != View.VISIBLE) {
                     mIvNewTodo.setVisibility(View.VISIBLE);
                 }
             }
@@ -429,7 +428,7 @@ public class TodoFragment extends MainBaseFragment
         if (isChecked) {
             mTodoRecyclerView.setRefreshing(true);
         } else {
-            mTodoRecyclerView.C();
+            mTodoRecyclerView.refreshComplete();
         }
     }
 
@@ -443,9 +442,9 @@ public class TodoFragment extends MainBaseFragment
     }
 
     @Override
-    public void x() {
-        presenter.loadTodos();
-        super.x();
+    public void onDestroy() {
+        presenter.onComplete();
+        super.onDestroy();
     }
 
     @OnClick({R.id.iv_new_todo})
@@ -474,7 +473,7 @@ public class TodoFragment extends MainBaseFragment
      * layout passes are ignored.
      */
     private void notifyInvisible() {
-        mAppBarLayout.a((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
+        mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
         mTxtDate.setText(DateUtils.getCurrentTime("yyyy\u5e74MM\u6708dd\u65e5"));
         mTxtTitle.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -522,7 +521,7 @@ public class TodoFragment extends MainBaseFragment
          * bind. tasks is non-null only because setData maps every current mission.
          */
         public void bindMissionHolder(TodoMissionHolder viewholder, int position) {
-            ((NoteSwipeMenuLayout) viewholder.itemView).f();
+            ((NoteSwipeMenuLayout) viewholder.itemView).quickClose();
             TodoMission mission = missions.get(position);
             List<TodoTask> tasks = tasksByMission.get(mission.getOid());
             viewholder.mission = mission;

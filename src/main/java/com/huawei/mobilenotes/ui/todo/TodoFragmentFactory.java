@@ -2,9 +2,9 @@ package com.huawei.mobilenotes.ui.todo;
 
 import android.support.v4.app.Fragment;
 
-import com.huawei.mobilenotes.ui.base.BaseFragmentInjector;
+import com.huawei.mobilenotes.ui.base.FragmentInjector;
 import com.huawei.mobilenotes.ui.main.MainActivity;
-import com.huawei.mobilenotes.ui.main.MainFragmentInjector;
+import com.huawei.mobilenotes.ui.main.MainBaseMembersInjector;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 
 import dagger.android.DispatchingAndroidInjector;
@@ -42,8 +42,8 @@ public final class TodoFragmentFactory implements Factory<TodoFragment> {
   public TodoFragment newFragment() {
     TodoFragment instance = new TodoFragment();
     // Base-class members are injected before the subclass ones, matching the class hierarchy.
-    BaseFragmentInjector.injectFragmentInjector(instance, fragmentInjectorProvider.get());
-    MainFragmentInjector.injectMainActivity(instance, mainActivityProvider.get());
+    FragmentInjector.injectFragmentInjector(instance, fragmentInjectorProvider.get());
+    MainBaseMembersInjector.injectMainActivity(instance, mainActivityProvider.get());
     TodoFragmentInjector.injectView(instance, viewProvider.get());
     // The activity provider is asked once per field. Both fields hold the same object only if that
     // provider returns the same instance each time.

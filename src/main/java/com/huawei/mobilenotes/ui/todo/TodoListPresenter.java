@@ -5,8 +5,15 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import b.a.h_2;
-import b.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.data.NotesDatabaseAccess;
@@ -34,7 +41,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.a.a.g_2;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 public class TodoListPresenter implements TodoContract.TodoView {
     private TodoContract.TodoPresenter view;
@@ -105,14 +115,14 @@ public class TodoListPresenter implements TodoContract.TodoView {
             public int compare(Object firstObj, Object secondObj) {
                 TodoTask t1 = (TodoTask)firstObj;
                 TodoTask t2 = (TodoTask)secondObj;
-                if (StringUtils.isEqual(t1.getDonestatus(), t2.getDonestatus())) {
-                    if (StringUtils.isEqual(t1.getStarred(), "1") == StringUtils.isEqual(t2.getStarred(), "1")) {
+                if (StringUtils.equals(t1.getDonestatus(), t2.getDonestatus())) {
+                    if (StringUtils.equals(t1.getStarred(), "1") == StringUtils.equals(t2.getStarred(), "1")) {
                         return StringUtils.compare(t2.getCreatetime(), t1.getCreatetime());
                     } else {
-                        return StringUtils.isEqual(t2.getStarred(), "1") ? 1 : -1;
+                        return StringUtils.equals(t2.getStarred(), "1") ? 1 : -1;
                     }
                 } else {
-                    return StringUtils.isEqual(t2.getDonestatus(), "0") ? 1 : -1;
+                    return StringUtils.equals(t2.getDonestatus(), "0") ? 1 : -1;
                 }
             }
         }
@@ -125,10 +135,10 @@ public class TodoListPresenter implements TodoContract.TodoView {
             public int compare(Object firstObj, Object secondObj) {
                 TodoMission m1 = (TodoMission)firstObj;
                 TodoMission m2 = (TodoMission)secondObj;
-                if (StringUtils.isEqual(m1.getTopmost(), "1") == StringUtils.isEqual(m2.getTopmost(), "1")) {
+                if (StringUtils.equals(m1.getTopmost(), "1") == StringUtils.equals(m2.getTopmost(), "1")) {
                     return StringUtils.compare(m2.getCreatetime(), m1.getCreatetime());
                 } else {
-                    return StringUtils.isEqual(m2.getTopmost(), "1") ? 1 : -1;
+                    return StringUtils.equals(m2.getTopmost(), "1") ? 1 : -1;
                 }
             }
         }
@@ -137,9 +147,9 @@ public class TodoListPresenter implements TodoContract.TodoView {
          * rows. User info is updated first if needed, so it is current before the rows are read.
          * The deletion runs only after every note has been saved.
          */
-        private void syncNotes(h_2 emitter) throws Exception {
-            if (UserInfoHelper.needsUpdate(database)) {
-                UserInfoHelper.update(database, userPhone);
+        private void syncNotes(ObservableEmitter<Object> emitter) throws Exception {
+            if (UserInfoHelper.hasDefaultUser(database)) {
+                UserInfoHelper.updateUserPhone(database, userPhone);
             }
             notes = loadNotes(activity);
             if (notes.size() > 0) {
@@ -148,10 +158,10 @@ public class TodoListPresenter implements TodoContract.TodoView {
                     saveTasks(todo.getTasks());
                 }
                 deleteNotes(activity, notes);
-                emitter.a(Boolean.valueOf(true));
+                emitter.onNext(Boolean.valueOf(true));
             }
-            emitter.a(Boolean.valueOf(false));
-            emitter.Q_();
+            emitter.onNext(Boolean.valueOf(false));
+            emitter.onComplete();
         }
         /**
          * The int top is stored as a string, so 1 becomes "1", which MissionComparator checks. Any
@@ -165,11 +175,11 @@ public class TodoListPresenter implements TodoContract.TodoView {
                 tm.setVersion(todo.getVersion());
                 tm.setTitle(todo.getTitle());
                 tm.setCreatetime(todo.getCreatetime());
-                tm.setUpdatetime(todo.getUpdatetime());
+                tm.setModifytime(todo.getUpdatetime());
                 tm.setTodostatus(todo.getStatus());
                 tm.setTopmost(String.valueOf(todo.getTop()));
-                tm.setEffectStatus(todo.getEffectStatus());
-                daoSession.getTbTodoMissionDao().c(tm);
+                tm.setEffecstatus(todo.getEffectStatus());
+                daoSession.getTodoMissionDao().insertOrReplace(tm);
             }catch (Exception e) {
                 e.printStackTrace();
             }
@@ -208,15 +218,15 @@ public class TodoListPresenter implements TodoContract.TodoView {
                     tk.setUserphone(todoTask.getUserphone());
                     tk.setVersion(todoTask.getVersion());
                     tk.setCreatetime(todoTask.getCreatetime());
-                    tk.setUpdatetime(todoTask.getUpdatetime());
+                    tk.setModifytime(todoTask.getUpdatetime());
                     tk.setStarred(String.valueOf(todoTask.getStar()));
-                    tk.setTodoOid(todoTask.getTodoOid());
-                    tk.setDescription(todoTask.getDescription());
-                    tk.setEffectStatus(todoTask.getEffectStatus());
+                    tk.setTodoid(todoTask.getTodoOid());
+                    tk.setTaskdescription(todoTask.getDescription());
+                    tk.setEffecstatus(todoTask.getEffectStatus());
                     tk.setDonestatus(String.valueOf(todoTask.getDoneStatus()));
                     tk.setTaskstatus(todoTask.getTaskStatus());
                     sb.append(tk.toString() + "\n");
-                    daoSession.getTbTodoTaskDao().c(tk);
+                    daoSession.getTodoTaskDao().insertOrReplace(tk);
                 }
             }catch (Exception e) {
                 e.printStackTrace();
@@ -236,17 +246,17 @@ public class TodoListPresenter implements TodoContract.TodoView {
             String strPhone = task.getString(task.getColumnIndexOrThrow("userphone"));
             String strVersion = task.getString(task.getColumnIndexOrThrow("version"));
             TodoTask2 todoTask2 = new TodoTask2();
-            todoTask2.setContent(strCreate);
-            todoTask2.setCreateTime(strDesc);
-            todoTask2.setPriority(iStatus);
-            todoTask2.setStatus(iEffStatus);
-            todoTask2.setSortKey(strUpdate);
-            todoTask2.setSortOrder(iTop);
-            todoTask2.setChildCount(iDelete);
-            todoTask2.setRemark(strPhone);
+            todoTask2.setCreatetime(strCreate);
+            todoTask2.setDescription(strDesc);
+            todoTask2.setDoneStatus(iStatus);
+            todoTask2.setEffectStatus(iEffStatus);
+            todoTask2.setUpdatetime(strUpdate);
+            todoTask2.setStar(iTop);
+            todoTask2.setTaskStatus(iDelete);
+            todoTask2.setUserphone(strPhone);
             todoTask2.setVersion(strVersion);
-            todoTask2.setItemId(strOid);
-            todoTask2.setTitle(strTodo);
+            todoTask2.setTaskOid(strOid);
+            todoTask2.setTodoOid(strTodo);
             return todoTask2;
         }
         /**
@@ -287,7 +297,7 @@ public class TodoListPresenter implements TodoContract.TodoView {
         }
 
     @Override
-    public void detachView() {
+    public void onComplete() {
         view = null;
     }
 
@@ -303,7 +313,7 @@ public class TodoListPresenter implements TodoContract.TodoView {
             initialized = true;
             syncedTodo = prefs.getBoolean("is_synced_todo", false);
             userPhone = prefs.getString("app_number");
-            settings = (SyncStateEntity) daoSession.getSyncStateEntityDao().b(userPhone);
+            settings = (SyncStateEntity) daoSession.getUserLocalSetDao().load(userPhone);
             if (!syncedTodo) {
                 if (!prefs.getBoolean("is_handled_old_todo_db", userPhone, false)) {
                     migrateOldDatabase();
@@ -314,13 +324,13 @@ public class TodoListPresenter implements TodoContract.TodoView {
                 reloadTodos();
                 this.view.onDataLoaded(getActiveMissions(), getActiveTasks());
                 synchronized (this) {
-                    boolean autoSyncPending = settings.getSyncMode() == 0 && !app.hasSyncedTodo();
+                    boolean autoSyncPending = settings.getIsautosync() == 0 && !app.isRecordingEnabled();
                     // In this branch syncedTodo is already true. The test therefore reduces to: no
                     // auto sync is pending, or a user-requested sync is queued.
                     if (syncedTodo && !autoSyncPending || syncFlags.contains(true)) {
                         int unsyncedCount = countUnsyncedTodos();
                         if (unsyncedCount > 0) {
-                            this.view.showUnsyncedPrompt(activity.getString(R.string.todo_unsync_todo_prompt, Integer.valueOf(unsyncedCount)));
+                            this.view.createTodo(activity.getString(R.string.todo_unsync_todo_prompt, Integer.valueOf(unsyncedCount)));
                         }
                     } else {
                         this.view.onCheckChanged(true);
@@ -336,7 +346,7 @@ public class TodoListPresenter implements TodoContract.TodoView {
             return;
         }
         synchronized (this) {
-            boolean autoSyncPending = settings.getSyncMode() == 0 && !app.hasSyncedTodo();
+            boolean autoSyncPending = settings.getIsautosync() == 0 && !app.isRecordingEnabled();
             if (!handlingOldDb && (!syncedTodo || autoSyncPending) && !syncFlags.contains(true)) {
                 this.view.onCheckChanged(true);
             }
@@ -417,7 +427,7 @@ public class TodoListPresenter implements TodoContract.TodoView {
             }
             // When the check on the first permission returns false, the denied prompt is shown.
             // permissionDenied then stops showHandlePrompt from saving its flag.
-            if (permissions.length > 0 && !android.support.v4.a.a_2.a(activity, permissions[0])) {
+            if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
                 permissionDenied = true;
                 view.updateTaskStatus(R.string.app_permission_storage_denied_prompt,
                         R.string.dialog_prompt_btn_ok, true);
@@ -432,24 +442,24 @@ public class TodoListPresenter implements TodoContract.TodoView {
      * wait until it returns.
      */
     private SyncTask.SyncTaskInfo waitForSyncTask() {
-        while (!activity.isSyncServiceReady()) {
+        while (!activity.isServiceBound()) {
             try {
                 Thread.sleep(100);
             }catch(Exception e) {
                 e.printStackTrace();
             }
         }
-        return activity.getTodoSyncTask();
+        return activity.incrementalSync();
     }
 
     @Override
     public void setLoading(boolean syncEnabled) {
         BaseFragment fragment = (BaseFragment) view;
-        int hasSdCard = android.support.v4.content.c_2.b(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int hasSdCard = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         if(hasSdCard == PackageManager.PERMISSION_DENIED) {
             pendingExport = syncEnabled;
             requestingPermission = true;
-            fragment.a_(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},1);
+            fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},1);
             return;
         }
         if(!DeviceUtils.isNetworkAvailable(activity)) {
@@ -608,23 +618,23 @@ public class TodoListPresenter implements TodoContract.TodoView {
     @Override
     public void showMissionTasks(TodoMission todo, List<TodoTask> list) {
         if (todo.getTodostatus() == 0) {
-            daoSession.getTbTodoMissionDao().f(todo.getOid());
+            daoSession.getTodoMissionDao().deleteByKey(todo.getOid());
             missions.remove(todo);
         } else {
             setMissionStatus(todo, 2);
-            daoSession.getTbTodoMissionDao().g(TodoMission.buildTbTodoMission(todo));
+            daoSession.getTodoMissionDao().update(TodoMission.buildTbTodoMission(todo));
         }
         for (TodoTask task :list) {
             if(task.getTaskstatus() == 0) {
-                daoSession.getTbTodoTaskDao().f(task.getOid());
+                daoSession.getTodoTaskDao().deleteByKey(task.getOid());
             }else {
                 setTaskStatus(task,2);
-                daoSession.getTbTodoTaskDao().g(TodoTask.buildTbTodoTask(task));
+                daoSession.getTodoTaskDao().update(TodoTask.buildTbTodoTask(task));
             }
         }
         view.onDataLoaded(getActiveMissions(), getActiveTasks());
         view.onTitleChanged(activity.getString(R.string.todo_delete_success_prompt));
-        if (settings.getSyncMode() == 0) {
+        if (settings.getIsautosync() == 0) {
             setLoading(false);
         }
     }
@@ -635,7 +645,7 @@ public class TodoListPresenter implements TodoContract.TodoView {
         reloadTodos();
         view.onDataLoaded(getActiveMissions(), getActiveTasks());
 
-        if (settings.getSyncMode() == 0) {
+        if (settings.getIsautosync() == 0) {
             setLoading(false);
         }
     }
@@ -697,20 +707,20 @@ public class TodoListPresenter implements TodoContract.TodoView {
         int version = Integer.parseInt(todo.getVersion());
         version = version + 1;
         todo.setVersion(version + "");
-        daoSession.getTbTodoMissionDao().g(TodoMission.buildTbTodoMission(todo));
+        daoSession.getTodoMissionDao().update(TodoMission.buildTbTodoMission(todo));
         Collections.sort(missions, missionComparator);
         view.onDataLoaded(getActiveMissions(), getActiveTasks());
-        if (settings.getSyncMode() == 0) {
+        if (settings.getIsautosync() == 0) {
             setLoading(false);
         }
 
     }
 
     private int countUnsyncedTodos() {
-        org.a.a.d.h<TbTodoMission> query =  daoSession.getTbTodoMissionDao().h();
-        query.a(TbTodoMissionDao.Properties.userphone.a(userPhone),
-                TbTodoMissionDao.Properties.todostatus.b(3));
-        return query.a().b().size();
+        QueryBuilder<TbTodoMission> query =  daoSession.getTodoMissionDao().queryBuilder();
+        query.where(TbTodoMissionDao.Properties.userphone.eq(userPhone),
+                TbTodoMissionDao.Properties.todostatus.notEq(3));
+        return query.build().list().size();
     }
 
     /**
@@ -747,14 +757,14 @@ public class TodoListPresenter implements TodoContract.TodoView {
     private void reloadTodos() {
         final List<TbTodoMission> data;
         final List<TbTodoTask> tasks;
-        org.a.a.d.h<TbTodoMission> query1 =  daoSession.getTbTodoMissionDao().h();
-        query1.a(TbTodoMissionDao.Properties.userphone.a(userPhone));
-        query1.b(TbTodoMissionDao.Properties.createtime);
-        data = query1.a().b();
-        org.a.a.d.h<TbTodoTask> query2 = daoSession.getTbTodoTaskDao().h();
-        query2.a(TbTodoTaskDao.Properties.userphone.a(userPhone));
-        query2.a(new g_2[]{TbTodoTaskDao.Properties.createtime});
-        tasks = query2.a().b();
+        QueryBuilder<TbTodoMission> query1 =  daoSession.getTodoMissionDao().queryBuilder();
+        query1.where(TbTodoMissionDao.Properties.userphone.eq(userPhone));
+        query1.orderDesc(TbTodoMissionDao.Properties.createtime);
+        data = query1.build().list();
+        QueryBuilder<TbTodoTask> query2 = daoSession.getTodoTaskDao().queryBuilder();
+        query2.where(TbTodoTaskDao.Properties.userphone.eq(userPhone));
+        query2.orderAsc(new Property[]{TbTodoTaskDao.Properties.createtime});
+        tasks = query2.build().list();
         this.missions.clear();
         this.tasks.clear();
         for(TbTodoMission mission : data) {
@@ -781,11 +791,11 @@ public class TodoListPresenter implements TodoContract.TodoView {
         }
         handlingOldDb = true;
         view.onTabChanged(R.string.todo_handle_old_database_progress_prompt);
-        b.a.g_2.a((i_2<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             syncNotes(emitter);
-        }).b(b.a.i.a_2.b()).a(
-                b.a.a.b.a_2.a()).a(((BaseFragment) view).a(com.c.a.a.b_2.DESTROY_VIEW))
-                .a(new b.a.f.a_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()).compose(((BaseFragment) view).bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new DisposableObserver<Object>() {
                     public void onResult(Boolean flag) {
 
                     }
@@ -793,24 +803,24 @@ public class TodoListPresenter implements TodoContract.TodoView {
                     // An error path. It still marks the old database handled for this user, so a
                     // failed migration is not tried again.
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         prefs.putBoolean("is_handled_old_todo_db", userPhone, true);
                         handlingOldDb = false;
-                        view.hideProgress();
+                        view.loadTodos();
                         view.onCheckChanged(true);
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         onResult((Boolean) value);
                     }
 
                     // The completion path. Same cleanup as the error path.
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                         prefs.putBoolean("is_handled_old_todo_db", userPhone, true);
                         handlingOldDb = false;
-                        view.hideProgress();
+                        view.loadTodos();
                         view.onCheckChanged(true);
                     }
                 });

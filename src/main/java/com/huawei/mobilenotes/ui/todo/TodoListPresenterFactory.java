@@ -7,14 +7,18 @@ import com.huawei.mobilenotes.ui.app.NoteApplication;
 import com.huawei.mobilenotes.ui.main.MainActivity;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 
-public final class TodoListPresenterFactory implements a.b.c_2 {
-  private final javax.a.a_2<MainActivity> activityProvider;
-  private final javax.a.a_2<NoteApplication> appProvider;
-  private final javax.a.a_2<DaoSession> daoSessionProvider;
-  private final javax.a.a_2<PreferenceHelper> prefsProvider;
-  private final javax.a.a_2<SQLiteDatabase> databaseProvider;
+import dagger.internal.Factory;
 
-  public TodoListPresenterFactory(javax.a.a_2<MainActivity> activityProvider, javax.a.a_2<NoteApplication> appProvider, javax.a.a_2<DaoSession> daoSessionProvider, javax.a.a_2<PreferenceHelper> prefsProvider, javax.a.a_2<SQLiteDatabase> databaseProvider) {
+import javax.inject.Provider;
+
+public final class TodoListPresenterFactory implements Factory<TodoListPresenter> {
+  private final Provider<MainActivity> activityProvider;
+  private final Provider<NoteApplication> appProvider;
+  private final Provider<DaoSession> daoSessionProvider;
+  private final Provider<PreferenceHelper> prefsProvider;
+  private final Provider<SQLiteDatabase> databaseProvider;
+
+  public TodoListPresenterFactory(Provider<MainActivity> activityProvider, Provider<NoteApplication> appProvider, Provider<DaoSession> daoSessionProvider, Provider<PreferenceHelper> prefsProvider, Provider<SQLiteDatabase> databaseProvider) {
     this.activityProvider = activityProvider;
     this.appProvider = appProvider;
     this.daoSessionProvider = daoSessionProvider;
@@ -23,19 +27,19 @@ public final class TodoListPresenterFactory implements a.b.c_2 {
   }
 
   @Override
-  public Object b() {
+  public TodoListPresenter get() {
     return createPresenter();
   }
   /**
    * Each provider is read at call time, once per presenter.
    */
   public TodoListPresenter createPresenter() {
-    return new TodoListPresenter(activityProvider.b(), appProvider.b(), daoSessionProvider.b(), prefsProvider.b(), databaseProvider.b());
+    return new TodoListPresenter(activityProvider.get(), appProvider.get(), daoSessionProvider.get(), prefsProvider.get(), databaseProvider.get());
   }
   /**
    * Static form of the constructor, taking the same five providers.
    */
-  public static TodoListPresenterFactory create(javax.a.a_2<MainActivity> activityProvider, javax.a.a_2<NoteApplication> appProvider, javax.a.a_2<DaoSession> daoSessionProvider, javax.a.a_2<PreferenceHelper> prefsProvider, javax.a.a_2<SQLiteDatabase> databaseProvider) {
+  public static TodoListPresenterFactory create(Provider<MainActivity> activityProvider, Provider<NoteApplication> appProvider, Provider<DaoSession> daoSessionProvider, Provider<PreferenceHelper> prefsProvider, Provider<SQLiteDatabase> databaseProvider) {
     return new TodoListPresenterFactory(activityProvider, appProvider, daoSessionProvider, prefsProvider, databaseProvider);
   }
 }

@@ -35,7 +35,7 @@ public class BaseResponse<T>
      */
     public boolean isSuccess()
     {
-        return StringUtils.isEquals(this.code, STATUS_SUCCESS);
+        return StringUtils.equals(this.code, STATUS_SUCCESS);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.huawei.mobilenotes.model.note.Note;
 import com.huawei.mobilenotes.model.note.Tag;
 import com.huawei.mobilenotes.util.StringUtils;
 
-import org.a.a.d.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,39 +33,39 @@ public class CreateNoteRequest extends Note
      */
     public Exception fromTbNote(TbNote note, DaoSession daoSession)
     {
-        this.setNoteid(note.getNoteid());
+        this.setNoteid(note.getNoteId());
         this.setVersion(note.getVersion());
-        this.setCreatetime(note.getCreatetime());
-        this.setUpdatetime(note.getUpdatetime());
+        this.setCreatetime(note.getCreateTime());
+        this.setUpdatetime(note.getUpdateTime());
         this.setRevision(note.getRevision());
         this.setTitle(note.getTitle());
-        this.setAttachmentdir(note.getAttachmentdir());
-        this.setAttachmentdirid(note.getAttachmentdirid());
-        this.setContentid(note.getContentid());
-        this.setNotestatus(note.getNotestatus());
+        this.setAttachmentdir(note.getAttachmentDir());
+        this.setAttachmentdirid(note.getAttachmentDirId());
+        this.setContentid(note.getContentId());
+        this.setNotestatus(note.getNoteStatus());
         this.setSystem(note.getSystem());
         this.setDescription(note.getDescription());
         this.setLocation(note.getLocation());
         this.setLatlng(note.getLatlng());
         this.setVisitTime(note.getVisitTime());
-        this.setUserphone(note.getUserphone());
-        this.setRemindtime(note.getRemindtime());
-        this.setRemindtype(note.getRemindtype());
+        this.setUserphone(note.getUserPhone());
+        this.setRemindtime(note.getRemindTime());
+        this.setRemindtype(note.getRemindType());
         this.setCp(note.getCp());
         this.setArchived(note.getArchived());
         this.setTopmost(note.getTopmost());
-        this.setSharestatus(note.getSharestatus());
-        this.setSharecount(note.getSharecount());
+        this.setSharestatus(note.getShareStatus());
+        this.setSharecount(note.getShareCount());
 
         // The tag list is always set. It is empty when no notebook matches.
         List<Tag> requestNoteTagList = new ArrayList<>();
         TbNoteBookDao tbNoteBookDao = daoSession.getNoteBookDao();
         QueryBuilder<TbNoteBook> qb2 = tbNoteBookDao.queryBuilder();
-        qb2.where(TbNoteBookDao.Properties.Userphone.a(note.getUserphone()));
+        qb2.where(TbNoteBookDao.Properties.Userphone.eq(note.getUserPhone()));
         // Joins notebooks to their refs on notebook id, with conditions on the note's userphone
         // and the note id.
-        qb2.join(TbNoteBookDao.Properties.NotebookId, TbNoteBookRef.class, TbNoteBookRefDao.Properties.NotebookId).where(TbNoteBookRefDao.Properties.NoteId.a(note.getNoteid()));
-        List<TbNoteBook> noteBookList = qb2.d();
+        qb2.join(TbNoteBookDao.Properties.NotebookId, TbNoteBookRef.class, TbNoteBookRefDao.Properties.NotebookId).where(TbNoteBookRefDao.Properties.NoteId.eq(note.getNoteId()));
+        List<TbNoteBook> noteBookList = qb2.list();
         TbNoteBook tbNoteBook = null;
         // If several notebooks match, only the first in query order is used.
         if (noteBookList.size() > 0)
@@ -87,8 +87,8 @@ public class CreateNoteRequest extends Note
         List<Content> requestNoteContentList = new ArrayList<>();
         TbNoteContentDao tbNoteContentDao = daoSession.getNoteContentDao();
         QueryBuilder<NoteContentRecord> noteContentQuery = tbNoteContentDao.queryBuilder();
-        noteContentQuery.where(TbNoteContentDao.Properties.NoteId.a(note.getNoteid()));
-        List<NoteContentRecord> tbNoteContentList = noteContentQuery.a().b();
+        noteContentQuery.where(TbNoteContentDao.Properties.NoteId.eq(note.getNoteId()));
+        List<NoteContentRecord> tbNoteContentList = noteContentQuery.build().list();
         // Content rows are copied in query order, and sortOrder is copied with each row.
         for (NoteContentRecord tbNoteContent : tbNoteContentList)
         {
@@ -104,8 +104,8 @@ public class CreateNoteRequest extends Note
         List<Attachment> requestNoteAttachmentList = new ArrayList<>();
         TbNoteAttachmentDao tbNoteAttachmentDao = daoSession.getNoteAttachmentDao();
         QueryBuilder<TbNoteAttachment> qb = tbNoteAttachmentDao.queryBuilder();
-        qb.where(TbNoteAttachmentDao.Properties.NoteId.a(note.getNoteid()));
-        List<TbNoteAttachment> tbAttachmentList = qb.a().b();
+        qb.where(TbNoteAttachmentDao.Properties.NoteId.eq(note.getNoteId()));
+        List<TbNoteAttachment> tbAttachmentList = qb.build().list();
         if (tbAttachmentList.size() > 0)
         {
             for (TbNoteAttachment tbNoteAttachment : tbAttachmentList)

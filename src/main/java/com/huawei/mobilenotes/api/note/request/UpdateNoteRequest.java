@@ -37,41 +37,41 @@ public class UpdateNoteRequest extends Note {
     public Exception fromTbNote(TbNote note, DaoSession daoSession) {
     	// Copies every scalar field of the local record as is. Tags, contents and attachments come
     	// from separate tables below.
-    	setNoteid(note.getNoteid());
+    	setNoteid(note.getNoteId());
     	setVersion(note.getVersion()); 
-    	setCreatetime(note.getCreatetime()); 
-    	setUpdatetime(note.getUpdatetime()); 
+    	setCreatetime(note.getCreateTime()); 
+    	setUpdatetime(note.getUpdateTime()); 
     	setRevision(note.getRevision()); 
     	setTitle(note.getTitle()); 
-    	setAttachmentdir(note.getAttachmentdir());
-    	setAttachmentdirid(note.getAttachmentdirid());; 
-    	setContentid(note.getContentid()); 
-    	setNotestatus(note.getNotestatus()); 
+    	setAttachmentdir(note.getAttachmentDir());
+    	setAttachmentdirid(note.getAttachmentDirId());; 
+    	setContentid(note.getContentId()); 
+    	setNotestatus(note.getNoteStatus()); 
     	setSystem(note.getSystem()); 
     	setDescription(note.getDescription()); 
     	setLocation(note.getLocation()); 
     	setLatlng(note.getLatlng()); 
     	setVisitTime(note.getVisitTime()); 
-    	setUserphone(note.getUserphone()); 
-    	setRemindtime(note.getRemindtime()); 
-    	setRemindtype(note.getRemindtype()); 
+    	setUserphone(note.getUserPhone()); 
+    	setRemindtime(note.getRemindTime()); 
+    	setRemindtype(note.getRemindType()); 
     	setCp(note.getCp()); 
     	setArchived(note.getArchived()); 
     	setTopmost(note.getTopmost());; 
-    	setSharestatus(note.getSharestatus()); 
-    	setSharecount(note.getSharecount()); 
+    	setSharestatus(note.getShareStatus()); 
+    	setSharecount(note.getShareCount()); 
     	
     	//标签设置
     	List<Tag> lis_tag = new ArrayList<Tag>();
     	// Notebooks are limited to the note's own user, then joined through TbNoteBookRef on
     	// NotebookId so that only notebooks linked to this note remain.
     	QueryBuilder<TbNoteBook> ql_nb = daoSession.getNoteBookDao().queryBuilder();
-    	ql_nb.where(TbNoteBookDao.Properties.Userphone.eq(note.getUserphone()));	
+    	ql_nb.where(TbNoteBookDao.Properties.Userphone.eq(note.getUserPhone()));	
     	
     	ql_nb.join(TbNoteBookDao.Properties.NotebookId, 
     			TbNoteBookRef.class, 
     			TbNoteBookRefDao.Properties.NotebookId)
-    			.where(TbNoteBookRefDao.Properties.NoteId.eq(note.getNoteid()));
+    			.where(TbNoteBookRefDao.Properties.NoteId.eq(note.getNoteId()));
     
     	// Only the first matching notebook becomes a tag, with order index "0". With no match,
     	// tags is an empty list, not null.
@@ -92,7 +92,7 @@ public class UpdateNoteRequest extends Note {
     	//设置正文内容
     	List<Content> lis_content = new ArrayList<Content>();
     	QueryBuilder<NoteContentRecord> qb = daoSession.getNoteContentDao().queryBuilder();
-    	qb.where(TbNoteContentDao.Properties.NoteId.eq(note.getNoteid()));
+    	qb.where(TbNoteContentDao.Properties.NoteId.eq(note.getNoteId()));
     	// Content rows are copied in query order. No sort is applied here; order travels in
     	// sortOrder.
     	for(NoteContentRecord nc:qb.build().list())
@@ -109,7 +109,7 @@ public class UpdateNoteRequest extends Note {
     	//设置附件
     	List<Attachment> lis_att = new ArrayList<Attachment>();
     	QueryBuilder<TbNoteAttachment> q = daoSession.getNoteAttachmentDao().queryBuilder();
-    	q.where(TbNoteAttachmentDao.Properties.NoteId.eq(note.getNoteid()));
+    	q.where(TbNoteAttachmentDao.Properties.NoteId.eq(note.getNoteId()));
 
     	List<TbNoteAttachment> atl = q.build().list();
     	if(atl.size()>0)
@@ -119,13 +119,13 @@ public class UpdateNoteRequest extends Note {
     		for(TbNoteAttachment att:atl)
     		{   	    		
     			Attachment attachment = new Attachment();
-    			attachment.setAttachmentid(att.getAttachmentid());
-    			attachment.setFilename(att.getFilename());
+    			attachment.setAttachmentid(att.getAttachmentId());
+    			attachment.setFilename(att.getFileName());
     			//没有rsid说明附件还未上传
     			if(StringUtils.isEmpty(att.getRsid()))		
-    				return new Exception("存在未上传的附件(笔记ID="+att.getNoteId()+"，附件ID="+att.getAttachmentid()+"，文件名称="+att.getFilename()+")");
+    				return new Exception("存在未上传的附件(笔记ID="+att.getNoteId()+"，附件ID="+att.getAttachmentId()+"，文件名称="+att.getFileName()+")");
     			attachment.setRsid(att.getRsid());
-    			attachment.setRelativepath(att.getRelativepath());
+    			attachment.setRelativepath(att.getRelativePath());
     			attachment.setNoteId(att.getNoteId());					//所属的笔记ID
     			attachment.setType(att.getType());
     			lis_att.add(attachment);

@@ -1,5 +1,7 @@
 package com.huawei.mobilenotes.api.note.request;
 
+import android.net.Uri;
+
 import com.huawei.mobilenotes.util.FileUtils2;
 import com.huawei.mobilenotes.util.StringUtils;
 
@@ -36,10 +38,10 @@ public class UploadFileRequest extends HashMap<String, RequestBody> {
                 fileName = "和笔记附件_" + fileName;
             }
         }
-        // 键中带上文件名，使其作为表单的filename发送
-        String key = "f1\";filename=\"" + fileName;
-        // For a.jpg the key becomes f1";filename="和笔记附件_a.jpg. The content type is fixed, whatever
-        // the file holds.
+        // 键中带上文件名，使其作为表单的filename发送. The name is percent-encoded (UTF-8), because a
+        // header value may hold ASCII only: for a.jpg the key becomes
+        // f1";filename="%E5%92%8C...%E4%BB%B6_a.jpg. The content type is fixed, whatever the file holds.
+        String key = "f1\";filename=\"" + Uri.encode(fileName);
         put(key, new FileRequestBody(uploadFile, MediaType.parse("application/x-zip; charset=UTF-8")));
     }
 

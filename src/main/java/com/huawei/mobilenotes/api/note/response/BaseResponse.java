@@ -43,6 +43,6 @@ public class BaseResponse<T> {
      * Success means ERRORCODE equals "0". Subclasses may redefine this.
      */
     public boolean isSuccess() {
-        return StringUtils.isEqual(ERRORCODE,"0");
+        return StringUtils.equals(ERRORCODE,"0");
     }
 }

@@ -9,6 +9,6 @@ public class MsgCodeResponse extends BaseResponse<User>{
 	 * True only for the code in CODE_OUT_OF_LIMIT. Every other failure returns false.
 	 */
 	public boolean isOutOfLimit() {
-        return StringUtils.isEqual(getErrorCode(),CODE_OUT_OF_LIMIT);
+        return StringUtils.equals(getErrorCode(),CODE_OUT_OF_LIMIT);
     }
 }

@@ -53,7 +53,7 @@ public class UploadFileResponse extends BaseResponse<UploadFileResponse.Data> {
     public boolean isSuccess() {
         // ERRORCODE is ignored here: reCode 9000 counts as success even when the outer code is not
         // "0". A missing DATA always fails.
-        if (DATA != null && StringUtils.isEqual(DATA.getReCode(), "9000")) {
+        if (DATA != null && StringUtils.equals(DATA.getReCode(), "9000")) {
             return true;
         } else {
             return false;

@@ -81,7 +81,7 @@ public class AgreementFragment extends BaseFragment
     public void onStart() {
         // The presenter holds this view only between onStart and onStop.
         super.onStart();
-        presenter.onResult3(this);
+        presenter.attachView(this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.huawei.mobilenotes.ui.login.agreement;
 
 /**
- * Keeps only the view reference, set in onResult3 and cleared in onComplete.
+ * Keeps only the view reference, set in attachView and cleared in onComplete.
  */
 public class AgreementPresenter implements AgreementContract.Presenter {
     private AgreementContract.View2 view;
@@ -10,7 +10,7 @@ public class AgreementPresenter implements AgreementContract.Presenter {
     }
 
     @Override
-    public void onResult3(AgreementContract.View2 view) {
+    public void attachView(AgreementContract.View2 view) {
         this.view = view;
     }
 

@@ -347,7 +347,7 @@ public class RegisterFragment extends BaseFragment
         super.lazyInit();
 
         // The presenter is attached in lazyInit and detached in onStop.
-        presenter.onResult3(this);
+        presenter.attachView(this);
     }
 
     /**

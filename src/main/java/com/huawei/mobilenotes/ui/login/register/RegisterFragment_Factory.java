@@ -1,6 +1,6 @@
 package com.huawei.mobilenotes.ui.login.register;
 
-import a.a.h;
+import dagger.android.DispatchingAndroidInjector;
 
 import com.huawei.mobilenotes.ui.base.FragmentInjector;
 import com.huawei.mobilenotes.ui.login.LoginActivity;
@@ -14,20 +14,20 @@ import javax.inject.Provider;
  */
 public final class RegisterFragment_Factory implements Factory<RegisterFragment> {
 
-    private final Provider<h<android.support.v4.a.h>> childInjectorProvider;
+    private final Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> childInjectorProvider;
 
     private final Provider<RegisterContract.Presenter> presenterProvider;
 
     private final Provider<LoginActivity> activityProvider;
 
-    public RegisterFragment_Factory(Provider<h<android.support.v4.a.h>> childInjectorProvider,
+    public RegisterFragment_Factory(Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> childInjectorProvider,
             Provider<RegisterContract.Presenter> presenterProvider, Provider<LoginActivity> activityProvider) {
         this.childInjectorProvider = childInjectorProvider;
         this.presenterProvider = presenterProvider;
         this.activityProvider = activityProvider;
     }
 
-    public static RegisterFragment_Factory create(Provider<h<android.support.v4.a.h>> childInjectorProvider,
+    public static RegisterFragment_Factory create(Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> childInjectorProvider,
             Provider<RegisterContract.Presenter> presenterProvider,
             Provider<LoginActivity> activityProvider) {
         return new RegisterFragment_Factory(childInjectorProvider, presenterProvider, activityProvider);

@@ -23,7 +23,7 @@ public interface ResetPwdContract {
   }
 
   /**
-   * The view is attached through onResult3 and detached through onComplete.
+   * The view is attached through attachView and detached through onComplete.
    */
   interface ResetPwdPresenter extends Callback<ResetPwdView> {
     void getSmsCode(String userName);

@@ -150,12 +150,12 @@ public class ResetPwdFragment extends BaseFragment implements ResetPwdContract.R
 
     private void setSmsButtonState(boolean enabled) {
         int states = enabled ? R.color.app_text_blue : R.color.login_text_unable;
-        mGetSms.setTextColor(F_().getColor(states));
+        mGetSms.setTextColor(getResources().getColor(states));
         mGetSms.setEnabled(enabled);
     }
 
     private void setSmsButtonBlue(boolean enabled) {
-        mGetSms.setTextColor(F_().getColor(R.color.app_text_blue));
+        mGetSms.setTextColor(getResources().getColor(R.color.app_text_blue));
         mGetSms.setEnabled(enabled);
     }
 
@@ -430,9 +430,9 @@ public class ResetPwdFragment extends BaseFragment implements ResetPwdContract.R
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         presenter.onComplete();
-        super.x();
+        super.onDestroy();
     }
 
     @Override

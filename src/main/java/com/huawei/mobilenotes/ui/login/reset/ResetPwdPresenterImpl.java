@@ -32,7 +32,7 @@ public class ResetPwdPresenterImpl implements ResetPwdContract.ResetPwdPresenter
    * Credentials are picked only on the first attach. Later attaches just swap the view.
    */
   @Override
-  public void onResult3(ResetPwdContract.ResetPwdView callback) {
+  public void attachView(ResetPwdContract.ResetPwdView callback) {
     view = callback;
     if (!attached) {
       attached = true;

@@ -22,14 +22,14 @@ public class AboutUsActivity extends BaseActivity {
         // The lookup on the container id is checked before creating anything, so an existing
         // fragment is kept and only a null result leads to adding a new one.
         FragmentManager fm = getSupportFragmentManager();
-        AboutUsFragment fragment = (AboutUsFragment) fm.a(R.id.framelayout);
+        AboutUsFragment fragment = (AboutUsFragment) fm.findFragmentById(R.id.framelayout);
         if (fragment == null) {
             // Lazy creates the fragment on its first get() and returns that same instance on every
             // later call.
             fragment = fragmentProvider.get();
-            FragmentTransaction transaction = fm.a();
-            transaction.a(R.id.framelayout, fragment);
-            transaction.c();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.framelayout, fragment);
+            transaction.commit();
         }
     }
 }

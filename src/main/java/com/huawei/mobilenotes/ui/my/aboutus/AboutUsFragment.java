@@ -113,7 +113,7 @@ public class AboutUsFragment extends BaseFragment
     }
 
     @Override
-    public boolean handleBackPressed2() {
+    public boolean handleBackPressed() {
         return false;
     }
 
@@ -123,17 +123,17 @@ public class AboutUsFragment extends BaseFragment
 
         // Hands this fragment to the presenter as its View2 once the base lazy init is done, so
         // presenter callbacks arrive after the views are bound.
-        presenter.onResult3(this);
+        presenter.attachView(this);
     }
 
     public void notifyVisible() {
-        String appName = a(R.string.app_name);
+        String appName = getString(R.string.app_name);
         mTxtAppName.setText(appName);
 
         String versionName = DeviceUtils.getAppVersionName(activity);
         // The version name fills the format string, e.g. "1.2.0" goes into
         // my_about_us_app_version_format.
-        String version = a(R.string.my_about_us_app_version_format, new Object[]{versionName});
+        String version = getString(R.string.my_about_us_app_version_format, versionName);
         mTxtCurrentVersion.setText(version);
     }
 
@@ -199,12 +199,12 @@ public class AboutUsFragment extends BaseFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_my_about_us_pay_attention_to_us_content_web_url:{
-                String url = a(R.string.my_about_us_pay_attention_to_us_content_web_url);
+                String url = getString(R.string.my_about_us_pay_attention_to_us_content_web_url);
                 copyToClipboard(url);
                 break;
             }
             case R.id.tv_my_about_us_pay_attention_to_us_content_weibo_url:{
-                String url = a(R.string.my_about_us_pay_attention_to_us_content_weibo_url);
+                String url = getString(R.string.my_about_us_pay_attention_to_us_content_weibo_url);
                 copyToClipboard(url);
                 break;
             }
@@ -213,7 +213,7 @@ public class AboutUsFragment extends BaseFragment
                 break;
             }
             case R.id.tv_my_about_us_pay_attention_to_us_content_email_url:{
-                String url = a(R.string.my_about_us_pay_attention_to_us_content_email_url);
+                String url = getString(R.string.my_about_us_pay_attention_to_us_content_email_url);
                 copyToClipboard(url);
                 break;
             }
@@ -222,19 +222,19 @@ public class AboutUsFragment extends BaseFragment
                 // The USER_AGREEMENT extra selects the page: 1 for the agreement, 0 for the
                 // service terms, 2 for privacy. Keep these in step with AgreementActivity.
                 intent.putExtra("USER_AGREEMENT", 1);
-                a(intent);
+                startActivity(intent);
                 break;
             }
             case R.id.tv_user_service: {
                 Intent intent = new Intent(activity, AgreementActivity.class);
                 intent.putExtra("USER_AGREEMENT", 0);
-                a(intent);
+                startActivity(intent);
                 break;
             }
             case R.id.tv_user_privacy: {
                 Intent intent = new Intent(activity, AgreementActivity.class);
                 intent.putExtra("USER_AGREEMENT", 2);
-                a(intent);
+                startActivity(intent);
                 break;
             }
             default:
@@ -301,16 +301,16 @@ public class AboutUsFragment extends BaseFragment
     }
 
     @Override
-    public void w() {
+    public void onDestroyView() {
         // The upgrade dialog is unregistered before the superclass call runs.
         upgradeDialog.unregister();
-        super.w();
+        super.onDestroyView();
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         // The presenter is told first, then the superclass call runs.
         presenter.onComplete();
-        super.x();
+        super.onDestroy();
     }
 }

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.huawei.mobilenotes.service.download.DownloadManager;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
-import com.huawei.mobilenotes.ui.base.BaseFragment_MembersInjector;
+import com.huawei.mobilenotes.ui.base.FragmentInjector;
 
 import dagger.android.DispatchingAndroidInjector;
 import dagger.internal.Factory;
@@ -43,7 +43,7 @@ public final class AboutUsFragment_Factory implements Factory<AboutUsFragment> {
    */
   public AboutUsFragment provideInstance() {
     AboutUsFragment fragment = new AboutUsFragment();
-    BaseFragment_MembersInjector.injectFragmentInjector(fragment, fragmentInjectorProvider.get());
+    FragmentInjector.injectFragmentInjector(fragment, fragmentInjectorProvider.get());
     AboutUsFragment_MembersInjector.injectPresenter(fragment, presenterProvider.get());
     AboutUsFragment_MembersInjector.injectActivity(fragment, activityProvider.get());
     AboutUsFragment_MembersInjector.injectApp(fragment, appProvider.get());

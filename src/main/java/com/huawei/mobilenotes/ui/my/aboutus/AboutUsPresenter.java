@@ -94,12 +94,12 @@ public class AboutUsPresenter implements AboutUsContract.Presenter{
             prefs.putLong("app_offline_status_show_time", appNumber, 0L);
 
             // Clear app-offline-status-show-time of other users.
-            List<LoginHistory> list = dao.getLoginHistoryDao().e();
+            List<LoginHistory> list = dao.getLoginHistoryDao().loadAll();
             if (list != null && list.size() > 0) {
                 for (LoginHistory item : list) {
-                    String number = item.getNumber();
+                    String number = item.getUserPhone();
                     // Empty numbers are skipped, and the current number was already reset above.
-                    if (!StringUtils.isEmpty(number) && !StringUtils.isEqual(appNumber, number)) {
+                    if (!StringUtils.isEmpty(number) && !StringUtils.equals(appNumber, number)) {
                         prefs.putLong("app_offline_status_show_time", number, 0L);
                     }
                 }
@@ -117,12 +117,12 @@ public class AboutUsPresenter implements AboutUsContract.Presenter{
         // The cast requires the view to be a BaseFragment, and the subscription is tied to that
         // fragment's lifecycle.
         apiService.queryBoxInfo(request)
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(((BaseFragment) view).bindUntilEvent(com.c.a.a.b_2.DESTROY_VIEW))
-                .a(new b.a.f.a_2<QueryBoxInfoResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .subscribe(new io.reactivex.observers.DisposableObserver<QueryBoxInfoResponse>() {
                     @Override
-                    public void a_(QueryBoxInfoResponse response) {
+                    public void onNext(QueryBoxInfoResponse response) {
                         // Only a code of 0 with data counts as loaded. That response is kept so
                         // checkUpdate can replay it without a new request.
                         final boolean success = response.getCode() == 0 && response.getData() != null;
@@ -144,14 +144,14 @@ public class AboutUsPresenter implements AboutUsContract.Presenter{
                                 prefs.putString("app_offline_box_info", new String(cacheBytes, charset));
                                 int offlineFlag = prefs.getInt("app_offline_status", 0);
                                 if (offlineFlag == 0) { // New status.
-                                    view.showVersionStatus(true, activity.getResources().getString(R.string.my_aboutus_offline_countdown), false);
-                                    RxBus.getDefault().post2(new AppOfflineEvent());
+                                    view.showUpgradePrompt(true, activity.getResources().getString(R.string.my_aboutus_offline_countdown), false);
+                                    RxBus.getDefault().post(new AppOfflineEvent());
                                     prefs.putInt("app_offline_status", 1); // Prompt.
                                     prefs.putLong("app_offline_status_show_time", appNumber, System.currentTimeMillis());
                                     view.showOfflineDialog(response);
                                 } else if (offlineFlag == 1) { // Has prompted.
-                                    view.showVersionStatus(true, activity.getResources().getString(R.string.my_aboutus_offline_countdown), false);
-                                    RxBus.getDefault().post2(new AppOfflineEvent());
+                                    view.showUpgradePrompt(true, activity.getResources().getString(R.string.my_aboutus_offline_countdown), false);
+                                    RxBus.getDefault().post(new AppOfflineEvent());
                                     long lastOfflineTime = prefs.getLong("app_offline_status_show_time", appNumber, 0L); // The time the user has been prompted.
                                     long currentTime = System.currentTimeMillis();
                                     // 1000 * 60 * 60 * 24 * 7 = 604,800,000 ms, which is one week
@@ -167,8 +167,8 @@ public class AboutUsPresenter implements AboutUsContract.Presenter{
                                 Charset charset = Charset.forName("UTF-8");
                                 byte[] cacheBytes = Base64.encode(cache.getBytes(charset), Base64.DEFAULT);
                                 prefs.putString("app_offline_box_info", new String(cacheBytes, charset));
-                                view.showVersionStatus(true, activity.getResources().getString(R.string.my_aboutus_offline_countdown), false);
-                                RxBus.getDefault().post2(new AppOfflineEvent());
+                                view.showUpgradePrompt(true, activity.getResources().getString(R.string.my_aboutus_offline_countdown), false);
+                                RxBus.getDefault().post(new AppOfflineEvent());
                                 // Flag 2 lets checkUpdate show the cached dialog before any
                                 // network check.
                                 prefs.putInt("app_offline_status", 2); // Prompt.
@@ -196,7 +196,7 @@ public class AboutUsPresenter implements AboutUsContract.Presenter{
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (showOnFailure) {
                             long lastOfflineTime = prefs.getLong("app_offline_status_show_time", appNumber, 0L); // The time the user has been prompted.
                             long currentTime = System.currentTimeMillis();
@@ -217,7 +217,7 @@ public class AboutUsPresenter implements AboutUsContract.Presenter{
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                         view.hideProgress();
                         boxInfoQuerying = false;
                     }
@@ -234,7 +234,7 @@ public class AboutUsPresenter implements AboutUsContract.Presenter{
         // Flag 1 never reaches the version check. It shows the box dialog from memory, joins a
         // running query or starts one.
         if (offlineFlag == 1) {
-            view.showVersionStatus(true, activity.getResources().getString(R.string.my_aboutus_offline_countdown), false);
+            view.showUpgradePrompt(true, activity.getResources().getString(R.string.my_aboutus_offline_countdown), false);
             // Query box info.
             if (boxInfoLoaded) {
                 // boxInfoLoaded is set only together with a response whose data is non-null.
@@ -259,7 +259,7 @@ public class AboutUsPresenter implements AboutUsContract.Presenter{
             return;
 
         } else if (offlineFlag == 2) { // App offline completely.
-            view.showVersionStatus(true, activity.getResources().getString(R.string.my_aboutus_offline_countdown), false);
+            view.showUpgradePrompt(true, activity.getResources().getString(R.string.my_aboutus_offline_countdown), false);
             // Check last response cache.
             QueryBoxInfoResponse response = loadCachedBoxInfo();
             if (response != null) {
@@ -287,7 +287,7 @@ public class AboutUsPresenter implements AboutUsContract.Presenter{
         if (versionChecked) {
             if (upgradeData != null) {
                 view.showUpgradeDialog(upgradeData);
-                RxBus.getDefault().post2(new ShowUpgradeDialogEvent());
+                RxBus.getDefault().post(new ShowUpgradeDialogEvent());
             } else {
                 view.showToast(R.string.my_about_us_no_new_version_prompt);
                 // Query box info.
@@ -308,35 +308,35 @@ public class AboutUsPresenter implements AboutUsContract.Presenter{
         final UpgradeRequest request = new UpgradeRequest();
         // The local version code is sent as a decimal string and parsed back for the comparison
         // below.
-        request.setVersion(String.valueOf(DeviceUtils.getVersionCode(activity)));
+        request.setVersion(String.valueOf(DeviceUtils.getAppVersionCode(activity)));
         checkingVersion = true;
-        apiService.checkUpgrade(request)
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(((BaseFragment) view).bindUntilEvent(com.c.a.a.b_2.DESTROY_VIEW))
-                .a(new b.a.f.a_2<UpgradeResponse>() {
+        apiService.upgrade(request)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .subscribe(new io.reactivex.observers.DisposableObserver<UpgradeResponse>() {
                     @Override
-                    public void a_(UpgradeResponse response) {
+                    public void onNext(UpgradeResponse response) {
                         if (response.isSuccess()) {
                             versionChecked = true;
                             final UpgradeResponse.Data data = response.getData();
                             // An upgrade needs the android platform and a strictly higher code,
                             // e.g. server "120" over local "118". Both strings must parse as ints.
-                            if (StringUtils.isEqual(data.getPlatform(), "android")
+                            if (StringUtils.equals(data.getPlatform(), "android")
                                     && Integer.parseInt(data.getVersion()) > Integer.parseInt(request.getVersion())) {
                                 upgradeData = data;
 
-                                view.showVersionStatus(false, activity.getString(R.string.my_about_us_new_version_prompt_format, upgradeData.getVersionname()), true);
+                                view.showUpgradePrompt(false, activity.getString(R.string.my_about_us_new_version_prompt_format, upgradeData.getVersionname()), true);
                                 if (promptPending) {
                                     promptPending = false;
                                     view.showUpgradeDialog(upgradeData);
-                                    RxBus.getDefault().post2(new ShowUpgradeDialogEvent());
+                                    RxBus.getDefault().post(new ShowUpgradeDialogEvent());
                                 }
                             } else {
                                 // A null upgradeData with versionChecked true means no upgrade,
                                 // and later calls replay this answer.
                                 upgradeData = null;
-                                view.showVersionStatus(false, activity.getString(R.string.my_about_us_no_new_version_prompt), false);
+                                view.showUpgradePrompt(false, activity.getString(R.string.my_about_us_no_new_version_prompt), false);
                                 if (promptPending) {
                                     promptPending = false;
                                     view.showToast(R.string.my_about_us_no_new_version_prompt);
@@ -355,7 +355,7 @@ public class AboutUsPresenter implements AboutUsContract.Presenter{
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (promptPending) {
                             promptPending = false;
                             view.showToast(R.string.my_about_us_check_new_version_failure_prompt);
@@ -367,7 +367,7 @@ public class AboutUsPresenter implements AboutUsContract.Presenter{
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                         view.hideProgress();
                         checkingVersion = false;
                     }

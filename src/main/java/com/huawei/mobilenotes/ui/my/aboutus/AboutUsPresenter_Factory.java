@@ -1,29 +1,29 @@
 package com.huawei.mobilenotes.ui.my.aboutus;
 
-import a.b.c_2;
+import dagger.internal.Factory;
 import com.google.gson.Gson;
 import com.huawei.mobilenotes.api.note.NoteApi;
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates AboutUsPresenter instances from five providers, one per constructor argument.
  */
-public final class AboutUsPresenter_Factory implements c_2 {
-  private final a_2<AboutUsActivity> activityProvider;
-  private final a_2<PreferenceHelper> prefsProvider;
-  private final a_2<Gson> gsonProvider;
-  private final a_2<DaoSession> daoProvider;
-  private final a_2<NoteApi> apiProvider;
+public final class AboutUsPresenter_Factory implements Factory<AboutUsPresenter> {
+  private final Provider<AboutUsActivity> activityProvider;
+  private final Provider<PreferenceHelper> prefsProvider;
+  private final Provider<Gson> gsonProvider;
+  private final Provider<DaoSession> daoProvider;
+  private final Provider<NoteApi> apiProvider;
 
   public AboutUsPresenter_Factory(
-      a_2<AboutUsActivity> activityProvider,
-      a_2<PreferenceHelper> prefsProvider,
-      a_2<Gson> gsonProvider,
-      a_2<DaoSession> daoProvider,
-      a_2<NoteApi> apiProvider) {
+      Provider<AboutUsActivity> activityProvider,
+      Provider<PreferenceHelper> prefsProvider,
+      Provider<Gson> gsonProvider,
+      Provider<DaoSession> daoProvider,
+      Provider<NoteApi> apiProvider) {
     this.activityProvider = activityProvider;
     this.prefsProvider = prefsProvider;
     this.gsonProvider = gsonProvider;
@@ -36,14 +36,13 @@ public final class AboutUsPresenter_Factory implements c_2 {
    */
   public AboutUsPresenter get() {
     return new AboutUsPresenter(
-        activityProvider.b(),
-        prefsProvider.b(),
-        gsonProvider.b(),
-        daoProvider.b(),
-        apiProvider.b());
+        activityProvider.get(),
+        prefsProvider.get(),
+        gsonProvider.get(),
+        daoProvider.get(),
+        apiProvider.get());
   }
 
-  @Override
   public Object b() {
     // Delegates to get(), so both entry points produce the same kind of instance.
     return get();
@@ -53,11 +52,11 @@ public final class AboutUsPresenter_Factory implements c_2 {
    * Static entry point that is the same as calling the constructor.
    */
   public static AboutUsPresenter_Factory create(
-      a_2<AboutUsActivity> activityProvider,
-      a_2<PreferenceHelper> prefsProvider,
-      a_2<Gson> gsonProvider,
-      a_2<DaoSession> daoProvider,
-      a_2<NoteApi> apiProvider) {
+      Provider<AboutUsActivity> activityProvider,
+      Provider<PreferenceHelper> prefsProvider,
+      Provider<Gson> gsonProvider,
+      Provider<DaoSession> daoProvider,
+      Provider<NoteApi> apiProvider) {
     return new AboutUsPresenter_Factory(
         activityProvider, prefsProvider, gsonProvider, daoProvider, apiProvider);
   }

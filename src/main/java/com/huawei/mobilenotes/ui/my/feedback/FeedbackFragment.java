@@ -356,16 +356,16 @@ public class FeedbackFragment extends BaseFragment
     }
 
     @Override
-    public void t() {
+    public void onResume() {
         // The presenter is attached only after the superclass call has run.
-        super.t();
+        super.onResume();
         presenter.attachView(this);
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         // The presenter drops its view reference before the superclass call runs.
         presenter.onComplete();
-        super.x();
+        super.onDestroy();
     }
 }

@@ -28,25 +28,25 @@ public class SettingActivity extends SyncActivity {
         if (fragment == null) {
             fragment = fragmentInjector.get();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.a(R.id.framelayout, fragment);
-            ft.c();
+            ft.add(R.id.framelayout, fragment);
+            ft.commit();
         }
     }
 
     /**
-     * The sync callbacks do nothing here, so this screen shows no sync events, conflicts or
-     * progress.
+     * The sync callbacks do nothing here, so this screen shows no sync events, sub-task results or
+     * finished tasks.
      */
     @Override
-    public void dispatchSyncTask(SyncTask.SyncTaskInfo task) {
+    public void onTaskStarted(SyncTask.SyncTaskInfo task) {
     }
 
     @Override
-    public void dispatchSyncConflict(SyncTask.SyncTaskInfo localTask, SyncTask.SyncTaskInfo remoteTask, int confType) {
+    public void onSubTaskDone(SyncTask.SyncTaskInfo localTask, SyncTask.SyncTaskInfo remoteTask, int confType) {
     }
 
     @Override
-    public void dispatchSyncProgress(SyncTask.SyncTaskInfo task, SyncTask.SyncResult result) {
+    public void onTaskDone(SyncTask.SyncTaskInfo task, SyncTask.SyncResult result) {
 
     }
 }

@@ -27,7 +27,7 @@ public interface SettingContract {
     }
 
     /**
-     * SettingFragment calls takeView before any load method, because each load reports to the
+     * SettingFragment calls attachView before any load method, because each load reports to the
      * view.
      */
     interface SettingPresenter extends Callback<SettingView> {

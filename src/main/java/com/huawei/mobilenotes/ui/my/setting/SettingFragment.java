@@ -158,7 +158,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Set
                 break;
             case R.id.rl_lockfast_container:
                 Intent intent = new Intent(activity, LockfastSettingActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -175,7 +175,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Set
     private void showLogoutDialog() {
         logoutDialog.show();
         logoutDialog.setTitle(R.string.my_btn_logout);
-        logoutDialog.setMessage(a(R.string.my_logout_dialog_content));
+        logoutDialog.setMessage(getString(R.string.my_logout_dialog_content));
         logoutDialog.setClickListener(this);
     }
 
@@ -234,7 +234,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Set
                 map.put("result", "关闭");
                 resultDesc = R.string.my_setting_notification_close;
             }
-            showToast(a(resultDesc), false);
+            showToast(getString(resultDesc), false);
         }
         presenter.setNotificationShortcut(isChecked);
     }
@@ -297,7 +297,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Set
     private void showSmsRemindDialog() {
         smsRemindDialog.show();
         smsRemindDialog.setTitle(R.string.dialog_prompt_title);
-        smsRemindDialog.setMessage(a(R.string.my_sms_remind_prompt));
+        smsRemindDialog.setMessage(getString(R.string.my_sms_remind_prompt));
         smsRemindDialog.setClickListener(this);
         // Cancelling the dialog without a button unchecks the switch, the same as the cancel
         // button.
@@ -334,7 +334,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Set
     @Override
     protected void lazyInit() {
         super.lazyInit();
-        presenter.takeView(this);
+        presenter.attachView(this);
         presenter.loadSmsRemindState();
         presenter.loadCloudSyncState();
         presenter.loadCompressPicState();
@@ -352,7 +352,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Set
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("com.huawei.mobilenotes.extra.JUMP_PACKET",
                 new JumpPacket(true, false, false, false, false, false, false, null, false, false, null, false));
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -385,8 +385,8 @@ public class SettingFragment extends BaseFragment implements SettingContract.Set
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         presenter.onComplete();
-        super.x();
+        super.onDestroy();
     }
 }

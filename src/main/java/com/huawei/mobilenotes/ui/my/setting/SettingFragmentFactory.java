@@ -3,7 +3,7 @@ package com.huawei.mobilenotes.ui.my.setting;
 import android.support.v4.app.Fragment;
 
 import com.huawei.mobilenotes.ui.app.NoteApplication;
-import com.huawei.mobilenotes.ui.base.BaseFragmentMembersInjector;
+import com.huawei.mobilenotes.ui.base.FragmentInjector;
 
 import dagger.android.DispatchingAndroidInjector;
 import dagger.internal.Factory;
@@ -35,7 +35,7 @@ public final class SettingFragmentFactory implements Factory<SettingFragment> {
     SettingFragment instance = new SettingFragment();
     // Base-class injection runs first, then this class's fields. All four fields are set before
     // the instance is returned, so none is null once the fragment is in use.
-    BaseFragmentMembersInjector.injectFragmentInjector(instance, childInjectorProvider.get());
+    FragmentInjector.injectFragmentInjector(instance, childInjectorProvider.get());
     SettingFragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
     SettingFragmentMembersInjector.injectActivity(instance, activityProvider.get());
     SettingFragmentMembersInjector.injectApp(instance, appProvider.get());

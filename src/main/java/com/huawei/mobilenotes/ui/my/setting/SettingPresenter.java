@@ -1,6 +1,6 @@
 package com.huawei.mobilenotes.ui.my.setting;
 
-import b.a.h_2;
+import io.reactivex.ObservableEmitter;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.api.note.NoteApi;
@@ -83,7 +83,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void detachView() {
+    public void onComplete() {
         this.view = null;
     }
 
@@ -101,29 +101,29 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
         // Editing is refused until a server sync in this presenter has succeeded. Re-showing the
         // old state makes the switch fall back to its previous value.
         if (!userParamSynced) {
-            view.showMessage(activity.getString(R.string.my_setting_sms_notice_open_close), false);
-            view.showSmsRemind(smsRemindEnabled, userParamSynced);
+            view.showToast(activity.getString(R.string.my_setting_sms_notice_open_close), false);
+            view.setSmsRemindState(smsRemindEnabled, userParamSynced);
             return;
         }
 
-        view.showLoading("设置中...");
+        view.showProgress("设置中...");
 
         // Null when there is no local SEND_ONLINE_SMS row for this account. The else branch then
         // reverts the switch.
         ModifyUserParamValueRequest request = buildModifyRequest(enabled);
         if (request != null) {
             noteApi.modifyUserParamValue(request)
-                    .b(b.a.i.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .a(((BaseFragment) view).a(com.c.a.a.b_2.DESTROY_VIEW))
-                    .a(new b.a.f.a_2<ModifyUserParamValueResponse>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                    .subscribe(new io.reactivex.observers.DisposableObserver<ModifyUserParamValueResponse>() {
                         @Override
-                        public void j_() {
-                            view.hideLoading();
+                        public void onComplete() {
+                            view.hideProgress();
                         }
 
                         @Override
-                        public void a_(ModifyUserParamValueResponse response) {
+                        public void onNext(ModifyUserParamValueResponse response) {
                             if (response.isSuccess()) {
                                 // The flag changes only after the server accepts the change. A
                                 // failure or error leaves the previous value shown.
@@ -131,11 +131,11 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
                                 UserParam userParam = response.getData();
 
                                 // 删除本地旧的短信提醒数据
-                                daoSession.getNoteUserParamDao().h()
-                                        .a(TbNoteUserParamDao.Properties.UserPhone.a(userParam.getUserPhone()), TbNoteUserParamDao.Properties.ParamId.a(userParam.getParamId()))
-                                        .b()
-                                        .b();
-                                daoSession.getNoteUserParamDao().f();
+                                daoSession.getNoteUserParamDao().queryBuilder()
+                                        .where(TbNoteUserParamDao.Properties.UserPhone.eq(userParam.getUserPhone()), TbNoteUserParamDao.Properties.ParamId.eq(userParam.getParamId()))
+                                        .buildDelete()
+                                        .executeDeleteWithoutDetachingEntities();
+                                daoSession.getNoteUserParamDao().detachAll();
 
                                 // The server's copy replaces the local row, so the stored value,
                                 // status and times follow the server.
@@ -148,59 +148,59 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
                                 userParamEntity.setUserPhone(userParam.getUserPhone());
                                 userParamEntity.setCreateTime(userParam.getCreateTime());
 
-                                daoSession.getNoteUserParamDao().c(userParamEntity);
+                                daoSession.getNoteUserParamDao().insert(userParamEntity);
 
-                                view.showSmsRemind(smsRemindEnabled, userParamSynced);
+                                view.setSmsRemindState(smsRemindEnabled, userParamSynced);
 
                                 Map<String, String> loginArgs = new HashMap<>();
                                 if (smsRemindEnabled) {
                                     loginArgs.put("result", "开启");
-                                    view.showMessage(activity.getString(R.string.my_sms_remind_open_success), false);
+                                    view.showToast(activity.getString(R.string.my_sms_remind_open_success), false);
                                 } else {
                                     loginArgs.put("result", "关闭");
-                                    view.showMessage(activity.getString(R.string.my_sms_remind_close_success), false);
+                                    view.showToast(activity.getString(R.string.my_sms_remind_close_success), false);
                                 }
                             } else {
                                 // The server declined, so the switch is redrawn with the unchanged
                                 // state.
-                                view.showSmsRemind(smsRemindEnabled, userParamSynced);
-                                view.showMessage(activity.getString(R.string.my_setting_sms_notice_open_close), false);
+                                view.setSmsRemindState(smsRemindEnabled, userParamSynced);
+                                view.showToast(activity.getString(R.string.my_setting_sms_notice_open_close), false);
                             }
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             throwable.printStackTrace();
-                            view.showSmsRemind(smsRemindEnabled, userParamSynced);
-                            view.showMessage(activity.getString(R.string.my_setting_sms_notice_open_close), false);
-                            view.hideLoading();
+                            view.setSmsRemindState(smsRemindEnabled, userParamSynced);
+                            view.showToast(activity.getString(R.string.my_setting_sms_notice_open_close), false);
+                            view.hideProgress();
                         }
                     });
         } else {
-            view.showSmsRemind(smsRemindEnabled, userParamSynced);
-            view.hideLoading();
-            view.showMessage(activity.getString(R.string.my_setting_sms_notice_open_close), false);
+            view.setSmsRemindState(smsRemindEnabled, userParamSynced);
+            view.hideProgress();
+            view.showToast(activity.getString(R.string.my_setting_sms_notice_open_close), false);
         }
     }
 
     @Override
-    public void loadUserParams() {
+    public void loadSmsRemindState() {
         // Guards against a second load while one is running, and against reloading after a
         // successful sync. A failed sync clears loading, so it can be retried.
         if (!syncedFromServer && !loading) {
             syncState = daoSession.getUserLocalSetDao()
-                    .b(appNumber);
+                    .load(appNumber);
 
             // First visit for this account: a default row with every switch on (all flags 0) is
             // stored.
             if (syncState == null) {
                 syncState = new SyncStateEntity();
-                syncState.setSyncImmediately(0);
-                syncState.setVoice(0);
-                syncState.setAppNumber(appNumber);
-                syncState.setLocalPush(0);
+                syncState.setIsautosync(0);
+                syncState.setImagequality(0);
+                syncState.setUserPhone(appNumber);
+                syncState.setIsnotification(0);
 
-                daoSession.getUserLocalSetDao().c(syncState);
+                daoSession.getUserLocalSetDao().insert(syncState);
             }
 
             // Both flags are reset so the first render shows "off, not synced" until local or
@@ -213,12 +213,12 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
             // logged-in user. Logout clears this preference.
             boolean isSyncedUserParam = preferences.getBoolean("is_synced_user_param", false);
             if (isSyncedUserParam) {
-                org.a.a.d.g_2<UserParamEntity> lazyDiff = daoSession.getNoteUserParamDao()
-                        .h()
-                        .a(TbNoteUserParamDao.Properties.UserPhone.a(appNumber))
-                        .a(TbNoteUserParamDao.Properties.ParamId.a("SEND_ONLINE_SMS"))
-                        .a();
-                List<UserParamEntity> userParams = lazyDiff.b();
+                org.greenrobot.greendao.query.Query<UserParamEntity> lazyDiff = daoSession.getNoteUserParamDao()
+                        .queryBuilder()
+                        .where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber))
+                        .where(TbNoteUserParamDao.Properties.ParamId.eq("SEND_ONLINE_SMS"))
+                        .build();
+                List<UserParamEntity> userParams = lazyDiff.list();
                 if (userParams != null) {
                     // Duplicate rows can exist. The first row is kept and every later one is
                     // deleted by matching all of its columns. With 3 rows, rows 2 and 3 are
@@ -232,34 +232,34 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
                         // 仅保留一条短信提醒记录
                         if (outdateParams.size() > 0) {
                             for (UserParamEntity userParamEntity : outdateParams) {
-                                daoSession.getNoteUserParamDao().h()
-                                        .a(TbNoteUserParamDao.Properties.Oid.a(userParamEntity.getOid()),
-                                                TbNoteUserParamDao.Properties.ParamId.a(userParamEntity.getParamId()),
-                                                TbNoteUserParamDao.Properties.UserPhone.a(userParamEntity.getUserPhone()),
-                                                TbNoteUserParamDao.Properties.Status.a(userParamEntity.getStatus()),
-                                                TbNoteUserParamDao.Properties.Value.a(userParamEntity.getValue()),
-                                                TbNoteUserParamDao.Properties.CreateTime.a(userParamEntity.getCreateTime()),
-                                                TbNoteUserParamDao.Properties.ModifyTime.a(userParamEntity.getModifyTime()))
-                                        .b()
-                                        .b();
+                                daoSession.getNoteUserParamDao().queryBuilder()
+                                        .where(TbNoteUserParamDao.Properties.Oid.eq(userParamEntity.getOid()),
+                                                TbNoteUserParamDao.Properties.ParamId.eq(userParamEntity.getParamId()),
+                                                TbNoteUserParamDao.Properties.UserPhone.eq(userParamEntity.getUserPhone()),
+                                                TbNoteUserParamDao.Properties.Status.eq(userParamEntity.getStatus()),
+                                                TbNoteUserParamDao.Properties.Value.eq(userParamEntity.getValue()),
+                                                TbNoteUserParamDao.Properties.CreateTime.eq(userParamEntity.getCreateTime()),
+                                                TbNoteUserParamDao.Properties.ModifyTime.eq(userParamEntity.getModifyTime()))
+                                        .buildDelete()
+                                        .executeDeleteWithoutDetachingEntities();
                             }
                         }
 
                         // Queried again after the deletes, so the read below reflects the pruned
                         // table.
                         lazyDiff = daoSession.getNoteUserParamDao()
-                                .h()
-                                .a(TbNoteUserParamDao.Properties.UserPhone.a(appNumber))
-                                .a(TbNoteUserParamDao.Properties.ParamId.a("SEND_ONLINE_SMS"))
-                                .a();
+                                .queryBuilder()
+                                .where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber))
+                                .where(TbNoteUserParamDao.Properties.ParamId.eq("SEND_ONLINE_SMS"))
+                                .build();
                     }
 
                     // Only the value "1" turns the reminder on. Any other value, or no row at all,
                     // leaves it off.
-                    UserParamEntity userParam = lazyDiff.c();
+                    UserParamEntity userParam = lazyDiff.unique();
                     if (userParam != null) {
-                        if (StringUtils.isEqual(userParam.getParamId(), "SEND_ONLINE_SMS")) {
-                            if (StringUtils.isEqual(userParam.getValue(), "1")) {
+                        if (StringUtils.equals(userParam.getParamId(), "SEND_ONLINE_SMS")) {
+                            if (StringUtils.equals(userParam.getValue(), "1")) {
                                 smsRemindEnabled = true;
                             }
                         }
@@ -268,20 +268,20 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
             }
 
             // Shows the cached value before the server answers, with the synced flag still false.
-            view.showSmsRemind(smsRemindEnabled, userParamSynced);
+            view.setSmsRemindState(smsRemindEnabled, userParamSynced);
 
             noteApi.syncUserParamValues()
-                    .b(b.a.i.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .a(((BaseFragment) view).a(com.c.a.a.b_2.DESTROY_VIEW))
-                    .a(new b.a.f.a_2<SyncUserParamValuesResponse>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                    .subscribe(new io.reactivex.observers.DisposableObserver<SyncUserParamValuesResponse>() {
                         @Override
-                        public void j_() {
+                        public void onComplete() {
                             loading = false;
                         }
 
                         @Override
-                        public void a_(SyncUserParamValuesResponse response) {
+                        public void onNext(SyncUserParamValuesResponse response) {
                             if (response.isSuccess()) {
                                 // Keeps loadUserParams from running again for this presenter.
                                 syncedFromServer = true;
@@ -291,11 +291,11 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
                                 // All of this account's rows are dropped before the server list is
                                 // inserted, so the table matches the server exactly.
                                 daoSession.getNoteUserParamDao()
-                                        .h()
-                                        .a(TbNoteUserParamDao.Properties.UserPhone.a(appNumber))
-                                        .b()
-                                        .b();
-                                daoSession.getNoteUserParamDao().f();
+                                        .queryBuilder()
+                                        .where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber))
+                                        .buildDelete()
+                                        .executeDeleteWithoutDetachingEntities();
+                                daoSession.getNoteUserParamDao().detachAll();
                                 // An empty server list leaves the table empty for this account,
                                 // and the reminder keeps whatever value was set earlier in this
                                 // load.
@@ -312,10 +312,10 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
                                         userParamEntity.setUserPhone(userParam.getUserPhone());
                                         userParamEntity.setValue(userParam.getValue());
 
-                                        daoSession.getNoteUserParamDao().c(userParamEntity);
+                                        daoSession.getNoteUserParamDao().insert(userParamEntity);
 
-                                        if (StringUtils.isEqual(userParam.getParamId(), "SEND_ONLINE_SMS")) {
-                                            if (StringUtils.isEqual(userParam.getValue(), "1")) {
+                                        if (StringUtils.equals(userParam.getParamId(), "SEND_ONLINE_SMS")) {
+                                            if (StringUtils.equals(userParam.getValue(), "1")) {
                                                 smsRemindEnabled = true;
                                             }
                                         }
@@ -326,13 +326,13 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
                                 userParamSynced = true;
                             }
 
-                            view.showSmsRemind(smsRemindEnabled, userParamSynced);
+                            view.setSmsRemindState(smsRemindEnabled, userParamSynced);
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             throwable.printStackTrace();
-                            view.showSmsRemind(smsRemindEnabled, userParamSynced);
+                            view.setSmsRemindState(smsRemindEnabled, userParamSynced);
 
                             // Reset so a later loadUserParams can retry. syncedFromServer stays
                             // false.
@@ -343,87 +343,87 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void setLocalPush(boolean enabled) {
+    public void setNotificationShortcut(boolean enabled) {
         // Makes sure the row exists before it is updated below. A new row starts with local push
         // on.
         if (syncState == null) {
             syncState = new SyncStateEntity();
-            syncState.setSyncImmediately(0);
-            syncState.setVoice(0);
-            syncState.setAppNumber(appNumber);
-            syncState.setLocalPush(0);
+            syncState.setIsautosync(0);
+            syncState.setImagequality(0);
+            syncState.setUserPhone(appNumber);
+            syncState.setIsnotification(0);
 
-            daoSession.getUserLocalSetDao().c(syncState);
+            daoSession.getUserLocalSetDao().insert(syncState);
         }
 
         // Inverted storage: enabled is stored as 0 and disabled as 1.
         if (enabled) {
-            syncState.setLocalPush(0);
-            notificationHelper.enable();
+            syncState.setIsnotification(0);
+            notificationHelper.showAppNotification();
         } else {
-            syncState.setLocalPush(1);
-            notificationHelper.disable();
+            syncState.setIsnotification(1);
+            notificationHelper.cancelAppNotification();
         }
-        daoSession.getUserLocalSetDao().g(syncState);
+        daoSession.getUserLocalSetDao().update(syncState);
     }
 
     @Override
-    public void loadLocalPush() {
+    public void loadNotificationState() {
         // Nothing is shown for a logged-out user.
         if (preferences.getBoolean("is_logined")) {
             // A missing row counts as enabled. The default built here is not stored.
             if (syncState == null) {
                 syncState = new SyncStateEntity();
-                syncState.setSyncImmediately(0);
-                syncState.setVoice(0);
-                syncState.setAppNumber(appNumber);
-                syncState.setLocalPush(0);
+                syncState.setIsautosync(0);
+                syncState.setImagequality(0);
+                syncState.setUserPhone(appNumber);
+                syncState.setIsnotification(0);
             } else {
-                if (syncState.getLocalPush() != 0) {
-                    view.showLocalPush(false);
+                if (syncState.getIsnotification() != 0) {
+                    view.setNotificationShortcutChecked(false);
                     return;
                 }
             }
 
-            view.showLocalPush(true);
+            view.setNotificationShortcutChecked(true);
         }
     }
 
     @Override
-    public void setVoice(boolean enabled) {
+    public void setCompressPic(boolean enabled) {
         // Voice uses the same inverted flag: 0 means on. With no row yet, one is created holding
         // the chosen value.
         if (syncState != null) {
             if (enabled) {
-                syncState.setVoice(0);
+                syncState.setImagequality(0);
             } else {
-                syncState.setVoice(1);
+                syncState.setImagequality(1);
             }
 
-            daoSession.getUserLocalSetDao().g(syncState);
+            daoSession.getUserLocalSetDao().update(syncState);
         } else {
             syncState = new SyncStateEntity();
-            syncState.setSyncImmediately(0);
+            syncState.setIsautosync(0);
             if (enabled) {
-                syncState.setVoice(0);
+                syncState.setImagequality(0);
             } else {
-                syncState.setVoice(1);
+                syncState.setImagequality(1);
             }
-            syncState.setAppNumber(appNumber);
-            syncState.setLocalPush(0);
+            syncState.setUserPhone(appNumber);
+            syncState.setIsnotification(0);
 
-            daoSession.getUserLocalSetDao().c(syncState);
+            daoSession.getUserLocalSetDao().insert(syncState);
         }
     }
 
     @Override
-    public void loadVoice() {
+    public void loadCompressPicState() {
         // Reads the database, not the cached syncState.
-        view.showVoice(isVoiceEnabled());
+        view.setCompressPicChecked(isVoiceEnabled());
     }
 
     @Override
-    public void setSyncImmediately(boolean enabled) {
+    public void setCloudSync(boolean enabled) {
         setSyncFlag(enabled);
     }
 
@@ -433,11 +433,11 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
      */
     public ModifyUserParamValueRequest buildModifyRequest(boolean enabled) {
         UserParamEntity userParamEntity = daoSession.getNoteUserParamDao()
-                .h()
-                .a(TbNoteUserParamDao.Properties.UserPhone.a(appNumber))
-                .a(TbNoteUserParamDao.Properties.ParamId.a("SEND_ONLINE_SMS"))
-                .a()
-                .c();
+                .queryBuilder()
+                .where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber))
+                .where(TbNoteUserParamDao.Properties.ParamId.eq("SEND_ONLINE_SMS"))
+                .build()
+                .unique();
         ModifyUserParamValueRequest request = null;
         if (userParamEntity != null) {
             request = new ModifyUserParamValueRequest();
@@ -455,8 +455,8 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void loadSyncImmediately() {
-        view.showSyncImmediately(isSyncImmediately());
+    public void loadCloudSyncState() {
+        view.setCloudSyncChecked(isSyncImmediately());
     }
 
     @Override
@@ -472,39 +472,39 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
             }
         }
 
-        view.showLoading(activity.getString(R.string.my_logout_prompt));
+        view.showProgress(activity.getString(R.string.my_logout_prompt));
 
         // Posted before local data is cleared, with true, unlike the false sent by
         // closeRecordConvert.
         RxBus.getDefault().post(new RecordConvertCloseEvent(true));
 
-        activity.prepareLogout();
+        activity.pauseSync();
 
-        b.a.g_2.a(emitter -> {
+        io.reactivex.Observable.create(emitter -> {
 				    SettingPresenter.this.clearLocalData(emitter);
         })
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(((BaseFragment) view).a(com.c.a.a.b_2.DESTROY_VIEW))
-                .a(new b.a.f.a_2<Object>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .subscribe(new io.reactivex.observers.DisposableObserver<Object>() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // The error path reports the same success as completion, so the screen
                         // always leaves the logged-in state.
-                        view.hideLoading();
-                        view.showMessage(activity.getString(R.string.my_logout_success_prompt), false);
-                        view.onLogoutSuccess();
+                        view.hideProgress();
+                        view.showToast(activity.getString(R.string.my_logout_success_prompt), false);
+                        view.navigateToMain();
                     }
 
                     @Override
-                    public void j_() {
-                        view.hideLoading();
-                        view.showMessage(activity.getString(R.string.my_logout_success_prompt), false);
-                        view.onLogoutSuccess();
+                    public void onComplete() {
+                        view.hideProgress();
+                        view.showToast(activity.getString(R.string.my_logout_success_prompt), false);
+                        view.navigateToMain();
                     }
                 });
     }
@@ -512,7 +512,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
     /**
      * clear local data when logout
 	 */
-    private void clearLocalData(final h_2 emitter) throws Exception {
+    private void clearLocalData(final ObservableEmitter<Object> emitter) throws Exception {
         // default logout success
         try {
             // Each cleanup group has its own try, so one failing step does not stop the later ones
@@ -535,21 +535,21 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
             preferences.putInt("note_list_sort_order", 0);
             // Removed per account, using the number cached in this presenter, since the stored
             // number was just blanked.
-            preferences.removeUserValue("sync_note_list_mode", appNumber);
+            preferences.remove("sync_note_list_mode", appNumber);
 
-            WidgetListUpdateService.start(activity);
+            WidgetListUpdateService.updateWidgetList(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            daoSession.getTempDataDao().g();
+            daoSession.getTempDataDao().deleteAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            daoSession.getNoteUserDao().g();
+            daoSession.getNoteUserDao().deleteAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -557,23 +557,23 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
         try {
             // The history row is kept but marked logged out, and its update time is set to epoch
             // milliseconds as a string.
-            LoginHistory loginHistory = daoSession.getLoginHistoryDao().b(appNumber);
+            LoginHistory loginHistory = daoSession.getLoginHistoryDao().load(appNumber);
             if (loginHistory != null) {
-                loginHistory.setLoggedIn(false);
-                loginHistory.setUpdateTime(String.valueOf(System.currentTimeMillis()));
+                loginHistory.setSuccess(false);
+                loginHistory.setLoginTime(String.valueOf(System.currentTimeMillis()));
 
-                daoSession.getLoginHistoryDao().g(loginHistory);
+                daoSession.getLoginHistoryDao().update(loginHistory);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Runs outside any try block. An exception here skips the emit below.
-        notificationHelper.disable();
+        notificationHelper.cancelAppNotification();
 
         // Reached even after failed cleanup steps, because those steps catch their own exceptions.
-        emitter.a("");
-        emitter.Q_();
+        emitter.onNext("");
+        emitter.onComplete();
     }
 
     /**
@@ -581,19 +581,19 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
      * stored as 0 and off as 1.
      */
     public void setSyncFlag(boolean enabled) {
-        syncState.setSyncImmediately(enabled ? 0 : 1);
+        syncState.setIsautosync(enabled ? 0 : 1);
 
-        daoSession.getUserLocalSetDao().g(syncState);
+        daoSession.getUserLocalSetDao().update(syncState);
     }
 
     @Override
-    public boolean isRecordConverting() {
-        return application.isRecordConverting();
+    public boolean isConvertingNotes() {
+        return application.isConvertingRecord();
     }
 
     @Override
-    public void closeRecordConvert() {
-        if (application.isRecordConverting()) {
+    public void cancelConvert() {
+        if (application.isConvertingRecord()) {
             RxBus.getDefault().post(new RecordConvertCloseEvent(false));
         }
     }
@@ -603,15 +603,15 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
      */
     public boolean isVoiceEnabled() {
         return daoSession.getUserLocalSetDao()
-                .b(appNumber) == null || daoSession.getUserLocalSetDao()
-                .b(appNumber)
-                .getVoice() == 0;
+                .load(appNumber) == null || daoSession.getUserLocalSetDao()
+                .load(appNumber)
+                .getImagequality() == 0;
     }
 
     /**
      * Reads the cached syncState, so it needs the same prior setup as setSyncFlag.
      */
     public boolean isSyncImmediately() {
-        return syncState.getSyncImmediately() == 0;
+        return syncState.getIsautosync() == 0;
     }
 }

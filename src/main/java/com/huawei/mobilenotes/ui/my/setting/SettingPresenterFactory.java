@@ -10,25 +10,25 @@ import com.huawei.mobilenotes.util.PreferenceHelper;
 /**
  * Builds a SettingPresenter from seven providers given in the constructor's argument order.
  */
-public final class SettingPresenterFactory implements a.b.c_2 {
+public final class SettingPresenterFactory implements dagger.internal.Factory<SettingPresenter> {
 	/**
 	 * Providers are stored as given and called only in newInstance.
 	 */
-	private final javax.a.a_2<SettingActivity> activityProvider;
-	private final javax.a.a_2<NoteApplication> applicationProvider;
-	private final javax.a.a_2<PreferenceHelper> preferencesProvider;
-	private final javax.a.a_2<DaoSession> daoSessionProvider;
-	private final javax.a.a_2<NoteApi> noteApiProvider;
-	private final javax.a.a_2<NoteBookManager> noteBookManagerProvider;
-	private final javax.a.a_2<NotificationHelper> notificationHelperProvider;
+	private final javax.inject.Provider<SettingActivity> activityProvider;
+	private final javax.inject.Provider<NoteApplication> applicationProvider;
+	private final javax.inject.Provider<PreferenceHelper> preferencesProvider;
+	private final javax.inject.Provider<DaoSession> daoSessionProvider;
+	private final javax.inject.Provider<NoteApi> noteApiProvider;
+	private final javax.inject.Provider<NoteBookManager> noteBookManagerProvider;
+	private final javax.inject.Provider<NotificationHelper> notificationHelperProvider;
 	
-	public SettingPresenterFactory(javax.a.a_2<SettingActivity> activityProvider, 
-	javax.a.a_2<NoteApplication> applicationProvider, 
-	javax.a.a_2<PreferenceHelper> preferencesProvider, 
-	javax.a.a_2<DaoSession> daoSessionProvider, 
-	javax.a.a_2<NoteApi> noteApiProvider, 
-	javax.a.a_2<NoteBookManager> noteBookManagerProvider, 
-	javax.a.a_2<NotificationHelper> notificationHelperProvider) {
+	public SettingPresenterFactory(javax.inject.Provider<SettingActivity> activityProvider, 
+	javax.inject.Provider<NoteApplication> applicationProvider, 
+	javax.inject.Provider<PreferenceHelper> preferencesProvider, 
+	javax.inject.Provider<DaoSession> daoSessionProvider, 
+	javax.inject.Provider<NoteApi> noteApiProvider, 
+	javax.inject.Provider<NoteBookManager> noteBookManagerProvider, 
+	javax.inject.Provider<NotificationHelper> notificationHelperProvider) {
 		this.activityProvider= activityProvider;
 		this.applicationProvider= applicationProvider;
 		this.preferencesProvider= preferencesProvider;
@@ -41,13 +41,13 @@ public final class SettingPresenterFactory implements a.b.c_2 {
 	/**
 	 * Static form of the constructor. It takes the same seven providers in the same order.
 	 */
-	public static SettingPresenterFactory create(javax.a.a_2<SettingActivity> activityProvider, 
-	javax.a.a_2<NoteApplication> applicationProvider, 
-	javax.a.a_2<PreferenceHelper> preferencesProvider, 
-	javax.a.a_2<DaoSession> daoSessionProvider, 
-	javax.a.a_2<NoteApi> noteApiProvider, 
-	javax.a.a_2<NoteBookManager> noteBookManagerProvider, 
-	javax.a.a_2<NotificationHelper> notificationHelperProvider) {
+	public static SettingPresenterFactory create(javax.inject.Provider<SettingActivity> activityProvider, 
+	javax.inject.Provider<NoteApplication> applicationProvider, 
+	javax.inject.Provider<PreferenceHelper> preferencesProvider, 
+	javax.inject.Provider<DaoSession> daoSessionProvider, 
+	javax.inject.Provider<NoteApi> noteApiProvider, 
+	javax.inject.Provider<NoteBookManager> noteBookManagerProvider, 
+	javax.inject.Provider<NotificationHelper> notificationHelperProvider) {
 		return new SettingPresenterFactory(activityProvider, 
 		applicationProvider, 
 		preferencesProvider, 
@@ -61,14 +61,14 @@ public final class SettingPresenterFactory implements a.b.c_2 {
 	 * instance.
 	 */
 	public SettingPresenter newInstance() {
-		return new SettingPresenter(activityProvider.b(), applicationProvider.b(), preferencesProvider.b(), daoSessionProvider.b(), noteApiProvider.b(), noteBookManagerProvider.b(), notificationHelperProvider.b());
+		return new SettingPresenter(activityProvider.get(), applicationProvider.get(), preferencesProvider.get(), daoSessionProvider.get(), noteApiProvider.get(), noteBookManagerProvider.get(), notificationHelperProvider.get());
 	}
 	
 	/**
 	 * Delegates to newInstance, so each call returns a fresh SettingPresenter.
 	 */
 	@Override
-	public Object b() {
+	public SettingPresenter get() {
 		return newInstance();
 	}
 }

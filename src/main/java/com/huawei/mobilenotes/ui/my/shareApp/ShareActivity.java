@@ -1,6 +1,6 @@
 package com.huawei.mobilenotes.ui.my.shareApp;
 
-import android.support.v4.a.m;
+import android.support.v4.app.FragmentManager;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.base.BaseActivity;
@@ -18,16 +18,16 @@ public class ShareActivity extends BaseActivity {
 
   @Override
   protected void initViews() {
-    m fragmentManager = getSupportFragmentManager();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     // Looks in the container first, so a recreated activity reuses the restored fragment instead
     // of adding a second one.
     ShareFragment shareFragment = (ShareFragment)
-        fragmentManager.a(R.id.framelayout);
+        fragmentManager.findFragmentById(R.id.framelayout);
     if (shareFragment == null) {
       // Create the fragment
        shareFragment = fragmentProvider.get();
-      fragmentManager.a().a(R.id.framelayout, shareFragment )
-          .c();
+      fragmentManager.beginTransaction().add(R.id.framelayout, shareFragment )
+          .commit();
     }
   }
 

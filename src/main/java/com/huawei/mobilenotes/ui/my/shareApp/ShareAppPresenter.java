@@ -47,13 +47,13 @@ public class ShareAppPresenter implements ShareContract.Presenter{
      */
     private NoteApplication app;
     private ShareActivity activity;
-    private ShareContract.View view;
+    private ShareContract.View2 view;
     // IWXAPI 是第三方app和微信通信的openapi接口
     private IWXAPI wxApi;
     private Tencent tencent;
     /**
-     * Makes attach() create the WeChat API object only once per presenter, even when attach() runs
-     * again after onComplete().
+     * Makes attachView() create the WeChat API object only once per presenter, even when
+     * attachView() runs again after onComplete().
      */
     private boolean wxRegistered = false;
 
@@ -69,7 +69,7 @@ public class ShareAppPresenter implements ShareContract.Presenter{
     }
 
     @Override
-    public void attach(ShareContract.View view) {
+    public void attachView(ShareContract.View2 view) {
         // A non-null view acts as the attached flag. Every share method except shareToQQ returns
         // early while it is null.
         this.view = view;
@@ -87,7 +87,7 @@ public class ShareAppPresenter implements ShareContract.Presenter{
 
     @Override
     public boolean isWeChatInstalled() {
-        // Stays null until attach() has run, so this reports "not installed" rather than throwing.
+        // Stays null until attachView() has run, so this reports "not installed" rather than throwing.
         if (wxApi == null){
             return false;
         }else{
@@ -287,7 +287,7 @@ public class ShareAppPresenter implements ShareContract.Presenter{
         bundle.putString("title", activity.getString(R.string.aboutus_share_title));
         bundle.putString("summary", activity.getString(R.string.aboutus_share_content_qq));
         bundle.putString("targetUrl", shareUrl);
-        tencent.a(activity, bundle, new IUiListener() {
+        tencent.shareToQQ(activity, bundle, new IUiListener() {
             @Override
             public void onCancel() {
 
@@ -296,7 +296,7 @@ public class ShareAppPresenter implements ShareContract.Presenter{
             // Only errors are shown to the user; cancel and complete are silent.
             @Override
             public void onError(UiError uiError) {
-                Toast.makeText(activity, "分享失败: " + uiError.b, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "分享失败: " + uiError.errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -307,7 +307,7 @@ public class ShareAppPresenter implements ShareContract.Presenter{
 
     @Override
     public void onComplete() {
-        // After this, the share methods other than shareToQQ do nothing until attach() is called
+        // After this, the share methods other than shareToQQ do nothing until attachView() is called
         // again.
         view = null;
     }

@@ -120,22 +120,22 @@ public class ShareFragment extends BaseFragment implements ShareContract.View2 {
         // Unknown ids return without a toast.
         return;
     }
-    showToast(a(R.string.share_to_friend_app_not_exist_prompt));
+    showToast(getString(R.string.share_to_friend_app_not_exist_prompt));
   }
 
   @Override
-  public void t() {
-    super.t();
+  public void onResume() {
+    super.onResume();
     // Attached after the superclass call, so the base setup has run before the presenter sees the
     // view.
-    presenter.attach(this);
+    presenter.attachView(this);
 
   }
 
   @Override
-  public void x() {
+  public void onDestroy() {
     // Detached before the superclass call, so the presenter drops the view first.
     presenter.onComplete();
-    super.x();
+    super.onDestroy();
   }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a fully injected fragment on each get(). No instance is shared between calls.
  */
 public final class ShareFragment_Factory implements Factory<ShareFragment> {
-  private final Provider<DispatchingAndroidInjector<android.support.v4.a.h>> injectorProvider;
+  private final Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider;
 
   private final Provider<ShareContract.Presenter> presenterProvider;
 
@@ -19,7 +19,7 @@ public final class ShareFragment_Factory implements Factory<ShareFragment> {
   private final Provider<NoteApplication> applicationProvider;
 
   public ShareFragment_Factory(
-      Provider<DispatchingAndroidInjector<android.support.v4.a.h>> injectorProvider, 
+      Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider, 
       Provider<ShareContract.Presenter> presenterProvider, 
       Provider<ShareActivity> activityProvider, 
       Provider<NoteApplication> applicationProvider) {
@@ -46,7 +46,7 @@ public final class ShareFragment_Factory implements Factory<ShareFragment> {
    * Only wraps the providers; nothing is resolved until get().
    */
   public static ShareFragment_Factory create(
-      Provider<DispatchingAndroidInjector<android.support.v4.a.h>> injectorProvider, 
+      Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider, 
       Provider<ShareContract.Presenter> presenterProvider, 
       Provider<ShareActivity> activityProvider, 
       Provider<NoteApplication> applicationProvider) {

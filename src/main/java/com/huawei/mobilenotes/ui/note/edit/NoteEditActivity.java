@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.a.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -17,8 +18,8 @@ import com.huawei.mobilenotes.service.record.AudioFormat;
 import com.huawei.mobilenotes.service.record.RecognitionResult;
 import com.huawei.mobilenotes.service.record.RecordService;
 import com.huawei.mobilenotes.service.sync.SyncActivity;
-import com.huawei.mobilenotes.service.sync.SyncResult;
-import com.huawei.mobilenotes.service.sync.SyncTaskInfo;
+import com.huawei.mobilenotes.service.sync.SyncTask.SyncResult;
+import com.huawei.mobilenotes.service.sync.SyncTask.SyncTaskInfo;
 import com.huawei.mobilenotes.util.LogUtil;
 
 /**
@@ -48,7 +49,7 @@ public class NoteEditActivity extends SyncActivity {
      */
     private RecordServiceConnection serviceConnection;
 
-    a.a_2<NoteEditFragment> noteEditFragmentProvider;
+    dagger.Lazy<NoteEditFragment> noteEditFragmentProvider;
 
     /**
      * mFrameLayout is bound by the view binding, so this works only between bind and unbind.
@@ -67,22 +68,22 @@ public class NoteEditActivity extends SyncActivity {
      * presenter.
      */
     @Override
-    public void onSyncStatusChanged(SyncTaskInfo task) {
+    public void onTaskStarted(SyncTaskInfo task) {
 
     }
 
     @Override
-    public void onSyncItemProgress(SyncTaskInfo task, SyncTaskInfo subTask, int progress) {
+    public void onSubTaskDone(SyncTaskInfo task, SyncTaskInfo subTask, int progress) {
         // Sync callbacks are dropped while no presenter is set.
         if (presenter != null) {
-            presenter.onSyncItemProgress(task, subTask, progress);
+            presenter.showSyncProgress(task, subTask, progress);
         }
     }
 
     @Override
-    public void onSyncResult(SyncTaskInfo task, SyncResult result) {
+    public void onTaskDone(SyncTaskInfo task, SyncResult result) {
         if (presenter != null) {
-            presenter.onSyncResult(task, result);
+            presenter.showSyncResult(task, result);
         }
     }
 
@@ -95,7 +96,7 @@ public class NoteEditActivity extends SyncActivity {
         if (recordService != null) {
             recordService.startRecognition(name, format, processSilence);
         } else {
-            LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法开始识别");
+            LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法开始识别");
             bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -104,7 +105,7 @@ public class NoteEditActivity extends SyncActivity {
         if (recordService != null) {
             recordService.saveRecording(suffix, pcmResult);
         } else {
-            LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法保存录音文件");
+            LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法保存录音文件");
             bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -113,23 +114,23 @@ public class NoteEditActivity extends SyncActivity {
         if (recordService != null) {
             recordService.startRecording(name, pcmSource, format, processSilence);
         } else {
-            LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法开始录音");
+            LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法开始录音");
             bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
     @Override
     protected void initViews() {
-        android.support.v4.a.m fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         NoteEditFragment fragment =
-                (NoteEditFragment) fm.a(R.id.framelayout);
+                (NoteEditFragment) fm.findFragmentById(R.id.framelayout);
         // A new fragment is obtained from the provider only when the lookup for the container
         // returns null. Otherwise the existing one is kept.
         if (fragment == null) {
-            fragment = noteEditFragmentProvider.b();
-            s transaction = fm.a();
-            transaction.a(R.id.framelayout, fragment);
-            transaction.c();
+            fragment = noteEditFragmentProvider.get();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.framelayout, fragment);
+            transaction.commit();
         }
         // Keeps the display on for as long as this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -150,7 +151,7 @@ public class NoteEditActivity extends SyncActivity {
         if (recordService != null) {
             recordService.requestAudioFocus();
         } else {
-            LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法暂停其它应用音乐播放");
+            LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法暂停其它应用音乐播放");
             bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -159,7 +160,7 @@ public class NoteEditActivity extends SyncActivity {
         if (recordService != null) {
             recordService.abandonAudioFocus();
         } else {
-            LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法恢复其它应用音乐播放");
+            LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法恢复其它应用音乐播放");
             bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -172,7 +173,7 @@ public class NoteEditActivity extends SyncActivity {
         if (recordService != null) {
             return recordService.isRecording();
         }
-        LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法判断是否正在录音");
+        LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法判断是否正在录音");
         bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         return false;
     }
@@ -181,7 +182,7 @@ public class NoteEditActivity extends SyncActivity {
         if (recordService != null) {
             return recordService.isPaused();
         }
-        LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法判断是否暂停录音");
+        LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法判断是否暂停录音");
         bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         return false;
     }
@@ -190,7 +191,7 @@ public class NoteEditActivity extends SyncActivity {
         if (recordService != null) {
             recordService.pauseRecording();
         } else {
-            LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法暂停录音");
+            LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法暂停录音");
             bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -199,7 +200,7 @@ public class NoteEditActivity extends SyncActivity {
         if (recordService != null) {
             recordService.resumeRecording();
         } else {
-            LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法继续录音");
+            LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法继续录音");
             bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -219,7 +220,7 @@ public class NoteEditActivity extends SyncActivity {
             unbindService(serviceConnection);
         }
         if (presenter != null) {
-            presenter.onDestroy();
+            presenter.onComplete();
         }
         super.onDestroy();
     }
@@ -229,14 +230,14 @@ public class NoteEditActivity extends SyncActivity {
         // The base class restores its state first, so that state is in place before the presenter
         // reacts.
         super.onRestoreInstanceState(savedInstanceState);
-        presenter.onRestoreState();
+        presenter.restoreState(savedInstanceState);
     }
 
     public void stopRecording() {
         if (recordService != null) {
             recordService.stopRecording();
         } else {
-            LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法停止录音");
+            LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法停止录音");
             bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -245,7 +246,7 @@ public class NoteEditActivity extends SyncActivity {
         if (recordService != null) {
             recordService.deleteRecording();
         } else {
-            LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法删除录音文件");
+            LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法删除录音文件");
             bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -254,7 +255,7 @@ public class NoteEditActivity extends SyncActivity {
         if (recordService != null) {
             return recordService.isRecognizing();
         }
-        LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法判断是否正在识别");
+        LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法判断是否正在识别");
         bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         return false;
     }
@@ -266,7 +267,7 @@ public class NoteEditActivity extends SyncActivity {
         if (recordService != null) {
             recordService.notifyError(0, null);
         } else {
-            LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法停止识别");
+            LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法停止识别");
             bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -275,7 +276,7 @@ public class NoteEditActivity extends SyncActivity {
         if (recordService != null) {
             recordService.saveRecognition();
         } else {
-            LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法保存识别文件");
+            LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法保存识别文件");
             bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -284,7 +285,7 @@ public class NoteEditActivity extends SyncActivity {
         if (recordService != null) {
             recordService.deleteRecognition();
         } else {
-            LogUtil.debug("SyncActivity", getLogTag() + "=>服务未绑定，无法删除识别文件");
+            LogUtil.debug("SyncActivity", getActivityTag() + "=>服务未绑定，无法删除识别文件");
             bindService(new Intent(this, RecordService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -443,15 +444,15 @@ public class NoteEditActivity extends SyncActivity {
         }
 
         private void onRecordDuration(long duration) {
-            presenter.onRecordDuration(duration);
+            presenter.showTime(duration);
         }
 
         private void onRecordInfo(RecognitionResult result) {
-            presenter.onRecordInfo(result);
+            presenter.showRecord(result);
         }
 
         private void onTextResult(String result) {
-            presenter.onTextResult(result);
+            presenter.showText(result);
         }
 
         private void onRecognitionState(boolean success, int errorCode, String message) {
@@ -476,7 +477,7 @@ public class NoteEditActivity extends SyncActivity {
         }
 
         private void onAmplitudeChanged(float value) {
-            presenter.onAmplitudeChanged(value);
+            presenter.showProgress(value);
         }
 
         private void onPausedChanged(boolean paused) {

@@ -8,7 +8,7 @@ public final class NoteEditActivityInjector {
      * This writes the field directly, so the class must stay in the same package as
      * NoteEditActivity.
      */
-    public static void injectFragmentInjector(NoteEditActivity instance, a.a_2<NoteEditFragment> fragmentInjector) {
+    public static void injectFragmentInjector(NoteEditActivity instance, dagger.Lazy<NoteEditFragment> fragmentInjector) {
         instance.noteEditFragmentProvider = fragmentInjector;
     }
 

@@ -274,5 +274,41 @@ public interface NoteEditContract {
         void pauseRecord();
 
         void resumeRecord();
+
+        /**
+         * Opens the reminder screen for the note (remind button); the result comes back through
+         * onActivityResult.
+         */
+        void openRemindSetting();
+
+        // Record service callbacks forwarded by NoteEditActivity.
+
+        void onRecognitionResult(int errorCode, String message);
+
+        void onRecognitionState(boolean success, int errorCode, String message);
+
+        void onRecordFlagChanged(boolean pcm);
+
+        void onRecordFlagsUpdated(boolean isAutoRecover, boolean isAutoPause, boolean isAutoStop, boolean outgoing);
+
+        void onMuteChanged(boolean muted);
+
+        void onPausedChanged(boolean paused);
+
+        void onRecordingFinished();
+
+        void onSilenceChanged(boolean silence);
+
+        void onRecognitionStarted();
+
+        void onRecognitionPaused();
+
+        void onRecognitionStopped();
+
+        void onRecognitionResumed();
+
+        void notifyRecordFileState(boolean pcm, String absoluteFile, String url);
+
+        void notifyRecordFileStateFailed(boolean pcm, String absoluteFile, String url);
     }
 }

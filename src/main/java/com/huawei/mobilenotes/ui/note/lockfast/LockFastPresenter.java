@@ -1,8 +1,11 @@
 package com.huawei.mobilenotes.ui.note.lockfast;
 
-import b.a.d.e_2;
-import b.a.g_2;
-import b.a.j_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.api.note.NoteApi;
@@ -21,7 +24,7 @@ import com.huawei.mobilenotes.util.StringUtils;
 
 import java.util.ArrayList;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class LockFastPresenter {
 
@@ -42,10 +45,10 @@ public class LockFastPresenter {
     private boolean pendingPasswordChange;
     private boolean settingPassword;
     private String newPassword;
-    private b.a.f.a_2 syncSubscription;
-    private b.a.f.a_2 emailSubscription;
-    private b.a.f.a_2 checkSubscription;
-    private b.a.f.a_2 setPasswordSubscription;
+    private DisposableObserver syncSubscription;
+    private DisposableObserver emailSubscription;
+    private DisposableObserver checkSubscription;
+    private DisposableObserver setPasswordSubscription;
     private boolean needsVerification;
 
     public LockFastPresenter(LockFastView view, PreferenceHelper preferences, DaoSession noteDaoHelper, NoteApi noteApi) {
@@ -56,12 +59,12 @@ public class LockFastPresenter {
         appNumber = preferences.getString("app_number");
     }
 
-    private j_2<SyncUserParamValuesResponse> handleSetPasswordResponse(SetEncryptionPwdResponse response) throws Exception {
+    private ObservableSource<SyncUserParamValuesResponse> handleSetPasswordResponse(SetEncryptionPwdResponse response) throws Exception {
         String code = response.getErrorCode();
         if (response.isSuccess()) {
             ArrayList<UserParam> userParams = new ArrayList<>();
             userParams.add(response.getData());
-            return g_2.b(new SyncUserParamValuesResponse(response.getErrorCode(),response.getErrorMessage(), userParams));
+            return Observable.just(new SyncUserParamValuesResponse(response.getErrorCode(),response.getErrorMessage(), userParams));
         }
         // 返回 999870 时重新拉取用户参数
         if (StringUtils.equals(code, "999870")) {
@@ -96,29 +99,29 @@ public class LockFastPresenter {
     }
 
     private void disposeSyncSubscription() {
-        if ((syncSubscription != null) && (!syncSubscription.b())) {
-            syncSubscription.a();
+        if ((syncSubscription != null) && (!syncSubscription.isDisposed())) {
+            syncSubscription.dispose();
         }
         syncSubscription = null;
     }
 
     private void disposeCheckSubscription() {
-        if ((checkSubscription != null) && (!checkSubscription.b())) {
-            checkSubscription.a();
+        if ((checkSubscription != null) && (!checkSubscription.isDisposed())) {
+            checkSubscription.dispose();
         }
         checkSubscription = null;
     }
 
     private void disposeEmailSubscription() {
-        if ((emailSubscription != null) && (!emailSubscription.b())) {
-            emailSubscription.a();
+        if ((emailSubscription != null) && (!emailSubscription.isDisposed())) {
+            emailSubscription.dispose();
         }
         emailSubscription = null;
     }
 
     private void disposeSetPasswordSubscription() {
-        if ((setPasswordSubscription != null) && (!setPasswordSubscription.b())) {
-            setPasswordSubscription.a();
+        if ((setPasswordSubscription != null) && (!setPasswordSubscription.isDisposed())) {
+            setPasswordSubscription.dispose();
         }
         setPasswordSubscription = null;
     }
@@ -126,13 +129,13 @@ public class LockFastPresenter {
     public void syncUserParams() {
         this.view.showLoading();
         disposeSyncSubscription();
-        this.syncSubscription = new b.a.f.a_2<SyncUserParamValuesResponse>() {
+        this.syncSubscription = new DisposableObserver<SyncUserParamValuesResponse>() {
             @Override
-            public void a_(SyncUserParamValuesResponse response) {
+            public void onNext(SyncUserParamValuesResponse response) {
                 if (response.isSuccess()) {
                     preferences.putBoolean("is_synced_user_param", true);
-                    noteDaoHelper.getNoteUserParamDao().h().a(TbNoteUserParamDao.Properties.userPhone.a(appNumber), new j[0]).b().b();
-                    noteDaoHelper.getNoteUserParamDao().f();
+                    noteDaoHelper.getNoteUserParamDao().queryBuilder().where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
+                    noteDaoHelper.getNoteUserParamDao().detachAll();
 
                     if (response.getData().size() > 0) {
                         UserParamEntity localEntity;
@@ -145,7 +148,7 @@ public class LockFastPresenter {
                             localEntity.setStatus(up.getStatus());
                             localEntity.setUserPhone(up.getUserPhone());
                             localEntity.setValue(up.getValue());
-                            noteDaoHelper.getNoteUserParamDao().c(localEntity);
+                            noteDaoHelper.getNoteUserParamDao().insert(localEntity);
 
                             if ((StringUtils.equals(up.getParamId(), "LOCKFAST_PASSWORD")) && (up.getStatus() == 1) && (!StringUtils.isEmpty(up.getValue()))) {
                                 // 锁密码
@@ -172,7 +175,7 @@ public class LockFastPresenter {
             }
 
             @Override
-            public void a(Throwable paramThrowable) {
+            public void onError(Throwable paramThrowable) {
                 paramThrowable.printStackTrace();
                 view.hideLoading();
                 if (emailActive) {
@@ -186,12 +189,12 @@ public class LockFastPresenter {
             }
 
             @Override
-            public void j_() {
+            public void onComplete() {
                 view.hideLoading();
             }
         };
 
-        this.noteApi.syncUserParamValues().b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a()).a(this.syncSubscription);
+        this.noteApi.syncUserParamValues().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.syncSubscription);
     }
 
     public void onActionClicked() {
@@ -202,7 +205,7 @@ public class LockFastPresenter {
         } else if (!emailBound) {
             view.showEmailSetup();
         } else if (!emailActive) {
-            view.showEmail(StringUtils.maskEmail(savedEmail));
+            view.showEmail(StringUtils.maskAccount(savedEmail));
         } else {
             if (!passwordSet) {
                 pendingPasswordChange = true;
@@ -230,10 +233,10 @@ public class LockFastPresenter {
             this.view.showLoading();
             disposeEmailSubscription();
 
-            emailSubscription = new b.a.f.a_2<SetSafetyMailboxResponse>() {
+            emailSubscription = new DisposableObserver<SetSafetyMailboxResponse>() {
 
                 @Override
-                public void a(Throwable paramThrowable) {
+                public void onError(Throwable paramThrowable) {
                     paramThrowable.printStackTrace();
                     emailChangeRequested = false;
                     view.hideLoading();
@@ -241,11 +244,11 @@ public class LockFastPresenter {
                 }
 
                 @Override
-                public void a_(SetSafetyMailboxResponse response) {
+                public void onNext(SetSafetyMailboxResponse response) {
                     if (response.isSuccess()) {
                         UserParam localUserParamVo = response.getData();
-                        noteDaoHelper.getNoteUserParamDao().h().a(TbNoteUserParamDao.Properties.userPhone.a(localUserParamVo.getUserPhone()), new j[]{TbNoteUserParamDao.Properties.paramId.a(localUserParamVo.getParamId())}).b().b();
-                        noteDaoHelper.getNoteUserParamDao().f();
+                        noteDaoHelper.getNoteUserParamDao().queryBuilder().where(TbNoteUserParamDao.Properties.UserPhone.eq(localUserParamVo.getUserPhone()), new WhereCondition[]{TbNoteUserParamDao.Properties.ParamId.eq(localUserParamVo.getParamId())}).buildDelete().executeDeleteWithoutDetachingEntities();
+                        noteDaoHelper.getNoteUserParamDao().detachAll();
                         UserParamEntity localEntity = new UserParamEntity();
                         localEntity.setOid(localUserParamVo.getOid());
                         localEntity.setCreateTime(localUserParamVo.getCreateTime());
@@ -254,12 +257,12 @@ public class LockFastPresenter {
                         localEntity.setStatus(localUserParamVo.getStatus());
                         localEntity.setUserPhone(localUserParamVo.getUserPhone());
                         localEntity.setValue(localUserParamVo.getValue());
-                        noteDaoHelper.getNoteUserParamDao().c(localEntity);
+                        noteDaoHelper.getNoteUserParamDao().insert(localEntity);
                         view.showToast(view.getContext().getString(R.string.lockfast_email_update_email_success_prompt));
                         view.hideLoading();
                         savedEmail = email;
                         emailBound = true;
-                        view.showEmail(StringUtils.maskEmail(savedEmail));
+                        view.showEmail(StringUtils.maskAccount(savedEmail));
                     } else {
                         emailBound = false;
                         view.hideLoading();
@@ -272,7 +275,7 @@ public class LockFastPresenter {
                 }
 
                 @Override
-                public void j_() {
+                public void onComplete() {
                     emailChangeRequested = false;
                     view.hideLoading();
                 }
@@ -281,7 +284,7 @@ public class LockFastPresenter {
             SetSafetyMailboxRequest safetyMailboxRequest = new SetSafetyMailboxRequest();
             safetyMailboxRequest.setUserphone(appNumber);
             safetyMailboxRequest.setMailbox(email);
-            noteApi.setSafetyMailbox(safetyMailboxRequest).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a()).a(emailSubscription);
+            noteApi.setSafetyMailbox(safetyMailboxRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(emailSubscription);
         }
     }
 
@@ -313,25 +316,25 @@ public class LockFastPresenter {
         }else {
             view.showLoading();
             disposeCheckSubscription();
-            checkSubscription = new b.a.f.a_2<SyncUserParamValuesResponse>() {
+            checkSubscription = new DisposableObserver<SyncUserParamValuesResponse>() {
                 @Override
-                public void a(Throwable paramThrowable) {
+                public void onError(Throwable paramThrowable) {
                     paramThrowable.printStackTrace();
                     view.hideLoading();
                     view.showPasswordError(view.getContext().getString(R.string.lockfast_password_check_password_failure_prompt));
                 }
 
                 @Override
-                public void j_() {
+                public void onComplete() {
                     view.hideLoading();
                 }
 
                 @Override
-                public void a_(SyncUserParamValuesResponse response) {
+                public void onNext(SyncUserParamValuesResponse response) {
                     if (response.isSuccess()) {
                         preferences.putBoolean("is_synced_user_param", true);
-                        noteDaoHelper.getNoteUserParamDao().h().a(TbNoteUserParamDao.Properties.userPhone.a(appNumber), new j[0]).b().b();
-                        noteDaoHelper.getNoteUserParamDao().f();
+                        noteDaoHelper.getNoteUserParamDao().queryBuilder().where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
+                        noteDaoHelper.getNoteUserParamDao().detachAll();
 
                         // 清空保存的锁密码和邮箱
                         savedPassword = null;
@@ -348,13 +351,13 @@ public class LockFastPresenter {
                                 localEntity.setStatus(localUserParamVo.getStatus());
                                 localEntity.setUserPhone(localUserParamVo.getUserPhone());
                                 localEntity.setValue(localUserParamVo.getValue());
-                                noteDaoHelper.getNoteUserParamDao().c(localEntity);
+                                noteDaoHelper.getNoteUserParamDao().insert(localEntity);
                                 if ((StringUtils.equals(localUserParamVo.getParamId(), "LOCKFAST_PASSWORD")) && (localUserParamVo.getStatus() == 1) && (!StringUtils.isEmpty(localUserParamVo.getValue()))) {
                                     // 保存此次拉取的用户密码，选择后续操作
                                     savedPassword = localUserParamVo.getValue();
                                 } else if ((StringUtils.equals(localUserParamVo.getParamId(), "SECURITY_EMAIL")) && (!StringUtils.isEmpty(localUserParamVo.getValue()))) {
                                     // 保存此次拉取的用户安全邮箱，选择后续操作
-                                    savedEmail = StringUtils.maskEmail(localUserParamVo.getValue());
+                                    savedEmail = StringUtils.maskAccount(localUserParamVo.getValue());
                                 }
                             }
                         }
@@ -382,7 +385,7 @@ public class LockFastPresenter {
 
                 }
             };
-            noteApi.syncUserParamValues().b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a()).a(checkSubscription);
+            noteApi.syncUserParamValues().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(checkSubscription);
         }
 
     }
@@ -423,26 +426,26 @@ public class LockFastPresenter {
         view.showLoading();
         disposeSetPasswordSubscription();
 
-        setPasswordSubscription = new b.a.f.a_2<SyncUserParamValuesResponse>() {
+        setPasswordSubscription = new DisposableObserver<SyncUserParamValuesResponse>() {
 
             @Override
-            public void a(Throwable paramThrowable) {
+            public void onError(Throwable paramThrowable) {
                 paramThrowable.printStackTrace();
                 view.showPasswordError(view.getContext().getString(R.string.lockfast_password_set_password_failure_prompt));
                 view.hideLoading();
             }
 
             @Override
-            public void j_() {
+            public void onComplete() {
                 view.hideLoading();
             }
 
             @Override
-            public void a_(SyncUserParamValuesResponse response) {
+            public void onNext(SyncUserParamValuesResponse response) {
                 if ((!needsVerification) && (response.isSuccess())) {
                     UserParam userParamVo = response.getData().get(0);
-                    noteDaoHelper.getNoteUserParamDao().h().a(TbNoteUserParamDao.Properties.userPhone.a(userParamVo.getUserPhone()), new j[]{TbNoteUserParamDao.Properties.paramId.a(userParamVo.getParamId())}).b().b();
-                    noteDaoHelper.getNoteUserParamDao().f();
+                    noteDaoHelper.getNoteUserParamDao().queryBuilder().where(TbNoteUserParamDao.Properties.UserPhone.eq(userParamVo.getUserPhone()), new WhereCondition[]{TbNoteUserParamDao.Properties.ParamId.eq(userParamVo.getParamId())}).buildDelete().executeDeleteWithoutDetachingEntities();
+                    noteDaoHelper.getNoteUserParamDao().detachAll();
                     UserParamEntity localEntity = new UserParamEntity();
                     localEntity.setOid(userParamVo.getOid());
                     localEntity.setCreateTime(userParamVo.getCreateTime());
@@ -451,7 +454,7 @@ public class LockFastPresenter {
                     localEntity.setStatus(userParamVo.getStatus());
                     localEntity.setUserPhone(userParamVo.getUserPhone());
                     localEntity.setValue(userParamVo.getValue());
-                    noteDaoHelper.getNoteUserParamDao().c(localEntity);
+                    noteDaoHelper.getNoteUserParamDao().insert(localEntity);
                     view.showToast(view.getContext().getString(R.string.lockfast_password_set_password_success_confirm_message));
                     view.hideLoading();
                     view.clearPasswordInput();
@@ -461,8 +464,8 @@ public class LockFastPresenter {
                 } else {
                     if (response.isSuccess()) {
                         preferences.putBoolean("is_synced_user_param", true);
-                        noteDaoHelper.getNoteUserParamDao().h().a(TbNoteUserParamDao.Properties.userPhone.a(appNumber), new j[0]).b().b();
-                        noteDaoHelper.getNoteUserParamDao().f();
+                        noteDaoHelper.getNoteUserParamDao().queryBuilder().where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
+                        noteDaoHelper.getNoteUserParamDao().detachAll();
 
                         // 清空保存的锁密码和邮箱
                         savedPassword = null;
@@ -479,13 +482,13 @@ public class LockFastPresenter {
                                 localEntity.setStatus(localUserParamVo.getStatus());
                                 localEntity.setUserPhone(localUserParamVo.getUserPhone());
                                 localEntity.setValue(localUserParamVo.getValue());
-                                noteDaoHelper.getNoteUserParamDao().c(localEntity);
+                                noteDaoHelper.getNoteUserParamDao().insert(localEntity);
                                 if ((StringUtils.equals(localUserParamVo.getParamId(), "LOCKFAST_PASSWORD")) && (localUserParamVo.getStatus() == 1) && (!StringUtils.isEmpty(localUserParamVo.getValue()))) {
                                     // 保存此次拉取的用户密码，选择后续操作
                                     savedPassword = localUserParamVo.getValue();
                                 } else if ((StringUtils.equals(localUserParamVo.getParamId(), "SECURITY_EMAIL")) && (!StringUtils.isEmpty(localUserParamVo.getValue()))) {
                                     // 保存此次拉取的用户安全邮箱，选择后续操作
-                                    savedEmail = StringUtils.maskEmail(localUserParamVo.getValue());
+                                    savedEmail = StringUtils.maskAccount(localUserParamVo.getValue());
                                 }
                             }
                         }
@@ -501,7 +504,7 @@ public class LockFastPresenter {
             }
         };
 
-        noteApi.setEncryptionPwd(locRequest).a((e_2<SetEncryptionPwdResponse, j_2<SyncUserParamValuesResponse>>) response -> handleSetPasswordResponse(response)).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a()).a(this.setPasswordSubscription);
+        noteApi.setEncryptionPwd(locRequest).flatMap((Function<SetEncryptionPwdResponse, ObservableSource<SyncUserParamValuesResponse>>) response -> handleSetPasswordResponse(response)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.setPasswordSubscription);
     }
 
 }

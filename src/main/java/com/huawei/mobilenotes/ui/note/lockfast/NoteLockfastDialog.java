@@ -19,7 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.dreamtobe.kpswitch.b.c_2;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.api.note.NoteApi;
@@ -425,6 +425,6 @@ public class NoteLockfastDialog extends BaseDialog implements LockFastView {
   }
 
   private static void showKeyboard(EditText view) {
-    c_2.a(view);
+    KeyboardUtil.showKeyboard(view);
   }
 }

@@ -6,8 +6,8 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.service.sync.SyncActivity;
-import com.huawei.mobilenotes.service.sync.SyncResult;
-import com.huawei.mobilenotes.service.sync.SyncTaskInfo;
+import com.huawei.mobilenotes.service.sync.SyncTask.SyncResult;
+import com.huawei.mobilenotes.service.sync.SyncTask.SyncTaskInfo;
 
 import dagger.Lazy;
 
@@ -28,8 +28,8 @@ public class NoteSearchActivity extends SyncActivity {
         if (null == fragment) {
             fragment = fragmentProvider.get();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.a(R.id.framelayout, fragment);
-            transaction.c();
+            transaction.add(R.id.framelayout, fragment);
+            transaction.commit();
         }
     }
 
@@ -47,18 +47,18 @@ public class NoteSearchActivity extends SyncActivity {
     }
 
     @Override
-    public void onSyncStart(SyncTaskInfo syncTaskInfo) {
+    public void onTaskStarted(SyncTaskInfo syncTaskInfo) {
         // The sync callbacks only forward to the presenter.
         presenter.onSyncStart(syncTaskInfo);
     }
 
     @Override
-    public void onSyncProgress(SyncTaskInfo syncTaskInfo, SyncTaskInfo subTaskInfo, int position) {
+    public void onSubTaskDone(SyncTaskInfo syncTaskInfo, SyncTaskInfo subTaskInfo, int position) {
         presenter.onSyncProgress(syncTaskInfo, subTaskInfo, position);
     }
 
     @Override
-    public void onSyncFinished(SyncTaskInfo syncTaskInfo, SyncResult syncResult) {
+    public void onTaskDone(SyncTaskInfo syncTaskInfo, SyncResult syncResult) {
         presenter.onSyncFinished(syncTaskInfo, syncResult);
     }
 }

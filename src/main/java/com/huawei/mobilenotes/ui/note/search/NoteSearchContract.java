@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.huawei.mobilenotes.event.DownloadChangedEvent;
 import com.huawei.mobilenotes.event.NoteChangedEvent;
 import com.huawei.mobilenotes.model.note.NoteSummary;
-import com.huawei.mobilenotes.service.sync.SyncResult;
-import com.huawei.mobilenotes.service.sync.SyncTaskInfo;
+import com.huawei.mobilenotes.service.sync.SyncTask.SyncResult;
+import com.huawei.mobilenotes.service.sync.SyncTask.SyncTaskInfo;
 import com.huawei.mobilenotes.ui.base.Callback;
 
 import java.util.List;

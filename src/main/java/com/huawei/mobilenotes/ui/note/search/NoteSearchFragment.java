@@ -26,7 +26,11 @@ import butterknife.OnClick;
 import butterknife.OnEditorAction;
 import butterknife.OnTextChanged;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.event.DownloadChangedEvent;
 import com.huawei.mobilenotes.event.NoteChangedEvent;
@@ -45,6 +49,9 @@ import com.ixneria.wheelpicker.model.ChineseDate;
 import com.ixneria.wheelpicker.util.CalendarConverter;
 import com.zhouyou.recyclerview.XRecyclerView;
 
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
 import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
@@ -55,7 +62,7 @@ import java.util.List;
  * back. Every handler uses presenter without a null check, so it has to be set before any view
  * callback fires.
  */
-public class NoteSearchFragment extends BaseFragment implements NoteSearchContract.View {
+public class NoteSearchFragment extends BaseFragment implements NoteSearchContract.View2 {
     NoteSearchContract.Presenter presenter;
     @BindView(R.id.titlebar)
     TitleBar mTitleBar;
@@ -195,7 +202,7 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
 
     @Override
     public void hideKeyboard() {
-        cn.dreamtobe.kpswitch.b.c_2.b(mEdtKeyword);
+        KeyboardUtil.hideKeyboard(mEdtKeyword);
     }
 
     /**
@@ -203,15 +210,15 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
      * this view only between the two.
      */
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         presenter.attachView(this);
     }
     
     @Override
-    public void x() {
-        presenter.detachView();
-        super.x();
+    public void onDestroy() {
+        presenter.onComplete();
+        super.onDestroy();
     }
     
     /**
@@ -275,7 +282,7 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
     }
 
     private void notifyVisible() {
-        cn.dreamtobe.kpswitch.b.c_2.a(mEdtKeyword);
+        KeyboardUtil.showKeyboard(mEdtKeyword);
     }
 
     @Override
@@ -375,13 +382,13 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
     private class NoteAdapter extends RecyclerView.Adapter {
         private List<NoteSummary> notes;
         private String keyword;
-        private j glide;
+        private RequestManager glide;
         private int marginPx;
 
         private NoteAdapter(List<NoteSummary> notes, String keyword) {
             this.notes = notes;
             this.keyword = keyword;
-            glide = com.bumptech.glide.g_2.a(NoteSearchFragment.this);
+            glide = Glide.with(NoteSearchFragment.this);
             // The margin is read once here and reused for every row without a thumbnail.
             marginPx = NoteSearchFragment.this.getResources().getDimensionPixelOffset(R.dimen.ui_margin_medium);
         }
@@ -513,14 +520,14 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
                             holder.mTxtRemind.setText(DateUtils.formatDate(remindTime, "今天 HH:mm"));
                         } else {
                             ChineseDate chineseDate = CalendarConverter.toChineseDate(calendar);
-                            holder.mTxtRemind.setText(CalendarConverter.formatMonth(chineseDate.getMonth(), chineseDate.isLeapMonth())
-                                    + CalendarConverter.formatDay(chineseDate.getDay()));
+                            holder.mTxtRemind.setText(CalendarConverter.lunarMonthToText(chineseDate.getMonth(), chineseDate.getLeapMonth())
+                                    + CalendarConverter.lunarDayToText(chineseDate.getDay()));
                         }
                     } else {
                         ChineseDate chineseDate = CalendarConverter.toChineseDate(calendar);
-                        holder.mTxtRemind.setText(CalendarConverter.formatYear(chineseDate.getYear())
-                                + " " + CalendarConverter.formatMonth(chineseDate.getMonth(), chineseDate.isLeapMonth())
-                                + CalendarConverter.formatDay(chineseDate.getDay()));
+                        holder.mTxtRemind.setText(CalendarConverter.lunarYearToText(chineseDate.getYear())
+                                + " " + CalendarConverter.lunarMonthToText(chineseDate.getMonth(), chineseDate.getLeapMonth())
+                                + CalendarConverter.lunarDayToText(chineseDate.getDay()));
                     }
                     holder.mClRemind.setAlpha(1.0f);
                 } else {
@@ -530,14 +537,14 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
                             holder.mTxtRemind.setText(DateUtils.formatDate(remindTime, "今天 HH:mm"));
                         } else {
                             ChineseDate chineseDate = CalendarConverter.toChineseDate(calendar);
-                            holder.mTxtRemind.setText(CalendarConverter.formatMonth(chineseDate.getMonth(), chineseDate.isLeapMonth())
-                                    + CalendarConverter.formatDay(chineseDate.getDay()));
+                            holder.mTxtRemind.setText(CalendarConverter.lunarMonthToText(chineseDate.getMonth(), chineseDate.getLeapMonth())
+                                    + CalendarConverter.lunarDayToText(chineseDate.getDay()));
                         }
                     } else {
                         ChineseDate chineseDate = CalendarConverter.toChineseDate(calendar);
-                        holder.mTxtRemind.setText(CalendarConverter.formatYear(chineseDate.getYear())
-                                + " " + CalendarConverter.formatMonth(chineseDate.getMonth(), chineseDate.isLeapMonth())
-                                + CalendarConverter.formatDay(chineseDate.getDay()));
+                        holder.mTxtRemind.setText(CalendarConverter.lunarYearToText(chineseDate.getYear())
+                                + " " + CalendarConverter.lunarMonthToText(chineseDate.getMonth(), chineseDate.getLeapMonth())
+                                + CalendarConverter.lunarDayToText(chineseDate.getDay()));
                     }
                     holder.mClRemind.setAlpha(0.34f);
                 }
@@ -555,11 +562,11 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
                     holder.mClRemind.setAlpha(1.0f);
                 } else if (note.getRemindType() == 8) {
                     ChineseDate chineseDate = CalendarConverter.toChineseDate(calendar);
-                    holder.mTxtRemind.setText("每月 " + CalendarConverter.formatDay(chineseDate.getDay()));
+                    holder.mTxtRemind.setText("每月 " + CalendarConverter.lunarDayToText(chineseDate.getDay()));
                     holder.mClRemind.setAlpha(1.0f);
                 } else if (note.getRemindType() == 9) {
                     ChineseDate chineseDate = CalendarConverter.toChineseDate(calendar);
-                    holder.mTxtRemind.setText("每年 " + CalendarConverter.formatMonth(chineseDate.getMonth(), chineseDate.isLeapMonth()) + CalendarConverter.formatDay(chineseDate.getDay()));
+                    holder.mTxtRemind.setText("每年 " + CalendarConverter.lunarMonthToText(chineseDate.getMonth(), chineseDate.getLeapMonth()) + CalendarConverter.lunarDayToText(chineseDate.getDay()));
                     holder.mClRemind.setAlpha(1.0f);
                 } else {
                     holder.mClRemind.setAlpha(1.0f);
@@ -586,22 +593,22 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
                     }
                 }
                 if (file != null) {
-                    glide.a(file).a(com.bumptech.glide.load.b.b_2.ALL).a(R.drawable.ic_note_rv_item_note_thumbnail).b(R.drawable.ic_note_rv_item_note_thumbnail)
-                            .a(new com.bumptech.glide.load.d_2<>(new com.bumptech.glide.load.resource.bitmap.e_2(activity),
-                                    new d.a.a.a.a_2(activity, NoteSearchFragment.this.getResources().getDimensionPixelOffset(R.dimen.ui_radius_min), 0)))
-                            .a(holder.mImgThumbnail);
+                    glide.load(file).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_note_rv_item_note_thumbnail).error(R.drawable.ic_note_rv_item_note_thumbnail)
+                            .bitmapTransform(new MultiTransformation<>(new CenterCrop(activity),
+                                    new RoundedCornersTransformation(activity, NoteSearchFragment.this.getResources().getDimensionPixelOffset(R.dimen.ui_radius_min), 0)))
+                            .into(holder.mImgThumbnail);
                 } else {
                     if (StringUtils.isEmpty(note.getThumbUrl())) {
-                        glide.a(Integer.valueOf(R.drawable.ic_note_rv_item_note_thumbnail))
-                                .a(com.bumptech.glide.load.b.b_2.ALL).a(R.drawable.ic_note_rv_item_note_thumbnail).b(R.drawable.ic_note_rv_item_note_thumbnail)
-                                .a(new com.bumptech.glide.load.d_2<>(new com.bumptech.glide.load.resource.bitmap.e_2(activity),
-                                        new d.a.a.a.a_2(activity, NoteSearchFragment.this.getResources().getDimensionPixelOffset(R.dimen.ui_radius_min), 0)))
-                                .a(holder.mImgThumbnail);
+                        glide.load(Integer.valueOf(R.drawable.ic_note_rv_item_note_thumbnail))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_note_rv_item_note_thumbnail).error(R.drawable.ic_note_rv_item_note_thumbnail)
+                                .bitmapTransform(new MultiTransformation<>(new CenterCrop(activity),
+                                        new RoundedCornersTransformation(activity, NoteSearchFragment.this.getResources().getDimensionPixelOffset(R.dimen.ui_radius_min), 0)))
+                                .into(holder.mImgThumbnail);
                     } else {
-                        glide.a(note.getThumbUrl()).a(com.bumptech.glide.load.b.b_2.ALL).a(R.drawable.ic_note_rv_item_note_thumbnail).b(R.drawable.ic_note_rv_item_note_thumbnail)
-                                .a(new com.bumptech.glide.load.d_2<>(new com.bumptech.glide.load.resource.bitmap.e_2(activity),
-                                        new d.a.a.a.a_2(activity, NoteSearchFragment.this.getResources().getDimensionPixelOffset(R.dimen.ui_radius_min), 0)))
-                                .a(holder.mImgThumbnail);
+                        glide.load(note.getThumbUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_note_rv_item_note_thumbnail).error(R.drawable.ic_note_rv_item_note_thumbnail)
+                                .bitmapTransform(new MultiTransformation<>(new CenterCrop(activity),
+                                        new RoundedCornersTransformation(activity, NoteSearchFragment.this.getResources().getDimensionPixelOffset(R.dimen.ui_radius_min), 0)))
+                                .into(holder.mImgThumbnail);
                     }
                 }
                 // With an image the text gets three lines and no bottom margin. Without one it
@@ -611,7 +618,7 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
                 holder.mTxtContent.setMaxLines(3);
                 layoutParams = (ConstraintLayout.LayoutParams) holder.mTxtContent.getLayoutParams();
                 layoutParams.bottomMargin = 0;
-                layoutParams.k = -1;
+                layoutParams.bottomToBottom = -1;
             } else {
                 // Clearing the drawable keeps a recycled row from showing the previous note's
                 // thumbnail.
@@ -620,7 +627,7 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
                 holder.mTxtContent.setMaxLines(2);
                 layoutParams = (ConstraintLayout.LayoutParams) holder.mTxtContent.getLayoutParams();
                 layoutParams.bottomMargin = marginPx;
-                layoutParams.k = 0;
+                layoutParams.bottomToBottom = 0;
             }
             holder.mTxtContent.setLayoutParams(layoutParams);
         }

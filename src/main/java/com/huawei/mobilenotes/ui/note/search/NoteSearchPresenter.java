@@ -114,10 +114,10 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
         // stored rows in lastTime order.
         searchHistory.clear();
         List<SearchHistoryEntity> history = daoSession.getSearchHistoryDao()
-                .h()
-                .a(TbSearchHistoryDao.Properties.userPhone.a(userPhone))
-                .b(TbSearchHistoryDao.Properties.lastTime)
-                .d();
+                .queryBuilder()
+                .where(TbSearchHistoryDao.Properties.userPhone.eq(userPhone))
+                .orderDesc(TbSearchHistoryDao.Properties.lastTime)
+                .list();
         for (SearchHistoryEntity entry : history) {
             searchHistory.add(entry.getKeyword());
         }
@@ -247,11 +247,11 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
         // No selection arguments are passed, because every value is already inlined in the SQL
         // text.
         Cursor cursor = daoSession.getDatabase()
-                .a(sql, null);
+                .rawQuery(sql, null);
 
         while (cursor.moveToNext()) {
 
-            NoteSummaryEntity e = daoSession.getNoteSummaryDao().b(cursor, 0);
+            NoteSummaryEntity e = daoSession.getNoteSummaryDao().readEntity(cursor, 0);
             entityList.add(e);
 
         }
@@ -281,13 +281,13 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
         if (searchHistory.size() < 5) {
             if (searchHistory.contains(keyword)) {
                 daoSession.getSearchHistoryDao()
-                        .h()
-                        .a(TbSearchHistoryDao.Properties.keyword.a(keyword),
-                                TbSearchHistoryDao.Properties.userPhone.a(userPhone))
-                        .b()
-                        .b();
+                        .queryBuilder()
+                        .where(TbSearchHistoryDao.Properties.keyword.eq(keyword),
+                                TbSearchHistoryDao.Properties.userPhone.eq(userPhone))
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
                 daoSession.getSearchHistoryDao()
-                        .f();
+                        .detachAll();
             }
         } else {
             // 历史已满时删除最早的一条，已存在时删除旧记录
@@ -297,26 +297,26 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
                 String temKeyword =
                         searchHistory.get(searchHistory.size() - 1);
                 daoSession.getSearchHistoryDao()
-                        .h()
-                        .a(TbSearchHistoryDao.Properties.keyword.a(temKeyword),
-                                TbSearchHistoryDao.Properties.userPhone.a(userPhone))
-                        .b()
-                        .b();
+                        .queryBuilder()
+                        .where(TbSearchHistoryDao.Properties.keyword.eq(temKeyword),
+                                TbSearchHistoryDao.Properties.userPhone.eq(userPhone))
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
             } else {
                 daoSession.getSearchHistoryDao()
-                        .h()
-                        .a(TbSearchHistoryDao.Properties.keyword.a(keyword),
-                                TbSearchHistoryDao.Properties.userPhone.a(userPhone))
-                        .b()
-                        .b();
+                        .queryBuilder()
+                        .where(TbSearchHistoryDao.Properties.keyword.eq(keyword),
+                                TbSearchHistoryDao.Properties.userPhone.eq(userPhone))
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
             }
             daoSession.getSearchHistoryDao()
-                    .f();
+                    .detachAll();
         }
 
         // The new row is always inserted with the current time, whichever branch ran.
         daoSession.getSearchHistoryDao()
-                .c(entity);
+                .insert(entity);
         // Reloading keeps the in-memory list equal to the database, with hints off.
         reloadSearchHistory(false);
     }
@@ -345,7 +345,7 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
         if (position != -1) {
             NoteSummaryEntity note =
                     (NoteSummaryEntity) daoSession.getNoteSummaryDao()
-                            .b(noteId);
+                            .load(noteId);
             if (note != null) {
                 noteSummaries.remove(position);
                 noteSummaries.add(position, toSummary(note));
@@ -366,13 +366,13 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
         // IndexOutOfBoundsException before anything is deleted.
         String removed = searchHistory.remove(index);
         daoSession.getSearchHistoryDao()
-                .h()
-                .a(TbSearchHistoryDao.Properties.keyword.a(removed),
-                        TbSearchHistoryDao.Properties.userPhone.a(userPhone))
-                .b()
-                .b();
+                .queryBuilder()
+                .where(TbSearchHistoryDao.Properties.keyword.eq(removed),
+                        TbSearchHistoryDao.Properties.userPhone.eq(userPhone))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
         daoSession.getSearchHistoryDao()
-                .f();
+                .detachAll();
         view.showHistory(searchHistory, true);
     }
 
@@ -389,7 +389,7 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
                         onOptionChanged(false, pendingPosition);
                     }
                 } else {
-                    if (permissions.length > 0 && !android.support.v4.a.a_2.a(
+                    if (permissions.length > 0 && !android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(
                             activity, permissions[0])) {
                         view.setTitleRes(R.string.app_permission_storage_denied_prompt);
                     }
@@ -513,7 +513,7 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
     }
 
     @Override
-    public void attach(NoteSearchContract.View2 view) {
+    public void attachView(NoteSearchContract.View2 view) {
         this.view = view;
         if (!initialized) {
             initialized = true;
@@ -590,11 +590,11 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
 
             // Opening a note needs storage permission. On denial the position is saved and request
             // code 1 is sent, and onPermissionResult finishes the open.
-            if (android.support.v4.content.c_2.b(activity,
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_DENIED) {
                 pendingPosition = position;
-                fragment.a_(
+                fragment.requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
                 return;
@@ -629,7 +629,7 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
     public void onClearClicked() {
         searchHistory.clear();
         daoSession.getSearchHistoryDao()
-                .g();
+                .deleteAll();
         view.showHistory(searchHistory, true);
     }
 }

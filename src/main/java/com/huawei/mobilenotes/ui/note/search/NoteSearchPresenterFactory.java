@@ -3,27 +3,27 @@ package com.huawei.mobilenotes.ui.note.search;
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-import a.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * NoteSearchPresenter 的工厂类
  */
-public final class NoteSearchPresenterFactory implements c_2 {
+public final class NoteSearchPresenterFactory implements Factory {
 
     /**
      * The providers are stored as they are and read only when newPresenter runs.
      */
-    private final a_2<NoteSearchActivity> activityProvider;
-    private final a_2<PreferenceHelper> preferencesProvider;
-    private final a_2<DaoSession> daoSessionProvider;
-    private final a_2<String> notebookIdProvider;
+    private final Provider<NoteSearchActivity> activityProvider;
+    private final Provider<PreferenceHelper> preferencesProvider;
+    private final Provider<DaoSession> daoSessionProvider;
+    private final Provider<String> notebookIdProvider;
 
-    public NoteSearchPresenterFactory(a_2<NoteSearchActivity> activityProvider,
-            a_2<PreferenceHelper> preferencesProvider,
-            a_2<DaoSession> daoSessionProvider,
-            a_2<String> notebookIdProvider) {
+    public NoteSearchPresenterFactory(Provider<NoteSearchActivity> activityProvider,
+            Provider<PreferenceHelper> preferencesProvider,
+            Provider<DaoSession> daoSessionProvider,
+            Provider<String> notebookIdProvider) {
         this.activityProvider = activityProvider;
         this.preferencesProvider = preferencesProvider;
         this.daoSessionProvider = daoSessionProvider;
@@ -33,22 +33,22 @@ public final class NoteSearchPresenterFactory implements c_2 {
     /**
      * Equivalent to the constructor.
      */
-    public static NoteSearchPresenterFactory create(a_2<NoteSearchActivity> activityProvider,
-            a_2<PreferenceHelper> preferencesProvider,
-            a_2<DaoSession> daoSessionProvider,
-            a_2<String> notebookIdProvider) {
+    public static NoteSearchPresenterFactory create(Provider<NoteSearchActivity> activityProvider,
+            Provider<PreferenceHelper> preferencesProvider,
+            Provider<DaoSession> daoSessionProvider,
+            Provider<String> notebookIdProvider) {
         return new NoteSearchPresenterFactory(activityProvider, preferencesProvider, daoSessionProvider, notebookIdProvider);
     }
 
     public NoteSearchPresenter newPresenter() {
-        return new NoteSearchPresenter(activityProvider.b(), preferencesProvider.b(), daoSessionProvider.b(), notebookIdProvider.b());
+        return new NoteSearchPresenter(activityProvider.get(), preferencesProvider.get(), daoSessionProvider.get(), notebookIdProvider.get());
     }
 
     /**
      * Each call builds a new presenter, and no instance is cached.
      */
     @Override
-    public Object b() {
+    public Object get() {
         return newPresenter();
     }
 }

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.support.v4.a.m;
-import android.support.v4.a.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.Toast;
 
 import com.huawei.mobilenotes.R;
@@ -42,19 +42,19 @@ public class RecordDetailActivity extends BaseActivity implements MeetingContrac
 
     @Override
     protected void initViews() {
-        m supportFragmentManager = getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
 
         // 查找已添加的Fragment
         RecordDetailFragment recordDetailFragment = (RecordDetailFragment)supportFragmentManager
-                .a(R.id.framelayout);
+                .findFragmentById(R.id.framelayout);
 
         // 添加Fragment
         if (recordDetailFragment == null) {
             // A new fragment is built only when the lookup above yields null.
             recordDetailFragment = fragmentInjector10.get();
-            s transaction = supportFragmentManager.a();
-            transaction.a(R.id.framelayout, recordDetailFragment);
-            transaction.c();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.framelayout, recordDetailFragment);
+            transaction.commit();
         }
         // The bind starts on every initViews call, whether or not a fragment was added.
         bindConvertService();

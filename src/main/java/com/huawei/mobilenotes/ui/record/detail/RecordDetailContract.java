@@ -18,7 +18,7 @@ public interface RecordDetailContract {
     /** Mvp 中的 V, 用接口规定出需要实现的函数即可 */
     interface View {
 
-        void showLoading();
+        void showExportSuccess();
 
         /**
          * playing is the playback state to show alongside the record.

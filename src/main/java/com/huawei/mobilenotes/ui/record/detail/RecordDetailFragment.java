@@ -1,5 +1,6 @@
 package com.huawei.mobilenotes.ui.record.detail;
 
+import com.app.hubert.guide.util.ScreenUtils;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -161,7 +162,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailCo
         }
 
         @Override
-        public void cancel(int currentPosition) {
+        public void cancel2(int currentPosition) {
             mViewMask.setVisibility(View.GONE);
             togglePlayback();
         }
@@ -284,7 +285,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailCo
         mTxts.setPullRefreshEnabled(false);
         mTxts.setLoadingMoreEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mTxts.setLayoutManager(layoutManager);
         mTxts.setHasFixedSize(true);
         mTxts.setItemAnimator(new DefaultItemAnimator());
@@ -412,9 +413,9 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailCo
                     // Passes i + 1 to mTxts.c, or i for the last item, so the index never goes
                     // past the end.
                     if (i + 1 >= editAdapter.getItemCount()) {
-                        mTxts.c(i);
+                        mTxts.smoothScrollToPosition(i);
                     } else {
-                        mTxts.c(i + 1);
+                        mTxts.smoothScrollToPosition(i + 1);
                     }
                 }
             }
@@ -468,7 +469,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailCo
                 mLyContent.setBackgroundResource(R.color.app_accent);
                 StatusBarUtils.setStatusBarColor(activity, false, ColorUtils.getColor(activity,
                         android.R.color.white));
-                StatusBarUtils.setStatusBarLightMode(activity, true);
+                StatusBarUtils.setStatusBarTranslucent(activity, true);
                 getView().setBackgroundResource(R.color.app_accent);
                 mBlank.setVisibility(View.VISIBLE);
                 mController.setBackgroundResource(R.drawable.bg_meeting_record_blue);
@@ -500,7 +501,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailCo
             case VIEW_STATE_BLACK:
                 isSummaryMode = true;
                 mLyContent.setBackgroundResource(android.R.color.white);
-                StatusBarUtils.setStatusBarLightMode(activity, false);
+                StatusBarUtils.setStatusBarTranslucent(activity, false);
                 StatusBarUtils.setStatusBarColor(activity, true, ColorUtils.getColor(activity,
                         android.R.color.white));
                 getView().setBackgroundColor(Color.WHITE);
@@ -540,15 +541,15 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailCo
         if (exportSnackbar == null) {
             exportSnackbar = Snackbar.make(getView(), activity.getText(R.string.audio_export_to_file),
                     Snackbar.LENGTH_LONG);
-            View snackbarView = exportSnackbar.b();
+            View snackbarView = exportSnackbar.getView();
             snackbarView.setBackgroundColor(0xFFF3F4F8);
             ((TextView) snackbarView.findViewById(R.id.snackbar_text))
                     .setTextColor(Color.parseColor("#666666"));
-            ((Snackbar.SnackbarLayout) exportSnackbar.b())
-                    .setPadding(com.a.a.a.e.b_2.a(activity, 2), com.a.a.a.e.b_2.a(activity, 2),
-                            com.a.a.a.e.b_2.a(activity, 2), com.a.a.a.e.b_2.a(activity, 2));
+            ((Snackbar.SnackbarLayout) exportSnackbar.getView())
+                    .setPadding(ScreenUtils.dp2px(activity, 2), ScreenUtils.dp2px(activity, 2),
+                            ScreenUtils.dp2px(activity, 2), ScreenUtils.dp2px(activity, 2));
         }
-        exportSnackbar.c();
+        exportSnackbar.show();
     }
 
     @Override
@@ -576,7 +577,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailCo
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(R.string.record_share_load);
         supermeDialog = new SupermeDialog(activity);
-        supermeDialog.setDialogMode(SupermeDialog.DialogMode.OPEN_SUPERME);
+        supermeDialog.setClickListener(SupermeDialog.DialogMode.OPEN_SUPERME);
         cancelConvertDialog = new ConfirmDialog(activity);
         cancelConvertDialog.setOnCancelListener(dialog -> onCancelConvertDismiss(dialog));
         cancelConvertDialog.setClickListener((dialog, convertView, which, params) -> onCancelDialogClick(dialog,
@@ -669,7 +670,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailCo
                 }
                 break;
             case R.id.subtitle:
-                inputDialog.setTitleText(getString(R.string.record_detail_rename));
+                inputDialog.setTitle(R.string.record_detail_rename);
                 inputDialog.setHint(R.string.record_detail_rename_input);
                 inputDialog.setText(mSubtitle.getText().toString());
                 inputDialog.show();
@@ -985,8 +986,8 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailCo
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onResume() {
+        super.onResume();
         // The wave line draws only in the unconverted view.
         if (!isSummaryMode) {
             mWaveLine.setDrawVisible(true);
@@ -994,8 +995,8 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailCo
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onPause() {
+        super.onPause();
         if (!isSummaryMode) {
             mWaveLine.setDrawVisible(false);
         }
@@ -1017,15 +1018,15 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailCo
         }
         if (mWaveLine != null) {
             mWaveLine.stopWave();
-            mWaveLine.release();
+            mWaveLine.release2();
         }
         super.onDestroyView();
     }
 
     @Override
-    public void onDestroyFragment() {
-        presenter.detachView();
-        super.onDestroyFragment();
+    public void onDestroy() {
+        presenter.onComplete();
+        super.onDestroy();
     }
 
     class RecordEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

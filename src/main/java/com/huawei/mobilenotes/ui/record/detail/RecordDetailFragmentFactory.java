@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * instance wrap it in Lazy, as RecordDetailActivity does.
  */
 public final class RecordDetailFragmentFactory implements Factory<RecordDetailFragment> {
-    private final Provider<DispatchingAndroidInjector<android.support.v4.a.h>> dispatchingInjectorProvider;
+    private final Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> dispatchingInjectorProvider;
 
     private final Provider<RecordDetailContract.Presenter> presenterProvider;
 
@@ -21,7 +21,7 @@ public final class RecordDetailFragmentFactory implements Factory<RecordDetailFr
 
     private final Provider<NoteApplication> applicationProvider;
 
-    public RecordDetailFragmentFactory(Provider<DispatchingAndroidInjector<android.support.v4.a.h>> dispatchingInjectorProvider, Provider<RecordDetailContract.Presenter> presenterProvider,
+    public RecordDetailFragmentFactory(Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> dispatchingInjectorProvider, Provider<RecordDetailContract.Presenter> presenterProvider,
                                        Provider<RecordDetailActivity> activityProvider, Provider<NoteApplication> applicationProvider) {
         this.dispatchingInjectorProvider = dispatchingInjectorProvider;
         this.presenterProvider = presenterProvider;
@@ -29,7 +29,7 @@ public final class RecordDetailFragmentFactory implements Factory<RecordDetailFr
         this.applicationProvider = applicationProvider;
     }
 
-    public static RecordDetailFragmentFactory create(Provider<DispatchingAndroidInjector<android.support.v4.a.h>> dispatchingInjectorProvider,
+    public static RecordDetailFragmentFactory create(Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> dispatchingInjectorProvider,
                                                      Provider<RecordDetailContract.Presenter> presenterProvider,
                                                      Provider<RecordDetailActivity> activityProvider,
                                                      Provider<NoteApplication> applicationProvider) {

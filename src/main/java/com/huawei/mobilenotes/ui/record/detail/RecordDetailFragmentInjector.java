@@ -8,14 +8,14 @@ import com.huawei.mobilenotes.ui.app.NoteApplication;
  */
 public final class RecordDetailFragmentInjector {
     public static void setApplication(RecordDetailFragment instance, NoteApplication application) {
-        instance.mApplication = application;
+        instance.noteApplication = application;
     }
 
     public static void setActivity(RecordDetailFragment instance, RecordDetailActivity activity) {
-        instance.mActivity = activity;
+        instance.activity = activity;
     }
 
     public static void setPresenter(RecordDetailFragment instance, RecordDetailContract.Presenter presenter) {
-        instance.mPresenter = presenter;
+        instance.presenter = presenter;
     }
 }

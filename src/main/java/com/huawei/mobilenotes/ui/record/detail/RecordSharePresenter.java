@@ -7,9 +7,14 @@ import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
-import b.a.g_2;
-import b.a.h_2;
-import b.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.event.RecordMeetingChangedEvent;
@@ -48,7 +53,7 @@ import java.util.regex.Pattern;
  */
 public class RecordSharePresenter implements RecordDetailContract.Presenter{
 
-    private RecordDetailContract.View2 view;
+    private RecordDetailContract.View view;
     private DaoSession daoSession;
     private PreferenceHelper settings;
     private RecordDetailActivity activity;
@@ -71,16 +76,16 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
      * A copy counts as done only when both the directory and the copy succeed. If the directory
      * cannot be ensured, copied stays false with no message, and j_ then shows record_share_wrong.
      */
-    private void copyRecording(RecordMeeting recordMeeting, String newFilePath, h_2 emitter) throws Exception {
+    private void copyRecording(RecordMeeting recordMeeting, String newFilePath, ObservableEmitter<Object> emitter) throws Exception {
         String dir = "/sdcard/和笔记录音/";
         if (FileUtils2.ensureDirectoryAt(dir)) {
             if (FileUtils2.copyFile(new File(recordMeeting.getRecordPath()), new File(newFilePath), false)){
                 copied = true;
             } else {
-                emitter.a(activity.getString(R.string.record_share_failure_prompt));
+                emitter.onNext(activity.getString(R.string.record_share_failure_prompt));
             }
         }
-        emitter.Q_();
+        emitter.onComplete();
     }
 
     /**
@@ -152,20 +157,20 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
             // The copy is named after the meeting, so sharing again under the same name targets
             // the same file.
             String newFilePath = "/sdcard/和笔记录音/" + currentMeeting.getName() + ".mp3";
-            g_2.a((i_2<Object>)
+            io.reactivex.Observable.create((ObservableOnSubscribe<Object>)
                     emitter -> copyRecording(currentMeeting, newFilePath, emitter)).
-                    b(b.a.i.a_2.b()).
-                    a(b.a.a.b.a_2.a()).
-                    a(((BaseFragment) this.view).a(com.c.a.a.b_2.DESTROY_VIEW)).
-                    a(new b.a.f.a_2() {
+                    subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).
+                    compose(((BaseFragment) this.view).bindUntilEvent(FragmentEvent.DESTROY_VIEW)).
+                    subscribe(new DisposableObserver<Object>() {
                         @Override
-                        public void j_() {
+                        public void onComplete() {
                             view.setPlaying(false);
 
                             // copied is read here, after the copy step has run.
                             if (copied) {
                                 if (!isShare){
-                                    view.showLoading();
+                                    view.showExportSuccess();
                                 }  else if(shareTarget == 100){
                                     if (isMcloudInstalled(activity)) {
                                         shareToMcloud("/sdcard/和笔记录音/" + currentMeeting.getName() + ".mp3");
@@ -194,14 +199,14 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             view.showTitle(!isShare ? activity.getString(R.string.record_share_failure_prompt) :
                                     activity.getString(R.string.record_share_fail));
                             view.setPlaying(false);
                         }
 
                         @Override
-                        public void a_(Object s) {
+                        public void onNext(Object s) {
                             if (!isShare) {
                                 view.showTitle((String)s);
                             } else {
@@ -220,7 +225,7 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
      * in-memory edits.
      */
     @Override
-    public void bindView(RecordDetailContract.View2 view) {
+    public void attachView(RecordDetailContract.View view) {
         this.view = view;
 
         if (!this.initialized) {
@@ -275,30 +280,30 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
         }
 
         TbMeetingRecordDao meetingRecordDao = daoSession.getMeetingRecordDao();
-        MeetingRecord mr = meetingRecordDao.b(recordMeeting.getId());
+        MeetingRecord mr = meetingRecordDao.load(recordMeeting.getId());
         // The stored record keeps only file names, not full paths.
         mr.setFilePath(new File(recordMeeting.getRecordPath()).getName());
         if(!StringUtils.isEmpty(recordMeeting.getTransitionPath())){
 
             mr.setFileFormat(new File(recordMeeting.getTransitionPath()).getName());
         }
-        meetingRecordDao.g(mr);
+        meetingRecordDao.update(mr);
 
         TbMeetingSummaryDao summaryDao = daoSession.getMeetingSummaryDao();
-        List<MeetingSummary> allSummaries = summaryDao.e();
+        List<MeetingSummary> allSummaries = summaryDao.loadAll();
         // Any existing summary is detached by giving it a random meeting id, so it no longer
         // matches this meeting. Its row stays in the database.
         recordMeeting.setSummaryPath(null);
         MeetingSummary sum = null;
         for(MeetingSummary summary : allSummaries){
-            if(StringUtils.equals(summary.getMeetingId(), recordMeeting.getId())){
+            if(StringUtils.equals(summary.getTitle(), recordMeeting.getId())){
                 sum = summary;
                 break;
             }
         }
         if(sum != null){
-            sum.setMeetingId(String.valueOf(new Random().nextLong()));
-            summaryDao.g(sum);
+            sum.setTitle(String.valueOf(new Random().nextLong()));
+            summaryDao.update(sum);
         }
         return newTransitionTextOK && newRecordOK;
     }
@@ -491,16 +496,16 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
         // Summary file name is duration, "~", the current milliseconds, and the first 18
         // characters of the name, plus ".sum". Example: duration 95, name "Weekly sync" gives
         // "95~1234567890123Weekly sync.sum".
-        String shortName = StringUtils.substring(recordMeeting.getName(), 0, 18);
+        String shortName = StringUtils.substringRange(recordMeeting.getName(), 0, 18);
         String summaryPath = summaryDir + "/" + recordMeeting.getDuration() + "~" + System.currentTimeMillis() + shortName + ".sum";
         File summary = new File(summaryPath);
 
         recordMeeting.setSummaryPath(summaryPath);
         TbMeetingSummaryDao summaryDao = daoSession.getMeetingSummaryDao();
-        List<MeetingSummary> summaries = summaryDao.e();
+        List<MeetingSummary> summaries = summaryDao.loadAll();
         MeetingSummary summary1 = null;
         for (MeetingSummary summary2 : summaries) {
-            if (StringUtils.equals(summary2.getMeetingId(), recordMeeting.getId())) {
+            if (StringUtils.equals(summary2.getTitle(), recordMeeting.getId())) {
                 summary1 = summary2;
                 break;
             }
@@ -512,7 +517,7 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
             if(FileUtils2.deleteFile(summary.getParent() + "/" + summary1.getContent())){
                 // Only the file name is stored; the directory comes from the transcript's folder.
                 summary1.setContent(summary.getName());
-                summaryDao.g(summary1);
+                summaryDao.update(summary1);
             } else {
                 view.showTitle(activity.getString(R.string.record_summary_save_failed));
                 return;
@@ -521,9 +526,9 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
             summary1 = new MeetingSummary();
             // A new summary row takes the "app_number" setting.
             summary1.setSummary(this.settings.getString("app_number"));
-            summary1.setMeetingId(recordMeeting.getId());
+            summary1.setTitle(recordMeeting.getId());
             summary1.setContent(summary.getName());
-            summaryDao.c(summary1);
+            summaryDao.insert(summary1);
         }
         if (!StringUtils.isEmpty(summaryPath)) {
             File summary2 = new File(summaryPath);
@@ -559,7 +564,7 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
         summaryMeeting.setTimeStamp(recordMeeting.getTimeStamp());
         
         // Notifies listeners that meeting data changed before the view shows the summary.
-        RxBus.getDefault().post2(new RecordMeetingChangedEvent());
+        RxBus.getDefault().post(new RecordMeetingChangedEvent());
         view.showSummary(summaryMeeting);
     }
 

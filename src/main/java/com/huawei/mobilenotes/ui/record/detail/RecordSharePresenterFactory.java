@@ -1,44 +1,41 @@
 package com.huawei.mobilenotes.ui.record.detail;
 
+import javax.inject.Provider;
+
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 
-import a.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
 
 /**
  * Creates RecordSharePresenter from its three held dependencies.
  */
-public final class RecordSharePresenterFactory implements c_2 {
-  private final a_2<RecordDetailActivity> activityProvider;
+public final class RecordSharePresenterFactory implements Factory<RecordSharePresenter> {
+  private final Provider<RecordDetailActivity> activityProvider;
 
-  private final a_2<DaoSession> daoSessionProvider;
+  private final Provider<DaoSession> daoSessionProvider;
 
-  private final a_2<PreferenceHelper> settingsProvider;
+  private final Provider<PreferenceHelper> settingsProvider;
 
-  public RecordSharePresenterFactory(a_2<RecordDetailActivity> activityProvider,
-      a_2<DaoSession> daoSessionProvider, a_2<PreferenceHelper> settingsProvider) {
+  public RecordSharePresenterFactory(Provider<RecordDetailActivity> activityProvider,
+      Provider<DaoSession> daoSessionProvider, Provider<PreferenceHelper> settingsProvider) {
     this.activityProvider = activityProvider;
     this.daoSessionProvider = daoSessionProvider;
     this.settingsProvider = settingsProvider;
   }
 
   public static RecordSharePresenterFactory create(
-      a_2<RecordDetailActivity> activityProvider, a_2<DaoSession> daoSessionProvider,
-      a_2<PreferenceHelper> settingsProvider) {
+      Provider<RecordDetailActivity> activityProvider, Provider<DaoSession> daoSessionProvider,
+      Provider<PreferenceHelper> settingsProvider) {
     return new RecordSharePresenterFactory(activityProvider, daoSessionProvider, settingsProvider);
   }
 
   /**
    * Each call builds a new presenter, so instances are never shared between callers.
    */
+  @Override
   public RecordSharePresenter get() {
     return new RecordSharePresenter(
-        activityProvider.b(), daoSessionProvider.b(), settingsProvider.b());
-  }
-
-  @Override
-  public Object b() {
-    return get();
+        activityProvider.get(), daoSessionProvider.get(), settingsProvider.get());
   }
 }

@@ -18,17 +18,17 @@ public class RecordSummaryActivity extends SyncActivity {
     Lazy<RecordSummaryFragment> fragmentProvider;
 
     @Override
-    public void onSyncStart(SyncTask.SyncInfo info) {
+    public void onTaskStarted(SyncTask.SyncTaskInfo info) {
 
     }
 
     @Override
-    public void onSyncProgress(SyncTask.SyncInfo info, SyncTask.SyncInfo result, int progress) {
+    public void onSubTaskDone(SyncTask.SyncTaskInfo info, SyncTask.SyncTaskInfo result, int progress) {
 
     }
 
     @Override
-    public void onSyncFailed(SyncTask.SyncInfo info, SyncTask.SyncResult result) {
+    public void onTaskDone(SyncTask.SyncTaskInfo info, SyncTask.SyncResult result) {
 
     }
 

@@ -19,7 +19,7 @@ public interface RecordSummaryContract {
     }
 
     /**
-     * The fragment hands itself over through onResult3 in t().
+     * The fragment hands itself over through attachView in onResume().
      */
     interface Presenter extends Callback<RecordSummaryContract.View2> {
         boolean saveSummary(CharSequence subTitle, CharSequence content);

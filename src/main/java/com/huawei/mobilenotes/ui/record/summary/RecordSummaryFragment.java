@@ -87,7 +87,7 @@ public class RecordSummaryFragment extends BaseFragment implements RecordSummary
         initDialogs();
         String versionCode=String.valueOf(DeviceUtils.getAppVersionCode(activity));
         // the guide is shown once per app version
-        if(!StringUtils.isEqual(versionCode, preferences.getString("sum_guide_have_show",
+        if(!StringUtils.equals(versionCode, preferences.getString("sum_guide_have_show",
                 "function_guide_show_version_code", ""))){
             // The version is stored before the guide is shown, so dismissing the guide early still
             // counts as shown.
@@ -141,21 +141,21 @@ public class RecordSummaryFragment extends BaseFragment implements RecordSummary
     }
 
     /**
-     * super.t() runs before the presenter receives this view.
+     * super.onResume() runs before the presenter receives this view.
      */
     @Override
-    public void t() {
-        super.t();
-        presenter.onResult3(this);
+    public void onResume() {
+        super.onResume();
+        presenter.attachView(this);
     }
 
     /**
-     * The presenter is told first, before super.x() runs.
+     * The presenter is told first, before super.onDestroy() runs.
      */
     @Override
-    public void x() {
+    public void onDestroy() {
         presenter.onComplete();
-        super.x();
+        super.onDestroy();
     }
 
     /**
@@ -254,7 +254,7 @@ public class RecordSummaryFragment extends BaseFragment implements RecordSummary
                 return null;
             } else {
                 if (StringUtils.containsEmoji(source) || StringUtils
-                        .containsSpecialSymbol(source)) {
+                        .containsIllegalChar(source)) {
                     //不支持emoji表情和特殊字符输入
                     Toast.makeText(activity,
                             R.string.dialog_input_special_symbol_error_prompt,

@@ -47,7 +47,7 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
     private PreferenceHelper settings;
     private NoteBookManager noteBookManager;
     private String appNumber;
-    private RecordSummaryContract.View view;
+    private RecordSummaryContract.View2 view;
     private boolean initialized = false;
     private SummaryMeeting summary;
     private String originalName;
@@ -71,7 +71,7 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
         MeetingSummary summaryDaoFound = null;
         if (!StringUtils.isEmpty(summary.getId())) {
             for (MeetingSummary record : summariesDb) {
-                if (StringUtils.equals(record.getSummaryId(), summary.getId())) {
+                if (StringUtils.equals(record.getTitle(), summary.getId())) {
                     summaryDaoFound = record;
                     break;
                 }
@@ -80,7 +80,7 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
             // A summary without an id is matched by joining each row's stored file name to the
             // directory of the current path.
             for (MeetingSummary record : summariesDb) {
-                String path = summaryFile.getParent() + "/" + record.getFileName();
+                String path = summaryFile.getParent() + "/" + record.getContent();
                 if (StringUtils.equals(summary.getSummaryPath(), path)) {
                     summaryDaoFound = record;
                     break;
@@ -90,9 +90,9 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
         // When no row matches, the database is left untouched. A matched row gets a new random
         // numeric id and the file name of the current path.
         if (summaryDaoFound != null) {
-            summaryDaoFound.setSummaryId(String.valueOf(new Random().nextLong()));
-            summaryDaoFound.setFileName(summaryFile.getName());
-            summaryDao.g(summaryDaoFound);
+            summaryDaoFound.setTitle(String.valueOf(new Random().nextLong()));
+            summaryDaoFound.setContent(summaryFile.getName());
+            summaryDao.update(summaryDaoFound);
         }
     }
 
@@ -126,7 +126,7 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
     }
 
     @Override
-    public void attachView(RecordSummaryContract.View view) {
+    public void attachView(RecordSummaryContract.View2 view) {
         this.view = view;
         // The intent and the file are read on the first attach only. Later attaches keep the
         // loaded summary and its baseline text.
@@ -134,7 +134,7 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
             initialized = true;
             // Get the current login's user account.
             appNumber = settings.getString("app_number");
-            summary = view.getIntent().getParcelableExtra("com.huawei.mobilenotes.extra.RECORD_SUMMARY");
+            summary = view.getActivityIntent().getParcelableExtra("com.huawei.mobilenotes.extra.RECORD_SUMMARY");
             if (summary == null) {
                 // Finish this activity.
                 activity.finish();
@@ -144,7 +144,7 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
                 // summaryContent and originalName are the baseline that saveSummary compares
                 // against to skip unchanged saves.
                 summaryContent = readFile(summary.getSummaryPath());
-                this.view.showSummary(summary.getName(), readFile(summary.getSummaryPath()));
+                this.view.setSummary(summary.getName(), readFile(summary.getSummaryPath()));
             }
         }
     }
@@ -209,7 +209,7 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
         List<MeetingSummary> summariesDb = summaryDao.loadAll();
         MeetingSummary summaryDaoFound = null;
         for (MeetingSummary record : summariesDb) {
-            if (StringUtils.equals(record.getSummaryId(), summary.getId())) {
+            if (StringUtils.equals(record.getTitle(), summary.getId())) {
                 summaryDaoFound = record;
                 break;
             }
@@ -221,7 +221,7 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
         // The row is removed and the screen closed only when the file deletion reports success.
         // The return value is false on every path.
         if (result) {
-            summaryDao.e(summaryDaoFound);
+            summaryDao.delete(summaryDaoFound);
             activity.finish();
         }
         return false;
@@ -232,12 +232,12 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
         // Generate the current mobile's note.
         String noteGuid = UUID.randomUUID().toString().replace("-", "");
         NoteContentRecord note = new NoteContentRecord();
-        note.setContentType("RICHTEXT");
-        note.setContent(summaryText.toString());
-        note.setDigest(StringUtils.digest(note.getContent()));
+        note.setType("RICHTEXT");
+        note.setData(summaryText.toString());
+        note.setDataContent(StringUtils.stripHtml(note.getData()));
         note.setNoteId(noteGuid);
-        note.setStatus(0);
-        daoSession.getNoteContentRecordDao().c(note);
+        note.setSortOrder(0);
+        daoSession.getNoteContentDao().insert(note);
         TbNote tbNote = new TbNote();
         tbNote.setNoteId(noteGuid);
         tbNote.setVersion("1.00");
@@ -247,78 +247,70 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
         tbNote.setRevision("1");
         tbNote.setTitle(summaryName.toString());
         tbNote.setContentId(noteGuid);
-        tbNote.setTags("");
-        tbNote.setAttachments("");
-        tbNote.setTopmost(0);
-        tbNote.setSource("mobile");
-        tbNote.setPlatform("android");
+        tbNote.setTopmost("0");
+        tbNote.setCp("mobile");
+        tbNote.setSystem("android");
         tbNote.setLocation("");
-        tbNote.setLatitude("");
-        tbNote.setLongitude("");
-        tbNote.setAppNumber(appNumber);
-        tbNote.setModifyStatus(1);
+        tbNote.setLatlng("");
+        tbNote.setUserPhone(appNumber);
+        // Status 0 marks a note that exists only here; the next sync creates it on the server.
+        tbNote.setNoteStatus(0);
         tbNote.setRemindTime("");
         tbNote.setAttachmentDir("");
         tbNote.setRemindType(0);
-        tbNote.setArchived("0");
+        tbNote.setArchived(0);
         tbNote.setShareCount("0");
-        tbNote.setVisitCount("0");
-        daoSession.getTbNoteDao().c(tbNote);
+        daoSession.getNoteDao().insert(tbNote);
         // Generate the note - notebook reference.
         NoteBook notebook = noteBookManager.getDefaultNoteBook();
         TbNoteBookRef noteBookRef = new TbNoteBookRef();
         noteBookRef.setNoteId(noteGuid);
         noteBookRef.setNotebookId(notebook.getNotebookId());
-        noteBookRef.setAppNumber(appNumber);
-        noteBookRef.setModifyStatus(SyncNoteListTask.convertModifyStatus(tbNote.getModifyStatus()));
-        daoSession.getTbNoteBookRefDao().c(noteBookRef);
+        noteBookRef.setUserPhone(appNumber);
+        noteBookRef.setStatus(SyncNoteListTask.mapSyncMode(tbNote.getNoteStatus()));
+        daoSession.getNoteBookRefDao().insert(noteBookRef);
         // Generate the note's summary.
         NoteSummaryEntity noteSummary = new NoteSummaryEntity();
         noteSummary.setNoteId(tbNote.getNoteId());
         noteSummary.setTitle(tbNote.getTitle());
-        noteSummary.setDigest(note.getDigest());
-        noteSummary.setLocation("");
+        noteSummary.setSummary(note.getDataContent());
+        noteSummary.setUserphone(appNumber);
         noteSummary.setRevision(tbNote.getRevision());
-        noteSummary.setContentType(note.getContentType());
-        noteSummary.setTags(tbNote.getTags());
-        noteSummary.setAttachments(tbNote.getAttachments());
-        noteSummary.setNotebookId(notebook.getNotebookId());
-        noteSummary.setNotebookName(notebook.getText());
+        noteSummary.setType(note.getType());
+        noteSummary.setAttachAmount(0);
+        noteSummary.setAttachmentTypes("");
+        noteSummary.setNoteBookId(notebook.getNotebookId());
+        noteSummary.setNotebook(notebook.getText());
         noteSummary.setCreateTime(tbNote.getCreateTime());
         noteSummary.setUpdateTime(tbNote.getUpdateTime());
         noteSummary.setRemindTime(tbNote.getRemindTime());
         noteSummary.setTopmost(tbNote.getTopmost());
         noteSummary.setRemindType(tbNote.getRemindType());
-        noteSummary.setDeleteFlag(0);
-        noteSummary.setAudioInfo("");
-        noteSummary.setModifyStatus(tbNote.getModifyStatus());
-        noteSummary.setLocal(true);
-        noteSummary.setLatitude("");
-        noteSummary.setLongitude("");
-        noteSummary.setRemark("");
-        noteSummary.setExtra("");
-        daoSession.getNoteSummaryEntityDao().c(noteSummary);
+        noteSummary.setArchived(tbNote.getArchived());
+        noteSummary.setNotestatus(tbNote.getNoteStatus());
+        noteSummary.setHasDetail(true);
+        daoSession.getNoteSummaryDao().insert(noteSummary);
         // Listeners are notified only after all four rows exist, so they see a complete note.
         noteBookManager.handleNoteChanged();
-        RxBus.getDefault().post2(new NoteChangedEvent(noteGuid));
+        RxBus.getDefault().post(new NoteChangedEvent(noteGuid));
 
-        SyncStateEntity syncState = daoSession.getSyncStateEntityDao().load(appNumber);
+        SyncStateEntity syncState = daoSession.getUserLocalSetDao().load(appNumber);
         // A missing sync-state row is treated the same as state 0.
-        boolean localModeOfLable = syncState == null || syncState.getState() == 0;
+        boolean localModeOfLable = syncState == null || syncState.getIsautosync() == 0;
         if (localModeOfLable) {
             // Upload this note at immediate's mode.
-            if (!DeviceUtils.isSdCardAvailable(activity)) {
+            if (!DeviceUtils.isExternalStorageWritable(activity)) {
                 // Returns without onNoteGenerated, although the note rows are already stored.
                 view.showToast(activity.getString(R.string.summary_generate_note_sdcard_error));
                 return false;
             } else {
                 // Only sync mode 2 uploads the note at once. Other modes leave it stored locally.
-                if (settings.getSyncMode(daoSession, appNumber) == 2) {
-                    activity.syncNote(noteGuid);
+                if (settings.loadNoteListMode(daoSession, appNumber) == 2) {
+                    activity.createNote(noteGuid);
                 }
             }
         }
-        view.onNoteGenerated();
+        view.showSaveDialog();
         return false;
     }
 

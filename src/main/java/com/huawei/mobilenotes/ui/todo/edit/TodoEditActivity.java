@@ -3,7 +3,7 @@ package com.huawei.mobilenotes.ui.todo.edit;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import a.a_2;
+import dagger.Lazy;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.base.BaseActivity;
@@ -13,7 +13,7 @@ import com.huawei.mobilenotes.ui.base.BaseActivity;
  */
 public class TodoEditActivity extends BaseActivity {
     // 注入的内容
-    a_2<TodoEditFragment> fragmentInjector;
+    Lazy<TodoEditFragment> fragmentInjector;
 
     @Override
     protected int getLayoutId() {
@@ -28,10 +28,10 @@ public class TodoEditActivity extends BaseActivity {
         // The fragment manager puts the fragment back after the activity is recreated, so a new
         // one is added only when none is found. fragmentInjector must be set before this runs.
         if (f == null) {
-            f = fragmentInjector.b();
+            f = fragmentInjector.get();
             FragmentTransaction t = fm.beginTransaction();
-            t.a(R.id.framelayout, f);
-            t.c();
+            t.add(R.id.framelayout, f);
+            t.commit();
         }
     }
 }

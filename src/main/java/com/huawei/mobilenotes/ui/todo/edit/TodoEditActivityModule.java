@@ -13,8 +13,8 @@ public abstract class TodoEditActivityModule {
   }
 
   static List<TodoTask> provideTasks(TodoEditActivity activity) {
-    List<TodoTask> tasks = (List<TodoTask>)
-        activity.getIntent().getSerializableExtra("com.huawei.mobilenotes.extra.TODO_TASKS");
+    List<TodoTask> tasks =
+        activity.getIntent().getParcelableArrayListExtra("com.huawei.mobilenotes.extra.TODO_TASKS");
     return tasks == null ? new ArrayList<TodoTask>() : tasks;
   }
 }

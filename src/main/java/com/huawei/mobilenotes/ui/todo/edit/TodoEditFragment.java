@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.OnEditorAction;
 import butterknife.OnTextChanged;
 
-import cn.dreamtobe.kpswitch.b.c_2;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.model.todo.TodoTask;
@@ -72,8 +72,8 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
     @OnEditorAction(R.id.edt_mission_title)
     public boolean handleEditorAction(int actionId) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            c_2.b(mEdtMissionTitle);
-            presenter.saveTitle(mEdtMissionTitle.getText().toString().trim());
+            KeyboardUtil.hideKeyboard(mEdtMissionTitle);
+            presenter.setTitle(mEdtMissionTitle.getText().toString().trim());
             return true;
         }
         return false;
@@ -84,15 +84,15 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
      * holds this view only between the two.
      */
     @Override
-    public void t() {
-        super.t();
-        presenter.takeView(this);
+    public void onResume() {
+        super.onResume();
+        presenter.attachView(this);
     }
 
     @Override
-    public void x() {
-        presenter.dropView();
-        super.x();
+    public void onDestroy() {
+        presenter.onComplete();
+        super.onDestroy();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
      */
     @Override
     public boolean handleBackPressed() {
-        c_2.b(activity.getCurrentFocus());
+        KeyboardUtil.hideKeyboard(activity.getCurrentFocus());
         presenter.saveMission(mEdtMissionTitle.getText().toString().trim(), adapter.getNewTaskText(), adapter.getEditedDescriptions(), true);
         return true;
     }
@@ -175,12 +175,12 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
         // true for back, false for done.
         switch (id) {
             case 0://返回
-                c_2.b(activity.getCurrentFocus());
+                KeyboardUtil.hideKeyboard(activity.getCurrentFocus());
                 presenter.saveMission(mEdtMissionTitle.getText().toString().trim(),
                         adapter.getNewTaskText(), adapter.getEditedDescriptions(), true);
                 break;
             case 4://完成
-                c_2.b(activity.getCurrentFocus());
+                KeyboardUtil.hideKeyboard(activity.getCurrentFocus());
                 presenter.saveMission(mEdtMissionTitle.getText().toString().trim(),
                         adapter.getNewTaskText(), adapter.getEditedDescriptions(), false);
                 break;
@@ -258,7 +258,7 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
 
         public void bindTask(TaskViewHolder holder, int pos) {
             // 使侧滑恢复初始状态
-            ((SwipeMenuLayout) holder.itemView).f();
+            ((SwipeMenuLayout) holder.itemView).quickClose();
             // Every branch sets the state of every child view, because holders are reused across
             // row kinds and anything left unset would keep the previous row's state.
             if (pos == 0) {//添加任务
@@ -268,7 +268,7 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
                 holder.mChkStatus.setVisibility(View.GONE);
                 holder.mIbtnAdd.setVisibility(View.VISIBLE);
                 holder.mEdtDescription.setHint(R.string.todo_edit_add_task_hint);
-                holder.mEdtDescription.setTextColor(F_().getColor(R.color.app_text_primary));
+                holder.mEdtDescription.setTextColor(getResources().getColor(R.color.app_text_primary));
                 holder.mEdtDescription.setText(newTaskText);
                 holder.mEdtDescription.getPaint().setStrikeThruText(false);
                 holder.mEdtDescription.setEnabled(true);
@@ -293,7 +293,7 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
                 holder.mChkStatus.setVisibility(View.VISIBLE);
                 holder.mIbtnAdd.setVisibility(View.GONE);
                 holder.mEdtDescription.setHint(R.string.todo_edit_task_description_hint);
-                holder.mEdtDescription.setTextColor(F_().getColor(R.color.app_text_primary));
+                holder.mEdtDescription.setTextColor(getResources().getColor(R.color.app_text_primary));
 
                 // Unsaved edits take precedence, so text typed in a row survives the row being
                 // rebound.
@@ -322,7 +322,7 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
                 holder.mChkStatus.setVisibility(View.GONE);
                 holder.mIbtnAdd.setVisibility(View.GONE);
                 holder.mEdtDescription.setHint(R.string.todo_edit_add_task_hint);
-                holder.mEdtDescription.setTextColor(F_().getColor(R.color.app_text_primary));
+                holder.mEdtDescription.setTextColor(getResources().getColor(R.color.app_text_primary));
                 holder.mEdtDescription.setText("");
                 holder.mEdtDescription.getPaint().setStrikeThruText(false);
                 holder.mEdtDescription.setEnabled(false);
@@ -340,7 +340,7 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
                 holder.mChkStatus.setVisibility(View.VISIBLE);
                 holder.mIbtnAdd.setVisibility(View.GONE);
                 holder.mEdtDescription.setHint(R.string.todo_edit_task_description_hint);
-                holder.mEdtDescription.setTextColor(F_().getColor(R.color.app_text_medium_gray));
+                holder.mEdtDescription.setTextColor(getResources().getColor(R.color.app_text_medium_gray));
                 if (editedDescriptions.containsKey(task.getOid())) {
                     holder.mEdtDescription.setText(editedDescriptions.get(task.getOid()));
                 } else {
@@ -401,7 +401,7 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
         }
 
         private void focusDescription(TaskViewHolder holder) {
-            c_2.a(holder.mEdtDescription);
+            KeyboardUtil.showKeyboard(holder.mEdtDescription);
         }
 
         @Override
@@ -445,7 +445,7 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
                     if (task == null) {
                         return;
                     }
-                    c_2.b(mEdtDescription);
+                    KeyboardUtil.hideKeyboard(mEdtDescription);
                     presenter.deleteTask(task, true);
                     break;
                 case R.id.btn_done:
@@ -458,10 +458,10 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
                     if (task == null) {
                         return;
                     }
-                    c_2.b(mEdtDescription);
+                    KeyboardUtil.hideKeyboard(mEdtDescription);
                     // Sends the flipped star state ("1" means starred) together with the current
                     // trimmed text.
-                    presenter.starTask(task, !StringUtils.equals(task.getStarred(), "1"),
+                    presenter.setTaskStarred(task, !StringUtils.equals(task.getStarred(), "1"),
                             mEdtDescription.getText().toString().trim());
                     break;
                 case R.id.chk_status:
@@ -469,8 +469,8 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
                     if (task == null) {
                         return;
                     }
-                    c_2.b(mEdtDescription);
-                    presenter.changeTaskStatus(task, mChkStatus.isChecked(),
+                    KeyboardUtil.hideKeyboard(mEdtDescription);
+                    presenter.setTaskDone(task, mChkStatus.isChecked(),
                             mEdtDescription.getText().toString().trim());
                     break;
                 default:
@@ -491,7 +491,7 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 TodoTask task = adapter.getTask(pos - 1, false);
                 if (task != null) {
-                    c_2.b(mEdtDescription);
+                    KeyboardUtil.hideKeyboard(mEdtDescription);
                     presenter.updateTaskDescription(task, mEdtDescription.getText().toString().trim(), true);
                     adapter.removeEditedDescription(task.getOid());
                 } else {

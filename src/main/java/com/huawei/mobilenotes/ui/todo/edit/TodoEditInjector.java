@@ -1,12 +1,12 @@
 package com.huawei.mobilenotes.ui.todo.edit;
 
-import a.a_2;
+import dagger.Lazy;
 
 /**
  * 注入
  */
 public final class TodoEditInjector {
-    public static void setFragmentInjector(TodoEditActivity activity, a_2<TodoEditFragment> fragmentInjector) {
+    public static void setFragmentInjector(TodoEditActivity activity, Lazy<TodoEditFragment> fragmentInjector) {
         activity.fragmentInjector = fragmentInjector;
     }
 }

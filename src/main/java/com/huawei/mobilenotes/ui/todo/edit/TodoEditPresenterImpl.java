@@ -69,7 +69,7 @@ public class TodoEditPresenterImpl implements TodoEditContract.TodoEditPresenter
             // written back, but they are never shown. Any donestatus other than "0" counts as done
             // here.
             if (task.getTaskstatus() != 2) {
-                if (StringUtils.isEqual(task.getDonestatus(), "0")) {
+                if (StringUtils.equals(task.getDonestatus(), "0")) {
                     undoneTasks.add(task);
                 } else {
                     doneTasks.add(task);
@@ -105,12 +105,12 @@ public class TodoEditPresenterImpl implements TodoEditContract.TodoEditPresenter
     }
 
     private boolean isTaskEqual(TodoTask task1, TodoTask task2) {
-        return StringUtils.isEqual(task1.getOid(), task2.getOid()) &&
-                StringUtils.isEqual(task1.getVersion(), task2.getVersion()) &&
-                StringUtils.isEqual(task1.getModifytime(), task2.getModifytime()) &&
-                StringUtils.isEqual(task1.getTaskdescription(), task2.getTaskdescription()) &&
-                StringUtils.isEqual(task1.getStarred(), task2.getStarred()) &&
-                StringUtils.isEqual(task1.getDonestatus(), task2.getDonestatus()) &&
+        return StringUtils.equals(task1.getOid(), task2.getOid()) &&
+                StringUtils.equals(task1.getVersion(), task2.getVersion()) &&
+                StringUtils.equals(task1.getModifytime(), task2.getModifytime()) &&
+                StringUtils.equals(task1.getTaskdescription(), task2.getTaskdescription()) &&
+                StringUtils.equals(task1.getStarred(), task2.getStarred()) &&
+                StringUtils.equals(task1.getDonestatus(), task2.getDonestatus()) &&
                 task1.getTaskstatus() == task2.getTaskstatus();
     }
 
@@ -131,15 +131,15 @@ public class TodoEditPresenterImpl implements TodoEditContract.TodoEditPresenter
         mission.setModifytime(String.valueOf(System.currentTimeMillis()));
 
         TbTodoMission tbMission = TodoMission.buildTbTodoMission(mission);
-        dao.getTodoMissionDao().g(tbMission);
-        dao.getTodoTaskDao().h().a(TbTodoTaskDao.Properties.todoid.a(mission.getOid()),
-                new WhereCondition[0]).b().b();
-        dao.getTodoTaskDao().f();
+        dao.getTodoMissionDao().update(tbMission);
+        dao.getTodoTaskDao().queryBuilder().where(TbTodoTaskDao.Properties.todoid.eq(mission.getOid()),
+                new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.getTodoTaskDao().detachAll();
         // Writes every task, including those with taskstatus 2, so marks set by deleteTask reach
         // the database.
         for (TodoTask task : tasks) {
             TbTodoTask tbTask = TodoTask.buildTbTodoTask(task);
-            dao.getTodoTaskDao().c(tbTask);
+            dao.getTodoTaskDao().insert(tbTask);
         }
     }
 
@@ -151,10 +151,10 @@ public class TodoEditPresenterImpl implements TodoEditContract.TodoEditPresenter
         mission.setCreatetime(String.valueOf(now));
         mission.setModifytime(String.valueOf(now));
         TbTodoMission tbMission = TodoMission.buildTbTodoMission(mission);
-        dao.getTodoMissionDao().c(tbMission);
+        dao.getTodoMissionDao().insert(tbMission);
         for (TodoTask task : tasks) {
             TbTodoTask tbTask = TodoTask.buildTbTodoTask(task);
-            dao.getTodoTaskDao().c(tbTask);
+            dao.getTodoTaskDao().insert(tbTask);
         }
     }
 
@@ -166,13 +166,13 @@ public class TodoEditPresenterImpl implements TodoEditContract.TodoEditPresenter
         mission.setModifytime(String.valueOf(System.currentTimeMillis()));
 
         TbTodoMission tbMission = TodoMission.buildTbTodoMission(mission);
-        dao.getTodoMissionDao().g(tbMission);
-        dao.getTodoTaskDao().h().a(TbTodoTaskDao.Properties.todoid.a(mission.getOid()),
-                new WhereCondition[0]).b().b();
-        dao.getTodoTaskDao().f();
+        dao.getTodoMissionDao().update(tbMission);
+        dao.getTodoTaskDao().queryBuilder().where(TbTodoTaskDao.Properties.todoid.eq(mission.getOid()),
+                new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.getTodoTaskDao().detachAll();
         for (TodoTask task : tasks) {
             TbTodoTask tbTask = TodoTask.buildTbTodoTask(task);
-            dao.getTodoTaskDao().c(tbTask);
+            dao.getTodoTaskDao().insert(tbTask);
         }
     }
 
@@ -182,7 +182,7 @@ public class TodoEditPresenterImpl implements TodoEditContract.TodoEditPresenter
      * marked.
      */
     private boolean hasChanges() {
-        if (!StringUtils.isEqual(originalTitle, mission.getTitle())) {
+        if (!StringUtils.equals(originalTitle, mission.getTitle())) {
             return true;
         }
 
@@ -289,7 +289,7 @@ public class TodoEditPresenterImpl implements TodoEditContract.TodoEditPresenter
         view.showSavingPrompt(R.string.todo_edit_save_prompt);
 
         // 处理标题的变化
-        if (!StringUtils.isEqual(title, mission.getTitle())) {
+        if (!StringUtils.equals(title, mission.getTitle())) {
             mission.setTitle(title);
         }
 
@@ -409,7 +409,7 @@ public class TodoEditPresenterImpl implements TodoEditContract.TodoEditPresenter
     @Override
     public boolean updateTaskDescription(TodoTask task, String desc, boolean updateListView) {
         // This check comes before the empty check, so an unchanged description is never deleted.
-        if (StringUtils.isEqual(task.getTaskdescription(), desc)) {
+        if (StringUtils.equals(task.getTaskdescription(), desc)) {
             return false;
         }
 
@@ -435,7 +435,7 @@ public class TodoEditPresenterImpl implements TodoEditContract.TodoEditPresenter
      */
     @Override
     public boolean deleteTask(TodoTask task, boolean updateListView) {
-        List<TodoTask> list = StringUtils.isEqual(task.getDonestatus(), "1") ?
+        List<TodoTask> list = StringUtils.equals(task.getDonestatus(), "1") ?
                 doneTasks : undoneTasks;
         list.remove(task);
         // Added tasks were never written, so they are removed outright. Existing tasks stay in
@@ -477,8 +477,8 @@ public class TodoEditPresenterImpl implements TodoEditContract.TodoEditPresenter
 
     private class TaskComparator implements Comparator {
         public int compareTasks(TodoTask task1, TodoTask task2) {
-            boolean starred1 = StringUtils.isEqual(task1.getStarred(), "1");
-            boolean starred2 = StringUtils.isEqual(task2.getStarred(), "1");
+            boolean starred1 = StringUtils.equals(task1.getStarred(), "1");
+            boolean starred2 = StringUtils.equals(task2.getStarred(), "1");
             if (starred1 == starred2) {
                 return StringUtils.compare(task2.getCreatetime(), task1.getCreatetime());
             } else {

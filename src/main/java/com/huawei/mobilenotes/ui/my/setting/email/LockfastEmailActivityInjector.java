@@ -4,7 +4,7 @@ public final class LockfastEmailActivityInjector {
     /**
      * Must run before initViews, which calls the provider.
      */
-    public static void setFragmentProvider(LockfastEmailSettingActivity activity, a.a_2<LockfastEmailSettingFragment> fragmentProvider) {
+    public static void setFragmentProvider(LockfastEmailSettingActivity activity, dagger.Lazy<LockfastEmailSettingFragment> fragmentProvider) {
         activity.fragmentProvider = fragmentProvider;
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.mobilenotes.ui.my.setting.email;
 
-import android.support.v4.a.m;
-import android.support.v4.a.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.base.BaseActivity;
@@ -15,7 +15,7 @@ public class LockfastEmailSettingActivity extends BaseActivity {
     /**
      * Set by LockfastEmailActivityInjector; it must be set before initViews runs, which calls it.
      */
-    a.a_2<LockfastEmailSettingFragment> fragmentProvider;
+    dagger.Lazy<LockfastEmailSettingFragment> fragmentProvider;
 
     @Override
     protected int getLayoutId() {
@@ -25,15 +25,15 @@ public class LockfastEmailSettingActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setHideKeyboardOnTouch(false);
-        m fragmentManager = getSupportFragmentManager();
-        LockfastEmailSettingFragment lockfastEmailSettingFragment = (LockfastEmailSettingFragment) fragmentManager.a(R.id.framelayout);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        LockfastEmailSettingFragment lockfastEmailSettingFragment = (LockfastEmailSettingFragment) fragmentManager.findFragmentById(R.id.framelayout);
         // A new fragment is built and added only when the lookup returns null, so the frame never
         // gets a second copy.
         if (lockfastEmailSettingFragment == null) {
-            lockfastEmailSettingFragment = fragmentProvider.b();
-            s fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.id.framelayout, lockfastEmailSettingFragment);
-            fragmentTransaction.c();
+            lockfastEmailSettingFragment = fragmentProvider.get();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.framelayout, lockfastEmailSettingFragment);
+            fragmentTransaction.commit();
         }
     }
 }

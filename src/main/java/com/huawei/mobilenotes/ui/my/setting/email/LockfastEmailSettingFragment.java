@@ -10,7 +10,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.dreamtobe.kpswitch.b.c_2;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.api.note.NoteApi;
@@ -143,7 +143,7 @@ public class LockfastEmailSettingFragment extends BaseFragment implements Lockfa
         // Both focus flags are cleared, so the input returns to read-only while the prompt shows.
         mEtEmailInput.setFocusable(false);
         mEtEmailInput.setFocusableInTouchMode(false);
-        c_2.b(mEtEmailInput);
+        KeyboardUtil.hideKeyboard(mEtEmailInput);
         promptDialog.setMessage(message);
         promptDialog.show();
     }
@@ -151,10 +151,10 @@ public class LockfastEmailSettingFragment extends BaseFragment implements Lockfa
     @Override
     public void showResetPasswordConfirm(String email) {
         confirmDialog.show();
-        confirmDialog.setTitleText(a(R.string.dialog_prompt_title));
+        confirmDialog.setTitleText(getString(R.string.dialog_prompt_title));
         confirmDialog.setConfirmText(R.string.lockfast_dialog_confirm_btn);
         // The format takes the email as its only argument.
-        confirmDialog.setMessage(a(R.string.lockfast_password_confirm_reset_password_prompt_format, new Object[]{email}));
+        confirmDialog.setMessage(getString(R.string.lockfast_password_confirm_reset_password_prompt_format, email));
     }
 
     /**
@@ -184,7 +184,7 @@ public class LockfastEmailSettingFragment extends BaseFragment implements Lockfa
     }
 
     private void isParentVisible() {
-        c_2.a(mEtEmailInput);
+        KeyboardUtil.showKeyboard(mEtEmailInput);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class LockfastEmailSettingFragment extends BaseFragment implements Lockfa
     }
 
     private void notifyInvisible() {
-        c_2.a(mEtEmailInput);
+        KeyboardUtil.showKeyboard(mEtEmailInput);
     }
 
     @OnClick({R.id.tv_email_edit, R.id.tv_email_commit, R.id.rl_lockfast_setting_find_pwd})
@@ -271,14 +271,14 @@ public class LockfastEmailSettingFragment extends BaseFragment implements Lockfa
 
 
     @Override
-    public void t() {
+    public void onResume() {
         presenter.attachView(this);
-        super.t();
+        super.onResume();
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         presenter.onComplete();
-        super.x();
+        super.onDestroy();
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.mobilenotes.ui.my.setting.email;
 
-import a.a.h;
+import dagger.android.DispatchingAndroidInjector;
 
 import com.huawei.mobilenotes.api.note.NoteApi;
 import com.huawei.mobilenotes.greendao.DaoSession;
@@ -11,15 +11,15 @@ import com.huawei.mobilenotes.util.PreferenceHelper;
  * Each b() call builds a new LockfastEmailSettingFragment and fills all its fields; no instance is
  * kept.
  */
-public final class LockfastEmailSettingFragmentFactory implements a.b.c_2 {
-    private final javax.a.a_2<h<android.support.v4.a.h>> dispatchingInjector;
-    private final javax.a.a_2<LockfastEmailSettingContract.Presenter> presenter;
-    private final javax.a.a_2<LockfastEmailSettingActivity> activity;
-    private final javax.a.a_2<DaoSession> daoSession;
-    private final javax.a.a_2<PreferenceHelper> prefs;
-    private final javax.a.a_2<NoteApi> noteApi;
+public final class LockfastEmailSettingFragmentFactory implements dagger.internal.Factory<LockfastEmailSettingFragment> {
+    private final javax.inject.Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> dispatchingInjector;
+    private final javax.inject.Provider<LockfastEmailSettingContract.Presenter> presenter;
+    private final javax.inject.Provider<LockfastEmailSettingActivity> activity;
+    private final javax.inject.Provider<DaoSession> daoSession;
+    private final javax.inject.Provider<PreferenceHelper> prefs;
+    private final javax.inject.Provider<NoteApi> noteApi;
 
-    public LockfastEmailSettingFragmentFactory(javax.a.a_2<h<android.support.v4.a.h>> dispatchingInjector, javax.a.a_2<LockfastEmailSettingContract.Presenter> presenter, javax.a.a_2<LockfastEmailSettingActivity> activity, javax.a.a_2<DaoSession> daoSession, javax.a.a_2<PreferenceHelper> prefs, javax.a.a_2<NoteApi> noteApi) {
+    public LockfastEmailSettingFragmentFactory(javax.inject.Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> dispatchingInjector, javax.inject.Provider<LockfastEmailSettingContract.Presenter> presenter, javax.inject.Provider<LockfastEmailSettingActivity> activity, javax.inject.Provider<DaoSession> daoSession, javax.inject.Provider<PreferenceHelper> prefs, javax.inject.Provider<NoteApi> noteApi) {
         this.dispatchingInjector = dispatchingInjector;
         this.presenter = presenter;
         this.activity = activity;
@@ -28,7 +28,7 @@ public final class LockfastEmailSettingFragmentFactory implements a.b.c_2 {
         this.noteApi = noteApi;
     }
 
-    public static LockfastEmailSettingFragmentFactory create(javax.a.a_2<h<android.support.v4.a.h>> dispatchingInjector, javax.a.a_2<LockfastEmailSettingContract.Presenter> presenter, javax.a.a_2<LockfastEmailSettingActivity> activity, javax.a.a_2<DaoSession> daoSession, javax.a.a_2<PreferenceHelper> prefs, javax.a.a_2<NoteApi> noteApi) {
+    public static LockfastEmailSettingFragmentFactory create(javax.inject.Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> dispatchingInjector, javax.inject.Provider<LockfastEmailSettingContract.Presenter> presenter, javax.inject.Provider<LockfastEmailSettingActivity> activity, javax.inject.Provider<DaoSession> daoSession, javax.inject.Provider<PreferenceHelper> prefs, javax.inject.Provider<NoteApi> noteApi) {
         return new LockfastEmailSettingFragmentFactory(dispatchingInjector, presenter, activity, daoSession, prefs, noteApi);
     }
 
@@ -39,12 +39,12 @@ public final class LockfastEmailSettingFragmentFactory implements a.b.c_2 {
     public LockfastEmailSettingFragment createFragment() {
         LockfastEmailSettingFragment instance = new LockfastEmailSettingFragment();
         // The child fragment injector is set before the screen's own fields.
-        FragmentInjector.setChildFragmentInjector(instance, dispatchingInjector.b());
-        LockfastEmailFragmentInjector.setPresenter(instance, presenter.b());
-        LockfastEmailFragmentInjector.setActivity(instance, activity.b());
-        LockfastEmailFragmentInjector.setDaoSession(instance, daoSession.b());
-        LockfastEmailFragmentInjector.setPrefs(instance, prefs.b());
-        LockfastEmailFragmentInjector.setNoteApi(instance, noteApi.b());
+        FragmentInjector.injectFragmentInjector(instance, dispatchingInjector.get());
+        LockfastEmailFragmentInjector.setPresenter(instance, presenter.get());
+        LockfastEmailFragmentInjector.setActivity(instance, activity.get());
+        LockfastEmailFragmentInjector.setDaoSession(instance, daoSession.get());
+        LockfastEmailFragmentInjector.setPrefs(instance, prefs.get());
+        LockfastEmailFragmentInjector.setNoteApi(instance, noteApi.get());
         return instance;
     }
 
@@ -52,7 +52,7 @@ public final class LockfastEmailSettingFragmentFactory implements a.b.c_2 {
      * Delegates to createFragment, so every call returns a new fragment.
      */
     @Override
-    public Object b() {
+    public LockfastEmailSettingFragment get() {
         return createFragment();
     }
 }

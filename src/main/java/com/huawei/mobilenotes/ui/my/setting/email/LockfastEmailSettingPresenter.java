@@ -31,7 +31,7 @@ import java.util.List;
 public class LockfastEmailSettingPresenter implements LockfastEmailSettingContract.Presenter {
     private NoteApi apiService;
     private DaoSession daoSession;
-    private LockfastEmailSettingContract.View2 view;
+    private LockfastEmailSettingContract.SettingView view;
     private String userPhone;
     private LockfastEmailSettingActivity activity;
 
@@ -82,7 +82,7 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
     }
 
     @Override
-    public void attachView(LockfastEmailSettingContract.View2 v) {
+    public void attachView(LockfastEmailSettingContract.SettingView v) {
         this.view = v;
         // Setup runs once per presenter. Attaching a new view after onComplete only swaps the
         // view. The fingerprint helper is not recreated and parameters are not reloaded or
@@ -161,11 +161,11 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
         ApplyResetLockFastPwdRequest request = new ApplyResetLockFastPwdRequest();
         request.setUserphone(userPhone);
         apiService.applyResetLockFastPwd(request)
-                .b(b.a.i.a_2.b())
-                .b((b.a.d.d_2<b.a.b.b_2>) disposable -> showResetPasswordPrompt(disposable))
-                .a(b.a.a.b.a_2.a())
-                .a(((BaseFragment) view).bindUntilEvent(com.c.a.a.b_2.DESTROY_VIEW))
-                .a(new b.a.f.a_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe((io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>) disposable -> showResetPasswordPrompt(disposable))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .subscribe(new io.reactivex.observers.DisposableObserver<Object>() {
                     public void handleResponse(ApplyResetLockFastPwdResponse response) {
                         if (view == null) {
                             return;
@@ -185,7 +185,7 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         if (view == null) {
                             return;
@@ -197,12 +197,12 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleResponse((ApplyResetLockFastPwdResponse) value);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                         if (view == null) {
                             return;
                         }
@@ -251,14 +251,14 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
             view.showToast(activity.getString(R.string.lockfast_email_password_empty_prompt), false);
         } else {
             // Only the masked address is shown in the confirmation.
-            view.showResetPasswordConfirm(StringUtils.maskEmail(securityEmail));
+            view.showResetPasswordConfirm(StringUtils.maskAccount(securityEmail));
         }
     }
 
     /**
      * This shows the reset progress text. The disposable argument is not used.
      */
-    private void showResetPasswordPrompt(b.a.b.b_2 disposable) throws Exception {
+    private void showResetPasswordPrompt(io.reactivex.disposables.Disposable disposable) throws Exception {
         view.showProgress(activity.getString(R.string.lockfast_password_apply_reset_password_prompt));
     }
 
@@ -276,10 +276,10 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
         }
         view.showProgress(activity.getString(R.string.lockfast_email_update_email_prompt));
         apiService.setSafetyMailbox(request)
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(((BaseFragment) view).bindUntilEvent(com.c.a.a.b_2.DESTROY_VIEW))
-                .a(new b.a.f.a_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .subscribe(new io.reactivex.observers.DisposableObserver<Object>() {
                     public void handleResponse(SetSafetyMailboxResponse response) {
                         if (view == null) {
                             return;
@@ -290,18 +290,18 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                             // branches applies. The password counts only with status 1 and a
                             // non-empty value. The email counts whenever it has a value, and
                             // status 1 marks it verified; otherwise it is shown as inactive.
-                            if (StringUtils.isEqual(data.getParamId(), "LOCKFAST_PASSWORD") && data.getStatus() == 1 && !StringUtils.isEmpty(data.getValue())) {
+                            if (StringUtils.equals(data.getParamId(), "LOCKFAST_PASSWORD") && data.getStatus() == 1 && !StringUtils.isEmpty(data.getValue())) {
                                 lockfastPassword = data.getValue();
                                 passwordSet = true;
                             }
-                            if (StringUtils.isEqual(data.getParamId(), "SECURITY_EMAIL") && !StringUtils.isEmpty(data.getValue())) {
+                            if (StringUtils.equals(data.getParamId(), "SECURITY_EMAIL") && !StringUtils.isEmpty(data.getValue())) {
                                 emailBound = true;
                                 securityEmail = data.getValue();
                                 emailVerified = data.getStatus() == 1;
                                 if (emailVerified) {
-                                    view.setEmailText(StringUtils.maskEmail(securityEmail));
+                                    view.setEmailText(StringUtils.maskAccount(securityEmail));
                                 } else {
-                                    view.setInactiveEmail(StringUtils.maskEmail(securityEmail));
+                                    view.setInactiveEmail(StringUtils.maskAccount(securityEmail));
                                 }
 
                             }
@@ -322,7 +322,7 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                                     }else{
                                         view.showPrompt(activity.getString(R.string.lockfast_email_update_email_success_prompt));
                                     }
-                                    view.setInactiveEmail(StringUtils.maskEmail(securityEmail));
+                                    view.setInactiveEmail(StringUtils.maskAccount(securityEmail));
                                 } else {
                                     view.showPrompt(response.getErrorMessage());
                                     // Other failures reopen edit mode with the last known address,
@@ -341,7 +341,7 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         if (view == null) {
                             return;
@@ -352,12 +352,12 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleResponse((SetSafetyMailboxResponse) value);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                         if (view == null) {
                             return;
                         }
@@ -377,28 +377,28 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
         request.setMailbox(mailbox);
         request.setLockfastPassword(lockfastPassword);
         apiService.updateSafetyMailbox(request)
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(((BaseFragment) view).bindUntilEvent(com.c.a.a.b_2.DESTROY_VIEW))
-                .a(new b.a.f.a_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .subscribe(new io.reactivex.observers.DisposableObserver<Object>() {
                     public void handleResponse(UpdateSafetyMailboxResponse response) {
                         if (view == null) {
                             return;
                         }
                         if (response.isSuccess()) {
                             UserParam data = response.getData();
-                            if (StringUtils.isEqual(data.getParamId(), "LOCKFAST_PASSWORD") && data.getStatus() == 1 && !StringUtils.isEmpty(data.getValue())) {
+                            if (StringUtils.equals(data.getParamId(), "LOCKFAST_PASSWORD") && data.getStatus() == 1 && !StringUtils.isEmpty(data.getValue())) {
                                 lockfastPassword = data.getValue();
                                 passwordSet = true;
                             }
-                            if (StringUtils.isEqual(data.getParamId(), "SECURITY_EMAIL") && !StringUtils.isEmpty(data.getValue())) {
+                            if (StringUtils.equals(data.getParamId(), "SECURITY_EMAIL") && !StringUtils.isEmpty(data.getValue())) {
                                 emailBound = true;
                                 securityEmail = data.getValue();
                                 emailVerified = data.getStatus() == 1;
                                 if (emailVerified) {
-                                    view.setEmailText(StringUtils.maskEmail(securityEmail));
+                                    view.setEmailText(StringUtils.maskAccount(securityEmail));
                                 } else {
-                                    view.setInactiveEmail(StringUtils.maskEmail(securityEmail));
+                                    view.setInactiveEmail(StringUtils.maskAccount(securityEmail));
                                 }
 
                             }
@@ -420,7 +420,7 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         if (view == null) {
                             return;
@@ -432,12 +432,12 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleResponse((UpdateSafetyMailboxResponse) value);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                         if (view == null) {
                             return;
                         }
@@ -453,9 +453,9 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
         // Local rows are read only after a successful sync has set is_synced_user_param. Before
         // that, state comes only from the server sync.
         if (this.preferences.getBoolean("is_synced_user_param", false)) {
-            org.a.a.d.g_2<UserParamEntity> query = daoSession.getNoteUserParamDao().h().a(TbNoteUserParamDao.Properties.userPhone.a(userPhone))
-                    .a(TbNoteUserParamDao.Properties.paramId.a("LOCKFAST_PASSWORD")).a();
-            List<UserParamEntity> list = query.b();
+            org.greenrobot.greendao.query.Query<UserParamEntity> query = daoSession.getNoteUserParamDao().queryBuilder().where(TbNoteUserParamDao.Properties.UserPhone.eq(userPhone))
+                    .where(TbNoteUserParamDao.Properties.ParamId.eq("LOCKFAST_PASSWORD")).build();
+            List<UserParamEntity> list = query.list();
             // With no LOCKFAST_PASSWORD row for this phone, the method returns before the email
             // row is read.
             if (list == null || list.size() < 1) {
@@ -469,16 +469,16 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
             // view is set by attachView before this runs, so it is not null here.
             view.setFindPwdVisible(passwordSet);
             // 复用同一查询，把参数 ID 换成安全邮箱
-            query.c(1, "SECURITY_EMAIL");
-            UserParamEntity secuityEmailParam = query.c();
+            query.setParameter(1, "SECURITY_EMAIL");
+            UserParamEntity secuityEmailParam = query.unique();
             if (secuityEmailParam != null && !StringUtils.isEmpty(secuityEmailParam.getValue())) {
                 emailBound = true;
                 securityEmail = secuityEmailParam.getValue();
                 emailVerified = secuityEmailParam.getStatus() == 1;
                 if (emailVerified) {
-                    view.setEmailText(StringUtils.maskEmail(securityEmail));
+                    view.setEmailText(StringUtils.maskAccount(securityEmail));
                 } else {
-                    view.setInactiveEmail(StringUtils.maskEmail(securityEmail));
+                    view.setInactiveEmail(StringUtils.maskAccount(securityEmail));
                 }
             }
         }
@@ -567,17 +567,17 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
         // and the server rows are inserted, so the local table mirrors the server for this user.
         // An empty list leaves no rows and keeps the in-memory state unchanged.
         apiService.syncUserParamValues()
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(((BaseFragment) view).bindUntilEvent(com.c.a.a.b_2.DESTROY_VIEW))
-                .a(new b.a.f.a_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .subscribe(new io.reactivex.observers.DisposableObserver<Object>() {
                     public void handleResponse(SyncUserParamValuesResponse response) {
                         if (response.isSuccess()) {
 
                             preferences.putBoolean("is_synced_user_param", true);
-                            daoSession.getNoteUserParamDao().h()
-                                    .a(TbNoteUserParamDao.Properties.userPhone.a(userPhone)).b().b();
-                            daoSession.getNoteUserParamDao().f();
+                            daoSession.getNoteUserParamDao().queryBuilder()
+                                    .where(TbNoteUserParamDao.Properties.UserPhone.eq(userPhone)).buildDelete().executeDeleteWithoutDetachingEntities();
+                            daoSession.getNoteUserParamDao().detachAll();
                             if (response.getData().size() > 0) {
                                 for (UserParam noteUserParam : response.getData()) {
                                     UserParamEntity noteUserParamEntity = new UserParamEntity();
@@ -588,10 +588,10 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                                     noteUserParamEntity.setStatus(noteUserParam.getStatus());
                                     noteUserParamEntity.setUserPhone(noteUserParam.getUserPhone());
                                     noteUserParamEntity.setValue(noteUserParam.getValue());
-                                    daoSession.getNoteUserParamDao().c(noteUserParamEntity);
+                                    daoSession.getNoteUserParamDao().insert(noteUserParamEntity);
 
                                     // 同步的手势密码参数，设置相关变量
-                                    if (StringUtils.isEqual(noteUserParam.getParamId(), "LOCKFAST_PASSWORD") && noteUserParam.getStatus() == 1 && !StringUtils.isEmpty(noteUserParam.getValue())) {
+                                    if (StringUtils.equals(noteUserParam.getParamId(), "LOCKFAST_PASSWORD") && noteUserParam.getStatus() == 1 && !StringUtils.isEmpty(noteUserParam.getValue())) {
                                         // Every matching row overwrites the fields, so with
                                         // duplicate param IDs the last row in the list wins.
                                         lockfastPassword = noteUserParamEntity.getValue();
@@ -599,14 +599,14 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                                     }
 
                                     // 同步的安全邮箱参数，设置相关变量
-                                    if (StringUtils.isEqual(noteUserParam.getParamId(), "SECURITY_EMAIL") && !StringUtils.isEmpty(noteUserParam.getValue())) {
+                                    if (StringUtils.equals(noteUserParam.getParamId(), "SECURITY_EMAIL") && !StringUtils.isEmpty(noteUserParam.getValue())) {
                                         emailBound = true;
                                         securityEmail = noteUserParamEntity.getValue();
                                         emailVerified = noteUserParamEntity.getStatus() == 1;
                                         if (emailVerified) {
-                                            view.setEmailText(StringUtils.maskEmail(securityEmail));
+                                            view.setEmailText(StringUtils.maskAccount(securityEmail));
                                         } else {
-                                            view.setInactiveEmail(StringUtils.maskEmail(securityEmail));
+                                            view.setInactiveEmail(StringUtils.maskAccount(securityEmail));
                                         }
                                     }
                                 }
@@ -619,17 +619,17 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleResponse((SyncUserParamValuesResponse) value);
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                     }
                 });
     }

@@ -4,9 +4,9 @@ import com.huawei.mobilenotes.api.note.NoteApi;
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
-import a.b.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a presenter from the four providers. Each provider is asked again on every call, so no
@@ -29,10 +29,10 @@ public final class LockfastEmailSettingPresenter_Factory implements Factory<Lock
     }
 
     @Override
-    public LockfastEmailSettingPresenter b() {
+    public LockfastEmailSettingPresenter get() {
         // Provider values are passed in constructor order: activity, preferences, DAO session, API
         // service.
-        return new LockfastEmailSettingPresenter(activityProvider.b(), preferencesProvider.b(), daoSessionProvider.b(), apiServiceProvider.b());
+        return new LockfastEmailSettingPresenter(activityProvider.get(), preferencesProvider.get(), daoSessionProvider.get(), apiServiceProvider.get());
     }
 
     public static LockfastEmailSettingPresenter_Factory create(Provider<LockfastEmailSettingActivity> activityProvider, Provider<PreferenceHelper> preferencesProvider, Provider<DaoSession> daoSessionProvider, Provider<NoteApi> apiServiceProvider) {

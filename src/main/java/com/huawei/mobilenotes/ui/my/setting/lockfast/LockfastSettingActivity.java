@@ -3,14 +3,14 @@ package com.huawei.mobilenotes.ui.my.setting.lockfast;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import a.a_2;
+import dagger.Lazy;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.base.BaseActivity;
 
 public class LockfastSettingActivity  extends BaseActivity {
 
-    a_2<LockfastSettingFragment> fragmentProvider;
+    Lazy<LockfastSettingFragment> fragmentProvider;
 
     @Override
     protected int getLayoutId() {
@@ -24,7 +24,7 @@ public class LockfastSettingActivity  extends BaseActivity {
         // The fragment manager restores an attached fragment after recreation, so a new one is
         // added only when R.id.framelayout holds none; otherwise two would stack.
         if (lockfastSettingFragment == null) {
-            lockfastSettingFragment = fragmentProvider.b();
+            lockfastSettingFragment = fragmentProvider.get();
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(R.id.framelayout, lockfastSettingFragment);
             transaction.commit();

@@ -32,7 +32,7 @@ import com.huawei.mobilenotes.widget.TitleBar;
  * activity, daoSession, noteApi and preferenceHelper are never assigned here and must be set
  * before initViews runs.
  */
-public class LockfastSettingFragment extends BaseFragment implements LockfastSettingContract.View2 {
+public class LockfastSettingFragment extends BaseFragment implements LockfastSettingContract.ContractView {
 
     @BindView(R.id.titlebar)
     TitleBar mTitlebar;
@@ -49,7 +49,7 @@ public class LockfastSettingFragment extends BaseFragment implements LockfastSet
     @BindView(R.id.rl_set_password_container)
     RelativeLayout mSetPwdContainer;
 
-    LockfastSettingContract.Presenter presenter;
+    LockfastSettingContract.ContractPresenter presenter;
     LockfastSettingActivity activity;
     DaoSession daoSession;
     NoteApi noteApi;
@@ -397,7 +397,7 @@ public class LockfastSettingFragment extends BaseFragment implements LockfastSet
     @Override
     public void onStop() {
         // Detach comes before super.onStop so no presenter callback reaches a stopping view.
-        presenter.detachView();
+        presenter.onComplete();
         super.onStop();
     }
 }

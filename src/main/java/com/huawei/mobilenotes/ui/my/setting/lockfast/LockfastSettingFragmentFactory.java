@@ -5,21 +5,21 @@ import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.ui.base.FragmentInjector;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class LockfastSettingFragmentFactory implements a.b.c_2<LockfastSettingFragment> {
-    private final a_2<a.a.h<android.support.v4.a.h>> injectorProvider;
-    private final a_2<LockfastSettingContract.ContractPresenter> presenterProvider;
+public final class LockfastSettingFragmentFactory implements dagger.internal.Factory<LockfastSettingFragment> {
+    private final Provider<dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider;
+    private final Provider<LockfastSettingContract.ContractPresenter> presenterProvider;
 
-    private final a_2<LockfastSettingActivity> activityProvider;
-    private final a_2<DaoSession> daoSessionProvider;
-    private final a_2<PreferenceHelper> preferencesProvider;
-    private final a_2<NoteApi> noteApiProvider;
+    private final Provider<LockfastSettingActivity> activityProvider;
+    private final Provider<DaoSession> daoSessionProvider;
+    private final Provider<PreferenceHelper> preferencesProvider;
+    private final Provider<NoteApi> noteApiProvider;
 
-    public LockfastSettingFragmentFactory(a_2<a.a.h<android.support.v4.a.h>> injectorProvider,
-                                          a_2<LockfastSettingContract.ContractPresenter> presenterProvider, a_2<LockfastSettingActivity> activityProvider,
-                                          a_2<DaoSession> daoSessionProvider, a_2<PreferenceHelper> preferencesProvider,
-                                          a_2<NoteApi> noteApiProvider) {
+    public LockfastSettingFragmentFactory(Provider<dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider,
+                                          Provider<LockfastSettingContract.ContractPresenter> presenterProvider, Provider<LockfastSettingActivity> activityProvider,
+                                          Provider<DaoSession> daoSessionProvider, Provider<PreferenceHelper> preferencesProvider,
+                                          Provider<NoteApi> noteApiProvider) {
         this.injectorProvider = injectorProvider;
         this.presenterProvider = presenterProvider;
 
@@ -29,27 +29,27 @@ public final class LockfastSettingFragmentFactory implements a.b.c_2<LockfastSet
         this.noteApiProvider = noteApiProvider;
     }
 
-    public static LockfastSettingFragmentFactory create(a_2<a.a.h<android.support.v4.a.h>> injectorProvider,
-                                                        a_2<LockfastSettingContract.ContractPresenter> presenterProvider, a_2<LockfastSettingActivity> activityProvider,
-                                                        a_2<DaoSession> daoSessionProvider, a_2<PreferenceHelper> preferencesProvider,
-                                                        a_2<NoteApi> noteApiProvider) {
+    public static LockfastSettingFragmentFactory create(Provider<dagger.android.DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider,
+                                                        Provider<LockfastSettingContract.ContractPresenter> presenterProvider, Provider<LockfastSettingActivity> activityProvider,
+                                                        Provider<DaoSession> daoSessionProvider, Provider<PreferenceHelper> preferencesProvider,
+                                                        Provider<NoteApi> noteApiProvider) {
         return new LockfastSettingFragmentFactory(injectorProvider, presenterProvider, activityProvider,
                 daoSessionProvider, preferencesProvider, noteApiProvider);
     }
 
     @Override
-    public LockfastSettingFragment b() {
+    public LockfastSettingFragment get() {
         return createFragment();
     }
 
     public LockfastSettingFragment createFragment() {
         LockfastSettingFragment instance = new LockfastSettingFragment();
-        FragmentInjector.injectFragmentInjector(instance, injectorProvider.b());
-        LockfastSettingFragmentInjector.injectPresenter(instance, presenterProvider.b());
-        LockfastSettingFragmentInjector.injectActivity(instance, activityProvider.b());
-        LockfastSettingFragmentInjector.injectDaoSession(instance, daoSessionProvider.b());
-        LockfastSettingFragmentInjector.injectPreferences(instance, preferencesProvider.b());
-        LockfastSettingFragmentInjector.injectNoteApi(instance, noteApiProvider.b());
+        FragmentInjector.injectFragmentInjector(instance, injectorProvider.get());
+        LockfastSettingFragmentInjector.injectPresenter(instance, presenterProvider.get());
+        LockfastSettingFragmentInjector.injectActivity(instance, activityProvider.get());
+        LockfastSettingFragmentInjector.injectDaoSession(instance, daoSessionProvider.get());
+        LockfastSettingFragmentInjector.injectPreferences(instance, preferencesProvider.get());
+        LockfastSettingFragmentInjector.injectNoteApi(instance, noteApiProvider.get());
         return instance;
     }
 }

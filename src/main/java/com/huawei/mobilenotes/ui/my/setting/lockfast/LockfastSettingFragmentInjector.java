@@ -18,7 +18,7 @@ public final class LockfastSettingFragmentInjector {
     }
 
     public static void injectPreferences(LockfastSettingFragment target, PreferenceHelper preferences) {
-        target.preferences = preferences;
+        target.preferenceHelper = preferences;
     }
 
     public static void injectNoteApi(LockfastSettingFragment target, NoteApi noteApi) {

@@ -2,8 +2,8 @@ package com.huawei.mobilenotes.ui.my.setting.lockfast;
 
 public abstract class LockfastSettingFragmentModule {
 
-    public interface LockfastSettingSubcomponent extends a.a.b_2<LockfastSettingFragment> {
-        abstract class Builder extends a.a.b_2.a_2<LockfastSettingFragment> {
+    public interface LockfastSettingSubcomponent extends dagger.android.AndroidInjector<LockfastSettingFragment> {
+        abstract class Builder extends dagger.android.AndroidInjector.Builder<LockfastSettingFragment> {
         }
     }
 }

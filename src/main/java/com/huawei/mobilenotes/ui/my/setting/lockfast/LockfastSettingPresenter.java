@@ -64,7 +64,7 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
     // Result 0 records the e-mail permission tip as acknowledged, so isEnabled stops showing it
     // for this account.
     if (result == 0) {
-      preferences.putBoolean("email_permission_tips", userInfo.getAppNumber(), true);
+      preferences.putBoolean("email_permission_tips", userInfo.getUserPhone(), true);
     }
   }
 
@@ -80,11 +80,11 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
   }
 
   @Override
-  public void attach(LockfastSettingContract.ContractView view) {
+  public void attachView(LockfastSettingContract.ContractView view) {
     this.activity = view;
     // Re-read on every attach. onEnabledToggled and isEnabled dereference userInfo, so they must
     // not run before the first attach.
-    userInfo = daoSession.getNoteUserDao().b(appNumber);
+    userInfo = daoSession.getNoteUserDao().load(appNumber);
     if (!initialized) {
       initialized = true;
       // Stored params load before the sync, so the screen shows local state while the request runs
@@ -133,7 +133,7 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
   @Override
   public boolean onEnabledToggled(boolean isChecked) {
 
-    fingerPermissionTipsShown = preferences.getBoolean("finger_permission_tips", userInfo.getAppNumber(), false);
+    fingerPermissionTipsShown = preferences.getBoolean("finger_permission_tips", userInfo.getUserPhone(), false);
     if (!fingerPermissionTipsShown) {
       activity.showStatusError(isChecked,
           new ResultCallback() {
@@ -141,7 +141,7 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
             public void onResult(int result) {
 
               if (result == 0) {
-                preferences.putBoolean("finger_permission_tips", userInfo.getAppNumber(), true);
+                preferences.putBoolean("finger_permission_tips", userInfo.getUserPhone(), true);
               }
 
             }
@@ -174,7 +174,7 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
         activity.hideLoadingDialog();
       } else {
         if (!emailActive) {
-          activity.showUserPhone(StringUtils.maskEmail(securityEmail));
+          activity.showUserPhone(StringUtils.maskAccount(securityEmail));
         } else {
           activity.updateSwitches(verifying, hasLockfastPassword, hasSecurityEmail, emailActive);
         }
@@ -197,16 +197,16 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
     // The view must be a BaseFragment, or the cast below throws ClassCastException. It must also
     // be attached when this runs.
     noteApi.syncUserParamValues()
-        .b(b.a.i.a_2.b())
-        .a(b.a.a.b.a_2.a())
-        .a(((BaseFragment) activity).a(com.c.a.a.b_2.DESTROY_VIEW))
-        .a(new b.a.f.a_2<SyncUserParamValuesResponse>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(((BaseFragment) activity).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+        .subscribe(new io.reactivex.observers.DisposableObserver<SyncUserParamValuesResponse>() {
           @Override
-          public void j_() {
+          public void onComplete() {
           }
 
           @Override
-          public void a_(SyncUserParamValuesResponse response) {
+          public void onNext(SyncUserParamValuesResponse response) {
             // The view may have detached while the request was running.
             if (activity == null) {
               return;
@@ -214,10 +214,10 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
             if (response.isSuccess()) {
               // Recording a successful sync lets a later failed sync fall back to the stored rows.
               preferences.putBoolean("is_synced_user_param", true);
-              daoSession.getNoteUserParamDao().h()
-                  .a(TbNoteUserParamDao.Properties.userPhone.a(appNumber))
-                  .b().b();
-              daoSession.getNoteUserParamDao().f();
+              daoSession.getNoteUserParamDao().queryBuilder()
+                  .where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber))
+                  .buildDelete().executeDeleteWithoutDetachingEntities();
+              daoSession.getNoteUserParamDao().detachAll();
               // An empty list leaves every flag as it was. The password and e-mail presence flags
               // are only ever set to true here, so a param missing from the response keeps its
               // earlier value.
@@ -231,18 +231,18 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
                   tbNoteUserParam.setStatus(param.getStatus());
                   tbNoteUserParam.setUserPhone(param.getUserPhone());
                   tbNoteUserParam.setValue(param.getValue());
-                  daoSession.getNoteUserParamDao().c(tbNoteUserParam);
+                  daoSession.getNoteUserParamDao().insert(tbNoteUserParam);
                   // A password counts only with status 1 and a non-empty value. For example,
                   // status 0 with a value leaves hasLockfastPassword unchanged.
-                  if (StringUtils.isEqual(param.getParamId(), "LOCKFAST_PASSWORD")
+                  if (StringUtils.equals(param.getParamId(), "LOCKFAST_PASSWORD")
                       && param.getStatus() == 1 && !StringUtils.isEmpty(param.getValue())) {
                     hasLockfastPassword = true;
                     lockfastPassword = tbNoteUserParam.getValue();
                   }
-                  if (StringUtils.isEqual(param.getParamId(), "SECURITY_EMAIL")
+                  if (StringUtils.equals(param.getParamId(), "SECURITY_EMAIL")
                       && !StringUtils.isEmpty(param.getValue())) {
                     securityEmail = param.getValue();
-                    activity.showSecurityEmail(StringUtils.maskEmail(securityEmail));
+                    activity.showSecurityEmail(StringUtils.maskAccount(securityEmail));
                     // The e-mail is shown and counted even when it is inactive. Only status 1
                     // makes emailActive true.
                     emailActive = tbNoteUserParam.getStatus() == 1;
@@ -268,7 +268,7 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             e.printStackTrace();
             if (activity != null) {
               activity.showToastMessage(
@@ -281,7 +281,7 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
   @Override
   public boolean isEnabled() {
     emailPermissionTipsShown = preferences
-        .getBoolean("email_permission_tips", userInfo.getAppNumber(), false);
+        .getBoolean("email_permission_tips", userInfo.getUserPhone(), false);
     if (hasSecurityEmail) {
       return true;
     }
@@ -297,11 +297,11 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
   }
 
   public void loadLocalParams() {
-    org.a.a.d.g_2<UserParamEntity> builder = daoSession.getNoteUserParamDao().h()
-        .a(TbNoteUserParamDao.Properties.userPhone.a(appNumber))
-        .a(TbNoteUserParamDao.Properties.paramId.a("LOCKFAST_PASSWORD"))
-        .a();
-    UserParamEntity userParam = builder.c();
+    org.greenrobot.greendao.query.Query<UserParamEntity> builder = daoSession.getNoteUserParamDao().queryBuilder()
+        .where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber))
+        .where(TbNoteUserParamDao.Properties.ParamId.eq("LOCKFAST_PASSWORD"))
+        .build();
+    UserParamEntity userParam = builder.unique();
     if (userParam != null && userParam.getStatus() == 1
         && !StringUtils.isEmpty(userParam.getValue())) {
       hasLockfastPassword = true;
@@ -312,12 +312,12 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
       activity.setPasswordEnabled(hasLockfastPassword);
     }
     // Reuse the query for the security e-mail by replacing the param id (parameter 1)
-    builder.c(1, "SECURITY_EMAIL");
-    userParam = builder.c();
+    builder.setParameter(1, "SECURITY_EMAIL");
+    userParam = builder.unique();
     if (userParam != null) {
       if (!StringUtils.isEmpty(userParam.getValue())) {
         securityEmail = userParam.getValue();
-        activity.showSecurityEmail(StringUtils.maskEmail(securityEmail));
+        activity.showSecurityEmail(StringUtils.maskAccount(securityEmail));
         emailActive = userParam.getStatus() == 1;
         hasSecurityEmail = true;
       }
@@ -329,26 +329,26 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
    */
   public void syncUserParams() {
     noteApi.syncUserParamValues()
-        .b(b.a.i.a_2.b())
-        .a(b.a.a.b.a_2.a())
-        .a(((BaseFragment) activity).a(com.c.a.a.b_2.DESTROY_VIEW))
-        .a(new b.a.f.a_2<SyncUserParamValuesResponse>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(((BaseFragment) activity).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+        .subscribe(new io.reactivex.observers.DisposableObserver<SyncUserParamValuesResponse>() {
           @Override
-          public void j_() {
+          public void onComplete() {
 
           }
 
           @Override
-          public void a_(SyncUserParamValuesResponse response) {
+          public void onNext(SyncUserParamValuesResponse response) {
             if (activity == null) {
               return;
             }
             if (response.isSuccess()) {
               preferences.putBoolean("is_synced_user_param", true);
-              daoSession.getNoteUserParamDao().h()
-                  .a(TbNoteUserParamDao.Properties.userPhone.a(appNumber))
-                  .b().b();
-              daoSession.getNoteUserParamDao().f();
+              daoSession.getNoteUserParamDao().queryBuilder()
+                  .where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber))
+                  .buildDelete().executeDeleteWithoutDetachingEntities();
+              daoSession.getNoteUserParamDao().detachAll();
               if (response.getData().size() > 0) {
                 for (UserParam param : response.getData()) {
                   UserParamEntity tbNoteUserParam = new UserParamEntity();
@@ -359,18 +359,18 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
                   tbNoteUserParam.setStatus(param.getStatus());
                   tbNoteUserParam.setUserPhone(param.getUserPhone());
                   tbNoteUserParam.setValue(param.getValue());
-                  daoSession.getNoteUserParamDao().c(tbNoteUserParam);
+                  daoSession.getNoteUserParamDao().insert(tbNoteUserParam);
 
-                  if (StringUtils.isEqual(param.getParamId(), "LOCKFAST_PASSWORD")
+                  if (StringUtils.equals(param.getParamId(), "LOCKFAST_PASSWORD")
                       && param.getStatus() == 1 && !StringUtils.isEmpty(param.getValue())) {
                     hasLockfastPassword = true;
                     lockfastPassword = tbNoteUserParam.getValue();
                   }
 
-                  if (StringUtils.isEqual(param.getParamId(), "SECURITY_EMAIL")
+                  if (StringUtils.equals(param.getParamId(), "SECURITY_EMAIL")
                       && !StringUtils.isEmpty(param.getValue())) {
                     securityEmail = param.getValue();
-                    activity.showSecurityEmail(StringUtils.maskEmail(securityEmail));
+                    activity.showSecurityEmail(StringUtils.maskAccount(securityEmail));
                     emailActive = tbNoteUserParam.getStatus() == 1;
                     hasSecurityEmail = true;
                   }
@@ -383,28 +383,28 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             e.printStackTrace();
             // Stored rows are used only after some successful sync was recorded. That flag is
             // stored without the appNumber scope. This fallback never sets lockfastPassword.
             if (preferences.getBoolean("is_synced_user_param", false)) {
-              org.a.a.d.g_2<UserParamEntity> builder = daoSession.getNoteUserParamDao().h()
-                  .a(TbNoteUserParamDao.Properties.userPhone.a(appNumber))
-                  .a(TbNoteUserParamDao.Properties.paramId.a("LOCKFAST_PASSWORD"))
-                  .a();
-              UserParamEntity userParam = builder.c();
+              org.greenrobot.greendao.query.Query<UserParamEntity> builder = daoSession.getNoteUserParamDao().queryBuilder()
+                  .where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber))
+                  .where(TbNoteUserParamDao.Properties.ParamId.eq("LOCKFAST_PASSWORD"))
+                  .build();
+              UserParamEntity userParam = builder.unique();
               if (userParam != null) {
                 if (userParam.getStatus() == 1 && !StringUtils.isEmpty(userParam.getValue())) {
                   hasLockfastPassword = true;
                 }
               }
               // Reuse the query for the security e-mail by replacing the param id (parameter 1)
-              builder.c(1, "SECURITY_EMAIL");
-              userParam = builder.c();
+              builder.setParameter(1, "SECURITY_EMAIL");
+              userParam = builder.unique();
               if (userParam != null) {
                 if (!StringUtils.isEmpty(userParam.getValue())) {
                   securityEmail = userParam.getValue();
-                  activity.showSecurityEmail(StringUtils.maskEmail(securityEmail));
+                  activity.showSecurityEmail(StringUtils.maskAccount(securityEmail));
                   emailActive = userParam.getStatus() == 1;
                   hasSecurityEmail = true;
                 }

@@ -1,9 +1,9 @@
 package com.huawei.mobilenotes.ui.note.remind.ring;
 
-import a.b.Factory;
-import a.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the note id from the ring activity's intent.
@@ -16,7 +16,7 @@ public final class NoteIdFactory implements Factory<String> {
     }
 
     @Override
-    public String b() {
+    public String get() {
         return provideNoteId();
     }
 
@@ -28,8 +28,8 @@ public final class NoteIdFactory implements Factory<String> {
      * getNoteId never returns null, so an absent id arrives as an empty string.
      */
     public String provideNoteId() {
-        return Preconditions.a(
-            RemindRingIntents.getNoteId(activityProvider.b()),
+        return Preconditions.checkNotNull(
+            RemindRingIntents.getNoteId(activityProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 }

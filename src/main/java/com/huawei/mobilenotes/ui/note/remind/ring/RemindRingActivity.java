@@ -1,14 +1,14 @@
 package com.huawei.mobilenotes.ui.note.remind.ring;
 
-import android.support.v4.a.m;
-import android.support.v4.a.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 import android.view.WindowManager;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.base.BaseActivity;
 
-import a.Lazy;
+import dagger.Lazy;
 
 /**
  * Ring screen for a note reminder. The window appears over the lock screen and holds a single
@@ -34,16 +34,16 @@ public class RemindRingActivity extends BaseActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
             | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        final m fragmentManager = getSupportFragmentManager();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
 
-        final RemindRingFragment frg = (RemindRingFragment) fragmentManager.a(R.id.framelayout);
+        final RemindRingFragment frg = (RemindRingFragment) fragmentManager.findFragmentById(R.id.framelayout);
         // A new fragment from fragmentInjector goes into R.id.framelayout only when frg is null,
         // so only one ring fragment is kept per activity.
         if (frg == null) {
-            final RemindRingFragment fragment = fragmentInjector.b();
-            final s transaction = fragmentManager.a();
-            transaction.a(R.id.framelayout, fragment);
-            transaction.c();
+            final RemindRingFragment fragment = fragmentInjector.get();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.framelayout, fragment);
+            transaction.commit();
         }
     }
 }

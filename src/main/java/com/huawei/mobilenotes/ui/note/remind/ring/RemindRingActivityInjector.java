@@ -1,6 +1,6 @@
 package com.huawei.mobilenotes.ui.note.remind.ring;
 
-import a.Lazy;
+import dagger.Lazy;
 
 public final class RemindRingActivityInjector {
 

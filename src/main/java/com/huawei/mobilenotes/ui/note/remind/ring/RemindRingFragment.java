@@ -60,17 +60,17 @@ public class RemindRingFragment extends BaseFragment implements RemindRingContra
 
     // attach the presenter to this view
     @Override
-    public void t() {
-        // super.t() runs first, then the presenter gets this view.
-        super.t();
+    public void onResume() {
+        // super.onResume() runs first, then the presenter gets this view.
+        super.onResume();
         presenter.attachView(this);
     }
 
     // release the presenter before the fragment goes away
     @Override
-    public void x() {
-        // presenter.onComplete() runs before super.x().
+    public void onPause() {
+        // presenter.onComplete() runs before super.onPause().
         presenter.onComplete();
-        super.x();
+        super.onPause();
     }
 }

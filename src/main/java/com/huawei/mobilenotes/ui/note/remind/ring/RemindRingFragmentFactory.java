@@ -2,21 +2,21 @@ package com.huawei.mobilenotes.ui.note.remind.ring;
 
 import com.huawei.mobilenotes.ui.base.FragmentInjector;
 
-import a.a.DispatchingAndroidInjector;
-import a.b.Factory;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.internal.Factory;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds RemindRingFragment instances for injection.
  */
 public final class RemindRingFragmentFactory implements Factory<RemindRingFragment> {
-    private final Provider<DispatchingAndroidInjector<android.support.v4.a.h>> injectorProvider;
+    private final Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider;
 
     private final Provider<RemindRingContract.Presenter> presenterProvider;
     private final Provider<RemindRingActivity> activityProvider;
 
-    public RemindRingFragmentFactory(Provider<DispatchingAndroidInjector<android.support.v4.a.h>> injectorProvider,
+    public RemindRingFragmentFactory(Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider,
         Provider<RemindRingContract.Presenter> presenterProvider,
         Provider<RemindRingActivity> activityProvider) {
         this.injectorProvider = injectorProvider;
@@ -25,7 +25,7 @@ public final class RemindRingFragmentFactory implements Factory<RemindRingFragme
     }
 
     public static RemindRingFragmentFactory create(
-        Provider<DispatchingAndroidInjector<android.support.v4.a.h>> injectorProvider,
+        Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> injectorProvider,
         Provider<RemindRingContract.Presenter> presenterProvider,
         Provider<RemindRingActivity> activityProvider) {
         return new RemindRingFragmentFactory(injectorProvider, presenterProvider, activityProvider);
@@ -37,14 +37,14 @@ public final class RemindRingFragmentFactory implements Factory<RemindRingFragme
      */
     public RemindRingFragment provideFragment() {
         RemindRingFragment instance = new RemindRingFragment();
-        FragmentInjector.injectFragmentInjector(instance, injectorProvider.b());
-        RemindRingFragmentInjector.injectPresenter(instance, presenterProvider.b());
-        RemindRingFragmentInjector.injectActivity(instance, activityProvider.b());
+        FragmentInjector.injectFragmentInjector(instance, injectorProvider.get());
+        RemindRingFragmentInjector.injectPresenter(instance, presenterProvider.get());
+        RemindRingFragmentInjector.injectActivity(instance, activityProvider.get());
         return instance;
     }
 
     @Override
-    public RemindRingFragment b() {
+    public RemindRingFragment get() {
         return provideFragment();
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.mobilenotes.ui.note.remind.ring;
 
-import a.a.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 public abstract class RemindRingModule {
     /**

@@ -14,6 +14,14 @@ import com.huawei.mobilenotes.util.PreferenceHelper;
 import com.huawei.mobilenotes.util.ReminderUtils;
 import com.huawei.mobilenotes.util.StringUtils;
 
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -24,7 +32,7 @@ public class RemindRingPresenter implements RemindRingContract.Presenter {
     private RemindRingActivity activity;
     private DaoSession daoSession;
     private PreferenceHelper preferences;
-    private b.a.b.b_2 subscription;
+    private Disposable subscription;
     private String noteId;
     private RemindRingContract.View2 view;
     private int ringType;
@@ -73,10 +81,10 @@ public class RemindRingPresenter implements RemindRingContract.Presenter {
     }
 
     private boolean loadNote() {
-        NoteSummaryEntity note = daoSession.getNoteSummaryDao().b(noteId);
+        NoteSummaryEntity note = daoSession.getNoteSummaryDao().load(noteId);
         // Shows the note and returns true only if the note exists and its status is not 2.
-        if (note != null && note.getStatus() != 2) {
-            view.showContent(note.getContent());
+        if (note != null && note.getNotestatus() != 2) {
+            view.showContent(note.getSummary());
             return true;
         }
         return false;
@@ -91,8 +99,8 @@ public class RemindRingPresenter implements RemindRingContract.Presenter {
         // Nothing was started when the note failed to load, so cleanup is skipped then.
         if (ready) {
             if (subscription != null) {
-                if (!subscription.b()) {
-                    subscription.a();
+                if (!subscription.isDisposed()) {
+                    subscription.dispose();
                 }
                 subscription = null;
             }
@@ -126,11 +134,11 @@ public class RemindRingPresenter implements RemindRingContract.Presenter {
             // After ringing, the reminder is scheduled again, but only when logged in and the note
             // belongs to the stored app_number account.
             if (preferences.getBoolean("is_logined")) {
-                NoteSummaryEntity noteSummary = daoSession.getNoteSummaryDao().b(noteId);
-                if (noteSummary != null && noteSummary.getStatus() != 2) {
+                NoteSummaryEntity noteSummary = daoSession.getNoteSummaryDao().load(noteId);
+                if (noteSummary != null && noteSummary.getNotestatus() != 2) {
                     String account = preferences.getString("app_number");
-                    if (StringUtils.isEqual(noteSummary.getAccount(), account)) {
-                        ReminderUtils.scheduleReminder(activity, noteSummary.getId(), noteSummary.getRemindTime(),
+                    if (StringUtils.equals(noteSummary.getUserphone(), account)) {
+                        ReminderUtils.scheduleReminder(activity, noteSummary.getNoteId(), noteSummary.getRemindTime(),
                                 noteSummary.getRemindType(), 1);
                     }
                 }
@@ -163,13 +171,13 @@ public class RemindRingPresenter implements RemindRingContract.Presenter {
 
                 // close the ring screen after 30 seconds
                 RemindRingPresenter presenter = this;
-                subscription = b.a.g_2.b(true)
-                        .b(30, TimeUnit.SECONDS)
-                        .b(b.a.i.a_2.b())
-                        .a(b.a.a.b.a_2.a())
-                        .a(fragment.a(com.c.a.a.FragmentEvent.DESTROY_VIEW))
-                        .a(() -> presenter.closeActivity())
-                        .a(b.a.e.b.a_2.b(), b.a.e.b.a_2.b());
+                subscription = Observable.just(true)
+                        .delay(30, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(fragment.<Boolean>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                        .doOnComplete(() -> presenter.closeActivity())
+                        .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
             } else {
                 // The note is missing or has status 2, so the screen closes without ringing.
                 // onComplete then skips cleanup because ready is false.

@@ -2,9 +2,9 @@ package com.huawei.mobilenotes.ui.note.remind.ring;
 
 import com.huawei.mobilenotes.util.PreferenceHelper;
 
-import a.b.Factory;
+import dagger.internal.Factory;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a RemindRingPresenter from the activity, database session, preferences, note id and ring
@@ -44,12 +44,12 @@ public final class RemindRingPresenterFactory implements Factory<RemindRingPrese
      * unboxed here.
      */
     public RemindRingPresenter providePresenter() {
-        return new RemindRingPresenter(activityProvider.b(), daoSessionProvider.b(), preferencesProvider.b(),
-            noteIdProvider.b(), ringTypeProvider.b().intValue());
+        return new RemindRingPresenter(activityProvider.get(), daoSessionProvider.get(), preferencesProvider.get(),
+            noteIdProvider.get(), ringTypeProvider.get().intValue());
     }
 
     @Override
-    public RemindRingPresenter b() {
+    public RemindRingPresenter get() {
         return providePresenter();
     }
 }

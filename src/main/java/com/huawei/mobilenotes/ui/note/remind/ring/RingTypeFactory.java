@@ -1,8 +1,8 @@
 package com.huawei.mobilenotes.ui.note.remind.ring;
 
-import a.b.Factory;
+import dagger.internal.Factory;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the ring type from the ring activity's intent, boxed.
@@ -15,7 +15,7 @@ public final class RingTypeFactory implements Factory<Integer> {
     }
 
     @Override
-    public Integer b() {
+    public Integer get() {
         return provideRingType();
     }
 
@@ -27,6 +27,6 @@ public final class RingTypeFactory implements Factory<Integer> {
      * getRingType returns a primitive, so the boxed value is never null.
      */
     public Integer provideRingType() {
-        return RemindRingIntents.getRingType(activityProvider.b());
+        return RemindRingIntents.getRingType(activityProvider.get());
     }
 }

@@ -30,9 +30,9 @@ public class RemindSetActivity extends BaseActivity {
         // is taken from the Lazy and added only when R.id.framelayout holds none.
         if (fragment == null) {
             fragment = fragmentInjector.get();
-            FragmentTransaction transaction = manager.a();
-            transaction.a(R.id.framelayout, fragment);
-            transaction.c();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.framelayout, fragment);
+            transaction.commit();
         }
     }
 }

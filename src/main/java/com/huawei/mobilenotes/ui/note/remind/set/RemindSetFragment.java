@@ -310,11 +310,11 @@ public class RemindSetFragment extends BaseFragment implements RemindSetContract
     }
 
     /**
-     * The presenter is attached only after super.t() has run.
+     * The presenter is attached only after super.onResume() has run.
      */
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         presenter.attachView(this);
     }
 
@@ -324,12 +324,12 @@ public class RemindSetFragment extends BaseFragment implements RemindSetContract
     }
 
     /**
-     * presenter.onComplete runs before super.x().
+     * presenter.onComplete runs before super.onPause().
      */
     @Override
-    public void x() {
+    public void onPause() {
         presenter.onComplete();
-        super.x();
+        super.onPause();
     }
 
 }

@@ -9,6 +9,8 @@ import com.huawei.mobilenotes.ui.app.NoteApplication;
 import com.huawei.mobilenotes.util.DateUtils;
 import com.huawei.mobilenotes.util.ReminderUtils;
 import com.huawei.mobilenotes.util.StringUtils;
+import com.ixneria.wheelpicker.model.ChineseDate;
+import com.ixneria.wheelpicker.util.CalendarConverter;
 
 import java.util.Calendar;
 
@@ -129,10 +131,10 @@ public class RemindSetPresenter implements RemindSetContract.Presenter {
                 beginDay = calendar.get(Calendar.DAY_OF_MONTH);
 
                 if (isLunar) {
-                    com.ixneria.wheelpicker.c.b_2 lunarTime = com.ixneria.wheelpicker.d.a_2.a(beginYear, beginMonth, beginDay);
-                    beginYear = lunarTime.a();
-                    beginMonth = lunarTime.b();
-                    beginDay = lunarTime.c();
+                    ChineseDate lunarTime = CalendarConverter.solarToLunar(beginYear, beginMonth, beginDay);
+                    beginYear = lunarTime.getYear();
+                    beginMonth = lunarTime.getMonth();
+                    beginDay = lunarTime.getDay();
                 }
             }
         }
@@ -142,10 +144,10 @@ public class RemindSetPresenter implements RemindSetContract.Presenter {
             beginDay = calendar.get(Calendar.DAY_OF_MONTH);
 
             if (isLunar) {
-                com.ixneria.wheelpicker.c.b_2 lunarTime = com.ixneria.wheelpicker.d.a_2.a(beginYear, beginMonth, beginDay);
-                beginYear = lunarTime.a();
-                beginMonth = lunarTime.b();
-                beginDay = lunarTime.c();
+                ChineseDate lunarTime = CalendarConverter.solarToLunar(beginYear, beginMonth, beginDay);
+                beginYear = lunarTime.getYear();
+                beginMonth = lunarTime.getMonth();
+                beginDay = lunarTime.getDay();
             }
         }
 

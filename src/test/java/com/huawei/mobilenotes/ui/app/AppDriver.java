@@ -1,0 +1,337 @@
+package com.huawei.mobilenotes.ui.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.huawei.mobilenotes.stub.server.NoteServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Drives the app under Robolectric the way a device does: the package gets a signing certificate
+ * made on this host (keytool), the note-server replacement runs on loopback and the app is pointed
+ * at it, activities that the app starts are launched in turn, and the main looper runs until the
+ * screen settles. Used by the start command (StartApp) and the job tests.
+ */
+public final class AppDriver {
+    private static byte[] hostCertificate;
+
+    private NoteServer server;
+    private Activity current;
+
+    /** Starts the note-server replacement and points the app's server-address setting at it. */
+    public NoteServer startServer() throws Exception {
+        server = NoteServer.start(0);
+        System.setProperty("mobilenotes.server", server.address());
+        return server;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop();
+            System.clearProperty("mobilenotes.server");
+        }
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    /** Gives the installed package a signing certificate of this host's own making. */
+    public void signPackage() throws Exception {
+        Application app = app();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature(hostCertificate())};
+    }
+
+    private static synchronized byte[] hostCertificate() throws Exception {
+        if (hostCertificate == null) {
+            File dir = Files.createTempDirectory("host-signing").toFile();
+            File store = new File(dir, "debug.p12");
+            File cert = new File(dir, "debug.cer");
+            String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+            run(keytool, "-genkeypair", "-alias", "host", "-keyalg", "RSA", "-keysize", "2048",
+                    "-validity", "365", "-dname", "CN=Host debug", "-keystore", store.getPath(),
+                    "-storetype", "PKCS12", "-storepass", "hostpass", "-keypass", "hostpass");
+            run(keytool, "-exportcert", "-alias", "host", "-keystore", store.getPath(),
+                    "-storetype", "PKCS12", "-storepass", "hostpass", "-file", cert.getPath());
+            hostCertificate = Files.readAllBytes(cert.toPath());
+        }
+        return hostCertificate;
+    }
+
+    private static void run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        byte[] output = readAll(process.getInputStream());
+        if (!process.waitFor(60, TimeUnit.SECONDS) || process.exitValue() != 0) {
+            throw new IllegalStateException("keytool failed: " + new String(output, "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Launches the named activity with the given intent (its component is set here). */
+    public Activity launch(String activityClass, Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(activityClass).asSubclass(Activity.class);
+        intent.setClassName(app(), activityClass);
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+        return current;
+    }
+
+    /**
+     * Runs the main looper and launches each activity the app starts, until nothing changes for
+     * a while or maxMillis pass. Background work (Rx io threads, the server) posts back to the
+     * main looper, so the loop waits a little between rounds.
+     */
+    public Activity settle(long maxMillis) throws Exception {
+        long end = System.currentTimeMillis() + maxMillis;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                launch(next.getComponent().getClassName(), next);
+                quietSince = System.currentTimeMillis();
+                continue;
+            }
+            if (System.currentTimeMillis() - quietSince > 1500) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return current;
+    }
+
+    public List<Dialog> shownDialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
+    }
+
+    /** The texts of the visible views of the screen. */
+    public List<String> screenTexts() {
+        List<String> texts = new ArrayList<>();
+        collectTexts(current.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    public List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : shownDialogs()) {
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Clicks the visible view showing exactly this text (dialogs first), or its clickable parent. */
+    public void click(String text) {
+        View view = null;
+        for (Dialog dialog : shownDialogs()) {
+            view = findByText(dialog.getWindow().getDecorView(), text);
+            if (view != null) {
+                break;
+            }
+        }
+        if (view == null) {
+            view = findByText(current.getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            throw new AssertionError("nothing shows \"" + text + "\"");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findByText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible view with this resource id name, e.g. "edt_account". */
+    public View view(String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        View found = findVisibleById(current.getWindow().getDecorView(), id);
+        if (found == null) {
+            throw new AssertionError("no visible view " + idName);
+        }
+        return found;
+    }
+
+    private static View findVisibleById(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findVisibleById(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void type(String idName, String value) {
+        ((TextView) view(idName)).setText(value);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void check(String idName) {
+        ((CompoundButton) view(idName)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Turns the pager with this id name to its next page, as a swipe does. */
+    public void swipe(String idName) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) view(idName);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last SMS code the sign-in stand-in "sent" to this phone (it writes them to the log). */
+    public String lastSmsCode(String phone) {
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AuthnHelper")) {
+            String prefix = "SMS to " + phone + ": verification code ";
+            if (item.msg.startsWith(prefix)) {
+                code = item.msg.substring(prefix.length());
+            }
+        }
+        return code;
+    }
+
+    public String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs one step of the start command: click:TEXT, tap:ID, type:ID=VALUE, check:ID, swipe:ID, sms:ID=PHONE, wait:MS. */
+    public void step(String step) throws Exception {
+        int colon = step.indexOf(':');
+        String verb = step.substring(0, colon).trim();
+        String arg = step.substring(colon + 1);
+        switch (verb) {
+            case "click":
+                click(arg);
+                break;
+            case "type":
+                type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                break;
+            case "check":
+                check(arg);
+                break;
+            case "tap":
+                view(arg).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            case "swipe":
+                swipe(arg);
+                break;
+            case "sms":
+                type(arg.substring(0, arg.indexOf('=')), lastSmsCode(arg.substring(arg.indexOf('=') + 1)));
+                break;
+            case "wait":
+                Thread.sleep(Long.parseLong(arg));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle(15000);
+    }
+
+    /** Prints the visible screen, its dialogs and the latest toast. */
+    public void print(java.io.PrintStream out) {
+        out.println("== screen: " + current.getClass().getSimpleName()
+                + (current.isFinishing() ? " (finishing)" : ""));
+        for (String text : screenTexts()) {
+            out.println("  " + text);
+        }
+        for (String text : dialogTexts()) {
+            out.println("  [dialog] " + text);
+        }
+        if (latestToast() != null) {
+            out.println("  [toast] " + latestToast());
+        }
+    }
+}

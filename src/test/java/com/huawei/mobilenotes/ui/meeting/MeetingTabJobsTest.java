@@ -1,0 +1,357 @@
+package com.huawei.mobilenotes.ui.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.greendao.DaoMaster;
+import com.huawei.mobilenotes.greendao.DaoSession;
+import com.huawei.mobilenotes.greendao.MeetingRecord;
+import com.huawei.mobilenotes.greendao.MeetingSummary;
+import com.huawei.mobilenotes.greendao.NoteSummaryEntity;
+import com.huawei.mobilenotes.greendao.SyncStateEntity;
+import com.huawei.mobilenotes.greendao.TbNoteSummaryDao;
+import com.huawei.mobilenotes.greendao.UpgradeHelper;
+import com.huawei.mobilenotes.model.record.RecordMeeting;
+import com.huawei.mobilenotes.service.convert.ConvertService;
+import com.huawei.mobilenotes.service.record.BoundServices;
+import com.huawei.mobilenotes.ui.app.AppDriver;
+import com.huawei.mobilenotes.ui.audio.AudioListActivity;
+import com.huawei.mobilenotes.ui.main.MainActivity;
+import com.huawei.mobilenotes.ui.record.detail.RecordDetailActivity;
+import com.huawei.mobilenotes.ui.record.summary.RecordSummaryActivity;
+import com.huawei.mobilenotes.util.FileUtils2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs of the meeting tab of MainActivity: J25 the lists, J26 the transcript, J27 rename, J30 a
+ * summary saved as a note, J31 import. Recording (J24) and conversion (J28) have tests of their
+ * own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingTabJobsTest {
+    private static final String PHONE = "13800000000";
+
+    private final AppDriver driver = new AppDriver();
+    private DaoSession session;
+    private Application app;
+    private FragmentActivity main;
+    private MeetingFragment fragment;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        session = new DaoMaster(new UpgradeHelper(app, app.getPackageName() + ".db").getWritableDb()).newSession();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("is_logined", true)
+                .putString("app_number", PHONE)
+                .putString("main_guide_have_show_function_guide_show_version_code", "1")
+                .commit();
+        session.getUserLocalSetDao().insertOrReplace(new SyncStateEntity(PHONE, 0, 1, 0));
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    private File dir() {
+        File dir = new File(FileUtils2.getRecordStoreDirPath(app));
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** A recording of this user: the ".hbj" file and its row. */
+    private File addRecording(String fileName, String owner) throws Exception {
+        File file = new File(dir(), fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[4000]);
+        }
+        MeetingRecord record = new MeetingRecord();
+        record.setRecordId("id-" + fileName);
+        record.setTitle(owner);
+        record.setFilePath(fileName);
+        record.setStartTime("mp3");
+        session.getMeetingRecordDao().insert(record);
+        return file;
+    }
+
+    private File addTranscript(File recording, String text) throws Exception {
+        File tra = new File(recording.getPath().replace(".hbj", ".tra"));
+        Files.write(tra.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return tra;
+    }
+
+    private File addSummary(String fileName, String recordId, String text) throws Exception {
+        File file = new File(dir(), fileName);
+        Files.write(file.toPath(), text.getBytes());
+        MeetingSummary summary = new MeetingSummary();
+        summary.setSummary(PHONE);
+        summary.setTitle(recordId);
+        summary.setContent(fileName);
+        session.getMeetingSummaryDao().insert(summary);
+        return file;
+    }
+
+    private void open() throws Exception {
+        driver.startServer();
+        driver.signPackage();
+        BoundServices.bind(ConvertService.class);
+        main = (FragmentActivity) driver.launch(MainActivity.class.getName(), new Intent());
+        driver.settle(3000);
+        ((MainActivity) main).selectTab(2);
+        driver.settle(3000);
+        fragment = (MeetingFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(MeetingFragment.class.getSimpleName());
+        layout();
+    }
+
+    private void layout() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = driver.current().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Texts of the txt_title views of the rows in the list with this id. */
+    private List<String> titlesIn(int listId) {
+        layout();
+        List<String> titles = new ArrayList<>();
+        View list = fragment.getView().findViewById(listId);
+        if (list instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) list;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView title = group.getChildAt(i).findViewById(R.id.txt_title);
+                if (title != null) {
+                    titles.add(title.getText().toString());
+                }
+            }
+        }
+        return titles;
+    }
+
+    private View recordRow(String title) {
+        ViewGroup list = fragment.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.txt_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no recording row " + title);
+    }
+
+    /** J25: this user's recordings on the first page, summaries on the second. */
+    @Test
+    public void listsRecordingsAndSummaries() throws Exception {
+        addRecording("60000~1700000000000Weekly.hbj", PHONE);
+        addRecording("30000~1700000001000Other user.hbj", "13900000000");
+        addSummary("60000~1700000002000Weekly notes.sum", "id-60000~1700000000000Weekly.hbj", "Decisions");
+        open();
+
+        assertEquals(java.util.Arrays.asList("Weekly"), titlesIn(R.id.id_stickynavlayout_innerscrollview));
+        driver.click(main.getString(R.string.meeting_tab_summary));
+        assertTrue(titlesIn(R.id.rv_summary).contains("Weekly notes"));
+    }
+
+    /** J27: renaming a recording from its row renames the recording and its transcript. */
+    @Test
+    public void renamesARecordingAndItsTranscript() throws Exception {
+        File recording = addRecording("60000~1700000000000Weekly.hbj", PHONE);
+        File transcript = addTranscript(recording, "~0-5000#Hello\n");
+        open();
+
+        layout();
+        recordRow("Weekly").findViewById(R.id.ibtn_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = driver.shownDialogs().get(driver.shownDialogs().size() - 1)
+                .findViewById(R.id.edt_input);
+        input.setText("Budget");
+        driver.click(main.getString(R.string.dialog_confirm));
+        driver.settle(2000);
+
+        assertFalse(recording.exists());
+        assertFalse(transcript.exists());
+        assertTrue(new File(dir(), "60000~1700000000000Budget.hbj").exists());
+        assertTrue(new File(dir(), "60000~1700000000000Budget.tra").exists());
+        assertEquals("60000~1700000000000Budget.hbj",
+                session.getMeetingRecordDao().load("id-60000~1700000000000Weekly.hbj").getFilePath());
+        assertTrue(titlesIn(R.id.id_stickynavlayout_innerscrollview).contains("Budget"));
+    }
+
+    /** J28: converting a recording from its row writes its transcript from the server's result. */
+    @Test
+    public void convertsARecordingToText() throws Exception {
+        File recording = new File(dir(), "20000~1700000000000Weekly.hbj");
+        addRecording(recording.getName(), PHONE);
+        Files.write(recording.toPath(), new byte[32000]);
+        open();
+
+        layout();
+        recordRow("Weekly").findViewById(R.id.txt_change).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String mobileOk = main.getString(R.string.record_list_mobile_net_ok);
+        if (driver.dialogTexts().contains(mobileOk)) {
+            driver.click(mobileOk);
+        }
+        File transcript = new File(dir(), "20000~1700000000000Weekly.tra");
+        for (int i = 0; i < 100 && !transcript.exists(); i++) {
+            driver.settle(200);
+        }
+        driver.settle(500);
+
+        String text = new String(Files.readAllBytes(transcript.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.startsWith("~0-20000#第1段，0秒到10秒，16000字节，"));
+        assertEquals(transcript.getName(),
+                session.getMeetingRecordDao().load("id-" + recording.getName()).getFileFormat());
+    }
+
+    /** J26: the detail screen shows the transcript lines; an edit rewrites the ".tra" file. */
+    @Test
+    public void showsAndEditsTheTranscript() throws Exception {
+        File recording = addRecording("9000~1700000000000Weekly.hbj", PHONE);
+        File transcript = addTranscript(recording, "~0-5000#Hello there\n~5000-9000#Second line\n");
+        RecordMeeting meeting = new RecordMeeting();
+        meeting.setId("id-9000~1700000000000Weekly.hbj");
+        meeting.setName("Weekly");
+        meeting.setDuration(9000);
+        meeting.setTimeStamp(1700000000000L);
+        meeting.setRecordPath(recording.getPath());
+        meeting.setTransitionPath(transcript.getPath());
+        driver.startServer();
+        driver.signPackage();
+        BoundServices.bind(ConvertService.class);
+        FragmentActivity detail = (FragmentActivity) driver.launch(RecordDetailActivity.class.getName(),
+                new Intent().putExtra("recordmeeting", meeting));
+        driver.settle(2000);
+
+        List<String> shown = new ArrayList<>();
+        collectTexts(detail.getWindow().getDecorView(), R.id.content_item, shown);
+        assertEquals(java.util.Arrays.asList("Hello there", "Second line"), shown);
+
+        com.huawei.mobilenotes.ui.record.detail.RecordDetailJobs.editLine(detail, 1, "Second point");
+        assertEquals("~0-5000#Hello there\n~5000-9000#Second point\n",
+                new String(Files.readAllBytes(transcript.toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static void collectTexts(View view, int id, List<String> texts) {
+        if (view.getId() == id && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
+    }
+
+    /** J30: a summary opened from the summary page is saved as a note the notes tab lists. */
+    @Test
+    public void savesASummaryAsANote() throws Exception {
+        addRecording("60000~1700000000000Weekly.hbj", PHONE);
+        addSummary("60000~1700000002000Weekly notes.sum", "id-60000~1700000000000Weekly.hbj",
+                "We agreed on the budget.");
+        open();
+        driver.click(main.getString(R.string.meeting_tab_summary));
+        layout();
+        driver.click("Weekly notes");
+        driver.settle(2000);
+        FragmentActivity summary = (FragmentActivity) driver.current();
+        assertTrue(summary instanceof RecordSummaryActivity);
+
+        com.huawei.mobilenotes.ui.record.summary.RecordSummaryJobs.saveAsNote(summary);
+
+        List<NoteSummaryEntity> notes = session.getNoteSummaryDao().queryBuilder()
+                .where(TbNoteSummaryDao.Properties.Title.eq("Weekly notes")).list();
+        assertEquals(1, notes.size());
+        assertEquals(PHONE, notes.get(0).getUserphone());
+        assertEquals("We agreed on the budget.", notes.get(0).getSummary());
+        assertNotNull(session.getNoteDao().load(notes.get(0).getNoteId()));
+    }
+
+    /** J31: an MP3 picked in the import screen becomes a recording, and the list shows it. */
+    @Test
+    public void importsAnAudioFile() throws Exception {
+        File source = new File(app.getExternalFilesDir(null), "interview.mp3");
+        source.getParentFile().mkdirs();
+        Files.write(source.toPath(), new byte[8000]);
+        ShadowMediaMetadataRetriever.addMetadata(source.getAbsolutePath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "125000");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
+        open();
+
+        fragment.getView().findViewById(R.id.txt_input).performClick();
+        driver.settle(2000);
+        FragmentActivity audio = (FragmentActivity) driver.current();
+        assertTrue(audio instanceof AudioListActivity);
+        com.huawei.mobilenotes.ui.audio.AudioListJobs.pick(audio, Uri.fromFile(source));
+        driver.settle(3000);
+
+        File[] imported = dir().listFiles((d, name) -> name.startsWith("125000~") && name.endsWith("interview.hbj"));
+        assertEquals(1, imported.length);
+        MeetingRecord record = null;
+        for (MeetingRecord row : session.getMeetingRecordDao().loadAll()) {
+            if (imported[0].getName().equals(row.getFilePath())) {
+                record = row;
+            }
+        }
+        assertNotNull(record);
+        assertTrue(record.isImported());
+        main.getSupportFragmentManager();
+        assertTrue(titlesIn(R.id.id_stickynavlayout_innerscrollview).contains("interview"));
+    }
+
+    /** J31: a file of an unsupported type is refused with its message and nothing is stored. */
+    @Test
+    public void anUnsupportedFileIsNotImported() throws Exception {
+        File source = new File(app.getExternalFilesDir(null), "notes.txt");
+        source.getParentFile().mkdirs();
+        Files.write(source.toPath(), "text".getBytes());
+        driver.startServer();
+        driver.signPackage();
+        FragmentActivity audio = (FragmentActivity) driver.launch(AudioListActivity.class.getName(), new Intent());
+        driver.settle(2000);
+        com.huawei.mobilenotes.ui.audio.AudioListJobs.pick(audio, Uri.fromFile(source));
+        driver.settle(2000);
+
+        assertEquals(app.getString(R.string.audio_list_file_extension_unsupport_prompt), driver.latestToast());
+        assertEquals(0, session.getMeetingRecordDao().loadAll().size());
+    }
+}

@@ -1,0 +1,252 @@
+package com.huawei.mobilenotes.ui.note;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.greendao.DaoMaster;
+import com.huawei.mobilenotes.greendao.DaoSession;
+import com.huawei.mobilenotes.greendao.NoteContentRecord;
+import com.huawei.mobilenotes.greendao.NoteSummaryEntity;
+import com.huawei.mobilenotes.greendao.TbNoteBook;
+import com.huawei.mobilenotes.greendao.TbNoteBookRef;
+import com.huawei.mobilenotes.greendao.UpgradeHelper;
+import com.huawei.mobilenotes.model.note.NoteBookManager;
+import com.huawei.mobilenotes.ui.app.AppDriver;
+import com.huawei.mobilenotes.util.Md5Utils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A signed-in user with notes in the database, the note-server replacement on loopback and
+ * MainActivity open on its notes tab.
+ */
+public class NoteTabFixture {
+    public static final String PHONE = "13800000000";
+
+    public final AppDriver driver = new AppDriver();
+    public DaoSession session;
+    public FragmentActivity main;
+    public NoteFragment fragment;
+
+    public NoteTabFixture() {
+        Application app = RuntimeEnvironment.getApplication();
+        session = new DaoMaster(new UpgradeHelper(app, app.getPackageName() + ".db").getWritableDb()).newSession();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("is_logined", true)
+                .putString("app_number", PHONE)
+                // the first-run guide is a job of its own; the others start without it
+                .putString("main_guide_have_show_function_guide_show_version_code", "1")
+                .commit();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the user's local settings: notification shortcut on, auto sync off
+        session.getUserLocalSetDao().insertOrReplace(new com.huawei.mobilenotes.greendao.SyncStateEntity(PHONE, 0, 1, 0));
+    }
+
+    public String addNoteBook(String name) {
+        TbNoteBook book = new TbNoteBook();
+        book.setNotebookId(Md5Utils.md5(name));
+        book.setText(name);
+        book.setUserphone(PHONE);
+        book.setIsDefault(0);
+        book.setSourceNotebookId("");
+        book.setParentName("");
+        book.setNoteBookStatus(2);
+        session.getNoteBookDao().insert(book);
+        return book.getNotebookId();
+    }
+
+    /** A synced text note (status 3) in the notebook, created and updated at the given times. */
+    public NoteSummaryEntity addNote(String id, String title, String notebookId, long created, long updated) {
+        NoteSummaryEntity note = new NoteSummaryEntity();
+        note.setNoteId(id);
+        note.setTitle(title);
+        note.setSummary(title + " summary");
+        note.setRevision("1");
+        note.setType("TEXT");
+        note.setUserphone(PHONE);
+        note.setTopmost("0");
+        note.setNoteBookId(notebookId);
+        note.setCreateTime(String.valueOf(created));
+        note.setUpdateTime(String.valueOf(updated));
+        note.setAttachmentTypes("");
+        note.setNotestatus(3);
+        session.getNoteSummaryDao().insert(note);
+        session.getNoteBookRefDao().insert(new TbNoteBookRef(id, notebookId, PHONE, 2));
+        return note;
+    }
+
+    public void addContent(String noteId, String text) {
+        NoteContentRecord content = new NoteContentRecord();
+        content.setNoteId(noteId);
+        content.setSortOrder(0);
+        content.setType("TEXT");
+        content.setData(text);
+        content.setDataContent(text);
+        session.getNoteContentDao().insert(content);
+    }
+
+    public String defaultBook() {
+        return NoteBookManager.NOTE_BOOK_DEFAULT_ID;
+    }
+
+    private com.huawei.mobilenotes.stub.server.NoteServer server;
+
+    public com.huawei.mobilenotes.stub.server.NoteServer server() throws Exception {
+        if (server == null) {
+            server = driver.startServer();
+        }
+        return server;
+    }
+
+    /** Posts one JSON request to the server replacement with this user's tokens. */
+    private java.net.HttpURLConnection post(String api, String json) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL(server().address() + "/AppServer/api/" + api).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        android.content.SharedPreferences prefs =
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        connection.setRequestProperty("APP_NUMBER", PHONE);
+        connection.setRequestProperty("APP_AUTH", prefs.getString("app_auth", ""));
+        connection.setRequestProperty("NOTE_TOKEN", prefs.getString("note_token", ""));
+        connection.getOutputStream().write(json.getBytes("UTF-8"));
+        connection.getResponseCode();
+        return connection;
+    }
+
+    /** Signs the user in on the server and keeps its tokens where the app reads them. */
+    public void signIn() throws Exception {
+        java.net.HttpURLConnection login = post("thirdlogin.do",
+                "{\"username\":\"" + PHONE + "\",\"password\":\"secret\"}");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("app_auth", login.getHeaderField("APP_AUTH"))
+                .putString("note_token", login.getHeaderField("NOTE_TOKEN"))
+                .commit();
+    }
+
+    /** A note written on another device: stored on the server only. */
+    public void addServerNote(String id, String title, String text) throws Exception {
+        post("createNote.do", "{\"noteid\":\"" + id + "\",\"title\":\"" + title
+                + "\",\"revision\":\"1\",\"contents\":[{\"type\":\"TEXT\",\"data\":\"" + text + "\"}]}")
+                .getResponseCode();
+    }
+
+    /** Sets the locked box's password on the server and in the user's stored parameters. */
+    public void setLockPassword(String password) throws Exception {
+        String hashed = Md5Utils.md5Repeated(password, 2);
+        post("setEncryptionPwd.do", "{\"userphone\":\"" + PHONE + "\",\"oldPassword\":\"\",\"newPassword\":\""
+                + hashed + "\"}").getResponseCode();
+        com.huawei.mobilenotes.greendao.UserParamEntity param = new com.huawei.mobilenotes.greendao.UserParamEntity();
+        param.setOid("p1");
+        param.setParamId("LOCKFAST_PASSWORD");
+        param.setUserPhone(PHONE);
+        param.setStatus(1);
+        param.setValue(hashed);
+        session.getNoteUserParamDao().insert(param);
+    }
+
+    /** Starts the server replacement and MainActivity, and waits for the notes tab. */
+    public void open() throws Exception {
+        server();
+        driver.signPackage();
+        bindService(com.huawei.mobilenotes.service.sync.SyncService.class);
+        bindService(com.huawei.mobilenotes.service.convert.ConvertService.class);
+        main = (FragmentActivity) driver.launch("com.huawei.mobilenotes.ui.main.MainActivity", new Intent());
+        driver.settle(3000);
+        fragment = (NoteFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(NoteFragment.class.getSimpleName());
+        layout();
+    }
+
+    /** Runs the service and hands its binder to whoever binds to it, as the system does. */
+    private void bindService(Class<? extends android.app.Service> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.Service service = org.robolectric.Robolectric.buildService(cls).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls),
+                service.onBind(new Intent(app, cls)));
+    }
+
+    public void close() {
+        driver.stop();
+    }
+
+    /** Lays the screen out again (rows of the list are made during layout). */
+    public void layout() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public RecyclerView list() {
+        return fragment.getView().findViewById(R.id.rv_note);
+    }
+
+    /** The note rows shown, top to bottom. */
+    public List<View> rows() {
+        layout();
+        List<View> rows = new ArrayList<>();
+        RecyclerView list = list();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.findViewById(R.id.cl_content) != null) {
+                rows.add(child);
+            }
+        }
+        return rows;
+    }
+
+    public List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (View row : rows()) {
+            titles.add(((TextView) row.findViewById(R.id.txt_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    public View row(String title) {
+        for (View row : rows()) {
+            if (title.contentEquals(((TextView) row.findViewById(R.id.txt_title)).getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The view with this id in the shown dialogs, the latest first. */
+    public View dialogView(int id) {
+        List<android.app.Dialog> dialogs = driver.shownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View found = dialogs.get(i).getWindow().getDecorView().findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no dialog shows view " + id);
+    }
+
+    public void click(View view, int id) {
+        view.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public NoteSummaryEntity stored(String noteId) {
+        session.getNoteSummaryDao().detachAll();
+        return session.getNoteSummaryDao().load(noteId);
+    }
+}

@@ -1,0 +1,128 @@
+package com.huawei.mobilenotes.ui.note;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.greendao.TbNoteBookDao;
+import com.huawei.mobilenotes.util.Md5Utils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/**
+ * Jobs of the notes tab of MainActivity: J9 list and sort, J10 notebooks, J11 pin and delete.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoteTabJobsTest {
+    private final NoteTabFixture tab = new NoteTabFixture();
+
+    @After
+    public void tearDown() {
+        tab.close();
+    }
+
+    /** J9: the chosen notebook's notes, newest update first, then by creation time. */
+    @Test
+    public void listsTheChosenNotebooksNotesInTheChosenOrder() throws Exception {
+        String work = tab.addNoteBook("Work");
+        tab.addNote("n1", "Plan", work, 1000L, 5000L);
+        tab.addNote("n2", "Budget", work, 2000L, 3000L);
+        tab.addNote("n3", "Shopping", tab.defaultBook(), 3000L, 4000L);
+        tab.open();
+
+        assertEquals(Arrays.asList("Plan", "Shopping", "Budget"), tab.titles());
+
+        tab.fragment.presenter.onSortChanged(NoteListPresenter.SORT_CREATE_TIME);
+        assertEquals(Arrays.asList("Shopping", "Budget", "Plan"), tab.titles());
+
+        tab.click(tab.fragment.getView(), R.id.txt_title);
+        tab.driver.click("Work");
+        assertEquals(Arrays.asList("Budget", "Plan"), tab.titles());
+    }
+
+    /** J9: pulling the list syncs it with the server. */
+    @Test
+    public void pullingTheListBringsInTheServersNotes() throws Exception {
+        tab.signIn();
+        tab.addNote("n1", "Plan", tab.defaultBook(), 1000L, 1000L);
+        tab.open();
+        tab.addServerNote("n-remote", "From the web", "written elsewhere");
+
+        tab.fragment.presenter.onRefresh();
+        tab.driver.settle(5000);
+        assertTrue(tab.titles().contains("From the web"));
+        assertTrue(tab.titles().contains("Plan"));
+    }
+
+    /** J9: the first start of this version shows the guide over the notes tab, and only once. */
+    @Test
+    public void theFirstStartShowsTheGuide() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .remove("main_guide_have_show_function_guide_show_version_code").commit();
+        tab.open();
+
+        assertTrue(tab.driver.screenTexts().contains(tab.main.getString(R.string.note_guide_1_text)));
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("main_guide_have_show_function_guide_show_version_code", null));
+    }
+
+    /** J10: a new notebook, and two notes moved into it from select mode. */
+    @Test
+    public void createsANotebookAndMovesTwoNotesIntoIt() throws Exception {
+        tab.addNote("n1", "Plan", tab.defaultBook(), 1000L, 3000L);
+        tab.addNote("n2", "Budget", tab.defaultBook(), 2000L, 2000L);
+        tab.addNote("n3", "Shopping", tab.defaultBook(), 3000L, 1000L);
+        tab.open();
+
+        tab.click(tab.fragment.getView(), R.id.txt_title);
+        tab.dialogView(R.id.img_add).performClick();
+        ((TextView) tab.dialogView(R.id.edt_input)).setText("Trips");
+        tab.driver.click(tab.main.getString(R.string.dialog_input_btn_confirm));
+        assertEquals(1, tab.session.getNoteBookDao().queryBuilder()
+                .where(TbNoteBookDao.Properties.Text.eq("Trips")).count());
+
+        tab.fragment.presenter.onItemLongPress(0);
+        ((CheckBox) tab.row("Budget").findViewById(R.id.chk_select)).setChecked(true);
+        tab.click(tab.main.getWindow().getDecorView(), R.id.cl_move);
+        tab.driver.click("Trips");
+
+        String trips = Md5Utils.md5("Trips");
+        assertEquals(trips, tab.session.getNoteBookRefDao().load("n1").getNotebookId());
+        assertEquals(trips, tab.session.getNoteBookRefDao().load("n2").getNotebookId());
+        assertEquals(tab.defaultBook(), tab.session.getNoteBookRefDao().load("n3").getNotebookId());
+        assertEquals(1, tab.stored("n1").getNotestatus());
+    }
+
+    /** J11: a pinned note goes first; a deleted note leaves the list and waits for the server. */
+    @Test
+    public void pinsANoteAndDeletesAnother() throws Exception {
+        tab.addNote("n1", "Plan", tab.defaultBook(), 1000L, 3000L);
+        tab.addNote("n2", "Budget", tab.defaultBook(), 2000L, 2000L);
+        tab.addNote("n3", "Shopping", tab.defaultBook(), 3000L, 1000L);
+        tab.open();
+
+        tab.click(tab.row("Shopping"), R.id.ibtn_top);
+        assertEquals(Arrays.asList("Shopping", "Plan", "Budget"), tab.titles());
+        assertEquals("1", tab.stored("n3").getTopmost());
+
+        tab.click(tab.row("Budget"), R.id.ibtn_delete);
+        tab.driver.click(tab.main.getString(R.string.note_delete_confirm_btn));
+        assertEquals(Arrays.asList("Shopping", "Plan"), tab.titles());
+        assertEquals(2, tab.stored("n2").getNotestatus());
+        assertNull(tab.session.getNoteBookRefDao().load("n2"));
+        assertFalse(tab.titles().contains("Budget"));
+        assertTrue(tab.driver.latestToast().contains(tab.main.getString(R.string.note_delete_success_prompt)));
+    }
+}

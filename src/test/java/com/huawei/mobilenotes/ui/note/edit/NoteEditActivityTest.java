@@ -1,0 +1,264 @@
+package com.huawei.mobilenotes.ui.note.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.alralor.webedit.JsBridge;
+import com.alralor.webedit.WebEditView;
+import com.google.gson.Gson;
+import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.greendao.DaoMaster;
+import com.huawei.mobilenotes.greendao.DaoSession;
+import com.huawei.mobilenotes.greendao.NoteContentRecord;
+import com.huawei.mobilenotes.greendao.TbNote;
+import com.huawei.mobilenotes.greendao.TbNoteContentDao;
+import com.huawei.mobilenotes.greendao.TempData2;
+import com.huawei.mobilenotes.greendao.UpgradeHelper;
+import com.huawei.mobilenotes.model.note.TempData;
+import com.huawei.mobilenotes.service.record.RecordService;
+import com.huawei.mobilenotes.ui.note.remind.set.RemindSetActivity;
+import com.huawei.mobilenotes.util.PreferenceHelper;
+import com.huawei.mobilenotes.util.ReminderUtils;
+
+import org.greenrobot.greendao.database.Database;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * The editor screen driven through its Java side: the page's replies are sent through JsBridge,
+ * as the template would send them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoteEditActivityTest {
+    private static final String PHONE = "13800000000";
+
+    private Application app;
+    private Database db;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        PreferenceHelper preferences = new PreferenceHelper(app);
+        preferences.putBoolean("is_logined", true);
+        preferences.putString("app_number", PHONE);
+        db = new UpgradeHelper(app, app.getPackageName() + ".db").getWritableDb();
+    }
+
+    @After
+    public void tearDown() {
+        db.close();
+    }
+
+    private DaoSession session() {
+        return new DaoMaster(db).newSession();
+    }
+
+    /** The open editor with the page's bridge bound to its presenter, template loaded. */
+    private static class Editor {
+        ActivityController<NoteEditActivity> controller;
+        NoteEditActivity activity;
+        NoteEditFragment fragment;
+        WebEditView webView;
+        JsBridge page;
+    }
+
+    private Editor open(Intent intent) {
+        Editor editor = new Editor();
+        editor.controller = Robolectric.buildActivity(NoteEditActivity.class, intent).setup();
+        editor.activity = editor.controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.fragment = (NoteEditFragment) editor.activity.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        editor.webView = editor.activity.findViewById(R.id.wev_note);
+        editor.page = new JsBridge(editor.webView);
+        editor.page.setCallback((JsBridge.Callback) editor.fragment.mPresenter);
+        editor.page.templateLoad();
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    /** Leaves the screen; the page answers WE.getHtml() with the given HTML. */
+    private void leave(Editor editor, String html) {
+        editor.fragment.handleBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.page.returnHtml(html);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent editIntent() {
+        return new Intent(app, NoteEditActivity.class);
+    }
+
+    private TbNote onlyNote() {
+        List<TbNote> notes = session().getNoteDao().loadAll();
+        assertEquals(1, notes.size());
+        return notes.get(0);
+    }
+
+    private String storedHtml(String noteId) {
+        StringBuilder html = new StringBuilder();
+        for (NoteContentRecord record : session().getNoteContentDao().queryBuilder()
+                .where(TbNoteContentDao.Properties.NoteId.eq(noteId)).list()) {
+            html.append(record.getData());
+        }
+        return html.toString();
+    }
+
+    // J12
+    @Test
+    public void newNoteIsSavedWhenLeaving() {
+        Editor editor = open(editIntent());
+        leave(editor, "<div>Buy milk</div>");
+
+        TbNote note = onlyNote();
+        assertEquals("Buy milk", note.getTitle());
+        assertEquals(0, note.getNoteStatus());
+        assertEquals("<div>Buy milk</div>", storedHtml(note.getNoteId()));
+        assertNotNull(session().getNoteSummaryDao().load(note.getNoteId()));
+        assertTrue(editor.activity.isFinishing());
+    }
+
+    @Test
+    public void emptyNewNoteIsNotSaved() {
+        Editor editor = open(editIntent());
+        leave(editor, "<div><br></div>");
+
+        assertEquals(0, session().getNoteDao().loadAll().size());
+        assertTrue(editor.activity.isFinishing());
+    }
+
+    @Test
+    public void sharedTextOpensAsANewNote() {
+        Editor editor = open(editIntent().putExtra("com.huawei.mobilenotes.extra.SHARE_TEXT", "From another app"));
+        assertTrue(shadowOf(editor.webView).getLastLoadedUrl().contains("WE.initHtml('From another app')"));
+
+        leave(editor, "From another app");
+        assertEquals("From another app", onlyNote().getTitle());
+    }
+
+    // J12: draft kept while the work is unsaved
+    @Test
+    public void unsavedWorkIsKeptAsDraft() {
+        Editor editor = open(editIntent());
+        // the page answers the getHtml sent when the screen's state is saved
+        editor.page.returnHtml("<div>Half a thought</div>");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TempData2 draft = session().getTempDataDao().load(PHONE);
+        assertNotNull(draft);
+        TempData data = new Gson().fromJson(draft.getDataContent(), TempData.class);
+        assertEquals("<div>Half a thought</div>", data.getCurrentContent());
+        assertEquals(0, session().getNoteDao().loadAll().size());
+
+        // the draft reopens with its text
+        Editor restored = open(editIntent().putExtra("com.huawei.mobilenotes.extra.NOTE_TEMP_DATA", data));
+        assertTrue(shadowOf(restored.webView).getLastLoadedUrl().contains("Half a thought"));
+        leave(restored, "<div>Half a thought, finished</div>");
+        assertEquals("Half a thought, finished", onlyNote().getTitle());
+        assertEquals(null, session().getTempDataDao().load(PHONE));
+    }
+
+    // J13
+    @Test
+    public void existingNoteOpensWithItsTextAndSavesChanges() {
+        leave(open(editIntent()), "<div>First</div>");
+        String noteId = onlyNote().getNoteId();
+
+        Editor editor = open(editIntent().putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId));
+        assertTrue(shadowOf(editor.webView).getLastLoadedUrl().contains("WE.initHtml('<div>First</div>')"));
+        leave(editor, "<div>Second</div>");
+
+        TbNote note = onlyNote();
+        assertEquals(noteId, note.getNoteId());
+        assertEquals(1, note.getNoteStatus());
+        assertEquals("<div>Second</div>", storedHtml(noteId));
+    }
+
+    // J15
+    @Test
+    public void takenPhotoIsAddedToTheNote() throws Exception {
+        Editor editor = open(editIntent());
+        editor.activity.findViewById(R.id.ibtn_take_photo).performClick();
+        Intent capture = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File photo = new File(((android.net.Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(editor.activity).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(editor.webView).getLastLoadedUrl().startsWith("javascript:WE.insertImage("));
+        assertEquals("1", ((TextView) editor.activity.findViewById(R.id.txt_attachment_number)).getText().toString());
+    }
+
+    // J17, editor side: the chosen reminder is stored on the note and armed
+    @Test
+    public void reminderFromTheRemindScreenIsStoredAndArmed() {
+        leave(open(editIntent()), "<div>Call Anna</div>");
+        String noteId = onlyNote().getNoteId();
+        Editor editor = open(editIntent().putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId));
+
+        editor.activity.findViewById(R.id.ibtn_remind).performClick();
+        Intent remind = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
+        assertEquals(RemindSetActivity.class.getName(), remind.getComponent().getClassName());
+        long weekly = System.currentTimeMillis() + 3 * 24 * 3600 * 1000L;
+        Intent result = new Intent()
+                .putExtra("com.huawei.mobilenotes.extra.NOTE_REMIND_TYPE", 4)
+                .putExtra("com.huawei.mobilenotes.extra.NOTE_REMIND_TIME", String.valueOf(weekly));
+        shadowOf(editor.activity).receiveResult(remind, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TbNote note = onlyNote();
+        assertEquals(4, note.getRemindType());
+        assertEquals(String.valueOf(weekly), note.getRemindTime());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(ReminderUtils.nextRemindTime(weekly, 4), alarm.getTriggerAtMs());
+        assertEquals("com.huawei.mobilenotes.action.NOTE_REMIND:" + noteId,
+                shadowOf(alarm.operation).getSavedIntent().getAction());
+    }
+
+    // J14: a final dictation result from the record service is written into the note
+    @Test
+    public void dictatedWordsGoIntoTheNote() {
+        RecordService service = Robolectric.buildService(RecordService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecordService.class),
+                service.onBind(new Intent(app, RecordService.class)));
+        Editor editor = open(editIntent());
+        assertTrue(editor.activity.isServiceBound());
+
+        editor.activity.findViewById(R.id.ibtn_microphone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isRecognizing());
+
+        service.onRecognizedText("{\"cn\":{\"st\":{\"type\":\"1\",\"rt\":[{\"ws\":[{\"cw\":[{\"w\":\"Meet\"}]}]}]}}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!shadowOf(editor.webView).getLastLoadedUrl().contains("WE.insertText"));
+        service.onRecognizedText("{\"cn\":{\"st\":{\"type\":\"0\",\"rt\":[{\"ws\":[{\"cw\":[{\"w\":\"Meet at\"},{\"w\":\" noon\"}]}]}]}}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:WE.insertText('Meet at noon')", shadowOf(editor.webView).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,104 @@
+package com.huawei.mobilenotes.ui.note.remind.set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.huawei.mobilenotes.R;
+import com.ixneria.wheelpicker.widget.DateTimePickerDialog;
+import com.ixneria.wheelpicker.widget.WheelPickerDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/**
+ * The reminder screen, used through its rows and pickers; its result is what the editor stores.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemindSetActivityTest {
+
+    private RemindSetActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemindSetActivity.class)
+                .putExtra("com.huawei.mobilenotes.extra.NOTE_REMIND_TYPE", 1)
+                .putExtra("com.huawei.mobilenotes.extra.NOTE_REMIND_TIME", "");
+        RemindSetActivity activity = Robolectric.buildActivity(RemindSetActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.txt_open_remind).performClick();
+        return activity;
+    }
+
+    private void pick(RemindSetActivity activity, int row, int index) {
+        activity.findViewById(row).performClick();
+        WheelPickerDialog picker = (WheelPickerDialog) ShadowDialog.getLatestDialog();
+        picker.selectIndex(index);
+        picker.findViewById(R.id.btn_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pickTime(RemindSetActivity activity, int hour, int minute) {
+        activity.findViewById(R.id.txt_remind_time).performClick();
+        DateTimePickerDialog picker = (DateTimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.setSelectedTime(hour, minute);
+        picker.findViewById(R.id.btn_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // J17
+    @Test
+    public void weeklyReminderReturnsTheNextMatchingTime() {
+        RemindSetActivity activity = open();
+        pick(activity, R.id.txt_remind_cycle, 3);   // every week
+        pick(activity, R.id.txt_remind_date, 2);    // Wednesday
+        pickTime(activity, 8, 30);
+        activity.findViewById(R.id.txt_right).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(4, result.getIntExtra("com.huawei.mobilenotes.extra.NOTE_REMIND_TYPE", -1));
+        long time = Long.parseLong(result.getStringExtra("com.huawei.mobilenotes.extra.NOTE_REMIND_TIME"));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        assertEquals(Calendar.WEDNESDAY, calendar.get(Calendar.DAY_OF_WEEK));
+        assertEquals(8, calendar.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, calendar.get(Calendar.MINUTE));
+        long now = System.currentTimeMillis();
+        assertTrue(time > now && time <= now + 7 * 24 * 3600 * 1000L);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void switchingOffReturnsAnEmptyTime() {
+        RemindSetActivity activity = open();
+        activity.findViewById(R.id.txt_open_remind).performClick();
+        activity.findViewById(R.id.txt_right).performClick();
+
+        assertEquals("", shadowOf(activity).getResultIntent()
+                .getStringExtra("com.huawei.mobilenotes.extra.NOTE_REMIND_TIME"));
+    }
+
+    @Test
+    public void oncePassedTimeIsRefused() {
+        Calendar now = Calendar.getInstance();
+        // a once reminder today at a minute that has already passed (the start of the day)
+        RemindSetActivity activity = open();
+        pickTime(activity, 0, 0);
+        activity.findViewById(R.id.txt_right).performClick();
+
+        if (now.get(Calendar.HOUR_OF_DAY) > 0 || now.get(Calendar.MINUTE) > 0) {
+            assertEquals(activity.getString(R.string.remind_set_remind_time_invalid_prompt), ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        }
+    }
+}

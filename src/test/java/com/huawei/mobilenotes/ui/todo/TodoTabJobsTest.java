@@ -1,0 +1,278 @@
+package com.huawei.mobilenotes.ui.todo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.greendao.DaoMaster;
+import com.huawei.mobilenotes.greendao.DaoSession;
+import com.huawei.mobilenotes.greendao.SyncStateEntity;
+import com.huawei.mobilenotes.greendao.TbTodoMission;
+import com.huawei.mobilenotes.greendao.TbTodoMissionDao;
+import com.huawei.mobilenotes.greendao.TbTodoTask;
+import com.huawei.mobilenotes.greendao.TbTodoTaskDao;
+import com.huawei.mobilenotes.greendao.UpgradeHelper;
+import com.huawei.mobilenotes.service.convert.ConvertService;
+import com.huawei.mobilenotes.service.record.BoundServices;
+import com.huawei.mobilenotes.ui.app.AppDriver;
+import com.huawei.mobilenotes.ui.main.MainActivity;
+import com.huawei.mobilenotes.ui.todo.edit.TodoEditActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Jobs of the to-do tab of MainActivity: J21 missions with their tasks, pin and delete, J22 create
+ * and edit a to-do, J23 sync with the server and the legacy database migration.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TodoTabJobsTest {
+    private static final String PHONE = "13800000000";
+
+    private final AppDriver driver = new AppDriver();
+    private DaoSession session;
+    private FragmentActivity main;
+    private TodoFragment fragment;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        session = new DaoMaster(new UpgradeHelper(app, app.getPackageName() + ".db").getWritableDb()).newSession();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("is_logined", true)
+                .putString("app_number", PHONE)
+                .putString("main_guide_have_show_function_guide_show_version_code", "1")
+                .putBoolean("todo_prompt_have_show", true)
+                .commit();
+        // auto sync off, so the tab shows the local rows without asking the server first
+        session.getUserLocalSetDao().insertOrReplace(new SyncStateEntity(PHONE, 0, 1, 0));
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    private void markSynced() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("is_synced_todo", true).commit();
+    }
+
+    private TbTodoMission addMission(String oid, String title, String topmost, long created) {
+        TbTodoMission mission = new TbTodoMission(oid, PHONE, "1", title, String.valueOf(created),
+                String.valueOf(created), 3, topmost, "", "", 0, "0", 3, "0", created, 0);
+        session.getTodoMissionDao().insert(mission);
+        return mission;
+    }
+
+    private void addTask(String oid, String missionOid, String desc, String done, long created) {
+        session.getTodoTaskDao().insert(new TbTodoTask(oid, PHONE, "1", "", String.valueOf(created),
+                String.valueOf(created), 3, 0, "0", missionOid, desc, done, 3, "0", created, 0));
+    }
+
+    private void open() throws Exception {
+        driver.startServer();
+        driver.signPackage();
+        BoundServices.bind(ConvertService.class);
+        main = (FragmentActivity) driver.launch(MainActivity.class.getName(), new Intent());
+        driver.settle(3000);
+        ((MainActivity) main).selectTab(1);
+        driver.settle(2000);
+        fragment = (TodoFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(TodoFragment.class.getSimpleName());
+        layout();
+    }
+
+    private void layout() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = driver.current().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The mission rows shown, top to bottom. */
+    private List<View> rows() {
+        layout();
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_todos);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.findViewById(R.id.ly_task) != null) {
+                rows.add(child);
+            }
+        }
+        return rows;
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (View row : rows()) {
+            titles.add(((TextView) row.findViewById(R.id.txt_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static List<String> taskTexts(View row) {
+        LinearLayout tasks = row.findViewById(R.id.ly_task);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < tasks.getChildCount(); i++) {
+            texts.add(((TextView) tasks.getChildAt(i).findViewById(R.id.txt_description)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** J21: missions with their tasks; a pinned mission sorts first; pin and delete from the row. */
+    @Test
+    public void listsMissionsWithTasksPinnedFirstAndDeletes() throws Exception {
+        markSynced();
+        addMission("m1", "Trip", "0", 1000L);
+        addMission("m2", "Move", "1", 500L);
+        addTask("t1", "m1", "Tickets", "0", 1100L);
+        addTask("t2", "m1", "Hotel", "0", 1200L);
+        open();
+
+        assertEquals(Arrays.asList("Move", "Trip"), titles());
+        assertEquals(Arrays.asList("Tickets", "Hotel"), taskTexts(rows().get(1)));
+
+        rows().get(1).findViewById(R.id.ibtn_top).performClick();
+        assertEquals(Arrays.asList("Trip", "Move"), titles());
+        assertEquals("1", session.getTodoMissionDao().load("m1").getTopmost());
+
+        rows().get(1).findViewById(R.id.ibtn_delete).performClick();
+        driver.click(main.getString(R.string.dialog_confirm));
+        assertEquals(Arrays.asList("Trip"), titles());
+        assertEquals(2, session.getTodoMissionDao().load("m2").getTodostatus());
+    }
+
+    /** J22: a new to-do with three tasks, one ticked, is stored; reopened, the tick is still there. */
+    @Test
+    public void createsATodoAndTicksATask() throws Exception {
+        markSynced();
+        open();
+        fragment.getView().findViewById(R.id.iv_new_todo).performClick();
+        driver.settle(2000);
+        FragmentActivity edit = (FragmentActivity) driver.current();
+        assertTrue(edit instanceof TodoEditActivity);
+        com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.addTasks(edit, "Groceries",
+                Arrays.asList("Milk", "Bread", "Eggs"));
+        layoutActivity(edit);
+        com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.tick(edit, "Bread");
+        com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.back(edit);
+        driver.settle(2000);
+
+        List<TbTodoMission> missions = session.getTodoMissionDao().queryBuilder()
+                .where(TbTodoMissionDao.Properties.title.eq("Groceries")).list();
+        assertEquals(1, missions.size());
+        List<TbTodoTask> tasks = session.getTodoTaskDao().queryBuilder()
+                .where(TbTodoTaskDao.Properties.todoid.eq(missions.get(0).getOid())).list();
+        assertEquals(3, tasks.size());
+        for (TbTodoTask task : tasks) {
+            assertEquals(task.getTaskdescription(), task.getTaskdescription().equals("Bread") ? "1" : "0",
+                    task.getDonestatus());
+        }
+
+        layout();
+        rows().get(0).findViewById(R.id.cl_content).performClick();
+        driver.settle(2000);
+        edit = (FragmentActivity) driver.current();
+        layoutActivity(edit);
+        assertTrue(com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.isTicked(edit, "Bread"));
+        assertFalse(com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.isTicked(edit, "Milk"));
+    }
+
+    private static void layoutActivity(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J23: a to-do made on the server by another client arrives after a pull to refresh. */
+    @Test
+    public void aTodoMadeOnTheServerArrivesAfterSync() throws Exception {
+        markSynced();
+        session.getUserLocalSetDao().insertOrReplace(new SyncStateEntity(PHONE, 0, 0, 0));
+        open();
+        String auth = PreferenceManager.getDefaultSharedPreferences(main).getString("app_auth", "");
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("mobilenotes.server")
+                + "/notes.example/AppServer/api/syncTodoAndTask.do").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("APP_NUMBER", PHONE);
+        connection.setRequestProperty("APP_AUTH", auth);
+        connection.setRequestProperty("NOTE_TOKEN",
+                PreferenceManager.getDefaultSharedPreferences(main).getString("note_token", ""));
+        connection.getOutputStream().write(("{\"todos\":[{\"oid\":\"web1\",\"userphone\":\"" + PHONE
+                + "\",\"version\":\"1\",\"title\":\"From the web\",\"createtime\":\"5000\",\"modifytime\":\"5000\","
+                + "\"todostatus\":0,\"topmost\":\"0\"}],\"todotasks\":[]}").getBytes("UTF-8"));
+        assertEquals(200, connection.getResponseCode());
+
+        fragment.presenter.setLoading(true);
+        driver.settle(5000);
+
+        assertEquals(3, session.getTodoMissionDao().load("web1").getTodostatus());
+        assertTrue(titles().contains("From the web"));
+    }
+
+    /** J23: rows of the legacy database appear after the one-time migration and leave it. */
+    @Test
+    public void legacyTodosMigrateOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File legacy = app.getDatabasePath("mobilenotes.db3");
+        legacy.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(legacy, null);
+        db.execSQL("create table if not exists notes_todo (todo_oid text, userphone text, version text, title text,"
+                + " createtime text, modifytime text, status integer, topmost text)");
+        db.execSQL("create table if not exists todo_task (task_oid text, todo_oid text, userphone text, version text,"
+                + " description text, createtime text, modifytime text, donestatus text, starred text, status integer)");
+        db.execSQL("insert into notes_todo values ('old1', '" + PHONE + "', '1', 'Old list', '100', '100', 0, '0')");
+        db.execSQL("insert into todo_task values ('oldt1', 'old1', '" + PHONE + "', '1', 'Old task', '110', '110', '0', '0', 0)");
+        db.close();
+        open();
+        driver.settle(3000);
+
+        assertTrue(titles().contains("Old list"));
+        assertEquals("Old list", session.getTodoMissionDao().load("old1").getTitle());
+        db = SQLiteDatabase.openDatabase(legacy.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = db.rawQuery("select count(*) from notes_todo", null)) {
+            cursor.moveToFirst();
+            assertEquals(0, cursor.getInt(0));
+        }
+        db.close();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app)
+                .getBoolean("is_handled_old_todo_db" + PHONE, false)
+                || PreferenceManager.getDefaultSharedPreferences(app).getAll().toString().contains("is_handled_old_todo_db"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.huawei.mobilenotes.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.huawei.mobilenotes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J41: each widget button fires its PendingIntent towards JumpActivity with its action and
+ * category; a list row reaches JumpActivity with the row's note id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoteWidgetTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent press(RemoteViews views, int buttonId) {
+        View root = views.apply(app, new FrameLayout(app));
+        root.findViewById(buttonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        return started;
+    }
+
+    private void assertOpensJump(Intent intent, String category) {
+        assertEquals("com.huawei.mobilenotes.action.NOTE_APP_WIDGET", intent.getAction());
+        assertTrue(intent.hasCategory(category));
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no activity takes " + category, info);
+        assertEquals("com.huawei.mobilenotes.ui.jump.JumpActivity", info.activityInfo.name);
+    }
+
+    @Test
+    public void shortcutWidgetNewNoteButtonOpensJumpActivity() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int id = shadowOf(manager).createWidget(NoteWidget.class, R.layout.note_widget);
+        shadowOf(manager).getViewFor(id).findViewById(R.id.img_new).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertOpensJump(shadowOf(app).getNextStartedActivity(), "com.huawei.mobilenotes.category.NEW_TEXT_NOTE");
+    }
+
+    @Test
+    public void eachButtonCarriesItsOwnCategory() {
+        RemoteViews views = NoteWidget4x3.buildViews(app, 1);
+        int[] ids = {R.id.img_home, R.id.img_voice, R.id.img_camera, R.id.img_record, R.id.img_search};
+        String[] categories = {"SWITCH_NOTE", "NEW_RECOGNIZE_NOTE", "NEW_CAMERA_NOTE", "NEW_MEETING_RECORD", "NOTE_SEARCH"};
+        for (int i = 0; i < ids.length; i++) {
+            assertOpensJump(press(views, ids[i]), "com.huawei.mobilenotes.category." + categories[i]);
+        }
+    }
+
+    @Test
+    public void listRowOpensTheNote() {
+        Intent row = new Intent(app, NoteWidget4x3.class);
+        row.setAction("com.huawei.mobilenotes.action.COLLECTION_VIEW");
+        row.putExtra("com.huawei.mobilenotes.extra.NOTE_ID", "n42");
+        new NoteWidget4x3().onReceive(app, row);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertOpensJump(started, "com.huawei.mobilenotes.category.NOTE_DETAIL");
+        assertEquals("n42", started.getStringExtra("com.huawei.mobilenotes.extra.NOTE_ID"));
+    }
+}
