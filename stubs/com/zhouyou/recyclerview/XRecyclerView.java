@@ -204,6 +204,12 @@ public class XRecyclerView extends RecyclerView {
         checkEmpty();
     }
 
+    /** The adapter given to setAdapter (the rows it shows are wrapped with the header rows). */
+    @Override
+    public Adapter getAdapter() {
+        return innerAdapter;
+    }
+
     private void checkEmpty() {
         if (emptyView == null || innerAdapter == null) {
             return;

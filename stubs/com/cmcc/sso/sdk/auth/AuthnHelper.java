@@ -81,7 +81,7 @@ public class AuthnHelper {
         }
     }
 
-    public void resetPassword(String appId, String appKey, String phone, String smsCode, String password,
+    public void resetPassword(String appId, String appKey, String phone, String password, String smsCode,
                               TokenListener listener) {
         if (!accounts().contains(phone)) {
             listener.onGetTokenComplete(answer(ACCOUNT_NOT_EXIST, "account does not exist"));

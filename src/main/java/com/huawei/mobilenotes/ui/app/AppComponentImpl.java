@@ -111,9 +111,12 @@ import com.huawei.mobilenotes.util.AttachmentPaths;
 import com.huawei.mobilenotes.util.NotificationHelper;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 import com.huawei.mobilenotes.service.convert.ConvertService;
+import com.huawei.mobilenotes.service.convert.ConvertServiceHelper;
 import com.huawei.mobilenotes.service.record.RecordService;
 import com.huawei.mobilenotes.service.record.RecordServiceInjector;
+import com.huawei.mobilenotes.service.sync.SyncManager;
 import com.huawei.mobilenotes.service.sync.SyncService;
+import com.huawei.mobilenotes.service.sync.SyncServiceAccess;
 import com.huawei.mobilenotes.ui.audio.AudioListActivity;
 import com.huawei.mobilenotes.ui.audio.AudioListActivityInjector;
 import com.huawei.mobilenotes.ui.audio.AudioListContract;
@@ -324,6 +327,7 @@ public final class AppComponentImpl implements NoteApplicationComponent {
     private Provider<okhttp3.OkHttpClient> convertHttpClientProvider;
     private Provider<retrofit2.Retrofit> convertRetrofitProvider;
     private Provider<com.huawei.mobilenotes.api.convert.ConvertApi> convertApiProvider;
+    private Provider<SyncManager> syncManagerProvider;
 
     private AppComponentImpl(Application applicationParam, Gson gsonParam,
                              PreferenceHelper preferenceHelperParam, NotificationHelper notificationHelperParam) {
@@ -576,6 +580,8 @@ public final class AppComponentImpl implements NoteApplicationComponent {
         this.convertRetrofitProvider = DoubleCheck.provider(
                 ConvertRetrofitFactory.create(gsonProvider, convertHttpClientProvider));
         this.convertApiProvider = DoubleCheck.provider(ConvertApiFactory.create(convertRetrofitProvider));
+        this.syncManagerProvider = SyncManagerFactory.create(contextProvider, preferenceHelperProvider,
+                daoSessionProvider, noteApiProvider);
     }
 
     @Override
@@ -2719,7 +2725,8 @@ public final class AppComponentImpl implements NoteApplicationComponent {
 
         @Override
         public void inject(SyncService arg0) {
-            // SyncService has no injected members.
+            SyncServiceAccess.setNoteOperator(arg0, attachmentPathsProvider.get());
+            SyncServiceAccess.setManager(arg0, syncManagerProvider.get());
         }
     }
 
@@ -2746,7 +2753,7 @@ public final class AppComponentImpl implements NoteApplicationComponent {
 
         @Override
         public void inject(ConvertService arg0) {
-            // ConvertService has no injected members.
+            ConvertServiceHelper.setConverter(arg0, notificationHelperProvider.get());
         }
     }
 

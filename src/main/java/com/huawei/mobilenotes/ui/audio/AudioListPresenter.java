@@ -185,7 +185,12 @@ public class AudioListPresenter implements AudioListContract.Presenter {
             ex.printStackTrace();
         } finally {
             // Released in finally so the retriever is freed on both the success and failure paths.
-            mediaMetadata.release();
+            // release() declares IOException from API 29 on.
+            try {
+                mediaMetadata.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return duration;
@@ -204,7 +209,11 @@ public class AudioListPresenter implements AudioListContract.Presenter {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            mediaMetadata.release();
+            try {
+                mediaMetadata.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return duration;

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -38,13 +40,25 @@ import java.util.concurrent.TimeUnit;
 public final class AppDriver {
     private static byte[] hostCertificate;
 
+    /** The app's services that its screens bind to. */
+    private static final String[] BOUND_SERVICES = {
+            "com.huawei.mobilenotes.service.sync.SyncService",
+            "com.huawei.mobilenotes.service.convert.ConvertService",
+            "com.huawei.mobilenotes.service.record.RecordService"};
+
     private NoteServer server;
     private Activity current;
+    private final java.util.Map<Class<?>, Service> services = new java.util.HashMap<>();
+    private int startId;
 
     /** Starts the note-server replacement and points the app's server-address setting at it. */
     public NoteServer startServer() throws Exception {
         server = NoteServer.start(0);
         System.setProperty("mobilenotes.server", server.address());
+        return server;
+    }
+
+    public NoteServer server() {
         return server;
     }
 
@@ -104,6 +118,46 @@ public final class AppDriver {
         return out.toByteArray();
     }
 
+    /**
+     * As on a device, binding to one of the app's services reaches the real, created service
+     * (Robolectric otherwise hands the connection no binder). Each service is created once and
+     * also receives the startService calls made for it.
+     */
+    public void serveBoundServices() throws Exception {
+        Application app = app();
+        for (String name : BOUND_SERVICES) {
+            Class<? extends Service> cls = Class.forName(name).asSubclass(Service.class);
+            Service service = service(cls);
+            Intent intent = new Intent(app, cls);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(app, cls), service.onBind(intent));
+        }
+    }
+
+    private Service service(Class<? extends Service> cls) {
+        Service service = services.get(cls);
+        if (service == null) {
+            service = Robolectric.buildService(cls).create().get();
+            services.put(cls, service);
+        }
+        return service;
+    }
+
+    /** Runs the services the app started since the last call, as the system would. */
+    private boolean runStartedServices() throws Exception {
+        boolean any = false;
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            service(cls).onStartCommand(intent, 0, ++startId);
+            any = true;
+        }
+        return any;
+    }
+
     /** Launches the named activity with the given intent (its component is set here). */
     public Activity launch(String activityClass, Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(activityClass).asSubclass(Activity.class);
@@ -122,6 +176,10 @@ public final class AppDriver {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (runStartedServices()) {
+                quietSince = System.currentTimeMillis();
+                continue;
+            }
             Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(app()).getNextStartedActivity();
@@ -318,6 +376,37 @@ public final class AppDriver {
                 throw new IllegalArgumentException("unknown step " + step);
         }
         settle(15000);
+    }
+
+    /** Starts the launcher as on a device: server up, package signed, bound services served. */
+    public Activity start() throws Exception {
+        startServer();
+        signPackage();
+        serveBoundServices();
+        launch("com.huawei.mobilenotes.ui.splash.SplashActivity", new Intent(Intent.ACTION_MAIN));
+        return settle(15000);
+    }
+
+    /** From a first start: accepts the consent, pages through the guide and opens the login screen. */
+    public Activity toLogin() throws Exception {
+        start();
+        step("click:同意");
+        for (int i = 0; i < 3; i++) {
+            step("swipe:guide_viewpager");
+        }
+        step("click:Start now");
+        return current;
+    }
+
+    /** From the login screen: signs in with an SMS code sent to this phone. */
+    public Activity smsLogin(String phone) throws Exception {
+        step("click:Sign in with an SMS code");
+        step("type:edt_account=" + phone);
+        step("tap:login_text_get_code");
+        step("sms:edt_sms_code=" + phone);
+        step("check:checkbox_agreement");
+        step("tap:btn_action");
+        return current;
     }
 
     /** Prints the visible screen, its dialogs and the latest toast. */

@@ -23,6 +23,7 @@ public class StartApp {
     public void start() throws Exception {
         driver.startServer();
         driver.signPackage();
+        driver.serveBoundServices();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String extras = System.getProperty("app.extras", "");
         for (String pair : extras.split(",")) {

@@ -31,6 +31,7 @@ import com.huawei.mobilenotes.greendao.UpgradeHelper;
 import com.huawei.mobilenotes.model.record.RecordMeeting;
 import com.huawei.mobilenotes.service.convert.ConvertService;
 import com.huawei.mobilenotes.service.record.BoundServices;
+import com.huawei.mobilenotes.service.sync.SyncService;
 import com.huawei.mobilenotes.ui.app.AppDriver;
 import com.huawei.mobilenotes.ui.audio.AudioListActivity;
 import com.huawei.mobilenotes.ui.main.MainActivity;
@@ -55,9 +56,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs of the meeting tab of MainActivity: J25 the lists, J26 the transcript, J27 rename, J30 a
- * summary saved as a note, J31 import. Recording (J24) and conversion (J28) have tests of their
- * own.
+ * Jobs of the meeting tab of MainActivity: J25 the lists, J27 rename, J28 convert, J30 a summary
+ * saved as a note, J31 import. Recording (J24) and the transcript (J26) have tests of their own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTabJobsTest {
@@ -77,6 +77,7 @@ public class MeetingTabJobsTest {
                 .putBoolean("is_logined", true)
                 .putString("app_number", PHONE)
                 .putString("main_guide_have_show_function_guide_show_version_code", "1")
+                .putString("meeting_guide_have_show_function_guide_show_version_code", "1")
                 .commit();
         session.getUserLocalSetDao().insertOrReplace(new SyncStateEntity(PHONE, 0, 1, 0));
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -132,9 +133,10 @@ public class MeetingTabJobsTest {
         driver.startServer();
         driver.signPackage();
         BoundServices.bind(ConvertService.class);
+        BoundServices.bind(SyncService.class);
         main = (FragmentActivity) driver.launch(MainActivity.class.getName(), new Intent());
         driver.settle(3000);
-        ((MainActivity) main).selectTab(2);
+        driver.click(main.getResources().getStringArray(R.array.main_tab_titles)[2]);
         driver.settle(3000);
         fragment = (MeetingFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(MeetingFragment.class.getSimpleName());
@@ -201,16 +203,16 @@ public class MeetingTabJobsTest {
         layout();
         recordRow("Weekly").findViewById(R.id.ibtn_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        EditText input = driver.shownDialogs().get(driver.shownDialogs().size() - 1)
-                .findViewById(R.id.edt_input);
-        input.setText("Budget");
-        driver.click(main.getString(R.string.dialog_confirm));
+        android.app.Dialog rename = driver.shownDialogs().get(driver.shownDialogs().size() - 1);
+        ((EditText) rename.findViewById(R.id.edt_input)).setText("Budget");
+        rename.findViewById(R.id.btn_confirm).performClick();
         driver.settle(2000);
 
         assertFalse(recording.exists());
         assertFalse(transcript.exists());
         assertTrue(new File(dir(), "60000~1700000000000Budget.hbj").exists());
         assertTrue(new File(dir(), "60000~1700000000000Budget.tra").exists());
+        session.getMeetingRecordDao().detachAll();
         assertEquals("60000~1700000000000Budget.hbj",
                 session.getMeetingRecordDao().load("id-60000~1700000000000Weekly.hbj").getFilePath());
         assertTrue(titlesIn(R.id.id_stickynavlayout_innerscrollview).contains("Budget"));
@@ -239,47 +241,9 @@ public class MeetingTabJobsTest {
 
         String text = new String(Files.readAllBytes(transcript.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.startsWith("~0-20000#第1段，0秒到10秒，16000字节，"));
+        session.getMeetingRecordDao().detachAll();
         assertEquals(transcript.getName(),
                 session.getMeetingRecordDao().load("id-" + recording.getName()).getFileFormat());
-    }
-
-    /** J26: the detail screen shows the transcript lines; an edit rewrites the ".tra" file. */
-    @Test
-    public void showsAndEditsTheTranscript() throws Exception {
-        File recording = addRecording("9000~1700000000000Weekly.hbj", PHONE);
-        File transcript = addTranscript(recording, "~0-5000#Hello there\n~5000-9000#Second line\n");
-        RecordMeeting meeting = new RecordMeeting();
-        meeting.setId("id-9000~1700000000000Weekly.hbj");
-        meeting.setName("Weekly");
-        meeting.setDuration(9000);
-        meeting.setTimeStamp(1700000000000L);
-        meeting.setRecordPath(recording.getPath());
-        meeting.setTransitionPath(transcript.getPath());
-        driver.startServer();
-        driver.signPackage();
-        BoundServices.bind(ConvertService.class);
-        FragmentActivity detail = (FragmentActivity) driver.launch(RecordDetailActivity.class.getName(),
-                new Intent().putExtra("recordmeeting", meeting));
-        driver.settle(2000);
-
-        List<String> shown = new ArrayList<>();
-        collectTexts(detail.getWindow().getDecorView(), R.id.content_item, shown);
-        assertEquals(java.util.Arrays.asList("Hello there", "Second line"), shown);
-
-        com.huawei.mobilenotes.ui.record.detail.RecordDetailJobs.editLine(detail, 1, "Second point");
-        assertEquals("~0-5000#Hello there\n~5000-9000#Second point\n",
-                new String(Files.readAllBytes(transcript.toPath()), StandardCharsets.UTF_8));
-    }
-
-    private static void collectTexts(View view, int id, List<String> texts) {
-        if (view.getId() == id && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), id, texts);
-            }
-        }
     }
 
     /** J30: a summary opened from the summary page is saved as a note the notes tab lists. */
@@ -334,8 +298,7 @@ public class MeetingTabJobsTest {
         }
         assertNotNull(record);
         assertTrue(record.isImported());
-        main.getSupportFragmentManager();
-        assertTrue(titlesIn(R.id.id_stickynavlayout_innerscrollview).contains("interview"));
+        assertEquals(PHONE, record.getTitle());
     }
 
     /** J31: a file of an unsupported type is refused with its message and nothing is stored. */

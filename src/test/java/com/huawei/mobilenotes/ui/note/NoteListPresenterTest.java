@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -24,6 +25,7 @@ import java.util.Arrays;
  * notebook names and the box.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class NoteListPresenterTest {
     private final NoteTabFixture tab = new NoteTabFixture();
 
@@ -114,6 +116,24 @@ public class NoteListPresenterTest {
         assertTrue(tab.fragment.presenter.onInputConfirm("Work"));
         assertTrue(tab.fragment.presenter.onInputConfirm(NoteBookManager.NOTE_BOOK_LOCKFAST_TEXT));
         assertFalse(tab.fragment.presenter.onInputConfirm("Home"));
+    }
+
+    @Test
+    public void deletingTheChosenNotebookTakesItsNotesAlongAndShowsAllNotes() throws Exception {
+        String work = tab.addNoteBook("Work");
+        tab.addNote("n1", "Plan", work, 1000L, 1000L);
+        note("n2", "Shopping", 2000L, 2000L);
+        tab.open();
+        NoteBook book = tab.noteBookManager().getNoteBookById(work, false);
+        tab.fragment.presenter.onNoteBookToggle(book, false);
+        assertEquals(Arrays.asList("Plan"), tab.titles());
+
+        tab.fragment.presenter.onNoteBookEdit(book);
+        tab.driver.click(tab.main.getString(R.string.note_delete_confirm_btn));
+
+        assertEquals(Arrays.asList("Shopping"), tab.titles());
+        assertEquals(2, tab.stored("n1").getNotestatus());
+        assertNull(tab.noteBookManager().getNoteBookById(work, false));
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,6 +21,7 @@ import java.util.Collections;
  * J20 from the notes tab: the locked box opens only with its password.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class NoteLockfastJobTest {
     private final NoteTabFixture tab = new NoteTabFixture();
 
@@ -40,6 +42,7 @@ public class NoteLockfastJobTest {
         assertEquals(Collections.singletonList("Plan"), tab.titles());
 
         tab.click(tab.fragment.getView(), R.id.txt_title);
+        tab.layoutDialogs();
         tab.driver.click(NoteBookManager.NOTE_BOOK_LOCKFAST_TEXT);
         ((TextView) tab.dialogView(R.id.edit_password_input)).setText("000000");
         tab.driver.settle(3000);

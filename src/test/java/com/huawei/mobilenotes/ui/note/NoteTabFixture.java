@@ -162,21 +162,11 @@ public class NoteTabFixture {
     public void open() throws Exception {
         server();
         driver.signPackage();
-        bindService(com.huawei.mobilenotes.service.sync.SyncService.class);
-        bindService(com.huawei.mobilenotes.service.convert.ConvertService.class);
         main = (FragmentActivity) driver.launch("com.huawei.mobilenotes.ui.main.MainActivity", new Intent());
         driver.settle(3000);
         fragment = (NoteFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(NoteFragment.class.getSimpleName());
         layout();
-    }
-
-    /** Runs the service and hands its binder to whoever binds to it, as the system does. */
-    private void bindService(Class<? extends android.app.Service> cls) {
-        Application app = RuntimeEnvironment.getApplication();
-        android.app.Service service = org.robolectric.Robolectric.buildService(cls).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls),
-                service.onBind(new Intent(app, cls)));
     }
 
     public void close() {
@@ -187,10 +177,14 @@ public class NoteTabFixture {
     public void layout() {
         shadowOf(Looper.getMainLooper()).idle();
         View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() > 0 ? root.getWidth() : 1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : 1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public NoteBookManager noteBookManager() {
+        return fragment.noteBookManager;
     }
 
     public RecyclerView list() {
@@ -228,6 +222,18 @@ public class NoteTabFixture {
         throw new AssertionError("no row " + title);
     }
 
+    /** Lays the shown dialogs out again (rows of their lists are made during layout). */
+    public void layoutDialogs() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.app.Dialog dialog : driver.shownDialogs()) {
+            View root = dialog.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() > 0 ? root.getWidth() : 1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : 1440, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The view with this id in the shown dialogs, the latest first. */
     public View dialogView(int id) {
         List<android.app.Dialog> dialogs = driver.shownDialogs();
@@ -243,6 +249,18 @@ public class NoteTabFixture {
     public void click(View view, int id) {
         view.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a view of the shown dialogs and lets the click settle. */
+    public void clickDialog(int id) {
+        dialogView(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The note's notebook link as stored now. */
+    public TbNoteBookRef ref(String noteId) {
+        session.getNoteBookRefDao().detachAll();
+        return session.getNoteBookRefDao().load(noteId);
     }
 
     public NoteSummaryEntity stored(String noteId) {

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -25,6 +26,7 @@ import java.util.Arrays;
  * Jobs of the notes tab of MainActivity: J9 list and sort, J10 notebooks, J11 pin and delete.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class NoteTabJobsTest {
     private final NoteTabFixture tab = new NoteTabFixture();
 
@@ -48,6 +50,7 @@ public class NoteTabJobsTest {
         assertEquals(Arrays.asList("Shopping", "Budget", "Plan"), tab.titles());
 
         tab.click(tab.fragment.getView(), R.id.txt_title);
+        tab.layoutDialogs();
         tab.driver.click("Work");
         assertEquals(Arrays.asList("Budget", "Plan"), tab.titles());
     }
@@ -87,7 +90,7 @@ public class NoteTabJobsTest {
         tab.open();
 
         tab.click(tab.fragment.getView(), R.id.txt_title);
-        tab.dialogView(R.id.img_add).performClick();
+        tab.clickDialog(R.id.img_add);
         ((TextView) tab.dialogView(R.id.edt_input)).setText("Trips");
         tab.driver.click(tab.main.getString(R.string.dialog_input_btn_confirm));
         assertEquals(1, tab.session.getNoteBookDao().queryBuilder()
@@ -96,12 +99,13 @@ public class NoteTabJobsTest {
         tab.fragment.presenter.onItemLongPress(0);
         ((CheckBox) tab.row("Budget").findViewById(R.id.chk_select)).setChecked(true);
         tab.click(tab.main.getWindow().getDecorView(), R.id.cl_move);
+        tab.layoutDialogs();
         tab.driver.click("Trips");
 
         String trips = Md5Utils.md5("Trips");
-        assertEquals(trips, tab.session.getNoteBookRefDao().load("n1").getNotebookId());
-        assertEquals(trips, tab.session.getNoteBookRefDao().load("n2").getNotebookId());
-        assertEquals(tab.defaultBook(), tab.session.getNoteBookRefDao().load("n3").getNotebookId());
+        assertEquals(trips, tab.ref("n1").getNotebookId());
+        assertEquals(trips, tab.ref("n2").getNotebookId());
+        assertEquals(tab.defaultBook(), tab.ref("n3").getNotebookId());
         assertEquals(1, tab.stored("n1").getNotestatus());
     }
 
@@ -121,7 +125,7 @@ public class NoteTabJobsTest {
         tab.driver.click(tab.main.getString(R.string.note_delete_confirm_btn));
         assertEquals(Arrays.asList("Shopping", "Plan"), tab.titles());
         assertEquals(2, tab.stored("n2").getNotestatus());
-        assertNull(tab.session.getNoteBookRefDao().load("n2"));
+        assertNull(tab.ref("n2"));
         assertFalse(tab.titles().contains("Budget"));
         assertTrue(tab.driver.latestToast().contains(tab.main.getString(R.string.note_delete_success_prompt)));
     }

@@ -60,6 +60,7 @@ public class RecordJobTest {
                 .putBoolean("is_logined", true)
                 .putString("app_number", PHONE)
                 .putString("main_guide_have_show_function_guide_show_version_code", "1")
+                .putString("meeting_guide_have_show_function_guide_show_version_code", "1")
                 .commit();
         session.getUserLocalSetDao().insertOrReplace(new SyncStateEntity(PHONE, 0, 1, 0));
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -88,11 +89,12 @@ public class RecordJobTest {
     public void recordsAMeetingToANamedMp3() throws Exception {
         RecordService service = BoundServices.bind(RecordService.class);
         BoundServices.bind(ConvertService.class);
+        BoundServices.bind(com.huawei.mobilenotes.service.sync.SyncService.class);
         driver.startServer();
         driver.signPackage();
         FragmentActivity main = (FragmentActivity) driver.launch(MainActivity.class.getName(), new Intent());
         driver.settle(3000);
-        ((MainActivity) main).selectTab(2);
+        driver.click(main.getResources().getStringArray(R.array.main_tab_titles)[2]);
         driver.settle(2000);
         driver.view("img_jump_record").performClick();
         driver.settle(3000);

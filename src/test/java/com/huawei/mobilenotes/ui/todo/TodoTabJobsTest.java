@@ -29,6 +29,8 @@ import com.huawei.mobilenotes.greendao.TbTodoTaskDao;
 import com.huawei.mobilenotes.greendao.UpgradeHelper;
 import com.huawei.mobilenotes.service.convert.ConvertService;
 import com.huawei.mobilenotes.service.record.BoundServices;
+import com.huawei.mobilenotes.service.sync.SyncService;
+import com.huawei.mobilenotes.data.NotesDatabaseHelper;
 import com.huawei.mobilenotes.ui.app.AppDriver;
 import com.huawei.mobilenotes.ui.main.MainActivity;
 import com.huawei.mobilenotes.ui.todo.edit.TodoEditActivity;
@@ -68,16 +70,24 @@ public class TodoTabJobsTest {
                 .putBoolean("is_logined", true)
                 .putString("app_number", PHONE)
                 .putString("main_guide_have_show_function_guide_show_version_code", "1")
+                .putString("meeting_guide_have_show_function_guide_show_version_code", "1")
                 .putBoolean("todo_prompt_have_show", true)
                 .commit();
         // auto sync off, so the tab shows the local rows without asking the server first
         session.getUserLocalSetDao().insertOrReplace(new SyncStateEntity(PHONE, 0, 1, 0));
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     @After
     public void tearDown() {
         driver.stop();
+    }
+
+    /** Drops this test's cached rows, so reads see what the app wrote. */
+    private void forget() {
+        session.getTodoMissionDao().detachAll();
+        session.getTodoTaskDao().detachAll();
     }
 
     private void markSynced() {
@@ -97,13 +107,41 @@ public class TodoTabJobsTest {
                 String.valueOf(created), 3, 0, "0", missionOid, desc, done, 3, "0", created, 0));
     }
 
+    /** Posts one JSON request to the server replacement with this user's tokens. */
+    private HttpURLConnection post(String api, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("mobilenotes.server")
+                + "/AppServer/api/" + api).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        android.content.SharedPreferences prefs =
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        connection.setRequestProperty("APP_NUMBER", PHONE);
+        connection.setRequestProperty("APP_AUTH", prefs.getString("app_auth", ""));
+        connection.setRequestProperty("NOTE_TOKEN", prefs.getString("note_token", ""));
+        connection.getOutputStream().write(json.getBytes("UTF-8"));
+        connection.getResponseCode();
+        return connection;
+    }
+
+    /** Signs the user in on the server and keeps its tokens where the app reads them. */
+    private void signIn() throws Exception {
+        HttpURLConnection login = post("thirdlogin.do", "{\"username\":\"" + PHONE + "\",\"password\":\"secret\"}");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("app_auth", login.getHeaderField("APP_AUTH"))
+                .putString("note_token", login.getHeaderField("NOTE_TOKEN"))
+                .commit();
+    }
+
     private void open() throws Exception {
         driver.startServer();
+        signIn();
         driver.signPackage();
         BoundServices.bind(ConvertService.class);
+        BoundServices.bind(SyncService.class);
         main = (FragmentActivity) driver.launch(MainActivity.class.getName(), new Intent());
         driver.settle(3000);
-        ((MainActivity) main).selectTab(1);
+        driver.click(main.getResources().getStringArray(R.array.main_tab_titles)[1]);
         driver.settle(2000);
         fragment = (TodoFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(TodoFragment.class.getSimpleName());
@@ -154,22 +192,29 @@ public class TodoTabJobsTest {
     @Test
     public void listsMissionsWithTasksPinnedFirstAndDeletes() throws Exception {
         markSynced();
-        addMission("m1", "Trip", "0", 1000L);
-        addMission("m2", "Move", "1", 500L);
-        addTask("t1", "m1", "Tickets", "0", 1100L);
-        addTask("t2", "m1", "Hotel", "0", 1200L);
+        addMission("m1", "Trip", "0", 1700000001000L);
+        addMission("m2", "Move", "1", 1700000000500L);
+        addTask("t1", "m1", "Tickets", "0", 1700000001100L);
+        addTask("t2", "m1", "Hotel", "0", 1700000001200L);
         open();
 
         assertEquals(Arrays.asList("Move", "Trip"), titles());
-        assertEquals(Arrays.asList("Tickets", "Hotel"), taskTexts(rows().get(1)));
+        // newest task first
+        assertEquals(Arrays.asList("Hotel", "Tickets"), taskTexts(rows().get(1)));
 
         rows().get(1).findViewById(R.id.ibtn_top).performClick();
         assertEquals(Arrays.asList("Trip", "Move"), titles());
+        forget();
         assertEquals("1", session.getTodoMissionDao().load("m1").getTopmost());
 
         rows().get(1).findViewById(R.id.ibtn_delete).performClick();
-        driver.click(main.getString(R.string.dialog_confirm));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<android.app.Dialog> dialogs = driver.shownDialogs();
+        dialogs.get(dialogs.size() - 1).findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        forget();
         assertEquals(Arrays.asList("Trip"), titles());
+        forget();
         assertEquals(2, session.getTodoMissionDao().load("m2").getTodostatus());
     }
 
@@ -188,6 +233,7 @@ public class TodoTabJobsTest {
         com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.tick(edit, "Bread");
         com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.back(edit);
         driver.settle(2000);
+        forget();
 
         List<TbTodoMission> missions = session.getTodoMissionDao().queryBuilder()
                 .where(TbTodoMissionDao.Properties.title.eq("Groceries")).list();
@@ -204,6 +250,8 @@ public class TodoTabJobsTest {
         rows().get(0).findViewById(R.id.cl_content).performClick();
         driver.settle(2000);
         edit = (FragmentActivity) driver.current();
+        layoutActivity(edit);
+        com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.showDone(edit);
         layoutActivity(edit);
         assertTrue(com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.isTicked(edit, "Bread"));
         assertFalse(com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.isTicked(edit, "Milk"));
@@ -224,23 +272,14 @@ public class TodoTabJobsTest {
         markSynced();
         session.getUserLocalSetDao().insertOrReplace(new SyncStateEntity(PHONE, 0, 0, 0));
         open();
-        String auth = PreferenceManager.getDefaultSharedPreferences(main).getString("app_auth", "");
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("mobilenotes.server")
-                + "/notes.example/AppServer/api/syncTodoAndTask.do").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("APP_NUMBER", PHONE);
-        connection.setRequestProperty("APP_AUTH", auth);
-        connection.setRequestProperty("NOTE_TOKEN",
-                PreferenceManager.getDefaultSharedPreferences(main).getString("note_token", ""));
-        connection.getOutputStream().write(("{\"todos\":[{\"oid\":\"web1\",\"userphone\":\"" + PHONE
+        HttpURLConnection connection = post("syncTodoAndTask.do", "{\"todos\":[{\"oid\":\"web1\",\"userphone\":\"" + PHONE
                 + "\",\"version\":\"1\",\"title\":\"From the web\",\"createtime\":\"5000\",\"modifytime\":\"5000\","
-                + "\"todostatus\":0,\"topmost\":\"0\"}],\"todotasks\":[]}").getBytes("UTF-8"));
+                + "\"todostatus\":0,\"topmost\":\"0\"}],\"todotasks\":[]}");
         assertEquals(200, connection.getResponseCode());
 
         fragment.presenter.setLoading(true);
         driver.settle(5000);
+        forget();
 
         assertEquals(3, session.getTodoMissionDao().load("web1").getTodostatus());
         assertTrue(titles().contains("From the web"));
@@ -251,19 +290,18 @@ public class TodoTabJobsTest {
     public void legacyTodosMigrateOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File legacy = app.getDatabasePath("mobilenotes.db3");
-        legacy.getParentFile().mkdirs();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(legacy, null);
-        db.execSQL("create table if not exists notes_todo (todo_oid text, userphone text, version text, title text,"
-                + " createtime text, modifytime text, status integer, topmost text)");
-        db.execSQL("create table if not exists todo_task (task_oid text, todo_oid text, userphone text, version text,"
-                + " description text, createtime text, modifytime text, donestatus text, starred text, status integer)");
-        db.execSQL("insert into notes_todo values ('old1', '" + PHONE + "', '1', 'Old list', '100', '100', 0, '0')");
-        db.execSQL("insert into todo_task values ('oldt1', 'old1', '" + PHONE + "', '1', 'Old task', '110', '110', '0', '0', 0)");
+        SQLiteDatabase db = new NotesDatabaseHelper(app).getWritableDatabase();
+        db.execSQL("insert into notes_todo (todo_oid, createtime, updatetime, status, effect_status, title, top,"
+                + " userphone, version) values ('old1', '1600000000000', '1600000000000', 0, 0, 'Old list', 0, '" + PHONE + "', '1')");
+        db.execSQL("insert into todo_task (task_oid, createtime, description, done_status, effect_status, updatetime,"
+                + " star, status, userphone, todo_oid, version) values ('oldt1', '110', 'Old task', 0, 0, '110', 0, 0, '"
+                + PHONE + "', 'old1', '1')");
         db.close();
         open();
         driver.settle(3000);
 
         assertTrue(titles().contains("Old list"));
+        forget();
         assertEquals("Old list", session.getTodoMissionDao().load("old1").getTitle());
         db = SQLiteDatabase.openDatabase(legacy.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try (Cursor cursor = db.rawQuery("select count(*) from notes_todo", null)) {

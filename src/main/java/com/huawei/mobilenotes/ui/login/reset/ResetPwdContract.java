@@ -28,6 +28,6 @@ public interface ResetPwdContract {
   interface ResetPwdPresenter extends Callback<ResetPwdView> {
     void getSmsCode(String userName);
 
-    void resetPassword(String userName, String smsCode, String password);
+    void resetPassword(String userName, String password, String smsCode);
   }
 }

@@ -55,10 +55,10 @@ public class ResetPwdPresenterImpl implements ResetPwdContract.ResetPwdPresenter
   }
 
   @Override
-  public void resetPassword(String userName, String smsCode, String password) {
+  public void resetPassword(String userName, String password, String smsCode) {
     // handleResetResponse dismisses this progress before it checks the result.
     view.showProgress(R.string.login_progress_dialog_message_reset);
-    authnHelper.resetPassword(appId, appKey, userName, smsCode, password, this::handleResetResponse);
+    authnHelper.resetPassword(appId, appKey, userName, password, smsCode, this::handleResetResponse);
   }
 
   // Picks the SSO credentials depending on the device check.

@@ -16,17 +16,30 @@ import com.huawei.mobilenotes.greendao.TbNote;
 import com.huawei.mobilenotes.greendao.UpgradeHelper;
 
 import org.greenrobot.greendao.database.Database;
+import com.huawei.mobilenotes.ui.app.AppDriver;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import com.huawei.mobilenotes.ui.note.remind.EditorTestApp;
 
 /**
- * J13: an HTML note opens read-only in the detail view.
+ * J13: an HTML note opens read-only in the detail view. (EditorTestApp stands in for the app's
+ * root component until that one builds.)
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EditorTestApp.class)
 public class NoteDetailActivityTest {
+
+    @Before
+    public void signPackage() throws Exception {
+        // as on a device, the installed package carries a signing certificate
+        new AppDriver().signPackage();
+    }
 
     @Test
     public void htmlNoteIsShown() {

@@ -34,6 +34,8 @@ import com.huawei.mobilenotes.util.ReminderUtils;
 import org.greenrobot.greendao.database.Database;
 import org.junit.After;
 import org.junit.Before;
+import com.huawei.mobilenotes.ui.app.AppDriver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,12 +60,13 @@ public class NoteEditActivityTest {
     private Database db;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         PreferenceHelper preferences = new PreferenceHelper(app);
         preferences.putBoolean("is_logined", true);
         preferences.putString("app_number", PHONE);
         db = new UpgradeHelper(app, app.getPackageName() + ".db").getWritableDb();
+        new AppDriver().signPackage();
     }
 
     @After

@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -23,6 +24,7 @@ import java.util.List;
  * J16 from the notes tab: searching by a word of a note's text, with history.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class NoteSearchJobTest {
     private final NoteTabFixture tab = new NoteTabFixture();
 

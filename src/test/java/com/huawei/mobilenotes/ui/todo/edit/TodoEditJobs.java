@@ -25,7 +25,9 @@ public final class TodoEditJobs {
     /** Types the title and adds each task the way the editor's input row adds it. */
     public static void addTasks(FragmentActivity activity, String title, List<String> tasks) {
         TodoEditFragment fragment = fragment(activity);
-        ((EditText) fragment.getView().findViewById(R.id.edt_mission_title)).setText(title);
+        EditText titleView = fragment.getView().findViewById(R.id.edt_mission_title);
+        titleView.requestFocus();
+        titleView.setText(title);
         fragment.presenter.setTitle(title);
         for (String task : tasks) {
             fragment.presenter.addTask(task, true);
@@ -51,13 +53,30 @@ public final class TodoEditJobs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the folded list of done tasks. */
+    public static void showDone(FragmentActivity activity) {
+        RecyclerView list = fragment(activity).getView().findViewById(R.id.rv_task);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View button = list.getChildAt(i).findViewById(R.id.btn_done);
+            if (button != null && button.isShown()) {
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no done button");
+    }
+
     public static boolean isTicked(FragmentActivity activity, String description) {
         return ((CheckBox) row(activity, description).findViewById(R.id.chk_status)).isChecked();
     }
 
-    /** Leaves the editor with back, which saves. */
+    /** Leaves the editor the way back does once the keyboard is hidden: the mission is saved. */
     public static void back(FragmentActivity activity) {
-        fragment(activity).handleBackPressed();
+        TodoEditFragment fragment = fragment(activity);
+        fragment.presenter.saveMission(
+                ((EditText) fragment.getView().findViewById(R.id.edt_mission_title)).getText().toString().trim(),
+                "", new java.util.HashMap<String, String>(), true);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

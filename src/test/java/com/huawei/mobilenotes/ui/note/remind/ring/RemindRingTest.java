@@ -20,25 +20,31 @@ import com.huawei.mobilenotes.greendao.NoteSummaryEntity;
 import com.huawei.mobilenotes.greendao.UpgradeHelper;
 import com.huawei.mobilenotes.receiver.RemindHandleReceiver;
 import com.huawei.mobilenotes.util.PreferenceHelper;
+import com.huawei.mobilenotes.ui.note.remind.EditorTestApp;
 import com.huawei.mobilenotes.util.ReminderUtils;
 
 import org.greenrobot.greendao.database.Database;
 import org.junit.After;
 import org.junit.Before;
+import com.huawei.mobilenotes.ui.app.AppDriver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * A weekly reminder fires: the alarm reaches RemindHandleReceiver, the ring screen shows the
- * note and rings, and closing it arms the following week.
+ * note and rings, and closing it arms the following week. (EditorTestApp stands in for the app's
+ * root component until that one builds; the screens, receiver and presenter are the app's own.)
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EditorTestApp.class)
 public class RemindRingTest {
     private static final String PHONE = "13800000000";
     private static final long WEEK = 7 * 24 * 3600 * 1000L;
@@ -49,7 +55,7 @@ public class RemindRingTest {
     private ShadowAlarmManager alarms;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         preferences = new PreferenceHelper(app);
         preferences.putBoolean("is_logined", true);
@@ -57,6 +63,7 @@ public class RemindRingTest {
         db = new UpgradeHelper(app, app.getPackageName() + ".db").getWritableDb();
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        new AppDriver().signPackage();
     }
 
     @After

@@ -13,6 +13,9 @@ import com.huawei.mobilenotes.R;
 import com.ixneria.wheelpicker.widget.DateTimePickerDialog;
 import com.ixneria.wheelpicker.widget.WheelPickerDialog;
 
+import com.huawei.mobilenotes.ui.app.AppDriver;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,12 @@ import java.util.Calendar;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemindSetActivityTest {
+
+    @Before
+    public void signPackage() throws Exception {
+        // as on a device, the installed package carries a signing certificate
+        new AppDriver().signPackage();
+    }
 
     private RemindSetActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemindSetActivity.class)

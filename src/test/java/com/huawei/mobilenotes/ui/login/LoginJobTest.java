@@ -1,0 +1,81 @@
+package com.huawei.mobilenotes.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.mobilenotes.ui.app.AppDriver;
+import com.huawei.mobilenotes.ui.app.NoteApplication;
+import com.huawei.mobilenotes.ui.main.MainActivity;
+import com.huawei.mobilenotes.util.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J3 log in, J4 register, J5 reset the password: each ends on the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NoteApplication.class)
+public class LoginJobTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        driver.toLogin();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    @Test
+    public void smsLoginOpensMainWithTheSession() throws Exception {
+        driver.smsLogin("13800000021");
+        assertEquals(MainActivity.class, driver.current().getClass());
+        PreferenceHelper prefs = new PreferenceHelper(driver.app());
+        assertTrue(prefs.getBoolean("is_logined"));
+        assertEquals("13800000021", prefs.getString("app_number"));
+        assertNotNull(prefs.getString("note_token"));
+    }
+
+    @Test
+    public void registerThenPasswordLogin() throws Exception {
+        register("13800000022", "Secret123");
+        passwordLogin("13800000022", "Secret123");
+        assertEquals(MainActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void resetThenLoginWithTheNewPassword() throws Exception {
+        register("13800000023", "Secret123");
+        driver.step("click:Forgot password");
+        driver.step("type:edt_account=13800000023");
+        driver.step("tap:login_text_get_code");
+        driver.step("sms:edt_sms_code=13800000023");
+        driver.step("type:edt_password=Changed456");
+        driver.step("tap:btn_action");
+        passwordLogin("13800000023", "Changed456");
+        assertEquals(MainActivity.class, driver.current().getClass());
+    }
+
+    private void register(String phone, String password) throws Exception {
+        driver.step("click:Register");
+        driver.step("type:edt_account=" + phone);
+        driver.step("tap:login_text_get_code");
+        driver.step("sms:edt_sms_code=" + phone);
+        driver.step("type:edt_password=" + password);
+        driver.step("check:checkbox_agreement");
+        driver.step("tap:btn_action");
+    }
+
+    private void passwordLogin(String phone, String password) throws Exception {
+        driver.step("type:edt_account=" + phone);
+        driver.step("type:edt_password=" + password);
+        driver.step("check:checkbox_agreement");
+        driver.step("tap:btn_action");
+    }
+}

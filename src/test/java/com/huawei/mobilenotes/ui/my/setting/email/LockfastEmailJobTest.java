@@ -1,0 +1,77 @@
+package com.huawei.mobilenotes.ui.my.setting.email;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.ui.app.AppDriver;
+import com.huawei.mobilenotes.ui.app.NoteApplication;
+import com.huawei.mobilenotes.ui.my.MyJobs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J34: bind the security email of the lock settings; finding the lock password needs one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NoteApplication.class)
+public class LockfastEmailJobTest {
+    private final AppDriver driver = new AppDriver();
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    private void openEmailSetting(String phone) throws Exception {
+        driver.toLogin();
+        driver.smsLogin(phone);
+        driver.launch(LockfastEmailSettingActivity.class.getName(), new Intent().putExtra("email", "email"));
+        driver.settle(3000);
+    }
+
+    @Test
+    public void bindingAnEmailStoresItOnTheServer() throws Exception {
+        openEmailSetting("13800000091");
+
+        MyJobs.tap(driver.view("tv_email_edit"));
+        driver.type("et_email_input", "me@mail.example");
+        MyJobs.tap(driver.view("tv_email_commit"));
+
+        MyJobs.waitFor(() -> "me@mail.example".equals(MyJobs.serverParam(driver, "SECURITY_EMAIL")));
+        MyJobs.waitFor(() -> MyJobs.text(driver, "et_email_input").contains("*"));
+        assertTrue(MyJobs.text(driver, "et_email_input").endsWith("@mail.example"));
+    }
+
+    @Test
+    public void anInvalidAddressIsRefusedBeforeAnyRequest() throws Exception {
+        openEmailSetting("13800000092");
+
+        MyJobs.tap(driver.view("tv_email_edit"));
+        driver.type("et_email_input", "not an address");
+        MyJobs.tap(driver.view("tv_email_commit"));
+
+        assertEquals(driver.app().getString(R.string.lockfast_emaill_invaild_prompt), driver.latestToast());
+        assertNull(MyJobs.serverParam(driver, "SECURITY_EMAIL"));
+    }
+
+    @Test
+    public void findingThePasswordWithoutAnEmailSaysNoneIsBound() throws Exception {
+        openEmailSetting("13800000093");
+        LockfastEmailSettingActivity activity = (LockfastEmailSettingActivity) driver.current();
+
+        MyJobs.tap(activity.findViewById(R.id.rl_lockfast_setting_find_pwd));
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_message);
+        assertEquals(driver.app().getString(R.string.lockfast_email_unset_email_prompt), message.getText().toString());
+    }
+}
