@@ -123,11 +123,14 @@ public class XRecyclerView extends RecyclerView {
         return refreshHeader;
     }
 
-    /** Shows (or ends) the refreshing state of the header; the listener is not called. */
+    /** Starts a refresh as a pull would (header state, then the listener), or ends it. */
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
             if (pullRefreshEnabled && refreshHeader != null) {
                 refreshHeader.setState(IRefreshHeader.STATE_REFRESHING);
+                if (loadingListener != null) {
+                    loadingListener.onRefresh();
+                }
             }
         } else {
             refreshComplete();

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.huawei.mobilenotes.R;
-import com.huawei.mobilenotes.util.DisplayUtils;
+import com.huawei.mobilenotes.util.FileUtils;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public class RecordAnimationView extends View {
                 // Slots without a sample yet draw at the minimum level of 2.
                 int level = index < levels.size() && levels.get(index).intValue() != 0
                         ? levels.get(index).intValue() : 2;
-                int stripHeight = (int) (animationHeight * DisplayUtils.ratio(level, 20));
+                int stripHeight = (int) (animationHeight * FileUtils.divideRounded(level, 20));
                 int left;
                 int top;
                 int bottom;
@@ -130,7 +130,7 @@ public class RecordAnimationView extends View {
                     top = centerY - (stripHeight / 2);
                     bottom = (stripHeight / 2) + centerY;
                 }
-                canvas.drawRoundRect(new RectF(left, top, right, bottom), DisplayUtils.dpToPx(getContext(), 2.0f), DisplayUtils.dpToPx(getContext(), 2.0f), paint);
+                canvas.drawRoundRect(new RectF(left, top, right, bottom), FileUtils.dpToPx(getContext(), 2.0f), FileUtils.dpToPx(getContext(), 2.0f), paint);
                 index++;
             }
         }

@@ -33,7 +33,7 @@ import com.huawei.mobilenotes.util.FileUtils2;
 import com.huawei.mobilenotes.util.LogUtil;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 import com.huawei.mobilenotes.util.RecordConverter;
-import com.huawei.mobilenotes.util.RecordUtils;
+import com.huawei.mobilenotes.util.FileUtils;
 import com.huawei.mobilenotes.util.StringUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -238,7 +238,7 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
                             if (transitionFile != null && transitionFile.exists()) {
                                 if (transitionFile.exists()) {
                                     recordMeeting.setTransitionPath(transitionFilePath);
-                                    String summaryFilePath = RecordUtils.findSummaryFile(activity, file.getAbsolutePath());
+                                    String summaryFilePath = FileUtils.findSummaryFile(activity, file.getAbsolutePath());
                                     File summaryFile = new File(summaryFilePath);
                                     if (summaryFile != null && summaryFile.exists()) {
                                         if (summaryFile.exists()) {
@@ -1007,7 +1007,7 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
             uploadRetryable = true;
 
             // This is the ratio from RecordUtils.divideRounded times 100, truncated to an int.
-            int progress = (int) (RecordUtils.divideRounded(current, total) * 100);
+            int progress = (int) (FileUtils.divideRounded(current, total) * 100);
             onConvertProgress(progress, uploadRetryable);
             if (progress == 100) {
                 uploadRetryable = false;

@@ -24,15 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import com.huawei.mobilenotes.ui.note.remind.EditorTestApp;
 
 /**
- * J13: an HTML note opens read-only in the detail view. (EditorTestApp stands in for the app's
- * root component until that one builds.)
+ * J13: an HTML note opens read-only in the detail view.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EditorTestApp.class)
 public class NoteDetailActivityTest {
 
     @Before

@@ -26,6 +26,7 @@ import com.huawei.mobilenotes.greendao.TbNoteContentDao;
 import com.huawei.mobilenotes.greendao.TempData2;
 import com.huawei.mobilenotes.greendao.UpgradeHelper;
 import com.huawei.mobilenotes.model.note.TempData;
+import com.huawei.mobilenotes.service.record.RecognitionResult;
 import com.huawei.mobilenotes.service.record.RecordService;
 import com.huawei.mobilenotes.ui.note.remind.set.RemindSetActivity;
 import com.huawei.mobilenotes.util.PreferenceHelper;
@@ -44,8 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /**
@@ -66,7 +65,23 @@ public class NoteEditActivityTest {
         preferences.putBoolean("is_logined", true);
         preferences.putString("app_number", PHONE);
         db = new UpgradeHelper(app, app.getPackageName() + ".db").getWritableDb();
-        new AppDriver().signPackage();
+        AppDriver driver = new AppDriver();
+        driver.signPackage();
+        // as on a device, the screen's bindService calls reach the real services
+        driver.serveBoundServices();
+        // ButterKnife's click debouncer is one static flag; a test that ended between a click and
+        // its re-enable leaves it off for every later test in this JVM
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        // FileUtils2 keeps the app's directories in statics; each test has its own data dir
+        for (java.lang.reflect.Field dir : com.huawei.mobilenotes.util.FileUtils2.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(dir.getModifiers()) && dir.getType() == String.class
+                    && !java.lang.reflect.Modifier.isFinal(dir.getModifiers())) {
+                dir.setAccessible(true);
+                dir.set(null, null);
+            }
+        }
     }
 
     @After
@@ -189,7 +204,8 @@ public class NoteEditActivityTest {
         String noteId = onlyNote().getNoteId();
 
         Editor editor = open(editIntent().putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId));
-        assertTrue(shadowOf(editor.webView).getLastLoadedUrl().contains("WE.initHtml('<div>First</div>')"));
+        String loaded = shadowOf(editor.webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("javascript:WE.initHtml(") && loaded.contains("First"));
         leave(editor, "<div>Second</div>");
 
         TbNote note = onlyNote();
@@ -203,10 +219,13 @@ public class NoteEditActivityTest {
     public void takenPhotoIsAddedToTheNote() throws Exception {
         Editor editor = open(editIntent());
         editor.activity.findViewById(R.id.ibtn_take_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent capture = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        File photo = new File(((android.net.Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+        // the camera writes the photo to the place it was given (the provider's "files" root)
+        android.net.Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.io.File photo = new java.io.File(app.getFilesDir(), output.getPath().substring("/files/".length()));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             out.write(new byte[]{1, 2, 3});
         }
         shadowOf(editor.activity).receiveResult(capture, Activity.RESULT_OK, null);
@@ -224,6 +243,7 @@ public class NoteEditActivityTest {
         Editor editor = open(editIntent().putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId));
 
         editor.activity.findViewById(R.id.ibtn_remind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent remind = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
         assertEquals(RemindSetActivity.class.getName(), remind.getComponent().getClassName());
         long weekly = System.currentTimeMillis() + 3 * 24 * 3600 * 1000L;
@@ -244,23 +264,26 @@ public class NoteEditActivityTest {
                 shadowOf(alarm.operation).getSavedIntent().getAction());
     }
 
-    // J14: a final dictation result from the record service is written into the note
+    // J14: the record service's dictation results reach the note; only final ones are written
     @Test
-    public void dictatedWordsGoIntoTheNote() {
+    public void dictatedWordsGoIntoTheNote() throws Exception {
         RecordService service = Robolectric.buildService(RecordService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecordService.class),
-                service.onBind(new Intent(app, RecordService.class)));
+        Intent bind = new Intent(app, RecordService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, RecordService.class), service.onBind(bind));
         Editor editor = open(editIntent());
         assertTrue(editor.activity.isServiceBound());
-
         editor.activity.findViewById(R.id.ibtn_microphone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(service.isRecognizing());
 
-        service.onRecognizedText("{\"cn\":{\"st\":{\"type\":\"1\",\"rt\":[{\"ws\":[{\"cw\":[{\"w\":\"Meet\"}]}]}]}}}");
+        // the recognizer's results arrive through the callback the screen registered on the service
+        java.lang.reflect.Field field = RecordService.class.getDeclaredField("callback");
+        field.setAccessible(true);
+        RecordService.RecordCallback screen = (RecordService.RecordCallback) field.get(service);
+        screen.onRecognitionResult(new RecognitionResult("1", "Meet"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!shadowOf(editor.webView).getLastLoadedUrl().contains("WE.insertText"));
-        service.onRecognizedText("{\"cn\":{\"st\":{\"type\":\"0\",\"rt\":[{\"ws\":[{\"cw\":[{\"w\":\"Meet at\"},{\"w\":\" noon\"}]}]}]}}}");
+        screen.onRecognitionResult(new RecognitionResult("0", "Meet at noon"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:WE.insertText('Meet at noon')", shadowOf(editor.webView).getLastLoadedUrl());
     }

@@ -20,7 +20,6 @@ import com.huawei.mobilenotes.greendao.NoteSummaryEntity;
 import com.huawei.mobilenotes.greendao.UpgradeHelper;
 import com.huawei.mobilenotes.receiver.RemindHandleReceiver;
 import com.huawei.mobilenotes.util.PreferenceHelper;
-import com.huawei.mobilenotes.ui.note.remind.EditorTestApp;
 import com.huawei.mobilenotes.util.ReminderUtils;
 
 import org.greenrobot.greendao.database.Database;
@@ -34,17 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * A weekly reminder fires: the alarm reaches RemindHandleReceiver, the ring screen shows the
- * note and rings, and closing it arms the following week. (EditorTestApp stands in for the app's
- * root component until that one builds; the screens, receiver and presenter are the app's own.)
+ * note and rings, and closing it arms the following week.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EditorTestApp.class)
 public class RemindRingTest {
     private static final String PHONE = "13800000000";
     private static final long WEEK = 7 * 24 * 3600 * 1000L;
@@ -64,6 +60,11 @@ public class RemindRingTest {
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         new AppDriver().signPackage();
+        // ButterKnife's click debouncer is one static flag; a test that ended between a click and
+        // its re-enable leaves it off for every later test in this JVM
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     @After
@@ -109,6 +110,7 @@ public class RemindRingTest {
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 
         activity.findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause();
 
         assertTrue(activity.isFinishing());

@@ -36,6 +36,11 @@ public class RemindSetActivityTest {
     public void signPackage() throws Exception {
         // as on a device, the installed package carries a signing certificate
         new AppDriver().signPackage();
+        // ButterKnife's click debouncer is one static flag; a test that ended between a click and
+        // its re-enable leaves it off for every later test in this JVM
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     private RemindSetActivity open() {
@@ -44,12 +49,18 @@ public class RemindSetActivityTest {
                 .putExtra("com.huawei.mobilenotes.extra.NOTE_REMIND_TIME", "");
         RemindSetActivity activity = Robolectric.buildActivity(RemindSetActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.txt_open_remind).performClick();
+        click(activity, R.id.txt_open_remind);
         return activity;
     }
 
+    /** Clicks a row; the bound click listener takes one click per main-looper turn. */
+    private void click(RemindSetActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void pick(RemindSetActivity activity, int row, int index) {
-        activity.findViewById(row).performClick();
+        click(activity, row);
         WheelPickerDialog picker = (WheelPickerDialog) ShadowDialog.getLatestDialog();
         picker.selectIndex(index);
         picker.findViewById(R.id.btn_complete).performClick();
@@ -57,7 +68,7 @@ public class RemindSetActivityTest {
     }
 
     private void pickTime(RemindSetActivity activity, int hour, int minute) {
-        activity.findViewById(R.id.txt_remind_time).performClick();
+        click(activity, R.id.txt_remind_time);
         DateTimePickerDialog picker = (DateTimePickerDialog) ShadowDialog.getLatestDialog();
         picker.setSelectedTime(hour, minute);
         picker.findViewById(R.id.btn_complete).performClick();
@@ -71,7 +82,7 @@ public class RemindSetActivityTest {
         pick(activity, R.id.txt_remind_cycle, 3);   // every week
         pick(activity, R.id.txt_remind_date, 2);    // Wednesday
         pickTime(activity, 8, 30);
-        activity.findViewById(R.id.txt_right).performClick();
+        click(activity, R.id.txt_right);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
@@ -90,8 +101,8 @@ public class RemindSetActivityTest {
     @Test
     public void switchingOffReturnsAnEmptyTime() {
         RemindSetActivity activity = open();
-        activity.findViewById(R.id.txt_open_remind).performClick();
-        activity.findViewById(R.id.txt_right).performClick();
+        click(activity, R.id.txt_open_remind);
+        click(activity, R.id.txt_right);
 
         assertEquals("", shadowOf(activity).getResultIntent()
                 .getStringExtra("com.huawei.mobilenotes.extra.NOTE_REMIND_TIME"));
@@ -103,7 +114,7 @@ public class RemindSetActivityTest {
         // a once reminder today at a minute that has already passed (the start of the day)
         RemindSetActivity activity = open();
         pickTime(activity, 0, 0);
-        activity.findViewById(R.id.txt_right).performClick();
+        click(activity, R.id.txt_right);
 
         if (now.get(Calendar.HOUR_OF_DAY) > 0 || now.get(Calendar.MINUTE) > 0) {
             assertEquals(activity.getString(R.string.remind_set_remind_time_invalid_prompt), ShadowToast.getTextOfLatestToast());
