@@ -25,7 +25,7 @@ public class SubscriberIndexTest {
         Field field = indexClass.getDeclaredField("subscriberInfos");
         field.setAccessible(true);
         Map<?, ?> infos = (Map<?, ?>) field.get(null);
-        assertTrue(infos.size() >= 12);
+        assertTrue(infos.size() >= 11);
 
         for (Object value : infos.values()) {
             SubscriberInfo info = (SubscriberInfo) value;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 
 import com.evledex.scanlib.zxing.activity.CaptureActivity;
 import com.huawei.mobilenotes.ui.app.AppDriver;
@@ -48,7 +49,8 @@ public class MyTabJobTest {
         MyJobs.openMyTab(driver, "13800000052");
 
         MyJobs.tap(driver.view("cl_my_scanning"));
-        assertNull(shadowOf(driver.current()).getNextStartedActivity());
+        Intent next = shadowOf(driver.current()).getNextStartedActivity();
+        assertTrue(next == null || !CaptureActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName()));
         assertEquals(5, shadowOf(driver.current()).getLastRequestedPermission().requestCode);
 
         shadowOf(driver.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);

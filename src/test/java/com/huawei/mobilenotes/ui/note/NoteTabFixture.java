@@ -140,7 +140,7 @@ public class NoteTabFixture {
     /** A note written on another device: stored on the server only. */
     public void addServerNote(String id, String title, String text) throws Exception {
         post("createNote.do", "{\"noteid\":\"" + id + "\",\"title\":\"" + title
-                + "\",\"revision\":\"1\",\"contents\":[{\"type\":\"TEXT\",\"data\":\"" + text + "\"}]}")
+                + "\",\"createtime\":\"2000\",\"updatetime\":\"2000\",\"revision\":\"1\",\"contents\":[{\"type\":\"TEXT\",\"data\":\"" + text + "\"}]}")
                 .getResponseCode();
     }
 
@@ -162,6 +162,7 @@ public class NoteTabFixture {
     public void open() throws Exception {
         server();
         driver.signPackage();
+        driver.serveBoundServices();
         main = (FragmentActivity) driver.launch("com.huawei.mobilenotes.ui.main.MainActivity", new Intent());
         driver.settle(3000);
         fragment = (NoteFragment) main.getSupportFragmentManager()

@@ -19,9 +19,13 @@ import com.alralor.webedit.WebEditView;
 import com.alralor.webedit.callback.EditorCallback;
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.api.note.NoteApi;
+import com.huawei.mobilenotes.event.DownloadChangedEvent;
+import com.huawei.mobilenotes.event.NoteChangedEvent;
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.model.note.Attachment;
 import com.huawei.mobilenotes.model.note.NoteBookManager;
+import com.huawei.mobilenotes.rxbus.Subscribe;
+import com.huawei.mobilenotes.rxbus.ThreadMode;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
 import com.huawei.mobilenotes.ui.base.BaseFragment;
 import com.huawei.mobilenotes.util.AttachmentPaths;
@@ -427,4 +431,14 @@ public class NoteEditFragment extends BaseFragment implements NoteEditContract.N
     }
 
     //endregion
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleNoteChanged(NoteChangedEvent event) {
+        mPresenter.onNoteChanged(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleDownloadChanged(DownloadChangedEvent event) {
+        mPresenter.onDownloadChanged(event);
+    }
 }
