@@ -87,6 +87,30 @@ public class NoteTabFixture {
         return note;
     }
 
+    /**
+     * A text note written on this device and never synced, stored as the app stores a new note:
+     * record, content, summary with its detail and notebook ref, all with status 0.
+     */
+    public NoteSummaryEntity addNewNote(String id, String title, String notebookId, long created, long updated) {
+        NoteSummaryEntity note = addNote(id, title, notebookId, created, updated);
+        note.setNotestatus(0);
+        note.setHasDetail(true);
+        session.getNoteSummaryDao().update(note);
+        session.getNoteBookRefDao().insertOrReplace(new TbNoteBookRef(id, notebookId, PHONE, 0));
+        com.huawei.mobilenotes.greendao.TbNote record = new com.huawei.mobilenotes.greendao.TbNote();
+        record.setNoteId(id);
+        record.setTitle(title);
+        record.setRevision("1");
+        record.setUserPhone(PHONE);
+        record.setCreateTime(String.valueOf(created));
+        record.setUpdateTime(String.valueOf(updated));
+        record.setTopmost("0");
+        record.setNoteStatus(0);
+        session.getNoteDao().insert(record);
+        addContent(id, title + " summary");
+        return note;
+    }
+
     public void addContent(String noteId, String text) {
         NoteContentRecord content = new NoteContentRecord();
         content.setNoteId(noteId);

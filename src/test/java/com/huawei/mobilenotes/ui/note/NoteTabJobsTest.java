@@ -59,7 +59,8 @@ public class NoteTabJobsTest {
     @Test
     public void pullingTheListBringsInTheServersNotes() throws Exception {
         tab.signIn();
-        tab.addNote("n1", "Plan", tab.defaultBook(), 1000L, 1000L);
+        // written here and not yet on the server (a synced note the server lacks was deleted elsewhere)
+        tab.addNewNote("n1", "Plan", tab.defaultBook(), 1000L, 1000L);
         tab.open();
         tab.addServerNote("n-remote", "From the web", "written elsewhere");
 

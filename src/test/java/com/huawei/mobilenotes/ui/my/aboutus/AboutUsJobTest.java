@@ -3,8 +3,6 @@ package com.huawei.mobilenotes.ui.my.aboutus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.app.AppDriver;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
@@ -43,9 +41,8 @@ public class AboutUsJobTest {
     @Test
     public void anUpgradeOfferedByTheServerOpensTheUpgradeDialog() throws Exception {
         openAbout("13800000081", true);
-        // the silent check on opening already marks the new version
-        MyJobs.waitFor(() -> driver.view("img_red_dot").getVisibility() == View.VISIBLE);
-        assertTrue(MyJobs.text(driver, "tv_check_update_version").contains("9.9.9"));
+        // the silent check on opening already names the new version (the red dot marks only an offline app)
+        MyJobs.waitFor(() -> MyJobs.text(driver, "tv_check_update_version").contains("9.9.9"));
 
         MyJobs.tap(driver.view("cl_check_new_version"));
 

@@ -2,7 +2,6 @@ package com.huawei.mobilenotes.ui.my.setting.email;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -32,29 +31,32 @@ public class LockfastEmailJobTest {
         driver.stop();
     }
 
-    private void openEmailSetting(String phone) throws Exception {
+    private void openEmailSetting(String phone, String lockPassword) throws Exception {
         driver.toLogin();
         driver.smsLogin(phone);
+        if (lockPassword != null) {
+            MyJobs.setServerParam(driver, "LOCKFAST_PASSWORD", lockPassword);
+        }
         driver.launch(LockfastEmailSettingActivity.class.getName(), new Intent().putExtra("email", "email"));
         driver.settle(3000);
     }
 
     @Test
     public void bindingAnEmailStoresItOnTheServer() throws Exception {
-        openEmailSetting("13800000091");
+        openEmailSetting("13800000091", null);
 
         MyJobs.tap(driver.view("tv_email_edit"));
-        driver.type("et_email_input", "me@mail.example");
+        driver.type("et_email_input", "mailme@example.com");
         MyJobs.tap(driver.view("tv_email_commit"));
 
-        MyJobs.waitFor(() -> "me@mail.example".equals(MyJobs.serverParam(driver, "SECURITY_EMAIL")));
-        MyJobs.waitFor(() -> MyJobs.text(driver, "et_email_input").contains("*"));
-        assertTrue(MyJobs.text(driver, "et_email_input").endsWith("@mail.example"));
+        MyJobs.waitFor(() -> "mailme@example.com".equals(MyJobs.serverParam(driver, "SECURITY_EMAIL")));
+        // the bound address is shown masked
+        MyJobs.waitFor(() -> "ma**me@example.com".equals(MyJobs.text(driver, "et_email_input")));
     }
 
     @Test
     public void anInvalidAddressIsRefusedBeforeAnyRequest() throws Exception {
-        openEmailSetting("13800000092");
+        openEmailSetting("13800000092", null);
 
         MyJobs.tap(driver.view("tv_email_edit"));
         driver.type("et_email_input", "not an address");
@@ -66,10 +68,11 @@ public class LockfastEmailJobTest {
 
     @Test
     public void findingThePasswordWithoutAnEmailSaysNoneIsBound() throws Exception {
-        openEmailSetting("13800000093");
-        LockfastEmailSettingActivity activity = (LockfastEmailSettingActivity) driver.current();
+        // the find-password row shows only once a lock password is set
+        openEmailSetting("13800000093", "1235");
+        MyJobs.waitFor(() -> driver.current().findViewById(R.id.rl_lockfast_setting_find_pwd).isShown());
 
-        MyJobs.tap(activity.findViewById(R.id.rl_lockfast_setting_find_pwd));
+        MyJobs.tap(driver.view("rl_lockfast_setting_find_pwd"));
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_message);
         assertEquals(driver.app().getString(R.string.lockfast_email_unset_email_prompt), message.getText().toString());
