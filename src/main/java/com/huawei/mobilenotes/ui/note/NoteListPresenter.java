@@ -574,6 +574,14 @@ public class NoteListPresenter implements NoteContract.NoteView {
             }
             markModified(entity, note);
         }
+        leaveSelectModeAndReload();
+        syncUpdated(ids);
+    }
+
+    /**
+     * Ends select mode (if on), reloads the list and tells the notebooks that notes changed.
+     */
+    private void leaveSelectModeAndReload() {
         if (selectMode) {
             selectMode = false;
             selectedIds.clear();
@@ -581,7 +589,6 @@ public class NoteListPresenter implements NoteContract.NoteView {
         }
         reloadNotes(null);
         noteBookManager.handleNoteChanged();
-        syncUpdated(ids);
     }
 
     @Override
@@ -660,13 +667,7 @@ public class NoteListPresenter implements NoteContract.NoteView {
     }
 
     private void finishMove(List<String> ids) {
-        if (selectMode) {
-            selectMode = false;
-            selectedIds.clear();
-            view.setListMode(false, noteBook.getText());
-        }
-        reloadNotes(null);
-        noteBookManager.handleNoteChanged();
+        leaveSelectModeAndReload();
         view.showToast(R.string.note_move_success_prompt);
         syncUpdated(ids);
     }
@@ -741,13 +742,7 @@ public class NoteListPresenter implements NoteContract.NoteView {
         pendingIds.clear();
         daoSession.getNoteContentDao().detachAll();
         daoSession.getNoteAttachmentDao().detachAll();
-        if (selectMode) {
-            selectMode = false;
-            selectedIds.clear();
-            view.setListMode(false, noteBook.getText());
-        }
-        reloadNotes(null);
-        noteBookManager.handleNoteChanged();
+        leaveSelectModeAndReload();
         view.showToast(R.string.note_delete_success_prompt);
         if (!serverIds.isEmpty() && isAutoSyncOn()) {
             activity.deleteNotes(serverIds);
