@@ -460,8 +460,10 @@ public class MainActivity extends SyncActivity implements MainContract.MainView,
      * open detail activity
      */
     @Override
-    public void openDetail() {
-        startActivity(new Intent(this, NoteDetailActivity.class));
+    public void openDetail(String noteId) {
+        Intent intent = new Intent(this, NoteDetailActivity.class);
+        intent.putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId);
+        startActivity(intent);
     }
 
     /**

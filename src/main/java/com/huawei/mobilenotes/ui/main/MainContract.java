@@ -87,7 +87,7 @@ public interface MainContract {
         /**
          * open detail activity
          */
-        void openDetail();
+        void openDetail(String noteId);
 
         /**
          * open note edit activity

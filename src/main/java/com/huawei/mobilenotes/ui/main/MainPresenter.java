@@ -436,7 +436,7 @@ public class MainPresenter implements MainContract.MainPresenter {
                 // HTML notes open the detail view, and this return leaves jumpPacket set. Other
                 // content types open the editor with the note id.
                 if (StringUtils.equalsIgnoreCase(noteSummary.getType(), "HTML")) {
-                    view.openDetail();
+                    view.openDetail(jumpPacket.getNoteId());
                     return;
                 } else {
                     view.openNoteEdit(null, false, false, false, null, jumpPacket.getNoteId());

@@ -56,7 +56,7 @@ public interface NoteContract {
 
         void setListHeightToContainer();
 
-        void openNoteDetail();
+        void openNoteDetail(String noteId);
 
         void setTitleText(String text);
 

@@ -1229,8 +1229,9 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
     }
 
     @Override
-    public void openNoteDetail() {
+    public void openNoteDetail(String noteId) {
         Intent intent = new Intent(activity, NoteDetailActivity.class);
+        intent.putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId);
         startActivity(intent);
     }
 

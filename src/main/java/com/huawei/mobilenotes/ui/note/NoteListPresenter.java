@@ -394,7 +394,7 @@ public class NoteListPresenter implements NoteContract.NoteView {
     private void openNote(NoteSummary note) {
         if (StringUtils.equalsIgnoreCase(note.getType(), "HTML")) {
             // notes written as HTML are read in the detail view
-            view.openNoteDetail();
+            view.openNoteDetail(note.getNoteId());
             return;
         }
         if (!hasStoragePermission()) {

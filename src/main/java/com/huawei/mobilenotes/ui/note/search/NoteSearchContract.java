@@ -44,7 +44,7 @@ public interface NoteSearchContract {
 
         void setKeyword(String keyword);
 
-        void clearKeyword();
+        void clearKeyword(String noteId);
 
         void setTitleRes(int titleRes);
 

@@ -125,9 +125,11 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
     }
 
     @Override
-    public void clearKeyword() {
-        // Opens the note detail screen with no extras.
-        startActivity(new Intent(activity, NoteDetailActivity.class));
+    public void clearKeyword(String noteId) {
+        // Opens the note detail screen for the note id.
+        Intent intent = new Intent(activity, NoteDetailActivity.class);
+        intent.putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId);
+        startActivity(intent);
     }
 
     @Override

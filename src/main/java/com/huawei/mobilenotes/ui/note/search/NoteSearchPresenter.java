@@ -584,7 +584,7 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
             if (StringUtils.equalsIgnoreCase(summary.getType(),
                     "HTML")) {
                 // HTML 类型笔记不直接打开
-                view.clearKeyword();
+                view.clearKeyword(summary.getNoteId());
                 return;
             }
 

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.huawei.mobilenotes.R;
-import com.huawei.mobilenotes.greendao.DaoMaster;
-import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.greendao.NoteContentRecord;
-import com.huawei.mobilenotes.greendao.TbNote;
-import com.huawei.mobilenotes.greendao.UpgradeHelper;
-
-import org.greenrobot.greendao.database.Database;
+import com.huawei.mobilenotes.greendao.NoteSummaryEntity;
 import com.huawei.mobilenotes.ui.app.AppDriver;
+import com.huawei.mobilenotes.ui.note.NoteTabFixture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,23 +35,23 @@ public class NoteDetailActivityTest {
     }
 
     @Test
-    public void htmlNoteIsShown() {
-        Application app = RuntimeEnvironment.getApplication();
-        Database db = new UpgradeHelper(app, app.getPackageName() + ".db").getWritableDb();
-        DaoSession session = new DaoMaster(db).newSession();
-        TbNote note = new TbNote();
-        note.setNoteId("h1");
-        note.setTitle("Imported page");
-        session.getNoteDao().insert(note);
-        session.getNoteContentDao().insert(new NoteContentRecord(null, 0, "<h1>Hello</h1>", "Hello", "h1", "HTML"));
-        db.close();
+    public void htmlNoteOpensFromTheNotesTab() throws Exception {
+        NoteTabFixture tab = new NoteTabFixture();
+        NoteSummaryEntity summary = tab.addNewNote("h1", "Imported page", tab.defaultBook(), 1000L, 1000L);
+        summary.setType("HTML");
+        tab.session.getNoteSummaryDao().update(summary);
+        tab.session.getNoteContentDao().deleteAll();
+        tab.session.getNoteContentDao().insert(new NoteContentRecord(null, 0, "<h1>Hello</h1>", "Hello", "h1", "HTML"));
+        tab.open();
 
-        Intent intent = new Intent(app, NoteDetailActivity.class).putExtra("com.huawei.mobilenotes.extra.NOTE_ID", "h1");
-        NoteDetailActivity activity = Robolectric.buildActivity(NoteDetailActivity.class, intent).setup().get();
+        tab.click(tab.row("Imported page"), R.id.cl_content);
+        Activity detail = tab.driver.settle(2000);
 
-        WebView page = activity.findViewById(R.id.wv_note);
+        assertTrue(detail instanceof NoteDetailActivity);
+        WebView page = detail.findViewById(R.id.wv_note);
         assertEquals("<h1>Hello</h1>", shadowOf(page).getLastLoadDataWithBaseURL().data);
-        assertTrue(!activity.isFinishing());
+        assertTrue(!detail.isFinishing());
+        tab.close();
     }
 
     @Test
