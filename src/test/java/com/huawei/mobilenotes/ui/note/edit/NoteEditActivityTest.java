@@ -287,4 +287,48 @@ public class NoteEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:WE.insertText('Meet at noon')", shadowOf(editor.webView).getLastLoadedUrl());
     }
+
+    // J14: audio recorded from the editor's record panel joins the note as an attachment
+    @Test
+    public void recordedAudioJoinsTheNote() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, sample++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0));
+                }
+                return size;
+            }
+        });
+        RecordService service = Robolectric.buildService(RecordService.class).create().get();
+        Intent bind = new Intent(app, RecordService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, RecordService.class), service.onBind(bind));
+        Editor editor = open(editIntent());
+        editor.activity.findViewById(R.id.ibtn_microphone).performClick();
+        ((android.widget.RadioButton) editor.activity.findViewById(R.id.rbtn_record)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isRecording());
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+
+        // back closes the panel, which stops the recording; the saved file joins the note
+        editor.fragment.handleBackPressed();
+        for (int i = 0; i < 30 && !shadowOf(editor.webView).getLastLoadedUrl().contains("insertRecordWithPath"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.robolectric.shadows.ShadowAudioRecord.clearSource();
+        assertTrue(shadowOf(editor.webView).getLastLoadedUrl().startsWith("javascript:WE.insertRecordWithPath("));
+        assertEquals("1", ((TextView) editor.activity.findViewById(R.id.txt_attachment_number)).getText().toString());
+        leave(editor, "<div>Standup</div>");
+        com.huawei.mobilenotes.greendao.TbNoteAttachment audio = session().getNoteAttachmentDao().loadAll().get(0);
+        assertEquals("AUDIO", audio.getType());
+        assertEquals(onlyNote().getNoteId(), audio.getNoteId());
+    }
 }
