@@ -344,7 +344,7 @@ public final class AppDriver {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs one step of the start command: click:TEXT, tap:ID, type:ID=VALUE, check:ID, swipe:ID, sms:ID=PHONE, wait:MS. */
+    /** Runs one step of the start command: click:TEXT, tap:ID, type:ID=VALUE, check:ID, swipe:ID, sms:ID=PHONE, wait:MS, allow:. */
     public void step(String step) throws Exception {
         int colon = step.indexOf(':');
         String verb = step.substring(0, colon).trim();
@@ -371,6 +371,13 @@ public final class AppDriver {
                 break;
             case "wait":
                 Thread.sleep(Long.parseLong(arg));
+                break;
+            case "allow":
+                // the user allows what the system's permission dialog asks for
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+                shadowOf(app()).grantPermissions(request.requestedPermissions);
+                int[] granted = new int[request.requestedPermissions.length];
+                current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);

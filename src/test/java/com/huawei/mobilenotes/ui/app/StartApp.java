@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
  * real NoteApplication from the manifest and the note-server replacement on loopback, opens the
  * launcher (or -Dapp.screen=fully.qualified.Activity with -Dapp.extras=key=value,... as string
  * extras, a "b:"/"i:" prefix on the value for boolean/int), runs the steps given in
- * -Dapp.steps (click:TEXT;tap:ID;type:ID=VALUE;check:ID;swipe:ID;sms:ID=PHONE;wait:MS) and prints what the screen
+ * -Dapp.steps (click:TEXT;tap:ID;type:ID=VALUE;check:ID;swipe:ID;sms:ID=PHONE;wait:MS;allow:) and prints what the screen
  * and its dialogs show after each of them.
  */
 @RunWith(RobolectricTestRunner.class)
