@@ -294,7 +294,7 @@ public class NoteListPresenter implements NoteContract.NoteView {
         return -1;
     }
 
-    /** The note at position, or the selection for -1. */
+    /** The note at position, or the selection for -1; when there is none the user is told. */
     private List<String> targetIds(int position) {
         List<String> ids = new ArrayList<>();
         if (position >= 0) {
@@ -303,6 +303,9 @@ public class NoteListPresenter implements NoteContract.NoteView {
             }
         } else {
             ids.addAll(selectedIds);
+        }
+        if (ids.isEmpty()) {
+            view.showToast(R.string.note_select_none_prompt);
         }
         return ids;
     }
@@ -559,7 +562,6 @@ public class NoteListPresenter implements NoteContract.NoteView {
     public void topNote(int position, boolean top) {
         List<String> ids = targetIds(position);
         if (ids.isEmpty()) {
-            view.showToast(R.string.note_select_none_prompt);
             return;
         }
         for (String id : ids) {
@@ -603,7 +605,6 @@ public class NoteListPresenter implements NoteContract.NoteView {
     public void moveNote(int position) {
         List<String> ids = targetIds(position);
         if (ids.isEmpty()) {
-            view.showToast(R.string.note_select_none_prompt);
             return;
         }
         pendingIds.clear();
@@ -684,7 +685,6 @@ public class NoteListPresenter implements NoteContract.NoteView {
     public void deleteNote(int position) {
         List<String> ids = targetIds(position);
         if (ids.isEmpty()) {
-            view.showToast(R.string.note_select_none_prompt);
             return;
         }
         pendingIds.clear();

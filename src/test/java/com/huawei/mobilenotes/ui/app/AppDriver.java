@@ -416,6 +416,42 @@ public final class AppDriver {
         return current;
     }
 
+    /** Posts one JSON request to the server replacement with the user's stored tokens. */
+    public java.net.HttpURLConnection post(String phone, String api, String json) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL(server.address() + "/AppServer/api/" + api).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(app());
+        connection.setRequestProperty("APP_NUMBER", phone);
+        connection.setRequestProperty("APP_AUTH", prefs.getString("app_auth", ""));
+        connection.setRequestProperty("NOTE_TOKEN", prefs.getString("note_token", ""));
+        connection.getOutputStream().write(json.getBytes("UTF-8"));
+        connection.getResponseCode();
+        return connection;
+    }
+
+    /** Signs the user in on the server and keeps its tokens where the app reads them. */
+    public void signIn(String phone) throws Exception {
+        java.net.HttpURLConnection login = post(phone, "thirdlogin.do",
+                "{\"username\":\"" + phone + "\",\"password\":\"secret\"}");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putString("app_auth", login.getHeaderField("APP_AUTH"))
+                .putString("note_token", login.getHeaderField("NOTE_TOKEN"))
+                .commit();
+    }
+
+    /** Lays the current screen out at 1080 x 1920 (rows of lists are made during layout). */
+    public void layout() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = current.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Prints the visible screen, its dialogs and the latest toast. */
     public void print(java.io.PrintStream out) {
         out.println("== screen: " + current.getClass().getSimpleName()

@@ -140,21 +140,12 @@ public class MeetingTabJobsTest {
         driver.settle(3000);
         fragment = (MeetingFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(MeetingFragment.class.getSimpleName());
-        layout();
-    }
-
-    private void layout() {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = driver.current().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
+        driver.layout();
     }
 
     /** Texts of the txt_title views of the rows in the list with this id. */
     private List<String> titlesIn(int listId) {
-        layout();
+        driver.layout();
         List<String> titles = new ArrayList<>();
         View list = fragment.getView().findViewById(listId);
         if (list instanceof ViewGroup) {
@@ -200,7 +191,7 @@ public class MeetingTabJobsTest {
         File transcript = addTranscript(recording, "~0-5000#Hello\n");
         open();
 
-        layout();
+        driver.layout();
         recordRow("Weekly").findViewById(R.id.ibtn_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog rename = driver.shownDialogs().get(driver.shownDialogs().size() - 1);
@@ -226,7 +217,7 @@ public class MeetingTabJobsTest {
         Files.write(recording.toPath(), new byte[32000]);
         open();
 
-        layout();
+        driver.layout();
         recordRow("Weekly").findViewById(R.id.txt_change).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String mobileOk = main.getString(R.string.record_list_mobile_net_ok);
@@ -254,7 +245,7 @@ public class MeetingTabJobsTest {
                 "We agreed on the budget.");
         open();
         driver.click(main.getString(R.string.meeting_tab_summary));
-        layout();
+        driver.layout();
         driver.click("Weekly notes");
         driver.settle(2000);
         FragmentActivity summary = (FragmentActivity) driver.current();

@@ -9,15 +9,12 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.huawei.mobilenotes.api.ServerAddress;
 import com.huawei.mobilenotes.ui.app.AppDriver;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -82,18 +79,7 @@ public final class MyJobs {
     }
 
     private static String call(AppDriver driver, String api, String json) throws Exception {
-        PreferenceHelper prefs = new PreferenceHelper(driver.app());
-        URL url = new URL(ServerAddress.rewrite("https://notes.example/AppServer/api/" + api));
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-        connection.setRequestProperty("APP_NUMBER", prefs.getString("app_number"));
-        connection.setRequestProperty("APP_AUTH", prefs.getString("app_auth"));
-        connection.setRequestProperty("NOTE_TOKEN", prefs.getString("note_token"));
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
+        HttpURLConnection connection = driver.post(new PreferenceHelper(driver.app()).getString("app_number"), api, json);
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

@@ -134,36 +134,16 @@ public class NoteTabFixture {
         return server;
     }
 
-    /** Posts one JSON request to the server replacement with this user's tokens. */
-    private java.net.HttpURLConnection post(String api, String json) throws Exception {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                new java.net.URL(server().address() + "/AppServer/api/" + api).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        android.content.SharedPreferences prefs =
-                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        connection.setRequestProperty("APP_NUMBER", PHONE);
-        connection.setRequestProperty("APP_AUTH", prefs.getString("app_auth", ""));
-        connection.setRequestProperty("NOTE_TOKEN", prefs.getString("note_token", ""));
-        connection.getOutputStream().write(json.getBytes("UTF-8"));
-        connection.getResponseCode();
-        return connection;
-    }
-
     /** Signs the user in on the server and keeps its tokens where the app reads them. */
     public void signIn() throws Exception {
-        java.net.HttpURLConnection login = post("thirdlogin.do",
-                "{\"username\":\"" + PHONE + "\",\"password\":\"secret\"}");
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("app_auth", login.getHeaderField("APP_AUTH"))
-                .putString("note_token", login.getHeaderField("NOTE_TOKEN"))
-                .commit();
+        server();
+        driver.signIn(PHONE);
     }
 
     /** A note written on another device: stored on the server only. */
     public void addServerNote(String id, String title, String text) throws Exception {
-        post("createNote.do", "{\"noteid\":\"" + id + "\",\"title\":\"" + title
+        server();
+        driver.post(PHONE, "createNote.do", "{\"noteid\":\"" + id + "\",\"title\":\"" + title
                 + "\",\"createtime\":\"2000\",\"updatetime\":\"2000\",\"revision\":\"1\",\"contents\":[{\"type\":\"TEXT\",\"data\":\"" + text + "\"}]}")
                 .getResponseCode();
     }
@@ -171,7 +151,8 @@ public class NoteTabFixture {
     /** Sets the locked box's password on the server and in the user's stored parameters. */
     public void setLockPassword(String password) throws Exception {
         String hashed = Md5Utils.md5Repeated(password, 2);
-        post("setEncryptionPwd.do", "{\"userphone\":\"" + PHONE + "\",\"oldPassword\":\"\",\"newPassword\":\""
+        server();
+        driver.post(PHONE, "setEncryptionPwd.do", "{\"userphone\":\"" + PHONE + "\",\"oldPassword\":\"\",\"newPassword\":\""
                 + hashed + "\"}").getResponseCode();
         com.huawei.mobilenotes.greendao.UserParamEntity param = new com.huawei.mobilenotes.greendao.UserParamEntity();
         param.setOid("p1");

@@ -44,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,35 +106,9 @@ public class TodoTabJobsTest {
                 String.valueOf(created), 3, 0, "0", missionOid, desc, done, 3, "0", created, 0));
     }
 
-    /** Posts one JSON request to the server replacement with this user's tokens. */
-    private HttpURLConnection post(String api, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("mobilenotes.server")
-                + "/AppServer/api/" + api).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        android.content.SharedPreferences prefs =
-                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        connection.setRequestProperty("APP_NUMBER", PHONE);
-        connection.setRequestProperty("APP_AUTH", prefs.getString("app_auth", ""));
-        connection.setRequestProperty("NOTE_TOKEN", prefs.getString("note_token", ""));
-        connection.getOutputStream().write(json.getBytes("UTF-8"));
-        connection.getResponseCode();
-        return connection;
-    }
-
-    /** Signs the user in on the server and keeps its tokens where the app reads them. */
-    private void signIn() throws Exception {
-        HttpURLConnection login = post("thirdlogin.do", "{\"username\":\"" + PHONE + "\",\"password\":\"secret\"}");
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("app_auth", login.getHeaderField("APP_AUTH"))
-                .putString("note_token", login.getHeaderField("NOTE_TOKEN"))
-                .commit();
-    }
-
     private void open() throws Exception {
         driver.startServer();
-        signIn();
+        driver.signIn(PHONE);
         driver.signPackage();
         BoundServices.bind(ConvertService.class);
         BoundServices.bind(SyncService.class);
@@ -145,21 +118,12 @@ public class TodoTabJobsTest {
         driver.settle(2000);
         fragment = (TodoFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(TodoFragment.class.getSimpleName());
-        layout();
-    }
-
-    private void layout() {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = driver.current().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
+        driver.layout();
     }
 
     /** The mission rows shown, top to bottom. */
     private List<View> rows() {
-        layout();
+        driver.layout();
         RecyclerView list = fragment.getView().findViewById(R.id.rv_todos);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -229,7 +193,7 @@ public class TodoTabJobsTest {
         assertTrue(edit instanceof TodoEditActivity);
         com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.addTasks(edit, "Groceries",
                 Arrays.asList("Milk", "Bread", "Eggs"));
-        layoutActivity(edit);
+        driver.layout();
         com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.tick(edit, "Bread");
         com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.back(edit);
         driver.settle(2000);
@@ -246,24 +210,15 @@ public class TodoTabJobsTest {
                     task.getDonestatus());
         }
 
-        layout();
+        driver.layout();
         rows().get(0).findViewById(R.id.cl_content).performClick();
         driver.settle(2000);
         edit = (FragmentActivity) driver.current();
-        layoutActivity(edit);
+        driver.layout();
         com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.showDone(edit);
-        layoutActivity(edit);
+        driver.layout();
         assertTrue(com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.isTicked(edit, "Bread"));
         assertFalse(com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.isTicked(edit, "Milk"));
-    }
-
-    private static void layoutActivity(FragmentActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J23: a to-do made on the server by another client arrives after a pull to refresh. */
@@ -272,7 +227,7 @@ public class TodoTabJobsTest {
         markSynced();
         session.getUserLocalSetDao().insertOrReplace(new SyncStateEntity(PHONE, 0, 0, 0));
         open();
-        HttpURLConnection connection = post("syncTodoAndTask.do", "{\"todos\":[{\"oid\":\"web1\",\"userphone\":\"" + PHONE
+        HttpURLConnection connection = driver.post(PHONE, "syncTodoAndTask.do", "{\"todos\":[{\"oid\":\"web1\",\"userphone\":\"" + PHONE
                 + "\",\"version\":\"1\",\"title\":\"From the web\",\"createtime\":\"5000\",\"modifytime\":\"5000\","
                 + "\"todostatus\":0,\"topmost\":\"0\"}],\"todotasks\":[]}");
         assertEquals(200, connection.getResponseCode());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -26,6 +25,7 @@ import com.huawei.mobilenotes.greendao.TbNoteContentDao;
 import com.huawei.mobilenotes.greendao.TempData2;
 import com.huawei.mobilenotes.greendao.UpgradeHelper;
 import com.huawei.mobilenotes.model.note.TempData;
+import com.huawei.mobilenotes.service.record.BoundServices;
 import com.huawei.mobilenotes.service.record.RecognitionResult;
 import com.huawei.mobilenotes.service.record.RecordService;
 import com.huawei.mobilenotes.ui.note.remind.set.RemindSetActivity;
@@ -267,10 +267,7 @@ public class NoteEditActivityTest {
     // J14: the record service's dictation results reach the note; only final ones are written
     @Test
     public void dictatedWordsGoIntoTheNote() throws Exception {
-        RecordService service = Robolectric.buildService(RecordService.class).create().get();
-        Intent bind = new Intent(app, RecordService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, RecordService.class), service.onBind(bind));
+        RecordService service = BoundServices.bind(RecordService.class);
         Editor editor = open(editIntent());
         assertTrue(editor.activity.isServiceBound());
         editor.activity.findViewById(R.id.ibtn_microphone).performClick();
@@ -292,21 +289,8 @@ public class NoteEditActivityTest {
     @Test
     public void recordedAudioJoinsTheNote() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, sample++) {
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0));
-                }
-                return size;
-            }
-        });
-        RecordService service = Robolectric.buildService(RecordService.class).create().get();
-        Intent bind = new Intent(app, RecordService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, RecordService.class), service.onBind(bind));
+        BoundServices.playTone();
+        RecordService service = BoundServices.bind(RecordService.class);
         Editor editor = open(editIntent());
         editor.activity.findViewById(R.id.ibtn_microphone).performClick();
         ((android.widget.RadioButton) editor.activity.findViewById(R.id.rbtn_record)).setChecked(true);
