@@ -401,13 +401,13 @@ public final class AppDriver {
         for (int i = 0; i < 3; i++) {
             step("swipe:guide_viewpager");
         }
-        step("click:Start now");
+        step("click:立即体验");
         return current;
     }
 
     /** From the login screen: signs in with an SMS code sent to this phone. */
     public Activity smsLogin(String phone) throws Exception {
-        step("click:Sign in with an SMS code");
+        step("click:短信验证登录");
         step("type:edt_account=" + phone);
         step("tap:login_text_get_code");
         step("sms:edt_sms_code=" + phone);

@@ -52,7 +52,7 @@ public class LoginJobTest {
     @Test
     public void resetThenLoginWithTheNewPassword() throws Exception {
         register("13800000023", "Secret123");
-        driver.step("click:Forgot password");
+        driver.step("click:忘记密码");
         driver.step("type:edt_account=13800000023");
         driver.step("tap:login_text_get_code");
         driver.step("sms:edt_sms_code=13800000023");
@@ -63,7 +63,7 @@ public class LoginJobTest {
     }
 
     private void register(String phone, String password) throws Exception {
-        driver.step("click:Register");
+        driver.step("click:注册");
         driver.step("type:edt_account=" + phone);
         driver.step("tap:login_text_get_code");
         driver.step("sms:edt_sms_code=" + phone);

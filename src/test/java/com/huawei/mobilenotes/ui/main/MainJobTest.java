@@ -36,7 +36,7 @@ public class MainJobTest {
         driver.toLogin();
         driver.smsLogin("13800000031");
         assertEquals(MainActivity.class, driver.current().getClass());
-        for (String tab : new String[]{"Notes", "To-dos", "Meetings", "Me"}) {
+        for (String tab : new String[]{"笔记", "待办", "会议纪要", "我的"}) {
             assertTrue(tab, driver.screenTexts().contains(tab));
         }
     }
@@ -48,7 +48,7 @@ public class MainJobTest {
         driver.launch(SettingActivity.class.getName(), new Intent());
         driver.settle(3000);
         driver.step("tap:btn_logout");
-        driver.step("click:OK");
+        driver.step("click:确定");
         assertEquals(LoginActivity.class, driver.current().getClass());
         assertFalse(new PreferenceHelper(driver.app()).getBoolean("is_logined"));
     }

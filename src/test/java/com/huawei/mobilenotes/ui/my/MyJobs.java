@@ -31,7 +31,7 @@ public final class MyJobs {
     public static void openMyTab(AppDriver driver, String phone) throws Exception {
         driver.toLogin();
         driver.smsLogin(phone);
-        driver.step("click:Me");
+        driver.step("click:我的");
     }
 
     public static String text(AppDriver driver, String idName) {

@@ -39,7 +39,7 @@ public class SplashJobTest {
         for (int i = 0; i < 3; i++) {
             driver.step("swipe:guide_viewpager");
         }
-        driver.step("click:Start now");
+        driver.step("click:立即体验");
         assertEquals(LoginActivity.class, driver.current().getClass());
     }
 
