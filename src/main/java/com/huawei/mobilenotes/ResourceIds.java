@@ -10,5 +10,7 @@ public final class ResourceIds {
      */
     public static final class StyleableAttrs {
         public static final int[] TitleBar = R.styleable.TitleBar;
+        public static final int[] CustomPasswordInputView = R.styleable.CustomPasswordInputView;
+        public static final int[] WaveLineView = R.styleable.WaveLineView;
     }
 }

@@ -545,22 +545,22 @@ public class ClickRecyclerView extends RecyclerView {
 			// Attributes are read by styleable index. The integer values index the enums by
 			// declaration order, so reordering LayoutType or Orientation changes the meaning of
 			// existing layouts.
-			int globalType = array.getInt(R.styleable.ClickRecyclerView_crvLayoutType, -1);
+			int globalType = array.getInt(0, -1);
 			if (globalType >= 0) {
 				layoutType = LayoutType.values()[globalType];
 			}
 
-			int orientationType = array.getInt(R.styleable.ClickRecyclerView_crvOrientation, -1);
+			int orientationType = array.getInt(1, -1);
 			if (orientationType >= 0) {
 				orientation = Orientation.values()[orientationType];
 			}
 
-			itemDivider = array.getDrawable(R.styleable.ClickRecyclerView_crvItemDivider);
-			itemDividerSize = array.getDimensionPixelOffset(R.styleable.ClickRecyclerView_crvItemDividerSize, 0);
-			itemMiddleDivider = array.getBoolean(R.styleable.ClickRecyclerView_crvItemMiddleDivider, true);
-			itemStartDivider = array.getBoolean(R.styleable.ClickRecyclerView_crvItemStartDivider, false);
-			itemEndDivider = array.getBoolean(R.styleable.ClickRecyclerView_crvItemEndDivider, false);
-			spanCount = array.getInt(R.styleable.ClickRecyclerView_crvSpanCount, 0);
+			itemDivider = array.getDrawable(2);
+			itemDividerSize = array.getDimensionPixelOffset(3, 0);
+			itemMiddleDivider = array.getBoolean(4, true);
+			itemStartDivider = array.getBoolean(5, false);
+			itemEndDivider = array.getBoolean(6, false);
+			spanCount = array.getInt(7, 0);
 			array.recycle();
 		}
 

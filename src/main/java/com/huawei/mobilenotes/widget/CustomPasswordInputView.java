@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.ResourceIds;
 
 /**
  * EditText drawn as maxLength underlines with one filled dot per typed character instead of the
@@ -85,13 +85,13 @@ public class CustomPasswordInputView extends EditText {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.CustomPasswordInputView);
-        maxLength = typedArray.getInt(R.styleable.CustomPasswordInputView_pwdMaxLength, maxLength);
-        dotColor = typedArray.getColor(R.styleable.CustomPasswordInputView_pwdDotColor, dotColor);
-        dotRadius = typedArray.getDimensionPixelOffset(R.styleable.CustomPasswordInputView_pwdDotRadius, dotRadius);
-        boxMargin = typedArray.getDimensionPixelSize(R.styleable.CustomPasswordInputView_pwdBoxMargin, dpToPx(getContext(), 10));
-        lineColor = typedArray.getColor(R.styleable.CustomPasswordInputView_pwdLineColor, 0xff000000);
-        lineWidth = typedArray.getDimensionPixelSize(R.styleable.CustomPasswordInputView_pwdLineWidth, dpToPx(getContext(), 3));
+        TypedArray typedArray = this.context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.CustomPasswordInputView);
+        maxLength = typedArray.getInt(5, maxLength);
+        dotColor = typedArray.getColor(8, dotColor);
+        dotRadius = typedArray.getDimensionPixelOffset(7, dotRadius);
+        boxMargin = typedArray.getDimensionPixelSize(6, dpToPx(getContext(), 10));
+        lineColor = typedArray.getColor(0, 0xff000000);
+        lineWidth = typedArray.getDimensionPixelSize(1, dpToPx(getContext(), 3));
         typedArray.recycle();
     }
 

@@ -13,6 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.ResourceIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class WaveLineView extends SurfaceView implements SurfaceHolder.Callback 
 
     private void init() {
         if (attrs != null) {
-            TypedArray attrsArr = getContext().obtainStyledAttributes(attrs, R.styleable.WaveLineView);
+            TypedArray attrsArr = getContext().obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.WaveLineView);
             // Index 0 of the styleable array; falls back to opaque white when the attribute is
             // unset.
             waveLineColor = attrsArr.getColor(0, 0xffffffff);
