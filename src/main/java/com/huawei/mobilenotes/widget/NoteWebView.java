@@ -14,14 +14,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.huawei.mobilenotes.model.note.Attachment;
-import com.huawei.mobilenotes.model.note.Content;
-import com.huawei.mobilenotes.model.note.Note;
+import com.huawei.mobilenotes.api.model.Attachment;
+import com.huawei.mobilenotes.api.model.Content;
+import com.huawei.mobilenotes.api.model.Note;
 import com.huawei.mobilenotes.util.AttachmentDownloader;
 import com.huawei.mobilenotes.util.AttachmentPaths;
 import com.huawei.mobilenotes.util.DisplayUtils;
 import com.huawei.mobilenotes.util.StorageUtils;
-import com.huawei.mobilenotes.util.StringUtils;
+import com.huawei.mobilenotes.util.StringUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -77,7 +77,7 @@ import java.lang.ref.WeakReference;
             settings.setSupportMultipleWindows(true);
             settings.setDefaultTextEncodingName("UTF-8");
 
-            settings.setDefaultFontSize(NoteTextStyler.FONT_SIZES[1]);
+            settings.setDefaultFontSize(NoteTextStyler.fontSizes[1]);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
@@ -101,7 +101,7 @@ import java.lang.ref.WeakReference;
                     pageLoaded = true;
                     if (pageLoaded && contentListener != null) {
                         for (Attachment attachment : note.getAttachments()) {
-                            if ((StringUtils.equals(attachment.getType(), "IMAGE"))
+                            if ((StringUtil.isEqual(attachment.getType(), "IMAGE"))
                                     && !AttachmentPaths.isDownloaded(getContext(), attachment) && !contentListener
                                     .isDownloading(attachment)) {
                                 // startProgress is queued before startDownload, so the page shows
@@ -119,8 +119,8 @@ import java.lang.ref.WeakReference;
         });
         messageHandler = new MessageHandler(this);
 
-        localUrl = StringUtils
-                .trimSuffix("file://" + StorageUtils.getNotesDir(getContext()), "/");
+        localUrl = StringUtil
+                .trimEnd("file://" + StorageUtils.getNotesDir(getContext()), "/");
         // Measured once at construction. Rotation does not update these values.
         screenWidth = DisplayUtils.getScreenWidth(getContext());
         screenHeight = DisplayUtils.getScreenHeight(getContext());
@@ -146,7 +146,7 @@ import java.lang.ref.WeakReference;
         if (attachment == null) {
             return;
         }
-        if (StringUtils.equals(attachment.getType(), "IMAGE")) {
+        if (StringUtil.isEqual(attachment.getType(), "IMAGE")) {
             // 如果是图片，直接加载,无需显示占位文字
             StringBuffer buffer = new StringBuffer("javascript:createAttachTag('");
             buffer.append(escapeJs(attachment.getAttachmentid()));
@@ -190,7 +190,7 @@ import java.lang.ref.WeakReference;
     public void sendAttachmentMessage(String attachmentId, int action, int errCode, Integer speed) {
         synchronized (this) {
             for (Attachment attachment : this.note.getAttachments()) {
-                if (!StringUtils.equals(attachment.getAttachmentid(), attachmentId)) {
+                if (!StringUtil.isEqual(attachment.getAttachmentid(), attachmentId)) {
                     continue;
                 }
                 if (action == 8) {
@@ -319,7 +319,7 @@ import java.lang.ref.WeakReference;
         private Attachment findAttachment(String attachmentId){
             Attachment match = null;
             for (Attachment attachment : note.getAttachments()) {
-                if (StringUtils.equals(attachment.getAttachmentid(), attachmentId)) {
+                if (StringUtil.isEqual(attachment.getAttachmentid(), attachmentId)) {
                     match = attachment;
                     break;
                 }
@@ -393,7 +393,7 @@ import java.lang.ref.WeakReference;
         @JavascriptInterface
         public void addCssLinks() {
             for (Attachment attachment : note.getAttachments()) {
-                if (StringUtils.equals(attachment.getType(), "CSS")) {
+                if (StringUtil.isEqual(attachment.getType(), "CSS")) {
                     String path = AttachmentPaths.getCssUrl(getContext(), attachment);
                     Message message = messageHandler.obtainMessage();
                     message.what = 0;
@@ -437,7 +437,7 @@ import java.lang.ref.WeakReference;
             if(attachment ==null){
                 filepath = "file:///android_asset/img/default.png";
             }else {
-                if (StringUtils.equals(attachment.getType(),
+                if (StringUtil.isEqual(attachment.getType(),
                         "IMAGE")) {
                     filepath = AttachmentPaths.getImageUrl(getContext(),
                             attachment);

@@ -7,9 +7,9 @@ import com.huawei.mobilenotes.ui.web.NoteWebActivity;
  */
 public abstract class NoteWebComponent
 {
-    public interface Component extends dagger.android.AndroidInjector<NoteWebActivity>
+    public interface Component extends a.a.b_2<NoteWebActivity>
     {
-        abstract class ComponentBuilder extends dagger.android.AndroidInjector.Builder<NoteWebActivity>
+        abstract class ComponentBuilder extends a.a.b_2.a_2<NoteWebActivity>
         {
 
         }
