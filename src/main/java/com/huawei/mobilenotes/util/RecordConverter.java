@@ -331,8 +331,8 @@ public class RecordConverter {
 
     /**
      * Tries the upload up to three times. Returns the server's success flag on the first response
-     * that passes c(). Returns false after three failed attempts, on cancel, or when a retry finds
-     * no network or, with enableMobile false, a mobile network.
+     * that passes isSuccessful(). Returns false after three failed attempts, on cancel, or when a
+     * retry finds no network or, with enableMobile false, a mobile network.
      */
     private boolean uploadFile2(final ObservableEmitter<Object> emitter, boolean enableMobile) {
         attempt = 0;
@@ -448,8 +448,8 @@ public class RecordConverter {
 
     /**
      * Polls every 2 s until the order status is 4 (returns true with the result text) or -1
-     * (returns false with a mapped fail code). It also stops when c() fails, a call throws, or the
-     * run is cancelled. There is no attempt limit.
+     * (returns false with a mapped fail code). It also stops when isSuccessful() fails, a call
+     * throws, or the run is cancelled. There is no attempt limit.
      */
     private boolean pollOrderResult(final ObservableEmitter<Object> emitter) {
 

@@ -206,7 +206,7 @@ public class ReminderUtils {
             // 阴历日期处理
             if (year > 0 && month > 0 && day > 0) {
                 DateValue lunarDate = CalendarConverter.lunarToSolar(year, month, day);
-                // b() is reduced by one because Calendar.MONTH is zero-based.
+                // getMonth() is reduced by one because Calendar.MONTH is zero-based.
                 cal.set(Calendar.YEAR, lunarDate.getYear());
                 cal.set(Calendar.MONTH, lunarDate.getMonth() - 1);
                 cal.set(Calendar.DATE, lunarDate.getDay());
@@ -255,7 +255,7 @@ public class ReminderUtils {
         if (isLunar) {
             // 阴历处理：将源时间戳转换为阴历
             ChineseDate sourceChineseDate = CalendarConverter.toChineseDate(sourceCal);
-            // Any non-positive day falls back to c() of the source date.
+            // Any non-positive day falls back to getDay() of the source date.
             int targetLunarDay = day <= 0 ? sourceChineseDate.getDay() : day;
 
             // 创建目标时间的阴历日期
@@ -297,8 +297,8 @@ public class ReminderUtils {
 
             // 设置目标阴历日期
             targetChineseDate.setDay(targetLunarDay);
-            // The result's a(), b() and c() are written into YEAR, MONTH and DATE. The hour and
-            // minute set above are kept.
+            // The result's getYear(), getMonth() and getDay() are written into YEAR, MONTH and DATE.
+            // The hour and minute set above are kept.
             DateValue resultDate = CalendarConverter.lunarToSolar(targetChineseDate.getYear(),
                     targetChineseDate.getMonth(), targetChineseDate.getDay());
 

@@ -219,8 +219,8 @@ public class GuideFragment extends BaseFragment implements GuideView {
   @Override
   public void onResume() {
     super.onResume();
-    // The presenter keeps this view only from t() until x() clears it, so route() relies on t()
-    // having run.
+    // The presenter keeps this view only from onResume() until onDestroy() clears it, so route()
+    // relies on onResume() having run.
     presenter.attachView(this);
   }
 

@@ -23,7 +23,7 @@ import dagger.Lazy;
 public final class MainActivityInjector {
 
     /**
-     * initFragments calls b() on these holders only for fragments the FragmentManager has not
+     * initFragments calls get() on these holders only for fragments the FragmentManager has not
      * restored.
      */
     public static void setNoteFragments(MainActivity app, Lazy<NoteFragment> value) {

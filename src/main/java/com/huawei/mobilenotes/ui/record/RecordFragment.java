@@ -235,7 +235,7 @@ public class RecordFragment extends BaseFragment implements RecordContract.Recor
         // Filters run in array order, and each one receives the previous one's output, so the
         // length limit applies before the symbol check.
         mEditName.setFilters(new InputFilter[] {nameFilter, new SpecialSymbolFilter()});
-        // This is set back to false in w().
+        // This is set back to false in onDestroyView().
         app.setEditingNote(true);
     }
 

@@ -124,7 +124,7 @@ public class RecordFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         // From here on the view fields are null, so fragment code that runs later must check them,
-        // as w() does for mWaveline.
+        // as onDestroyView() does for mWaveline.
         target.mTime = null;
         target.mWaveline = null;
         target.mPlayBtn = null;

@@ -208,8 +208,8 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
     }
 
     /**
-     * Attach comes after the base call and detach in x() comes before it, so the presenter holds
-     * this view only between the two.
+     * Attach comes after the base call and detach in onDestroy() comes before it, so the presenter
+     * holds this view only between the two.
      */
     @Override
     public void onResume() {

@@ -80,8 +80,8 @@ public class TodoEditFragment extends BaseFragment implements TodoEditContract.T
     }
 
     /**
-     * The presenter is attached after the base call here and detached before it in x(), so it
-     * holds this view only between the two.
+     * The presenter is attached after the base call here and detached before it in onDestroy(), so
+     * it holds this view only between the two.
      */
     @Override
     public void onResume() {

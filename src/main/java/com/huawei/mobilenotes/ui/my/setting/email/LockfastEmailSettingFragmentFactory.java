@@ -8,7 +8,7 @@ import com.huawei.mobilenotes.ui.base.FragmentInjector;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 
 /**
- * Each b() call builds a new LockfastEmailSettingFragment and fills all its fields; no instance is
+ * Each get() call builds a new LockfastEmailSettingFragment and fills all its fields; no instance is
  * kept.
  */
 public final class LockfastEmailSettingFragmentFactory implements dagger.internal.Factory<LockfastEmailSettingFragment> {

@@ -11,7 +11,8 @@ import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.base.BaseFragment;
 
 /**
- * View that shows the reminded note's text. The presenter is attached in t() and released in x().
+ * View that shows the reminded note's text. The presenter is attached in onResume() and released
+ * in onPause().
  */
 public class RemindRingFragment extends BaseFragment implements RemindRingContract.View2 {
     RemindRingContract.Presenter presenter;

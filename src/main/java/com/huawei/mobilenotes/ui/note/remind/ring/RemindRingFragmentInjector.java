@@ -1,7 +1,8 @@
 package com.huawei.mobilenotes.ui.note.remind.ring;
 
 /**
- * Plain field setters. The fragment uses presenter in t() and x(), and activity when closing.
+ * Plain field setters. The fragment uses presenter in onResume() and onPause(), and activity when
+ * closing.
  */
 public final class RemindRingFragmentInjector {
 

@@ -38,7 +38,7 @@ public interface RemindSetContract {
     }
 
     /**
-     * attachView comes from Callback and is called from RemindSetFragment.t().
+     * attachView comes from Callback and is called from RemindSetFragment.onResume().
      */
     interface Presenter extends Callback<View2> {
 
