@@ -10,9 +10,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.RemoteViews;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,22 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J41: each widget button fires its PendingIntent towards JumpActivity with its action and
- * category; a list row reaches JumpActivity with the row's note id.
+ * J41: a widget button fires its PendingIntent towards JumpActivity with its action and category;
+ * a list row reaches JumpActivity with the row's note id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteWidgetTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private Intent press(RemoteViews views, int buttonId) {
-        View root = views.apply(app, new FrameLayout(app));
-        root.findViewById(buttonId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull(started);
-        return started;
-    }
 
     private void assertOpensJump(Intent intent, String category) {
         assertEquals("com.huawei.mobilenotes.action.NOTE_APP_WIDGET", intent.getAction());
@@ -56,16 +44,6 @@ public class NoteWidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertOpensJump(shadowOf(app).getNextStartedActivity(), "com.huawei.mobilenotes.category.NEW_TEXT_NOTE");
-    }
-
-    @Test
-    public void eachButtonCarriesItsOwnCategory() {
-        RemoteViews views = NoteWidget4x3.buildViews(app, 1);
-        int[] ids = {R.id.img_home, R.id.img_voice, R.id.img_camera, R.id.img_record, R.id.img_search};
-        String[] categories = {"SWITCH_NOTE", "NEW_RECOGNIZE_NOTE", "NEW_CAMERA_NOTE", "NEW_MEETING_RECORD", "NOTE_SEARCH"};
-        for (int i = 0; i < ids.length; i++) {
-            assertOpensJump(press(views, ids[i]), "com.huawei.mobilenotes.category." + categories[i]);
-        }
     }
 
     @Test

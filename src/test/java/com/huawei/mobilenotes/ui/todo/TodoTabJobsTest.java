@@ -247,10 +247,11 @@ public class TodoTabJobsTest {
         File legacy = app.getDatabasePath("mobilenotes.db3");
         SQLiteDatabase db = new NotesDatabaseHelper(app).getWritableDatabase();
         db.execSQL("insert into notes_todo (todo_oid, createtime, updatetime, status, effect_status, title, top,"
-                + " userphone, version) values ('old1', '1600000000000', '1600000000000', 0, 0, 'Old list', 0, '" + PHONE + "', '1')");
+                + " userphone, version) values ('old1', '1600000000000', '1600000000000', 0, 0, 'Old list', 0, ?, '1')",
+                new Object[] { PHONE });
         db.execSQL("insert into todo_task (task_oid, createtime, description, done_status, effect_status, updatetime,"
-                + " star, status, userphone, todo_oid, version) values ('oldt1', '110', 'Old task', 0, 0, '110', 0, 0, '"
-                + PHONE + "', 'old1', '1')");
+                + " star, status, userphone, todo_oid, version) values ('oldt1', '110', 'Old task', 0, 0, '110', 0, 0, ?,"
+                + " 'old1', '1')", new Object[] { PHONE });
         db.close();
         open();
         driver.settle(3000);
