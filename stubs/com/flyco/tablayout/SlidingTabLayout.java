@@ -33,17 +33,6 @@ public class SlidingTabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    /** Titles come from the pager adapter's page titles. */
-    public void setViewPager(ViewPager vp) {
-        int count = vp.getAdapter() == null ? 0 : vp.getAdapter().getCount();
-        String[] titles = new String[count];
-        for (int i = 0; i < count; i++) {
-            CharSequence title = vp.getAdapter().getPageTitle(i);
-            titles[i] = title == null ? "" : title.toString();
-        }
-        setViewPager(vp, titles);
-    }
-
     public void setViewPager(ViewPager vp, String[] titles) {
         viewPager = vp;
         removeAllViews();

@@ -39,10 +39,6 @@ public class SpeechRecognizer {
         return true;
     }
 
-    public String getParameter(String key) {
-        return parameters.get(key);
-    }
-
     /**
      * @return 0 when the session started
      */
@@ -50,10 +46,6 @@ public class SpeechRecognizer {
         this.listener = listener;
         speechStarted = false;
         return 0;
-    }
-
-    public boolean isListening() {
-        return listener != null;
     }
 
     /**

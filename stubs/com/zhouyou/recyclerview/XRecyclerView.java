@@ -119,10 +119,6 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    public IRefreshHeader getRefreshHeader() {
-        return refreshHeader;
-    }
-
     /** Starts a refresh as a pull would (header state, then the listener), or ends it. */
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
@@ -141,10 +137,6 @@ public class XRecyclerView extends RecyclerView {
         if (refreshHeader != null) {
             refreshHeader.refreshComplete();
         }
-    }
-
-    public void loadMoreComplete() {
-        loadingMore = false;
     }
 
     public void addHeaderView(View view) {

@@ -16,8 +16,4 @@ public final class bl {
     public static void a(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
-
-    static Context context() {
-        return appContext;
-    }
 }

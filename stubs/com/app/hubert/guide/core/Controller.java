@@ -55,10 +55,6 @@ public class Controller {
         return layout != null && layout.getParent() != null;
     }
 
-    public int getCurrentPage() {
-        return current;
-    }
-
     public void showPage(int position) {
         if (layout == null || position < 0 || position >= builder.guidePages.size()) {
             return;
@@ -83,10 +79,6 @@ public class Controller {
             }
         }
         layout.invalidate();
-    }
-
-    public void showPreviewPage() {
-        showPage(current - 1);
     }
 
     private void showNextPage() {

@@ -16,10 +16,6 @@ public class ScanLoginParam {
         return new ScanLoginParam(token, phone);
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public String getPhone() {
         return phone;
     }

@@ -21,32 +21,16 @@ public class BiometricStatus {
         this.hardwareDetected = hardwareDetected;
     }
 
-    public boolean isEnrolled() {
-        return enrolled;
-    }
-
     public void setEnrolled(boolean enrolled) {
         this.enrolled = enrolled;
-    }
-
-    public boolean isSensorReady() {
-        return sensorReady;
     }
 
     public void setSensorReady(boolean sensorReady) {
         this.sensorReady = sensorReady;
     }
 
-    public int getMaxRetries() {
-        return maxRetries;
-    }
-
     public void setMaxRetries(int maxRetries) {
         this.maxRetries = maxRetries;
-    }
-
-    public int getRetryCount() {
-        return retryCount;
     }
 
     public void setRetryCount(int retryCount) {

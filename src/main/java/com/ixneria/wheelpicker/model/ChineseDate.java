@@ -50,11 +50,4 @@ public class ChineseDate {
     public void setLeapMonth(int leapMonth) {
         this.leapMonth = leapMonth;
     }
-
-    /**
-     * 是否处于闰月
-     */
-    public boolean isLeapMonth() {
-        return leapMonth > 0 && month == leapMonth;
-    }
 }
