@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import com.ixneria.wheelpicker.model.ChineseDate;
 import com.ixneria.wheelpicker.model.DateValue;
 
+import com.nlf.calendar.LunarMonth;
+import com.nlf.calendar.LunarYear;
+import com.nlf.calendar.Solar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,5 +56,30 @@ public class CalendarConverterTest {
         assertEquals(2024, date.getYear());
         assertEquals(1, date.getMonth());
         assertEquals(0, date.getLeapMonth());
+    }
+
+    /**
+     * Every lunar year of the table (1900-2101) against an independent lunar calendar: the first
+     * day of 正月, the leap month and the length of every month.
+     */
+    @Test
+    public void everyYearOfTheTableMatchesAnIndependentCalendar() {
+        for (int year = 1900; year <= 2101; year++) {
+            java.util.List<LunarMonth> months = LunarYear.fromYear(year).getMonthsInYear();
+            Solar newYear = Solar.fromJulianDay(months.get(0).getFirstJulianDay());
+            DateValue first = CalendarConverter.lunarToSolar(year, 1, 1);
+            assertEquals(year + " 正月初一", newYear.toYmd(), String.format("%04d-%02d-%02d",
+                    first.getYear(), first.getMonth(), first.getDay()));
+            int leapSlot = 0;
+            for (int slot = 1; slot <= months.size(); slot++) {
+                if (months.get(slot - 1).isLeap()) {
+                    leapSlot = slot;
+                }
+                assertEquals(year + " slot " + slot, months.get(slot - 1).getDayCount(),
+                        CalendarConverter.getLunarMonthDays(year, slot));
+            }
+            assertEquals(year + " leap month", leapSlot, CalendarConverter.getLeapMonth(year));
+            assertEquals(year + " months", 0, CalendarConverter.getLunarMonthDays(year, months.size() + 1));
+        }
     }
 }
