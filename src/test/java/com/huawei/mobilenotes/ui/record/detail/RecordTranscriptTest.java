@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import com.huawei.mobilenotes.R;
 
 import com.huawei.mobilenotes.greendao.DaoMaster;
 import com.huawei.mobilenotes.greendao.DaoSession;
@@ -15,12 +19,14 @@ import com.huawei.mobilenotes.model.record.RecordEditItemBean;
 import com.huawei.mobilenotes.model.record.RecordMeeting;
 import com.huawei.mobilenotes.model.record.SummaryMeeting;
 import com.huawei.mobilenotes.util.PreferenceHelper;
+import com.huawei.mobilenotes.widget.RecordConvertEditPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +36,7 @@ import java.util.List;
 
 /**
  * J26: the detail screen's presenter reads the ".tra" transcript into timed lines, and an edit
- * rewrites the file. (The screen itself also starts a Visualizer, for which the host has no
+ * made in the edit popup rewrites the file. (The screen itself also starts a Visualizer, for which the host has no
  * capture sizes, so the presenter is driven here with the screen's activity.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +98,27 @@ public class RecordTranscriptTest {
 
         assertEquals(java.util.Arrays.asList("0-5000 Hello there", "5000-9000 Second line"), shown);
 
-        presenter.updateEditItem(presenter.getEditItems().get(1), "Second point");
+        // the second line edited in the screen's edit popup, which plays back its time range
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(9000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(recording.getPath());
+        player.prepare();
+        RecordConvertEditPopup popup = new RecordConvertEditPopup(activity);
+        popup.setConvertListener(new RecordConvertEditPopup.RecordConvertListener() {
+            @Override
+            public boolean save(String content, int position) {
+                presenter.updateEditItem(presenter.getEditItems().get(position), content);
+                return true;
+            }
+
+            @Override
+            public void cancel2(int position) {
+            }
+        });
+        popup.show(activity.getWindow(), "Second line", 1, player, 5000, 9000);
+        ((EditText) popup.getContentView().findViewById(R.id.edit_txt)).setText("Second point");
+        popup.getContentView().findViewById(R.id.img_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("~0-5000#Hello there\n~5000-9000#Second point\n",
                 new String(Files.readAllBytes(transcript.toPath()), StandardCharsets.UTF_8));
