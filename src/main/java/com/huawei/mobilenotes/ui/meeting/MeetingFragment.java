@@ -249,8 +249,7 @@ public class MeetingFragment extends MainBaseFragment implements MeetingContract
                     showError(getString(stringId));
                 } else {
                     // On first use this only starts the request and returns false, so the user
-                    // must tap again after granting. With ActivityCompat and the activity, the
-                    // request code 1 result goes to the activity's callback, not to this
+                    // must tap again after granting. The request code 1 result comes back to this
                     // fragment's onRequestPermissionsResult.
                     boolean isRequested = requestStoragePermission();
                     if (isRequested) {
@@ -282,7 +281,7 @@ public class MeetingFragment extends MainBaseFragment implements MeetingContract
         int perm = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (perm == PackageManager.PERMISSION_DENIED) {
             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions(activity, perms, 1);
+            requestPermissions(perms, 1);
             return false;
         }
         return true;

@@ -408,7 +408,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
                         adapter.notifyDataSetChanged();
                         return;
                     }
-                    if (DeviceUtils.isWifiConnected(getActivity())
+                    if (DeviceUtils.isMobileConnected(getActivity())
                             && !mobileNetConfirmed) {
                         // The holder is kept until the dialog is confirmed. onDialogClick then
                         // reads its adapter position at that time, which may have moved.
@@ -520,7 +520,7 @@ public class MeetingRecordFragment extends BaseFragment implements BaseDialog.Di
             // The failed index is kept so that row binds as need-pay until it is queued, refreshed
             // or retried.
             failedPosition = convertingPosition;
-            if (DeviceUtils.isWifiConnected(getActivity()) && !mobileNetConfirmed) {
+            if (DeviceUtils.isMobileConnected(getActivity()) && !mobileNetConfirmed) {
                 // On failure the queue is dropped under the same network condition that shows the
                 // dialog before a start, unless it was already confirmed.
                 selectedPositions.clear();

@@ -1,5 +1,6 @@
 package com.huawei.mobilenotes.ui.audio;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,11 +16,14 @@ import com.huawei.mobilenotes.R;
  */
 public final class AudioListJobs {
 
-    /** The system file picker returns this file to the screen. */
+    /** The title bar's picker entry opens the system file picker, which returns this file. */
     public static void pick(FragmentActivity activity, Uri uri) {
-        AudioListFragment fragment = (AudioListFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.framelayout);
-        fragment.onActivityResult(5, Activity.RESULT_OK, new Intent().setData(uri));
+        activity.findViewById(R.id.txt_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("audio/*", picker.getType());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -220,10 +220,8 @@ public class MeetingTabJobsTest {
         driver.layout();
         recordRow("Weekly").findViewById(R.id.txt_change).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String mobileOk = main.getString(R.string.record_list_mobile_net_ok);
-        if (driver.dialogTexts().contains(mobileOk)) {
-            driver.click(mobileOk);
-        }
+        // the host's network is mobile data, so the user confirms the upload first
+        driver.click(main.getString(R.string.record_list_mobile_net_ok));
         File transcript = new File(dir(), "20000~1700000000000Weekly.tra");
         for (int i = 0; i < 100 && !transcript.exists(); i++) {
             driver.settle(200);
@@ -250,6 +248,7 @@ public class MeetingTabJobsTest {
         driver.settle(2000);
         FragmentActivity summary = (FragmentActivity) driver.current();
         assertTrue(summary instanceof RecordSummaryActivity);
+        assertTrue(summary.findViewById(R.id.ibtn_left).isShown());
 
         com.huawei.mobilenotes.ui.record.summary.RecordSummaryJobs.saveAsNote(summary);
 
@@ -261,7 +260,10 @@ public class MeetingTabJobsTest {
         assertNotNull(session.getNoteDao().load(notes.get(0).getNoteId()));
     }
 
-    /** J31: an MP3 picked in the import screen becomes a recording, and the list shows it. */
+    /**
+     * J31: on a first import the tab asks for storage; once allowed, an MP3 picked in the import
+     * screen becomes a recording.
+     */
     @Test
     public void importsAnAudioFile() throws Exception {
         File source = new File(app.getExternalFilesDir(null), "interview.mp3");
@@ -270,12 +272,17 @@ public class MeetingTabJobsTest {
         ShadowMediaMetadataRetriever.addMetadata(source.getAbsolutePath(),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "125000");
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
+        shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open();
 
+        fragment.getView().findViewById(R.id.txt_input).performClick();
+        driver.step("allow:");
+        assertTrue(driver.current() instanceof MainActivity);
         fragment.getView().findViewById(R.id.txt_input).performClick();
         driver.settle(2000);
         FragmentActivity audio = (FragmentActivity) driver.current();
         assertTrue(audio instanceof AudioListActivity);
+        assertTrue(audio.findViewById(R.id.ibtn_left).isShown());
         com.huawei.mobilenotes.ui.audio.AudioListJobs.pick(audio, Uri.fromFile(source));
         driver.settle(3000);
 

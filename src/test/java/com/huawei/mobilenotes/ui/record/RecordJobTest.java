@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.greendao.DaoMaster;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -42,7 +44,7 @@ import java.time.Duration;
 
 /**
  * J24 from the meeting tab: the record button opens the recorder, which captures PCM, encodes it
- * to MP3 and, on save, leaves a named ".hbj" file with its row.
+ * to MP3 and, on save, leaves a named ".hbj" file with its row; on back it can be thrown away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobTest {
@@ -74,9 +76,8 @@ public class RecordJobTest {
         driver.stop();
     }
 
-    @Test
-    public void recordsAMeetingToANamedMp3() throws Exception {
-        RecordService service = BoundServices.bind(RecordService.class);
+    /** From the meeting tab, the record button starts a recording; a few seconds are captured. */
+    private FragmentActivity startRecording(RecordService service) throws Exception {
         BoundServices.bind(ConvertService.class);
         BoundServices.bind(com.huawei.mobilenotes.service.sync.SyncService.class);
         driver.startServer();
@@ -96,6 +97,13 @@ public class RecordJobTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        return recorder;
+    }
+
+    @Test
+    public void recordsAMeetingToANamedMp3() throws Exception {
+        RecordService service = BoundServices.bind(RecordService.class);
+        FragmentActivity recorder = startRecording(service);
         driver.view("txt_done").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) driver.view("edit_record_name")).setText("Weekly");
@@ -122,6 +130,27 @@ public class RecordJobTest {
         }
         assertNotNull(record);
         assertEquals(PHONE, record.getTitle());
+        assertTrue(recorder.isFinishing());
+    }
+
+    /** Back while recording asks whether to throw the recording away; confirming deletes it. */
+    @Test
+    public void backWhileRecordingDiscardsTheRecordingOnConfirm() throws Exception {
+        RecordService service = BoundServices.bind(RecordService.class);
+        FragmentActivity recorder = startRecording(service);
+        recorder.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.record_confirm_save_prompt),
+                ((TextView) dialog.findViewById(R.id.txt_message)).getText().toString());
+
+        File dir = new File(FileUtils2.getRecordStoreDirPath(app));
+        assertTrue(dir.list().length > 0);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        driver.settle(3000);
+
+        assertEquals(0, dir.list().length);
+        assertEquals(0, session.getMeetingRecordDao().loadAll().size());
         assertTrue(recorder.isFinishing());
     }
 }
