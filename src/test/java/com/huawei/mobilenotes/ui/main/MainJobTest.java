@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.huawei.mobilenotes.greendao.DaoMaster;
+import com.huawei.mobilenotes.greendao.LoginHistory;
+import com.huawei.mobilenotes.greendao.TbLoginHistoryDao;
+import com.huawei.mobilenotes.greendao.UpgradeHelper;
 import com.huawei.mobilenotes.stub.server.NoteServer;
 import com.huawei.mobilenotes.ui.app.AppDriver;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
@@ -45,12 +49,21 @@ public class MainJobTest {
     public void logoutFromSettingsClearsTheSession() throws Exception {
         driver.toLogin();
         driver.smsLogin("13800000032");
+        TbLoginHistoryDao history = new DaoMaster(new UpgradeHelper(driver.app(), driver.app().getPackageName() + ".db")
+                .getWritableDb()).newSession().getLoginHistoryDao();
+        String loginTime = history.load("13800000032").getLoginTime();
         driver.launch(SettingActivity.class.getName(), new Intent());
         driver.settle(3000);
         driver.step("tap:btn_logout");
         driver.step("click:OK");
         assertEquals(LoginActivity.class, driver.current().getClass());
         assertFalse(new PreferenceHelper(driver.app()).getBoolean("is_logined"));
+        // the history keeps the login time and records the logout time
+        history.detachAll();
+        LoginHistory row = history.load("13800000032");
+        assertFalse(row.isSuccess());
+        assertEquals(loginTime, row.getLoginTime());
+        assertTrue(Long.parseLong(row.getServerAddress()) >= Long.parseLong(loginTime));
     }
 
     @Test

@@ -555,12 +555,12 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
         }
 
         try {
-            // The history row is kept but marked logged out, and its update time is set to epoch
-            // milliseconds as a string.
+            // The history row is kept but marked logged out, and its logout time is set to epoch
+            // milliseconds as a string, as the logouts in Splash and Main do.
             LoginHistory loginHistory = daoSession.getLoginHistoryDao().load(appNumber);
             if (loginHistory != null) {
                 loginHistory.setSuccess(false);
-                loginHistory.setLoginTime(String.valueOf(System.currentTimeMillis()));
+                loginHistory.setServerAddress(String.valueOf(System.currentTimeMillis()));
 
                 daoSession.getLoginHistoryDao().update(loginHistory);
             }
