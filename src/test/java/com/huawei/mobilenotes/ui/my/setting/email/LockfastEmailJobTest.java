@@ -2,14 +2,20 @@ package com.huawei.mobilenotes.ui.my.setting.email;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.widget.TextView;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.app.AppDriver;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
 import com.huawei.mobilenotes.ui.my.MyJobs;
+import com.huawei.mobilenotes.ui.my.setting.lockfast.LockfastSettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,9 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.util.Arrays;
 
 /**
- * J34: bind the security email of the lock settings; finding the lock password needs one.
+ * J34: bind the security email of the lock settings; finding the lock password needs one; the
+ * fingerprint switch asks for the lock password before it turns on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)
@@ -76,5 +86,31 @@ public class LockfastEmailJobTest {
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_message);
         assertEquals(driver.app().getString(R.string.lockfast_email_unset_email_prompt), message.getText().toString());
+    }
+
+    @Test
+    public void turningTheFingerprintSwitchOnAsksForTheLockPassword() throws Exception {
+        driver.toLogin();
+        driver.smsLogin("13800000094");
+        MyJobs.setServerParam(driver, "LOCKFAST_PASSWORD", "1235");
+        ShadowFingerprintManager fingerprints = org.robolectric.shadow.api.Shadow.extract(
+                driver.app().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        // the fingerprint permission needs no prompt: a device grants it at install when the
+        // manifest asks for it
+        String[] requested = driver.app().getPackageManager().getPackageInfo(driver.app().getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (Arrays.asList(requested).contains(Manifest.permission.USE_FINGERPRINT)) {
+            shadowOf(driver.app()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        }
+        driver.launch(LockfastSettingActivity.class.getName(), new Intent());
+        driver.settle(3000);
+
+        MyJobs.tap(driver.view("sc_fingerpring_unlock"));
+        // the first time, a notice on what the switch does comes first
+        MyJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.edit_password_input).isShown());
     }
 }

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.TextView;
@@ -97,11 +98,15 @@ public class RemindRingTest {
 
     // J18
     @Test
-    public void firedReminderRingsWithTheNoteAndArmsTheNextWeek() {
+    public void firedReminderRingsWithTheNoteAndArmsTheNextWeek() throws Exception {
         long due = addWeeklyNote("n1", PHONE);
         Intent ring = fire("n1", due);
         assertEquals(RemindRingActivity.class.getName(), ring.getComponent().getClassName());
         assertEquals("n1", ring.getStringExtra("com.huawei.mobilenotes.extra.NOTE_ID"));
+        // each ring opens a screen of its own (nothing reads a later intent), so a second reminder
+        // in the same minute is not lost
+        assertEquals(ActivityInfo.LAUNCH_MULTIPLE,
+                app.getPackageManager().getActivityInfo(ring.getComponent(), 0).launchMode);
 
         ActivityController<RemindRingActivity> controller = Robolectric.buildActivity(RemindRingActivity.class, ring).setup();
         shadowOf(Looper.getMainLooper()).idle();
