@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.greendao.DaoMaster;
 import com.huawei.mobilenotes.greendao.LoginHistory;
 import com.huawei.mobilenotes.greendao.TbLoginHistoryDao;
@@ -15,6 +16,7 @@ import com.huawei.mobilenotes.stub.server.NoteServer;
 import com.huawei.mobilenotes.ui.app.AppDriver;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
 import com.huawei.mobilenotes.ui.login.LoginActivity;
+import com.huawei.mobilenotes.ui.my.MyJobs;
 import com.huawei.mobilenotes.ui.my.setting.SettingActivity;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen with its four tabs, J6 logout from Settings and J7 the token refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +58,8 @@ public class MainJobTest {
         driver.launch(SettingActivity.class.getName(), new Intent());
         driver.settle(3000);
         driver.step("tap:btn_logout");
-        driver.step("click:确定");
+        MyJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        driver.settle(15000);
         assertEquals(LoginActivity.class, driver.current().getClass());
         assertFalse(new PreferenceHelper(driver.app()).getBoolean("is_logined"));
         // the history keeps the login time and records the logout time
