@@ -1,7 +1,9 @@
 /*
  * Stand-in for the speech SDK (com.iflytek.cloud): a recognizer that takes the audio the app writes
  * and reports its volume, but recognizes no words (speech-to-text is outside this build). A session
- * ends on stopListening with an empty last result.
+ * ends on stopListening with one last result made from the audio it received, in the SDK's JSON
+ * ("ws" words, each with "cw" candidates): "N字节，校验码C。" where N is the byte count and C the
+ * CRC-32 of those bytes in hex.
  */
 package com.iflytek.cloud;
 
@@ -11,6 +13,7 @@ import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.CRC32;
 
 public class SpeechRecognizer {
 
@@ -18,6 +21,8 @@ public class SpeechRecognizer {
     private final Map<String, String> parameters = new HashMap<>();
     private RecognizerListener listener;
     private boolean speechStarted;
+    private final CRC32 received = new CRC32();
+    private long receivedBytes;
 
     private SpeechRecognizer() {
     }
@@ -49,6 +54,8 @@ public class SpeechRecognizer {
     public int startListening(RecognizerListener listener) {
         this.listener = listener;
         speechStarted = false;
+        received.reset();
+        receivedBytes = 0;
         return 0;
     }
 
@@ -75,6 +82,10 @@ public class SpeechRecognizer {
         final int volume = (int) Math.min(30, rms / 1000);
         final byte[] copy = new byte[length];
         System.arraycopy(data, offset, copy, 0, length);
+        synchronized (received) {
+            received.update(copy);
+            receivedBytes += length;
+        }
         final boolean first = !speechStarted;
         speechStarted = true;
         handler.post(() -> {
@@ -90,11 +101,21 @@ public class SpeechRecognizer {
         final RecognizerListener l = listener;
         listener = null;
         if (l != null) {
+            final String result;
+            synchronized (received) {
+                result = "{\"ws\":[" + word(receivedBytes + "字节") + "," + word("，") + ","
+                        + word("校验码" + String.format("%08X", received.getValue())) + "," + word("。")
+                        + "],\"ls\":true}";
+            }
             handler.post(() -> {
                 l.onEndOfSpeech();
-                l.onResult(new RecognizerResult("{\"ws\":[],\"ls\":true}"), true);
+                l.onResult(new RecognizerResult(result), true);
             });
         }
+    }
+
+    private static String word(String text) {
+        return "{\"cw\":[{\"w\":\"" + text + "\"}]}";
     }
 
     public void cancel() {

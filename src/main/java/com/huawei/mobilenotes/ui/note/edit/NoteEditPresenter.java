@@ -1,10 +1,15 @@
 package com.huawei.mobilenotes.ui.note.edit;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.text.TextUtils;
@@ -20,6 +25,8 @@ import com.huawei.mobilenotes.event.NoteChangedEvent;
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.greendao.NoteContentRecord;
 import com.huawei.mobilenotes.greendao.TbNote;
+import com.huawei.mobilenotes.greendao.TbNoteAttachment;
+import com.huawei.mobilenotes.greendao.TbNoteAttachmentDao;
 import com.huawei.mobilenotes.greendao.TbNoteBookRef;
 import com.huawei.mobilenotes.greendao.TbNoteContentDao;
 import com.huawei.mobilenotes.greendao.TempData2;
@@ -60,6 +67,8 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     static final int REQUEST_TAKE_PHOTO = 102;
     /** 选择图片的请求码 */
     static final int REQUEST_PICK_PHOTO = 103;
+    /** 麦克风权限的请求码 */
+    static final int REQUEST_RECORD_AUDIO = 104;
 
     /** 编辑器保存的内容类型 */
     private static final String CONTENT_TYPE = "RICHTEXT";
@@ -198,6 +207,18 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
             currentHtml = originalHtml;
             TbNoteBookRef ref = daoSession.getNoteBookRefDao().load(noteId);
             noteBookId = ref != null ? ref.getNotebookId() : null;
+            for (TbNoteAttachment row : daoSession.getNoteAttachmentDao().queryBuilder()
+                    .where(TbNoteAttachmentDao.Properties.NoteId.eq(noteId)).list()) {
+                Attachment attachment = new Attachment();
+                attachment.setAttachmentid(row.getAttachmentId());
+                attachment.setFilename(row.getFileName());
+                attachment.setNoteId(row.getNoteId());
+                attachment.setType(row.getType());
+                attachment.setRelativepath(row.getRelativePath());
+                attachment.setRsid(row.getRsid());
+                attachment.setThumbnailURL(row.getThumbnailUrl());
+                attachments.add(attachment);
+            }
             return true;
         }
         isNewNote = true;
@@ -446,7 +467,13 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
             addImage(photoFile);
         } else if (requestCode == REQUEST_PICK_PHOTO && extra != null && extra.getData() != null) {
             File target = new File(attachmentPaths.buildAttachmentPath(noteId, UUID.randomUUID().toString().replace("-", ""), "image.jpg"));
-            if (com.huawei.mobilenotes.util.FileUtils2.copyUriToFile(activity, extra.getData(), -1, target)) {
+            long fileSize = -1;
+            try (ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(extra.getData(), "r")) {
+                fileSize = pfd.getStatSize();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (com.huawei.mobilenotes.util.FileUtils2.copyUriToFile(activity, extra.getData(), fileSize, target)) {
                 addImage(target);
             }
         }
@@ -493,7 +520,7 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         attachment.setFilename(file.getName());
         attachment.setNoteId(noteId);
         attachment.setType("IMAGE");
-        attachment.setRelativepath(file.getAbsolutePath());
+        attachment.setRelativepath(file.getParent());
         attachments.add(attachment);
         dirty = true;
         if (view != null) {
@@ -508,7 +535,7 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     public String resolveImageUrl(String imageId) {
         for (Attachment attachment : attachments) {
             if (imageId.equals(attachment.getAttachmentid()) && attachment.getRelativepath() != null) {
-                return "file://" + attachment.getRelativepath();
+                return "file://" + attachmentPaths.getLocalPath(attachment);
             }
         }
         return null;
@@ -521,14 +548,36 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     @Override
     public void showSpeech() {
         recording = false;
-        // dictation keeps no audio file
-        activity.startRecognition(noteId, AudioFormat.NONE, true);
+        if (!hasRecordPermission()) {
+            return;
+        }
+        // the recognizer is fed 16 kHz PCM; the session's file is deleted when it ends
+        activity.startRecognition(noteId, AudioFormat.WAV, true);
     }
 
     @Override
     public void startRecord() {
+        if (activity.isRecognizing()) {
+            // the panel's dictation ends before the recording takes the microphone
+            activity.stopRecognition();
+        }
         recording = true;
+        if (!hasRecordPermission()) {
+            return;
+        }
         activity.startRecording(noteId, false, AudioFormat.MP3, true);
+    }
+
+    /** Asks for the microphone when it is not granted; onPermissionsResult then starts again. */
+    private boolean hasRecordPermission() {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)
+                == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        if (view != null) {
+            ((Fragment) view).requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
+        }
+        return false;
     }
 
     @Override
@@ -596,8 +645,14 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         }
     }
 
+    /**
+     * The dictation session ended (stopped, or with an error): its file is deleted, which also
+     * lets the next dictation start.
+     */
     @Override
     public void onRecognitionResult(int errorCode, String message) {
+        activity.deleteRecognitionFile();
+        setRecording(false);
         if (errorCode != 0 && view != null) {
             view.showTitledMessage(R.string.note_edit_recognize_failed, message);
         }
@@ -687,7 +742,7 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         attachment.setFilename(file.getName());
         attachment.setNoteId(noteId);
         attachment.setType("AUDIO");
-        attachment.setRelativepath(absoluteFile);
+        attachment.setRelativepath(file.getParent());
         attachments.add(attachment);
         dirty = true;
         if (view != null) {
@@ -808,6 +863,18 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
 
     @Override
     public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_RECORD_AUDIO) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (recording) {
+                startRecord();
+            } else {
+                showSpeech();
+            }
+        } else if (view != null) {
+            view.showTitledMessage(R.string.app_permission_record_denied_prompt, null);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.huawei.mobilenotes.ui.note.edit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +58,9 @@ public class NoteEditActivityTest {
 
     private Application app;
     private Database db;
+    private final AppDriver driver = new AppDriver();
+    private final AppDriver online = new AppDriver();
+    private com.huawei.mobilenotes.stub.server.NoteServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -65,7 +69,6 @@ public class NoteEditActivityTest {
         preferences.putBoolean("is_logined", true);
         preferences.putString("app_number", PHONE);
         db = new UpgradeHelper(app, app.getPackageName() + ".db").getWritableDb();
-        AppDriver driver = new AppDriver();
         driver.signPackage();
         // as on a device, the screen's bindService calls reach the real services
         driver.serveBoundServices();
@@ -74,6 +77,10 @@ public class NoteEditActivityTest {
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        // FileProvider keeps its roots in a static cache; each test has its own data dir
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // FileUtils2 keeps the app's directories in statics; each test has its own data dir
         for (java.lang.reflect.Field dir : com.huawei.mobilenotes.util.FileUtils2.class.getDeclaredFields()) {
             if (java.lang.reflect.Modifier.isStatic(dir.getModifiers()) && dir.getType() == String.class
@@ -86,7 +93,42 @@ public class NoteEditActivityTest {
 
     @After
     public void tearDown() {
+        org.robolectric.shadows.ShadowAudioRecord.clearSource();
+        online.stop();
         db.close();
+    }
+
+    /**
+     * The user signs in on the note-server replacement through the app's own network stack, as
+     * the login screen does; the app's sync then reaches the server.
+     */
+    private void signIn(Editor editor) throws Exception {
+        server = online.startServer();
+        com.huawei.mobilenotes.api.note.request.LoginRequest login = new com.huawei.mobilenotes.api.note.request.LoginRequest();
+        login.setUsername(PHONE);
+        login.setPassword("sso-token");
+        login.setType("10");
+        login.setIscrypt("0");
+        assertTrue(editor.fragment.mNoteApi.login(login).blockingFirst().isSuccess());
+        // the user's local settings, as sign-in stores them (compress pictures off)
+        session().getUserLocalSetDao().insertOrReplace(new com.huawei.mobilenotes.greendao.SyncStateEntity(PHONE, 0, 1, 1));
+    }
+
+    /** The note as the server holds it once each of its attachments has arrived with its file. */
+    private com.google.gson.JsonObject uploaded(String noteId) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            com.google.gson.JsonObject note = server.note(PHONE, noteId);
+            if (note != null && note.has("attachments") && note.getAsJsonArray("attachments").size() > 0) {
+                return note;
+            }
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("note " + noteId + " did not reach the server with its attachments: " + server.note(PHONE, noteId));
+    }
+
+    private byte[] attachmentOnServer(com.google.gson.JsonObject note) {
+        return server.file(note.getAsJsonArray("attachments").get(0).getAsJsonObject().get("rsid").getAsString());
     }
 
     private DaoSession session() {
@@ -214,10 +256,8 @@ public class NoteEditActivityTest {
         assertEquals("<div>Second</div>", storedHtml(noteId));
     }
 
-    // J15
-    @Test
-    public void takenPhotoIsAddedToTheNote() throws Exception {
-        Editor editor = open(editIntent());
+    /** Takes a photo from the editor; the camera writes the given bytes. */
+    private void takePhoto(Editor editor, byte[] bytes) throws Exception {
         editor.activity.findViewById(R.id.ibtn_take_photo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent capture = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
@@ -226,9 +266,53 @@ public class NoteEditActivityTest {
         android.net.Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         java.io.File photo = new java.io.File(app.getFilesDir(), output.getPath().substring("/files/".length()));
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            out.write(new byte[]{1, 2, 3});
+            out.write(bytes);
         }
         shadowOf(editor.activity).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // J15, J39: the photo joins the note, and the note reaches the server with the photo's bytes
+    @Test
+    public void takenPhotoIsAddedToTheNoteAndUploaded() throws Exception {
+        Editor editor = open(editIntent());
+        signIn(editor);
+        takePhoto(editor, new byte[]{1, 2, 3});
+
+        assertTrue(shadowOf(editor.webView).getLastLoadedUrl().startsWith("javascript:WE.insertImage("));
+        assertEquals("1", ((TextView) editor.activity.findViewById(R.id.txt_attachment_number)).getText().toString());
+        leave(editor, "<div>Receipt</div>");
+        com.google.gson.JsonObject note = uploaded(onlyNote().getNoteId());
+        assertArrayEquals(new byte[]{1, 2, 3}, attachmentOnServer(note));
+    }
+
+    // J13: a reopened note keeps its attachments when it is saved again
+    @Test
+    public void reopenedNoteKeepsItsAttachments() throws Exception {
+        Editor editor = open(editIntent());
+        takePhoto(editor, new byte[]{4, 5, 6});
+        leave(editor, "<div>Receipt</div>");
+        String noteId = onlyNote().getNoteId();
+
+        Editor reopened = open(editIntent().putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId));
+        assertEquals("1", ((TextView) reopened.activity.findViewById(R.id.txt_attachment_number)).getText().toString());
+        leave(reopened, "<div>Receipt, paid</div>");
+        assertEquals(1, session().getNoteAttachmentDao().loadAll().size());
+    }
+
+    // J15: an image picked from the gallery is copied into the note
+    @Test
+    public void pickedImageIsAddedToTheNote() throws Exception {
+        java.io.File picked = new java.io.File(app.getCacheDir(), "gallery.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            out.write(new byte[]{7, 8, 9, 10});
+        }
+        Editor editor = open(editIntent());
+        editor.activity.findViewById(R.id.ibtn_select_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(editor.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(shadowOf(editor.webView).getLastLoadedUrl().startsWith("javascript:WE.insertImage("));
@@ -285,13 +369,48 @@ public class NoteEditActivityTest {
         assertEquals("javascript:WE.insertText('Meet at noon')", shadowOf(editor.webView).getLastLoadedUrl());
     }
 
+    // J14: the mic asks for the microphone, then dictates; the recognizer's text goes into the note
+    @Test
+    public void dictationAsksForTheMicrophoneAndItsTextReachesTheNote() throws Exception {
+        BoundServices.playTone();
+        RecordService service = BoundServices.bind(RecordService.class);
+        Editor editor = open(editIntent());
+        editor.activity.findViewById(R.id.ibtn_microphone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(editor.activity).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+        assertTrue(!service.isRecognizing());
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        editor.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isRecognizing());
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+
+        // back closes the panel, which ends the dictation; its text arrives and a new one can start
+        editor.fragment.handleBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        String inserted = shadowOf(editor.webView).getLastLoadedUrl();
+        assertTrue(inserted, inserted.startsWith("javascript:WE.insertText(") && inserted.contains("字节，校验码"));
+        editor.activity.findViewById(R.id.ibtn_microphone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isRecognizing());
+        editor.fragment.handleBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     // J14: audio recorded from the editor's record panel joins the note as an attachment
     @Test
-    public void recordedAudioJoinsTheNote() throws Exception {
+    public void recordedAudioJoinsTheNoteAndIsUploaded() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         BoundServices.playTone();
         RecordService service = BoundServices.bind(RecordService.class);
         Editor editor = open(editIntent());
+        signIn(editor);
         editor.activity.findViewById(R.id.ibtn_microphone).performClick();
         ((android.widget.RadioButton) editor.activity.findViewById(R.id.rbtn_record)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -314,5 +433,8 @@ public class NoteEditActivityTest {
         com.huawei.mobilenotes.greendao.TbNoteAttachment audio = session().getNoteAttachmentDao().loadAll().get(0);
         assertEquals("AUDIO", audio.getType());
         assertEquals(onlyNote().getNoteId(), audio.getNoteId());
+        com.google.gson.JsonObject note = uploaded(audio.getNoteId());
+        assertArrayEquals(java.nio.file.Files.readAllBytes(new java.io.File(audio.getRelativePath(), audio.getFileName()).toPath()),
+                attachmentOnServer(note));
     }
 }
