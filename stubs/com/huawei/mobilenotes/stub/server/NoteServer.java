@@ -290,6 +290,8 @@ public final class NoteServer {
                 switch (name) {
                     case "getNoteList.do":
                         return ok(noteList(account, obj(request)));
+                    case "getNote.do":
+                        return ok(noteDetail(account, obj(request)));
                     case "syncNotes.do":
                         return syncNotes(account, request.getAsJsonArray());
                     case "syncNotebook.do":
@@ -580,6 +582,15 @@ public final class NoteServer {
         data.addProperty("systemTime", now());
         data.addProperty("totalCount", notes.size());
         return data;
+    }
+
+    /** getNote.do: the whole note as stored; one deleted or never sent is "笔记不存在". */
+    private JsonObject noteDetail(Account account, JsonObject request) throws ApiError {
+        StoredNote stored = account.notes.get(str(request, "noteId"));
+        if (stored == null || stored.deleted) {
+            throw new ApiError("999840");
+        }
+        return stored.json.deepCopy();
     }
 
     private JsonObject summary(Account account, JsonObject note) {

@@ -5,8 +5,10 @@ import android.content.Context;
 import retrofit2.Call;
 
 import com.huawei.mobilenotes.api.note.NoteApi;
+import com.huawei.mobilenotes.api.note.request.GetNoteDetailRequest;
 import com.huawei.mobilenotes.api.note.request.GetNoteSummaryListRequest;
 import com.huawei.mobilenotes.api.note.request.SyncNotesRequest;
+import com.huawei.mobilenotes.api.note.response.GetNoteDetailResponse;
 import com.huawei.mobilenotes.api.note.response.GetNoteSummaryListResponse;
 import com.huawei.mobilenotes.api.note.response.SyncNotesResponse;
 import com.huawei.mobilenotes.util.AttachmentPaths;
@@ -389,6 +391,25 @@ public class SyncNoteListTask extends SyncTask {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * Fetches the body of a note known only by its summary (getNote.do) and stores it as a server
+     * note is stored by the sync. The call runs on the calling thread. Returns false when the
+     * server has no such note.
+     */
+    public static boolean fetchNote(Context context, DaoSession daoSession, NoteApi noteApi,
+            AttachmentPaths config, String appNumber, String noteId) throws java.io.IOException {
+        GetNoteDetailRequest request = new GetNoteDetailRequest();
+        request.setNoteId(noteId);
+        GetNoteDetailResponse response = noteApi.getNoteDetail(request).execute().body();
+        if (response == null || !response.isSuccess() || response.getData() == null) {
+            return false;
+        }
+        Note note = response.getData();
+        note.setNotestatus(3);
+        saveNote(context, daoSession, config, appNumber, note);
+        return true;
     }
 
     /**

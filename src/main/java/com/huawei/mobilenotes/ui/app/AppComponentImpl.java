@@ -2024,6 +2024,9 @@ public final class AppComponentImpl implements NoteApplicationComponent {
             injectBaseActivity(arg0, MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(28)
                     .putAll(getMapOfClassOfAndProviderOfFactoryOf()).build());
             NoteDetailActivityInjector.injectDaoSession(arg0, daoSessionProvider.get());
+            NoteDetailActivityInjector.injectNoteApi(arg0, noteApiProvider.get());
+            NoteDetailActivityInjector.injectAttachmentPaths(arg0, attachmentPathsProvider.get());
+            NoteDetailActivityInjector.injectPreferences(arg0, preferenceHelperProvider.get());
         }
     }
 

@@ -5,13 +5,21 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.api.note.NoteApi;
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.greendao.NoteContentRecord;
 import com.huawei.mobilenotes.greendao.TbNote;
 import com.huawei.mobilenotes.greendao.TbNoteContentDao;
+import com.huawei.mobilenotes.service.sync.SyncNoteListTask;
 import com.huawei.mobilenotes.ui.base.BaseActivity;
+import com.huawei.mobilenotes.util.AttachmentPaths;
+import com.huawei.mobilenotes.util.PreferenceHelper;
 import com.huawei.mobilenotes.util.StringUtils;
 import com.huawei.mobilenotes.widget.TitleBar;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -27,6 +35,9 @@ public class NoteDetailActivity extends BaseActivity {
 
     // 由NoteDetailActivityInjector赋值
     DaoSession daoSession;
+    NoteApi noteApi;
+    AttachmentPaths attachmentPaths;
+    PreferenceHelper preferences;
 
     @Override
     protected int getLayoutId() {
@@ -42,6 +53,22 @@ public class NoteDetailActivity extends BaseActivity {
         });
         String noteId = getIntent().getStringExtra("com.huawei.mobilenotes.extra.NOTE_ID");
         TbNote note = StringUtils.isEmpty(noteId) ? null : daoSession.getNoteDao().load(noteId);
+        if (note == null && !StringUtils.isEmpty(noteId) && daoSession.getNoteSummaryDao().load(noteId) != null) {
+            // a note that arrived by sync has only its summary: its body is fetched first
+            String phone = preferences.getString("app_number");
+            Observable.fromCallable(() -> SyncNoteListTask.fetchNote(this, daoSession, noteApi, attachmentPaths, phone, noteId))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(found -> showNote(noteId, daoSession.getNoteDao().load(noteId)), error -> {
+                        error.printStackTrace();
+                        finish();
+                    });
+            return;
+        }
+        showNote(noteId, note);
+    }
+
+    private void showNote(String noteId, TbNote note) {
         if (note == null) {
             finish();
             return;

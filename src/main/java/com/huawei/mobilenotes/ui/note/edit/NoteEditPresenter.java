@@ -49,6 +49,10 @@ import com.huawei.mobilenotes.util.PreferenceHelper;
 import com.huawei.mobilenotes.util.ReminderUtils;
 import com.huawei.mobilenotes.util.StringUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +101,8 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     private boolean pendingExit;
     private boolean recording;
     private boolean dirty;
+    private boolean fetching;
+    private boolean templateLoaded;
     private String noteId;
     private String noteBookId;
     private String originalHtml;
@@ -146,10 +152,15 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
             initialized = true;
             application.setEditingNote(true);
             if (!loadState()) {
-                view.showTitledMessage(R.string.note_edit_not_found, null);
-                finishView();
-                return;
+                if (!StringUtils.isEmpty(noteId) && daoSession.getNoteSummaryDao().load(noteId) != null) {
+                    fetchNote();
+                } else {
+                    view.showTitledMessage(R.string.note_edit_not_found, null);
+                    finishView();
+                    return;
+                }
             }
+            startDownloads();
         }
         view.setTitleText(activity.getString(isNewNote ? R.string.note_edit_title_new : R.string.note_edit_title_edit), true);
         view.setRemindVisible(!StringUtils.isEmpty(remindTime));
@@ -231,6 +242,57 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         return true;
     }
 
+    /**
+     * A note that arrived by sync has only its summary: its body is fetched (getNote.do), stored
+     * as the sync stores notes, and then shown.
+     */
+    private void fetchNote() {
+        fetching = true;
+        String phone = appNumber();
+        Observable.fromCallable(() -> SyncNoteListTask.fetchNote(activity, daoSession, noteApi, attachmentPaths, phone, noteId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(found -> {
+                    fetching = false;
+                    if (found && loadState()) {
+                        if (view != null) {
+                            view.setRemindVisible(!StringUtils.isEmpty(remindTime));
+                            view.setSubtitle(remindTime);
+                            view.setAttachments(attachments);
+                        }
+                        if (templateLoaded && !StringUtils.isEmpty(currentHtml)) {
+                            webEditView.initHtml(currentHtml);
+                        }
+                        startDownloads();
+                    } else {
+                        fetchFailed();
+                    }
+                }, error -> {
+                    error.printStackTrace();
+                    fetching = false;
+                    fetchFailed();
+                });
+    }
+
+    private void fetchFailed() {
+        if (view != null) {
+            view.showTitledMessage(R.string.note_edit_not_found, null);
+        }
+        finishView();
+    }
+
+    /**
+     * Each attachment without a local file, and not already on its way, is downloaded; it is shown
+     * when its download ends (onDownloadChanged).
+     */
+    private void startDownloads() {
+        for (Attachment attachment : attachments) {
+            if (attachmentPaths.getDownloadState(attachment) == 3) {
+                attachmentPaths.startDownload(attachment);
+            }
+        }
+    }
+
     private static String textToHtml(String text) {
         return TextUtils.htmlEncode(text).replace("\n", "<br>");
     }
@@ -254,6 +316,11 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
 
     @Override
     public void onBack() {
+        if (fetching) {
+            // the note's body has not arrived: there is nothing to save
+            finishView();
+            return;
+        }
         pendingExit = true;
         if (webEditView != null) {
             // The page answers with returnHtml, which ends in onHtml.
@@ -535,7 +602,8 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     public String resolveImageUrl(String imageId) {
         for (Attachment attachment : attachments) {
             if (imageId.equals(attachment.getAttachmentid()) && attachment.getRelativepath() != null) {
-                return "file://" + attachmentPaths.getLocalPath(attachment);
+                String path = attachmentPaths.findExistingPath(attachment);
+                return "file://" + (path != null ? path : attachmentPaths.getLocalPath(attachment));
             }
         }
         return null;
@@ -776,6 +844,7 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         if (webEditView == null) {
             return;
         }
+        templateLoaded = true;
         webEditView.setEditState(true);
         NoteBook book = currentNoteBook();
         if (book != null) {
@@ -926,8 +995,20 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     public void showDone() {
     }
 
+    /**
+     * A finished download (status 8) of one of this note's images is shown in the page.
+     */
     @Override
     public void onDownloadChanged(DownloadChangedEvent event) {
+        if (event.getStatus() != 8 || !StringUtils.equals(event.getNoteId(), noteId) || webEditView == null) {
+            return;
+        }
+        for (Attachment attachment : attachments) {
+            if (StringUtils.equals(attachment.getAttachmentid(), event.getAttachmentId())
+                    && StringUtils.equals(attachment.getType(), "IMAGE")) {
+                webEditView.updateImgSrc(attachment.getAttachmentid(), "file://" + attachmentPaths.findExistingPath(attachment));
+            }
+        }
     }
 
     @Override

@@ -54,6 +54,28 @@ public class NoteDetailActivityTest {
         tab.close();
     }
 
+    // J13: an HTML note that arrived by sync has only its summary; its body is fetched by id
+    @Test
+    public void syncedHtmlNoteIsFetchedAndShown() throws Exception {
+        NoteTabFixture tab = new NoteTabFixture();
+        tab.signIn();
+        tab.driver.post(NoteTabFixture.PHONE, "createNote.do", "{\"noteid\":\"h2\",\"title\":\"Web clip\",\"revision\":\"1\","
+                + "\"contents\":[{\"type\":\"HTML\",\"data\":\"<h1>Clip</h1>\"}]}").getResponseCode();
+        NoteSummaryEntity summary = tab.addNote("h2", "Web clip", tab.defaultBook(), 1000L, 1000L);
+        summary.setType("HTML");
+        tab.session.getNoteSummaryDao().update(summary);
+        tab.open();
+
+        tab.click(tab.row("Web clip"), R.id.cl_content);
+        Activity detail = tab.driver.settle(3000);
+
+        assertTrue(detail instanceof NoteDetailActivity);
+        WebView page = detail.findViewById(R.id.wv_note);
+        assertEquals("<h1>Clip</h1>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertTrue(!detail.isFinishing());
+        tab.close();
+    }
+
     @Test
     public void missingNoteClosesTheView() {
         Application app = RuntimeEnvironment.getApplication();

@@ -262,10 +262,9 @@ public class NoteEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent capture = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        // the camera writes the photo to the place it was given (the provider's "files" root)
+        // the camera writes the photo through the address it was given (the app's FileProvider)
         android.net.Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        java.io.File photo = new java.io.File(app.getFilesDir(), output.getPath().substring("/files/".length()));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
             out.write(bytes);
         }
         shadowOf(editor.activity).receiveResult(capture, Activity.RESULT_OK, null);
@@ -284,6 +283,46 @@ public class NoteEditActivityTest {
         leave(editor, "<div>Receipt</div>");
         com.google.gson.JsonObject note = uploaded(onlyNote().getNoteId());
         assertArrayEquals(new byte[]{1, 2, 3}, attachmentOnServer(note));
+    }
+
+    // J13, J39, J40: on a second install the synced note opens with its body, fetched by id, and
+    // its picture is downloaded and shown
+    @Test
+    public void noteFromAnotherInstallOpensAndShowsItsPicture() throws Exception {
+        // the device's storage is mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Editor editor = open(editIntent());
+        signIn(editor);
+        takePhoto(editor, new byte[]{11, 12, 13});
+        leave(editor, "<div>Receipt</div>");
+        String noteId = onlyNote().getNoteId();
+        uploaded(noteId);
+        // a second install of the same user: nothing of the note is on this device
+        com.huawei.mobilenotes.service.sync.SyncNoteListTask.deleteNoteLocal(app, session(), editor.fragment.mRecordFileManager, noteId, true);
+        com.huawei.mobilenotes.service.sync.SyncNoteListTask.deleteSummary(session(), noteId);
+        editor.activity.syncAll(false);
+        for (int i = 0; i < 100 && session().getNoteSummaryDao().load(noteId) == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, session().getNoteDao().loadAll().size());
+
+        Editor synced = open(editIntent().putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId));
+        for (int i = 0; i < 100 && !shadowOf(synced.webView).getLastLoadedUrl().contains("Receipt"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(synced.webView).getLastLoadedUrl().startsWith("javascript:WE.initHtml("));
+        assertEquals("1", ((TextView) synced.activity.findViewById(R.id.txt_attachment_number)).getText().toString());
+        // the download service the editor started fetches the picture; the page then shows it
+        Robolectric.buildService(com.huawei.mobilenotes.service.download.DownloadService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && !shadowOf(synced.webView).getLastLoadedUrl().contains("WE.updateImgSrc"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String shown = shadowOf(synced.webView).getLastLoadedUrl();
+        assertTrue(shown, shown.startsWith("javascript:WE.updateImgSrc("));
+        String path = shown.substring(shown.indexOf("file://") + "file://".length(), shown.lastIndexOf("')"));
+        assertArrayEquals(new byte[]{11, 12, 13}, java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()));
     }
 
     // J13: a reopened note keeps its attachments when it is saved again
