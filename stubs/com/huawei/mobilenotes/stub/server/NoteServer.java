@@ -620,7 +620,9 @@ public final class NoteServer {
                 if (contentType.equals("TEXT") || contentType.equals("RICHTEXT")
                         || contentType.equals("CSSHTML") || contentType.equals("HTML")) {
                     type = contentType;
-                    text = str(content, "data").replaceAll("<[^>]*>", "").trim();
+                    // a line break in the HTML stays a line break in the summary
+                    text = str(content, "data").replaceAll("(?i)<br\\s*/?>|</div>|</p>", "\n")
+                            .replaceAll("<[^>]*>", "").trim();
                 }
             }
         }

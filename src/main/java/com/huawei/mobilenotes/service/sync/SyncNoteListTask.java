@@ -556,8 +556,10 @@ public class SyncNoteListTask extends SyncTask {
                                     "RICHTEXT")
                             || StringUtils.equals(content.getType(),
                                     "CSSHTML")) {
-                        // For these types the derived plain text doubles as the summary text.
-                        record.setDataContent(StringUtils.stripHtml(content.getData()));
+                        // For these types the derived plain text doubles as the summary text;
+                        // a line break in the HTML stays a line break in it.
+                        record.setDataContent(StringUtils.stripHtml(content.getData() == null ? null
+                                : content.getData().replaceAll("(?i)<br\\s*/?>|</div>|</p>", "\n")));
                         entity.setType(content.getType());
                         entity.setSummary(record.getDataContent());
                     }else{

@@ -2,6 +2,7 @@ package com.huawei.mobilenotes.ui.note.edit;
 
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -31,6 +32,7 @@ import com.huawei.mobilenotes.ui.base.BaseFragment;
 import com.huawei.mobilenotes.util.AttachmentPaths;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 import com.huawei.mobilenotes.util.StringUtils;
+import com.huawei.mobilenotes.widget.ConfirmDialog;
 import com.huawei.mobilenotes.widget.ListPopupWindow;
 import com.huawei.mobilenotes.widget.NoteTextStyler;
 import com.huawei.mobilenotes.widget.NoteViewPager;
@@ -107,6 +109,10 @@ public class NoteEditFragment extends BaseFragment implements NoteEditContract.N
     AttachmentPaths mRecordFileManager;
 
     private final List<Attachment> attachments = new ArrayList<>();
+    private EditorCallback editorCallback;
+    private ListPopupWindow attachmentPopup;
+    private ListPopupWindow menuPopup;
+    private ConfirmDialog deleteDialog;
 
     @Override
     protected int getLayoutId() {
@@ -131,6 +137,27 @@ public class NoteEditFragment extends BaseFragment implements NoteEditContract.N
             mNoteTextStyler.setVisibility(show ? View.VISIBLE : View.GONE);
         });
         mNoteTextStyler.setEditView(mWevNote);
+        // the attachment button lists the note's attachments; choosing one opens it
+        attachmentPopup = new ListPopupWindow(mActivity);
+        attachmentPopup.setOnItemClickListener(position -> {
+            attachmentPopup.dismiss();
+            editorCallback.onAttachClick(attachments.get(position).getAttachmentid());
+        });
+        // the more button shows the presenter's menu (setMenuItems): delete, asked first
+        menuPopup = new ListPopupWindow(mActivity);
+        menuPopup.setOnItemClickListener(position -> {
+            menuPopup.dismiss();
+            deleteDialog.show();
+        });
+        deleteDialog = new ConfirmDialog(mActivity);
+        deleteDialog.setMessage(R.string.note_edit_delete_confirm);
+        deleteDialog.setConfirmText(R.string.note_delete_confirm_btn);
+        deleteDialog.setConfirmStyle(R.style.Text_Subhead_Red_Bold);
+        deleteDialog.setClickListener((dialog, view, action, args) -> {
+            // 3 is the confirm button, 2 the cancel button
+            mPresenter.showDialogResult(action != 3, 0);
+            return false;
+        });
         mPresenter.bindWebEditView(mWevNote);
         mPresenter.attachView(this);
     }
@@ -188,7 +215,17 @@ public class NoteEditFragment extends BaseFragment implements NoteEditContract.N
                 mWevNote.setFontBold();
                 break;
             case R.id.ibtn_attachment:
+                int margin = getResources().getDimensionPixelOffset(R.dimen.note_sort_order_list_icon_margin);
+                List<ListPopupWindow.PopupItem> items = new ArrayList<>();
+                for (Attachment attachment : attachments) {
+                    items.add(new ListPopupWindow.PopupItem(0, 0, attachment.getFilename(), margin));
+                }
+                attachmentPopup.setItems(items);
+                attachmentPopup.showAsDropDown(mIbtnAttachment, 0, 0, Gravity.START);
+                break;
             case R.id.ibtn_more:
+                menuPopup.showAsDropDown(mIbtnMore, 0, 0, Gravity.END);
+                break;
             default:
                 break;
         }
@@ -220,6 +257,7 @@ public class NoteEditFragment extends BaseFragment implements NoteEditContract.N
     @Override
     public void setEditorCallback(EditorCallback callback) {
         // Loads the editor template; the page answers through the callback.
+        editorCallback = callback;
         mWevNote.setHtmlCallback(callback);
     }
 
@@ -274,6 +312,7 @@ public class NoteEditFragment extends BaseFragment implements NoteEditContract.N
 
     @Override
     public void setMenuItems(List<ListPopupWindow.PopupItem> items) {
+        menuPopup.setItems(items);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.huawei.mobilenotes.event.DownloadChangedEvent;
 import com.huawei.mobilenotes.event.NoteChangedEvent;
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.greendao.NoteContentRecord;
+import com.huawei.mobilenotes.greendao.NoteSummaryEntity;
 import com.huawei.mobilenotes.greendao.TbNote;
 import com.huawei.mobilenotes.greendao.TbNoteAttachment;
 import com.huawei.mobilenotes.greendao.TbNoteAttachmentDao;
@@ -45,9 +46,11 @@ import com.huawei.mobilenotes.service.sync.SyncTask;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
 import com.huawei.mobilenotes.ui.note.remind.set.RemindSetActivity;
 import com.huawei.mobilenotes.util.AttachmentPaths;
+import com.huawei.mobilenotes.util.FileUtils2;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 import com.huawei.mobilenotes.util.ReminderUtils;
 import com.huawei.mobilenotes.util.StringUtils;
+import com.huawei.mobilenotes.widget.ListPopupWindow;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -102,6 +105,7 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     private boolean recording;
     private boolean dirty;
     private boolean fetching;
+    private boolean deleted;
     private boolean templateLoaded;
     private String noteId;
     private String noteBookId;
@@ -166,7 +170,19 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         view.setRemindVisible(!StringUtils.isEmpty(remindTime));
         view.setSubtitle(remindTime);
         view.setAttachments(attachments);
+        view.setAttachmentVisible(!attachments.isEmpty());
+        view.setMenuItems(menuItems());
         view.setEditorCallback(this);
+    }
+
+    /**
+     * The more button's menu: delete the note (asked first, then showDialogResult).
+     */
+    private List<ListPopupWindow.PopupItem> menuItems() {
+        int margin = activity.getResources().getDimensionPixelOffset(R.dimen.note_sort_order_list_icon_margin);
+        List<ListPopupWindow.PopupItem> items = new ArrayList<>();
+        items.add(new ListPopupWindow.PopupItem(0, 0, activity.getString(R.string.note_delete_confirm_btn), margin));
+        return items;
     }
 
     @Override
@@ -259,6 +275,7 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
                             view.setRemindVisible(!StringUtils.isEmpty(remindTime));
                             view.setSubtitle(remindTime);
                             view.setAttachments(attachments);
+                            view.setAttachmentVisible(!attachments.isEmpty());
                         }
                         if (templateLoaded && !StringUtils.isEmpty(currentHtml)) {
                             webEditView.initHtml(currentHtml);
@@ -332,6 +349,9 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
 
     @Override
     public void onHtml(String html) {
+        if (deleted) {
+            return;
+        }
         if (html != null && !html.equals(currentHtml)) {
             currentHtml = html;
             dirty = true;
@@ -592,6 +612,7 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         dirty = true;
         if (view != null) {
             view.addAttachment(attachment);
+            view.setAttachmentVisible(true);
         }
         if (webEditView != null) {
             webEditView.insertImage(attachmentId, "file://" + file.getAbsolutePath(), file.getName());
@@ -815,6 +836,7 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         dirty = true;
         if (view != null) {
             view.addAttachment(attachment);
+            view.setAttachmentVisible(true);
         }
         if (webEditView != null) {
             webEditView.insertRecordWithPath(attachmentId, absoluteFile, file.getName());
@@ -892,6 +914,7 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
                 dirty = true;
                 if (view != null) {
                     view.removeAttachment(attachment);
+                    view.setAttachmentVisible(!attachments.isEmpty());
                 }
             }
         }
@@ -907,8 +930,33 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     public void onNoteTitle(String noteTitle) {
     }
 
+    /**
+     * An attachment was chosen (in the page or the attachment list): its file opens in a viewer;
+     * one not yet on the device is downloaded first.
+     */
     @Override
     public void onAttachClick(String id) {
+        for (Attachment attachment : attachments) {
+            if (!StringUtils.equals(id, attachment.getAttachmentid())) {
+                continue;
+            }
+            String path = attachmentPaths.findExistingPath(attachment);
+            if (path == null) {
+                if (attachmentPaths.getDownloadState(attachment) == 3) {
+                    attachmentPaths.startDownload(attachment);
+                }
+                if (view != null) {
+                    view.showTitledMessage(R.string.note_edit_attachment_downloading, null);
+                }
+                return;
+            }
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(FileProvider.getUriForFile(activity, "com.huawei.mobilenotes.fileprovider", new File(path)),
+                    FileUtils2.getMimeType(path));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            activity.startActivity(intent);
+            return;
+        }
     }
 
     @Override
@@ -965,8 +1013,61 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     public void setPanelState(boolean isEnable, boolean visible) {
     }
 
+    /**
+     * The delete question of the more menu was answered.
+     */
     @Override
     public void showDialogResult(boolean cancel, int taskId) {
+        if (!cancel) {
+            deleteNote();
+        }
+    }
+
+    /**
+     * Deletes the note as the notes tab does: a note never synced is removed; the others stay with
+     * status 2 and a raised revision until the server has deleted them. The screen then closes.
+     */
+    private void deleteNote() {
+        deleted = true;
+        deleteDraft();
+        FileUtils2.deleteDirectoryAt(attachmentPaths.buildLocalPath(noteId), true);
+        NoteSummaryEntity entity = isNewNote ? null : daoSession.getNoteSummaryDao().load(noteId);
+        if (entity != null) {
+            int oldStatus = entity.getNotestatus();
+            if (oldStatus == 0 || oldStatus == 3) {
+                entity.setRevision(String.valueOf(Long.parseLong(entity.getRevision()) + 1));
+            }
+            entity.setNotestatus(2);
+            TbNote note = daoSession.getNoteDao().load(noteId);
+            if (oldStatus == 0) {
+                daoSession.getNoteSummaryDao().delete(entity);
+            } else {
+                daoSession.getNoteSummaryDao().update(entity);
+            }
+            if (note != null) {
+                note.setRevision(entity.getRevision());
+                note.setNoteStatus(2);
+                if (oldStatus == 0) {
+                    daoSession.getNoteDao().delete(note);
+                } else {
+                    daoSession.getNoteDao().update(note);
+                }
+            }
+            daoSession.getNoteContentDao().queryBuilder()
+                    .where(TbNoteContentDao.Properties.NoteId.eq(noteId)).buildDelete().executeDeleteWithoutDetachingEntities();
+            daoSession.getNoteAttachmentDao().queryBuilder()
+                    .where(TbNoteAttachmentDao.Properties.NoteId.eq(noteId)).buildDelete().executeDeleteWithoutDetachingEntities();
+            daoSession.getNoteBookRefDao().deleteByKey(noteId);
+            ReminderUtils.cancelReminder(activity, noteId);
+            if (oldStatus != 0) {
+                activity.deleteNote(noteId);
+            }
+            RxBus.getDefault().post(new NoteChangedEvent(noteId));
+        }
+        if (view != null) {
+            view.showTitledMessage(R.string.note_delete_success_prompt, null);
+        }
+        finishView();
     }
 
     @Override

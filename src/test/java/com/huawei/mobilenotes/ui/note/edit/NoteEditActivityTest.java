@@ -189,13 +189,14 @@ public class NoteEditActivityTest {
     @Test
     public void newNoteIsSavedWhenLeaving() {
         Editor editor = open(editIntent());
-        leave(editor, "<div>Buy milk</div>");
+        leave(editor, "<div>Buy milk</div><div>and bread</div>");
 
         TbNote note = onlyNote();
         assertEquals("Buy milk", note.getTitle());
         assertEquals(0, note.getNoteStatus());
-        assertEquals("<div>Buy milk</div>", storedHtml(note.getNoteId()));
-        assertNotNull(session().getNoteSummaryDao().load(note.getNoteId()));
+        assertEquals("<div>Buy milk</div><div>and bread</div>", storedHtml(note.getNoteId()));
+        // the list row's summary keeps the line break
+        assertEquals("Buy milk\nand bread", session().getNoteSummaryDao().load(note.getNoteId()).getSummary());
         assertTrue(editor.activity.isFinishing());
     }
 
@@ -294,7 +295,7 @@ public class NoteEditActivityTest {
         Editor editor = open(editIntent());
         signIn(editor);
         takePhoto(editor, new byte[]{11, 12, 13});
-        leave(editor, "<div>Receipt</div>");
+        leave(editor, "<div>Receipt</div><div>paid</div>");
         String noteId = onlyNote().getNoteId();
         uploaded(noteId);
         // a second install of the same user: nothing of the note is on this device
@@ -305,6 +306,7 @@ public class NoteEditActivityTest {
             Thread.sleep(100);
         }
         assertEquals(0, session().getNoteDao().loadAll().size());
+        assertEquals("Receipt\npaid", session().getNoteSummaryDao().load(noteId).getSummary());
 
         Editor synced = open(editIntent().putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId));
         for (int i = 0; i < 100 && !shadowOf(synced.webView).getLastLoadedUrl().contains("Receipt"); i++) {
@@ -337,6 +339,57 @@ public class NoteEditActivityTest {
         assertEquals("1", ((TextView) reopened.activity.findViewById(R.id.txt_attachment_number)).getText().toString());
         leave(reopened, "<div>Receipt, paid</div>");
         assertEquals(1, session().getNoteAttachmentDao().loadAll().size());
+    }
+
+    /** Taps the row at position in the popup the screen shows now. */
+    private void choose(int position) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        android.view.View list = popup.getContentView();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1200, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 800, list.getMeasuredHeight());
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.rv_item);
+        rows.getChildAt(position).findViewById(R.id.cl_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // J13, J15: the attachment button lists the note's attachments; a chosen picture opens in a viewer
+    @Test
+    public void attachmentButtonOpensAChosenAttachment() throws Exception {
+        Editor editor = open(editIntent());
+        takePhoto(editor, new byte[]{21, 22});
+        assertEquals(android.view.View.VISIBLE, editor.activity.findViewById(R.id.ibtn_attachment).getVisibility());
+
+        editor.activity.findViewById(R.id.ibtn_attachment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(0);
+        Intent viewer = shadowOf(editor.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("image/jpeg", viewer.getType());
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(viewer.getData())) {
+            assertEquals(21, in.read());
+        }
+    }
+
+    // J13: the more button's menu deletes the note after asking
+    @Test
+    public void moreMenuDeletesTheNote() throws Exception {
+        leave(open(editIntent()), "<div>Old list</div>");
+        String noteId = onlyNote().getNoteId();
+        Editor editor = open(editIntent().putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId));
+
+        editor.activity.findViewById(R.id.ibtn_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(0);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, session().getNoteDao().loadAll().size());
+        assertEquals(null, session().getNoteSummaryDao().load(noteId));
+        assertTrue(editor.activity.isFinishing());
     }
 
     // J15: an image picked from the gallery is copied into the note
