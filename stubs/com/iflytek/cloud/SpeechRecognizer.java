@@ -44,10 +44,6 @@ public class SpeechRecognizer {
         return true;
     }
 
-    public String getParameter(String key) {
-        return parameters.get(key);
-    }
-
     /**
      * @return 0 when the session started
      */
@@ -57,10 +53,6 @@ public class SpeechRecognizer {
         received.reset();
         receivedBytes = 0;
         return 0;
-    }
-
-    public boolean isListening() {
-        return listener != null;
     }
 
     /**
