@@ -115,6 +115,9 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     private String revision;
     private int remindType;
     private String remindTime;
+    /** Kept from the stored note, so saving keeps it pinned or in the locked box. */
+    private String topmost = "0";
+    private int archived;
     private final List<Attachment> attachments = new ArrayList<>();
     private File photoFile;
 
@@ -221,6 +224,8 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
             revision = note.getRevision();
             remindType = note.getRemindType();
             remindTime = note.getRemindTime();
+            topmost = note.getTopmost() == null ? "0" : note.getTopmost();
+            archived = note.getArchived();
             List<NoteContentRecord> contents = daoSession.getNoteContentDao().queryBuilder()
                     .where(TbNoteContentDao.Properties.NoteId.eq(noteId))
                     .orderAsc(TbNoteContentDao.Properties.SortOrder).list();
@@ -430,7 +435,8 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         note.setNotestatus(isNewNote ? 0 : 1);
         note.setRemindtime(remindTime == null ? "" : remindTime);
         note.setRemindtype(remindType);
-        note.setTopmost("0");
+        note.setTopmost(topmost);
+        note.setArchived(archived);
 
         Content content = new Content();
         content.setNoteId(noteId);
