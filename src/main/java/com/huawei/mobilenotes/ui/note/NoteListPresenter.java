@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.huawei.mobilenotes.R;
@@ -348,13 +349,13 @@ public class NoteListPresenter implements NoteContract.NoteView {
     }
 
     /**
-     * Called once with the first real height of the big title: the app bar is sized to hold it
-     * under the title bar, and the list fills the rest.
+     * Called once with the first real height of the big title: the app bar keeps the height of
+     * all it holds (the title under the title bar, the search bar and the sort under the title),
+     * and the list fills the rest.
      */
     @Override
     public void showPosition(int titleHeight) {
-        view.setAppBarHeight(titleHeight
-                + activity.getResources().getDimensionPixelOffset(R.dimen.titlebar_height));
+        view.setAppBarHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setListHeightToContainer();
     }
 
