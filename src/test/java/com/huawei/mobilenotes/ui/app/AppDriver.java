@@ -19,6 +19,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.huawei.mobilenotes.stub.server.NoteServer;
+import com.huawei.mobilenotes.ui.base.BaseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,9 @@ public final class AppDriver {
     private NoteServer server;
     private Activity current;
     private final java.util.Map<Class<?>, Service> services = new java.util.HashMap<>();
+    private final java.util.Set<Service> boundServices = new java.util.HashSet<>();
+    /** The dialog each screen's signature check showed; its button ends the process. */
+    private final java.util.Set<Dialog> signatureDialogs = new java.util.HashSet<>();
     private int startId;
 
     /** Starts the note-server replacement and points the app's server-address setting at it. */
@@ -128,6 +132,7 @@ public final class AppDriver {
         for (String name : BOUND_SERVICES) {
             Class<? extends Service> cls = Class.forName(name).asSubclass(Service.class);
             Service service = service(cls);
+            boundServices.add(service);
             Intent intent = new Intent(app, cls);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                     new ComponentName(app, cls), service.onBind(intent));
@@ -143,8 +148,18 @@ public final class AppDriver {
         return service;
     }
 
-    /** Runs the services the app started since the last call, as the system would. */
+    /**
+     * Runs the services the app started since the last call, as the system would: a service that
+     * stopped itself and is not bound is destroyed, and the next start creates it anew.
+     */
     private boolean runStartedServices() throws Exception {
+        for (java.util.Iterator<Service> it = services.values().iterator(); it.hasNext(); ) {
+            Service service = it.next();
+            if (shadowOf(service).isStoppedBySelf() && !boundServices.contains(service)) {
+                service.onDestroy();
+                it.remove();
+            }
+        }
         boolean any = false;
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
@@ -162,7 +177,12 @@ public final class AppDriver {
     public Activity launch(String activityClass, Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(activityClass).asSubclass(Activity.class);
         intent.setClassName(app(), activityClass);
+        int shown = ShadowDialog.getShownDialogs().size();
         current = Robolectric.buildActivity(cls, intent).setup().get();
+        // BaseActivity.onCreate runs the signature check first: the first dialog it shows is the check's
+        if (current instanceof BaseActivity && ShadowDialog.getShownDialogs().size() > shown) {
+            signatureDialogs.add(ShadowDialog.getShownDialogs().get(shown));
+        }
         return current;
     }
 
@@ -198,14 +218,26 @@ public final class AppDriver {
         return current;
     }
 
+    /** The dialogs showing over the current screen, the oldest first (those of screens left behind are hidden). */
     public List<Dialog> shownDialogs() {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current)) {
                 shown.add(dialog);
             }
         }
         return shown;
+    }
+
+    /** The newest dialog over the current screen other than its signature check's, or null. */
+    public Dialog latestDialog() {
+        List<Dialog> shown = shownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!signatureDialogs.contains(shown.get(i))) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible views of the screen. */
@@ -241,26 +273,42 @@ public final class AppDriver {
         }
     }
 
-    /** Clicks the visible view showing exactly this text (dialogs first), or its clickable parent. */
+    /**
+     * Clicks the visible view showing exactly this text (the newest dialog first, then the screen),
+     * or its clickable parent. Never the signature check's dialog: its button ends the process.
+     */
     public void click(String text) {
         View view = null;
-        for (Dialog dialog : shownDialogs()) {
-            view = findByText(dialog.getWindow().getDecorView(), text);
-            if (view != null) {
-                break;
+        List<Dialog> shown = shownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && view == null; i--) {
+            if (!signatureDialogs.contains(shown.get(i))) {
+                view = findByText(shown.get(i).getWindow().getDecorView(), text);
             }
         }
         if (view == null) {
             view = findByText(current.getWindow().getDecorView(), text);
         }
         if (view == null) {
-            throw new AssertionError("nothing shows \"" + text + "\"");
+            throw new AssertionError("nothing shows \"" + text + "\" (the signature check's dialog is never clicked)");
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        tap(view);
+    }
+
+    /** Clicks the view as a finger does: a disabled view takes no click. */
+    public void tap(View view) {
+        if (!view.isEnabled()) {
+            throw new AssertionError("a disabled view takes no tap: " + describe(view));
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String describe(View view) {
+        String name = view.getId() == View.NO_ID ? "(no id)" : app().getResources().getResourceEntryName(view.getId());
+        return view instanceof TextView ? name + " \"" + ((TextView) view).getText() + "\"" : name;
     }
 
     private static View findByText(View view, String text) {
@@ -360,8 +408,7 @@ public final class AppDriver {
                 check(arg);
                 break;
             case "tap":
-                view(arg).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                tap(view(arg));
                 break;
             case "swipe":
                 swipe(arg);
@@ -373,11 +420,15 @@ public final class AppDriver {
                 Thread.sleep(Long.parseLong(arg));
                 break;
             case "allow":
-                // the user allows what the system's permission dialog asks for
+                // the user allows what the system's permission dialog asks for; the system then
+                // finishes the request, so the activity may ask again
                 org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
                 shadowOf(app()).grantPermissions(request.requestedPermissions);
-                int[] granted = new int[request.requestedPermissions.length];
-                current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                Intent result = new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[request.requestedPermissions.length]);
+                shadowOf(current).internalCallDispatchActivityResult("@android:requestPermissions:",
+                        request.requestCode, Activity.RESULT_OK, result);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);

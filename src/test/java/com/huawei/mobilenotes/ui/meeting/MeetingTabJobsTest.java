@@ -194,7 +194,7 @@ public class MeetingTabJobsTest {
         driver.layout();
         recordRow("Weekly").findViewById(R.id.ibtn_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog rename = driver.shownDialogs().get(driver.shownDialogs().size() - 1);
+        android.app.Dialog rename = driver.latestDialog();
         ((EditText) rename.findViewById(R.id.edt_input)).setText("Budget");
         rename.findViewById(R.id.btn_confirm).performClick();
         driver.settle(2000);

@@ -173,8 +173,7 @@ public class TodoTabJobsTest {
 
         rows().get(1).findViewById(R.id.ibtn_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        List<android.app.Dialog> dialogs = driver.shownDialogs();
-        dialogs.get(dialogs.size() - 1).findViewById(R.id.btn_confirm).performClick();
+        driver.latestDialog().findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         forget();
         assertEquals(Arrays.asList("Trip"), titles());

@@ -1,12 +1,16 @@
 package com.huawei.mobilenotes.ui.my.aboutus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.app.AppDriver;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
 import com.huawei.mobilenotes.ui.my.MyJobs;
+import com.huawei.mobilenotes.util.FileUtils2;
 import com.huawei.mobilenotes.widget.UpgradeDialog;
 
 import org.junit.After;
@@ -14,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
- * J35: About, opened from the my tab, checks the server for an upgrade.
+ * J35: About, opened from the my tab, checks the server for an upgrade and downloads it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)
@@ -39,15 +45,25 @@ public class AboutUsJobTest {
     }
 
     @Test
-    public void anUpgradeOfferedByTheServerOpensTheUpgradeDialog() throws Exception {
+    public void anUpgradeOfferedByTheServerOpensTheUpgradeDialogAndDownloads() throws Exception {
         openAbout("13800000081", true);
         // the silent check on opening already names the new version (the red dot marks only an offline app)
         MyJobs.waitFor(() -> MyJobs.text(driver, "tv_check_update_version").contains("9.9.9"));
 
         MyJobs.tap(driver.view("cl_check_new_version"));
 
-        assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        UpgradeDialog upgrade = (UpgradeDialog) driver.latestDialog();
+        assertTrue(upgrade.isShowing());
+
+        // DownloadService, started at launch, stopped itself with nothing to do; the download starts it anew
+        driver.tap(upgrade.findViewById(R.id.btn_download));
+        driver.settle(5000);
+        String checkFailure = driver.app().getString(R.string.dialog_upgrade_prompt_check_failure);
+        TextView prompt = upgrade.findViewById(R.id.txt_prompt);
+        MyJobs.waitFor(() -> checkFailure.contentEquals(prompt.getText()));
+        // the server's file arrived whole; three bytes are no APK, so the check refuses it
+        File apk = new File(FileUtils2.getApkDirPath(driver.app()), driver.app().getString(R.string.app_name) + "9.9.9.apk");
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(apk.toPath()));
     }
 
     @Test
