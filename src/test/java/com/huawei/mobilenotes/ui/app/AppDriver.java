@@ -222,11 +222,18 @@ public final class AppDriver {
     public List<Dialog> shownDialogs() {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current)) {
+            if (dialog.isShowing() && (activityOf(dialog.getContext()) == null || activityOf(dialog.getContext()) == current)) {
                 shown.add(dialog);
             }
         }
         return shown;
+    }
+
+    private static Activity activityOf(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The newest dialog over the current screen other than its signature check's, or null. */
