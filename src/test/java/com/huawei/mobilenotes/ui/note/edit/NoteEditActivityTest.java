@@ -1,5 +1,6 @@
 package com.huawei.mobilenotes.ui.note.edit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +58,9 @@ public class NoteEditActivityTest {
 
     private Application app;
     private Database db;
+    private final AppDriver driver = new AppDriver();
+    private final AppDriver online = new AppDriver();
+    private com.huawei.mobilenotes.stub.server.NoteServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -65,7 +69,6 @@ public class NoteEditActivityTest {
         preferences.putBoolean("is_logined", true);
         preferences.putString("app_number", PHONE);
         db = new UpgradeHelper(app, app.getPackageName() + ".db").getWritableDb();
-        AppDriver driver = new AppDriver();
         driver.signPackage();
         // as on a device, the screen's bindService calls reach the real services
         driver.serveBoundServices();
@@ -74,6 +77,10 @@ public class NoteEditActivityTest {
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        // FileProvider keeps its roots in a static cache; each test has its own data dir
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // FileUtils2 keeps the app's directories in statics; each test has its own data dir
         for (java.lang.reflect.Field dir : com.huawei.mobilenotes.util.FileUtils2.class.getDeclaredFields()) {
             if (java.lang.reflect.Modifier.isStatic(dir.getModifiers()) && dir.getType() == String.class
@@ -86,7 +93,42 @@ public class NoteEditActivityTest {
 
     @After
     public void tearDown() {
+        org.robolectric.shadows.ShadowAudioRecord.clearSource();
+        online.stop();
         db.close();
+    }
+
+    /**
+     * The user signs in on the note-server replacement through the app's own network stack, as
+     * the login screen does; the app's sync then reaches the server.
+     */
+    private void signIn(Editor editor) throws Exception {
+        server = online.startServer();
+        com.huawei.mobilenotes.api.note.request.LoginRequest login = new com.huawei.mobilenotes.api.note.request.LoginRequest();
+        login.setUsername(PHONE);
+        login.setPassword("sso-token");
+        login.setType("10");
+        login.setIscrypt("0");
+        assertTrue(editor.fragment.mNoteApi.login(login).blockingFirst().isSuccess());
+        // the user's local settings, as sign-in stores them (compress pictures off)
+        session().getUserLocalSetDao().insertOrReplace(new com.huawei.mobilenotes.greendao.SyncStateEntity(PHONE, 0, 1, 1));
+    }
+
+    /** The note as the server holds it once each of its attachments has arrived with its file. */
+    private com.google.gson.JsonObject uploaded(String noteId) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            com.google.gson.JsonObject note = server.note(PHONE, noteId);
+            if (note != null && note.has("attachments") && note.getAsJsonArray("attachments").size() > 0) {
+                return note;
+            }
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("note " + noteId + " did not reach the server with its attachments: " + server.note(PHONE, noteId));
+    }
+
+    private byte[] attachmentOnServer(com.google.gson.JsonObject note) {
+        return server.file(note.getAsJsonArray("attachments").get(0).getAsJsonObject().get("rsid").getAsString());
     }
 
     private DaoSession session() {
@@ -147,13 +189,14 @@ public class NoteEditActivityTest {
     @Test
     public void newNoteIsSavedWhenLeaving() {
         Editor editor = open(editIntent());
-        leave(editor, "<div>Buy milk</div>");
+        leave(editor, "<div>Buy milk</div><div>and bread</div>");
 
         TbNote note = onlyNote();
         assertEquals("Buy milk", note.getTitle());
         assertEquals(0, note.getNoteStatus());
-        assertEquals("<div>Buy milk</div>", storedHtml(note.getNoteId()));
-        assertNotNull(session().getNoteSummaryDao().load(note.getNoteId()));
+        assertEquals("<div>Buy milk</div><div>and bread</div>", storedHtml(note.getNoteId()));
+        // the list row's summary keeps the line break
+        assertEquals("Buy milk\nand bread", session().getNoteSummaryDao().load(note.getNoteId()).getSummary());
         assertTrue(editor.activity.isFinishing());
     }
 
@@ -214,21 +257,154 @@ public class NoteEditActivityTest {
         assertEquals("<div>Second</div>", storedHtml(noteId));
     }
 
-    // J15
-    @Test
-    public void takenPhotoIsAddedToTheNote() throws Exception {
-        Editor editor = open(editIntent());
+    /** Takes a photo from the editor; the camera writes the given bytes. */
+    private void takePhoto(Editor editor, byte[] bytes) throws Exception {
         editor.activity.findViewById(R.id.ibtn_take_photo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent capture = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        // the camera writes the photo to the place it was given (the provider's "files" root)
+        // the camera writes the photo through the address it was given (the app's FileProvider)
         android.net.Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        java.io.File photo = new java.io.File(app.getFilesDir(), output.getPath().substring("/files/".length()));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            out.write(new byte[]{1, 2, 3});
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            out.write(bytes);
         }
         shadowOf(editor.activity).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // J15, J39: the photo joins the note, and the note reaches the server with the photo's bytes
+    @Test
+    public void takenPhotoIsAddedToTheNoteAndUploaded() throws Exception {
+        Editor editor = open(editIntent());
+        signIn(editor);
+        takePhoto(editor, new byte[]{1, 2, 3});
+
+        assertTrue(shadowOf(editor.webView).getLastLoadedUrl().startsWith("javascript:WE.insertImage("));
+        assertEquals("1", ((TextView) editor.activity.findViewById(R.id.txt_attachment_number)).getText().toString());
+        leave(editor, "<div>Receipt</div>");
+        com.google.gson.JsonObject note = uploaded(onlyNote().getNoteId());
+        assertArrayEquals(new byte[]{1, 2, 3}, attachmentOnServer(note));
+    }
+
+    // J13, J39, J40: on a second install the synced note opens with its body, fetched by id, and
+    // its picture is downloaded and shown
+    @Test
+    public void noteFromAnotherInstallOpensAndShowsItsPicture() throws Exception {
+        // the device's storage is mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Editor editor = open(editIntent());
+        signIn(editor);
+        takePhoto(editor, new byte[]{11, 12, 13});
+        leave(editor, "<div>Receipt</div><div>paid</div>");
+        String noteId = onlyNote().getNoteId();
+        uploaded(noteId);
+        // a second install of the same user: nothing of the note is on this device
+        com.huawei.mobilenotes.service.sync.SyncNoteListTask.deleteNoteLocal(app, session(), editor.fragment.mRecordFileManager, noteId, true);
+        com.huawei.mobilenotes.service.sync.SyncNoteListTask.deleteSummary(session(), noteId);
+        editor.activity.syncAll(false);
+        for (int i = 0; i < 100 && session().getNoteSummaryDao().load(noteId) == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, session().getNoteDao().loadAll().size());
+        assertEquals("Receipt\npaid", session().getNoteSummaryDao().load(noteId).getSummary());
+
+        Editor synced = open(editIntent().putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId));
+        for (int i = 0; i < 100 && !shadowOf(synced.webView).getLastLoadedUrl().contains("Receipt"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(synced.webView).getLastLoadedUrl().startsWith("javascript:WE.initHtml("));
+        assertEquals("1", ((TextView) synced.activity.findViewById(R.id.txt_attachment_number)).getText().toString());
+        // the download service the editor started fetches the picture; the page then shows it
+        Robolectric.buildService(com.huawei.mobilenotes.service.download.DownloadService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && !shadowOf(synced.webView).getLastLoadedUrl().contains("WE.updateImgSrc"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String shown = shadowOf(synced.webView).getLastLoadedUrl();
+        assertTrue(shown, shown.startsWith("javascript:WE.updateImgSrc("));
+        String path = shown.substring(shown.indexOf("file://") + "file://".length(), shown.lastIndexOf("')"));
+        assertArrayEquals(new byte[]{11, 12, 13}, java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()));
+    }
+
+    // J13: a reopened note keeps its attachments when it is saved again
+    @Test
+    public void reopenedNoteKeepsItsAttachments() throws Exception {
+        Editor editor = open(editIntent());
+        takePhoto(editor, new byte[]{4, 5, 6});
+        leave(editor, "<div>Receipt</div>");
+        String noteId = onlyNote().getNoteId();
+
+        Editor reopened = open(editIntent().putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId));
+        assertEquals("1", ((TextView) reopened.activity.findViewById(R.id.txt_attachment_number)).getText().toString());
+        leave(reopened, "<div>Receipt, paid</div>");
+        assertEquals(1, session().getNoteAttachmentDao().loadAll().size());
+    }
+
+    /** Taps the row at position in the popup the screen shows now. */
+    private void choose(int position) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        android.view.View list = popup.getContentView();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1200, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 800, list.getMeasuredHeight());
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.rv_item);
+        rows.getChildAt(position).findViewById(R.id.cl_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // J13, J15: the attachment button lists the note's attachments; a chosen picture opens in a viewer
+    @Test
+    public void attachmentButtonOpensAChosenAttachment() throws Exception {
+        Editor editor = open(editIntent());
+        takePhoto(editor, new byte[]{21, 22});
+        assertEquals(android.view.View.VISIBLE, editor.activity.findViewById(R.id.ibtn_attachment).getVisibility());
+
+        editor.activity.findViewById(R.id.ibtn_attachment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(0);
+        Intent viewer = shadowOf(editor.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("image/jpeg", viewer.getType());
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(viewer.getData())) {
+            assertEquals(21, in.read());
+        }
+    }
+
+    // J13: the more button's menu deletes the note after asking
+    @Test
+    public void moreMenuDeletesTheNote() throws Exception {
+        leave(open(editIntent()), "<div>Old list</div>");
+        String noteId = onlyNote().getNoteId();
+        Editor editor = open(editIntent().putExtra("com.huawei.mobilenotes.extra.NOTE_ID", noteId));
+
+        editor.activity.findViewById(R.id.ibtn_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(0);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, session().getNoteDao().loadAll().size());
+        assertEquals(null, session().getNoteSummaryDao().load(noteId));
+        assertTrue(editor.activity.isFinishing());
+    }
+
+    // J15: an image picked from the gallery is copied into the note
+    @Test
+    public void pickedImageIsAddedToTheNote() throws Exception {
+        java.io.File picked = new java.io.File(app.getCacheDir(), "gallery.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            out.write(new byte[]{7, 8, 9, 10});
+        }
+        Editor editor = open(editIntent());
+        editor.activity.findViewById(R.id.ibtn_select_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(editor.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(editor.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(shadowOf(editor.webView).getLastLoadedUrl().startsWith("javascript:WE.insertImage("));
@@ -285,13 +461,48 @@ public class NoteEditActivityTest {
         assertEquals("javascript:WE.insertText('Meet at noon')", shadowOf(editor.webView).getLastLoadedUrl());
     }
 
+    // J14: the mic asks for the microphone, then dictates; the recognizer's text goes into the note
+    @Test
+    public void dictationAsksForTheMicrophoneAndItsTextReachesTheNote() throws Exception {
+        BoundServices.playTone();
+        RecordService service = BoundServices.bind(RecordService.class);
+        Editor editor = open(editIntent());
+        editor.activity.findViewById(R.id.ibtn_microphone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(editor.activity).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+        assertTrue(!service.isRecognizing());
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        editor.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isRecognizing());
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+
+        // back closes the panel, which ends the dictation; its text arrives and a new one can start
+        editor.fragment.handleBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        String inserted = shadowOf(editor.webView).getLastLoadedUrl();
+        assertTrue(inserted, inserted.startsWith("javascript:WE.insertText(") && inserted.contains("字节，校验码"));
+        editor.activity.findViewById(R.id.ibtn_microphone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isRecognizing());
+        editor.fragment.handleBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     // J14: audio recorded from the editor's record panel joins the note as an attachment
     @Test
-    public void recordedAudioJoinsTheNote() throws Exception {
+    public void recordedAudioJoinsTheNoteAndIsUploaded() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         BoundServices.playTone();
         RecordService service = BoundServices.bind(RecordService.class);
         Editor editor = open(editIntent());
+        signIn(editor);
         editor.activity.findViewById(R.id.ibtn_microphone).performClick();
         ((android.widget.RadioButton) editor.activity.findViewById(R.id.rbtn_record)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -314,5 +525,8 @@ public class NoteEditActivityTest {
         com.huawei.mobilenotes.greendao.TbNoteAttachment audio = session().getNoteAttachmentDao().loadAll().get(0);
         assertEquals("AUDIO", audio.getType());
         assertEquals(onlyNote().getNoteId(), audio.getNoteId());
+        com.google.gson.JsonObject note = uploaded(audio.getNoteId());
+        assertArrayEquals(java.nio.file.Files.readAllBytes(new java.io.File(audio.getRelativePath(), audio.getFileName()).toPath()),
+                attachmentOnServer(note));
     }
 }
