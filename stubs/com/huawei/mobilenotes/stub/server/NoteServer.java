@@ -70,7 +70,6 @@ public final class NoteServer {
     private final Map<String, StoredFile> files = new HashMap<>();
     private final Map<Integer, JsonObject> notices = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
-    private final List<String> outbox = new ArrayList<>();
     private JsonObject release;
     private long tokenLifetimeMillis = 7L * 24 * 3600 * 1000;
     private int nextPhone = 1;
@@ -125,22 +124,40 @@ public final class NoteServer {
         release.addProperty("platform", "android");
     }
 
-    /** Publishes a notice box of the given type (0: offline notice), answered by queryBoxInfo. */
-    public synchronized void publishNotice(int type, int customStatus, String title, String content) {
+    /**
+     * Publishes a notice box of the given type (0: offline notice), answered by queryBoxInfo. Its
+     * buttons: closeButton (action 0, shown while customStatus is 0) and, with a downloadUrl,
+     * downloadButton (action 1) that opens it.
+     */
+    public synchronized void publishNotice(int type, int customStatus, String subTitle, String content, String tips,
+                                           String closeButton, String downloadButton, String downloadUrl) {
         JsonObject box = new JsonObject();
         box.addProperty("customStatus", customStatus);
-        box.addProperty("title", title);
+        box.addProperty("subTitle", subTitle);
         box.addProperty("content", content);
-        box.add("btnInfos", new JsonArray());
+        box.addProperty("tips", tips);
+        JsonArray buttons = new JsonArray();
+        buttons.add(button(closeButton, 0, null));
+        if (downloadUrl != null) {
+            buttons.add(button(downloadButton, 1, downloadUrl));
+        }
+        box.add("btnInfos", buttons);
         notices.put(type, box);
     }
 
-    // ---- read access for tests and for the console ----
-
-    public synchronized String phoneOf(String username) {
-        Account account = accountsByName.get(username);
-        return account == null ? null : account.phone;
+    private static JsonObject button(String name, int actionType, String downloadUrl) {
+        JsonObject button = new JsonObject();
+        button.addProperty("btnName", name);
+        button.addProperty("actionType", actionType);
+        if (downloadUrl != null) {
+            JsonObject params = new JsonObject();
+            params.addProperty("downloadUrl", downloadUrl);
+            button.add("params", params);
+        }
+        return button;
     }
+
+    // ---- read access for tests and for the console ----
 
     /** The stored note, or null when the server has none or it is in the recycle bin. */
     public synchronized JsonObject note(String phone, String noteId) {
@@ -185,11 +202,6 @@ public final class NoteServer {
 
     public synchronized List<JsonObject> feedback() {
         return new ArrayList<>(feedback);
-    }
-
-    /** Mails the server sent (password reset requests), as "to: text". */
-    public synchronized List<String> outbox() {
-        return new ArrayList<>(outbox);
     }
 
     // ---- HTTP ----
@@ -380,6 +392,11 @@ public final class NoteServer {
             account = new Account(username, phone);
             accountsByName.put(username, account);
             accountsByPhone.put(phone, account);
+            // the user parameters the app reads, as a new account has them: no lock password, no
+            // security e-mail, SMS reminders off
+            putParam(account, "LOCKFAST_PASSWORD", "", 0);
+            putParam(account, "SECURITY_EMAIL", "", 0);
+            putParam(account, "SEND_ONLINE_SMS", "0", 1);
         }
         account.loginTimes++;
         Session session = new Session(newId(), newId());
@@ -674,7 +691,14 @@ public final class NoteServer {
         if (bookId.isEmpty()) {
             return;
         }
+        // a renamed notebook names the id it had: it takes that notebook's place and its notes
+        String oldId = str(sent, "sourceNotebookId");
+        if (!oldId.isEmpty() && !oldId.equals(bookId)) {
+            account.notebooks.remove(oldId);
+            account.refs.replaceAll((noteId, notebookId) -> notebookId.equals(oldId) ? bookId : notebookId);
+        }
         JsonObject book = sent.deepCopy();
+        book.addProperty("sourceNotebookId", "");
         book.addProperty("userphone", account.phone);
         account.notebooks.put(bookId, book);
     }
@@ -919,7 +943,8 @@ public final class NoteServer {
 
     private JsonObject updateMailbox(Account account, JsonObject request) throws ApiError {
         JsonObject password = account.params.get("LOCKFAST_PASSWORD");
-        if (password == null || !str(password, "value").equals(str(request, "lockfastPassword"))) {
+        if (password == null || str(password, "value").isEmpty()
+                || !str(password, "value").equals(str(request, "lockfastPassword"))) {
             throw new ApiError("999871");
         }
         return putParam(account, "SECURITY_EMAIL", checkedMailbox(request), 1);
@@ -938,7 +963,8 @@ public final class NoteServer {
         if (mailbox == null || str(mailbox, "value").isEmpty()) {
             throw new ApiError("999860");
         }
-        outbox.add(str(mailbox, "value") + ": reset the lock password of " + account.phone
+        // the mail the server sends, written to its console
+        System.out.println("Mail to " + str(mailbox, "value") + ": reset the lock password of " + account.phone
                 + " with code " + newId().substring(0, 8));
         return new JsonObject();
     }

@@ -37,6 +37,7 @@ import com.huawei.mobilenotes.util.PreferenceHelper;
 import com.huawei.mobilenotes.util.ReminderUtils;
 import com.huawei.mobilenotes.util.StringUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -45,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Presenter of the notes tab. It loads the notes of the chosen notebook from the database, keeps
@@ -114,6 +116,7 @@ public class NoteListPresenter implements NoteContract.NoteView {
     private SyncTask.SyncTaskInfo userSyncTask;
     private boolean titleMode;
     private Disposable upgradeDisposable;
+    private Disposable syncWaitDisposable;
 
     public NoteListPresenter(MainActivity activity, DaoSession daoSession,
             PreferenceHelper prefs, NoteBookManager noteBookManager, NoteApi noteApi,
@@ -134,7 +137,7 @@ public class NoteListPresenter implements NoteContract.NoteView {
     }
 
     /**
-     * The first attach reads the user, the stored sort order and notebook, shows the list, starts
+     * The first attach reads the stored sort order, shows the list of all notes, starts
      * a background sync when auto sync is on and checks for an upgrade. Later attaches redraw.
      */
     @Override
@@ -142,11 +145,7 @@ public class NoteListPresenter implements NoteContract.NoteView {
         this.view = view;
         if (!initialized) {
             initialized = true;
-            userPhone = prefs.getString("app_number");
-            sortType = prefs.getInt("note_sort_type", userPhone, SORT_UPDATE_TIME);
-            NoteBook stored = noteBookManager.getNoteBookById(
-                    prefs.getString("note_book_id", userPhone, null), false);
-            noteBook = stored != null ? stored : allNoteBook;
+            sortType = prefs.getInt("note_list_sort_order", SORT_UPDATE_TIME);
             view.setSortOrder(sortType);
             view.setListMode(false, noteBook.getText());
             reloadNotes(null);
@@ -202,6 +201,8 @@ public class NoteListPresenter implements NoteContract.NoteView {
      * the box for "all", the archived ones for the box, the linked ones for a notebook.
      */
     private List<NoteSummaryEntity> queryNotes() {
+        // read here: a token refresh blanks the stored user for a moment before it writes it again
+        userPhone = prefs.getString("app_number");
         String sql;
         String[] args;
         String live = " AND S.NOTESTATUS IN (0, 1, 3)";
@@ -318,7 +319,7 @@ public class NoteListPresenter implements NoteContract.NoteView {
     @Override
     public void onSortChanged(int sortType) {
         this.sortType = sortType;
-        prefs.putInt("note_sort_type", userPhone, sortType);
+        prefs.putInt("note_list_sort_order", sortType);
         view.setSortOrder(sortType);
         reloadNotes(null);
     }
@@ -359,13 +360,10 @@ public class NoteListPresenter implements NoteContract.NoteView {
     }
 
     /**
-     * Called when the tab's fragment pauses: the chosen notebook is kept for the next start.
+     * Called when the tab's fragment pauses: nothing is kept.
      */
     @Override
     public void onResume() {
-        if (initialized) {
-            prefs.putString("note_book_id", userPhone, noteBook.getNotebookId());
-        }
     }
 
     @Override
@@ -379,6 +377,9 @@ public class NoteListPresenter implements NoteContract.NoteView {
             upgradeDisposable.dispose();
         }
         upgradeDisposable = null;
+        if (syncWaitDisposable != null) {
+            syncWaitDisposable.dispose();
+        }
         view = null;
     }
 
@@ -982,9 +983,22 @@ public class NoteListPresenter implements NoteContract.NoteView {
     /********************************* sync *********************************/
 
     /**
-     * Starts a note-list sync; userRequested ones report their result.
+     * Starts a note-list sync; userRequested ones report their result. Until MainActivity has
+     * bound the sync service the request waits for it, polling as the to-do tab's sync does.
      */
     private void startSync(boolean userRequested) {
+        if (syncWaitDisposable != null) {
+            syncWaitDisposable.dispose();
+            syncWaitDisposable = null;
+        }
+        if (!activity.isServiceBound()) {
+            syncWaitDisposable = Observable.interval(100, TimeUnit.MILLISECONDS)
+                    .filter(tick -> activity.isServiceBound())
+                    .take(1)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(tick -> startSync(userRequested));
+            return;
+        }
         SyncTask.SyncTaskInfo task = activity.syncAll(false);
         if (userRequested) {
             userSyncTask = task;
@@ -1031,11 +1045,8 @@ public class NoteListPresenter implements NoteContract.NoteView {
         if (view == null || taskInfo == null) {
             return;
         }
-        if (taskInfo.getType() == SyncTask.SyncTaskType.SYNC_NOTE_LIST) {
-            if (userSyncTask != null && StringUtils.equals(userSyncTask.getTaskId(), taskInfo.getTaskId())) {
-                view.setRefreshing(true);
-            }
-        } else if (isNoteTask(taskInfo)) {
+        // The pull already shows the header; the view's setRefreshing(true) would start another pull.
+        if (isNoteTask(taskInfo)) {
             refreshRow(taskInfo.getNoteId());
         }
     }

@@ -2,16 +2,21 @@ package com.huawei.mobilenotes.ui.note;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.greendao.SyncStateEntity;
 import com.huawei.mobilenotes.greendao.TbNoteBookDao;
 import com.huawei.mobilenotes.util.Md5Utils;
+import com.huawei.mobilenotes.widget.NoteRefreshHeader;
+import com.zhouyou.recyclerview.refresh.IRefreshHeader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +40,7 @@ public class NoteTabJobsTest {
         tab.close();
     }
 
-    /** J9: the chosen notebook's notes, newest update first, then by creation time. */
+    /** J9: the chosen notebook's notes, newest update first, then by creation time, kept for the next start. */
     @Test
     public void listsTheChosenNotebooksNotesInTheChosenOrder() throws Exception {
         String work = tab.addNoteBook("Work");
@@ -53,9 +58,15 @@ public class NoteTabJobsTest {
         tab.layoutDialogs();
         tab.driver.click("Work");
         assertEquals(Arrays.asList("Budget", "Plan"), tab.titles());
+
+        // the order is kept under the key that logout resets; the next start shows all notes
+        tab.open();
+        assertEquals(Arrays.asList("Shopping", "Budget", "Plan"), tab.titles());
+        assertEquals(NoteListPresenter.SORT_CREATE_TIME, PreferenceManager.getDefaultSharedPreferences(
+                RuntimeEnvironment.getApplication()).getInt("note_list_sort_order", -1));
     }
 
-    /** J9: pulling the list syncs it with the server. */
+    /** J9: pulling the list runs one sync with the server and shows its result. */
     @Test
     public void pullingTheListBringsInTheServersNotes() throws Exception {
         tab.signIn();
@@ -64,10 +75,24 @@ public class NoteTabJobsTest {
         tab.open();
         tab.addServerNote("n-remote", "From the web", "written elsewhere");
 
-        tab.fragment.presenter.onRefresh();
-        tab.driver.settle(5000);
+        tab.pull();
         assertTrue(tab.titles().contains("From the web"));
         assertTrue(tab.titles().contains("Plan"));
+        assertEquals(View.VISIBLE, tab.fragment.getView().findViewById(R.id.cl_success_prompt).getVisibility());
+        NoteRefreshHeader header = (NoteRefreshHeader) tab.list().getChildAt(0);
+        assertNotEquals(IRefreshHeader.STATE_REFRESHING, header.getState());
+    }
+
+    /** J9, J39: with auto sync on, a new install shows the server's notes once the sync service is bound. */
+    @Test
+    public void aNewInstallShowsTheServersNotesWithoutAPull() throws Exception {
+        tab.signIn();
+        tab.addServerNote("n-remote", "From the web", "written elsewhere");
+        tab.session.getUserLocalSetDao().insertOrReplace(new SyncStateEntity(NoteTabFixture.PHONE, 0, 0, 0));
+
+        tab.open();
+        tab.driver.settle(5000);
+        assertEquals(Arrays.asList("From the web"), tab.titles());
     }
 
     /** J9: the first start of this version shows the guide over the notes tab, and only once. */
@@ -108,6 +133,29 @@ public class NoteTabJobsTest {
         assertEquals(trips, tab.ref("n2").getNotebookId());
         assertEquals(tab.defaultBook(), tab.ref("n3").getNotebookId());
         assertEquals(1, tab.stored("n1").getNotestatus());
+    }
+
+    /** J10, J39: a renamed notebook keeps its name and its notes through the next sync. */
+    @Test
+    public void aRenamedNotebookKeepsItsNameThroughTheNextSync() throws Exception {
+        tab.signIn();
+        tab.open();
+        tab.fragment.presenter.hideLoading();
+        ((TextView) tab.dialogView(R.id.edt_input)).setText("Work");
+        tab.driver.click(tab.main.getString(R.string.dialog_input_btn_confirm));
+        tab.addNewNote("n1", "Plan", Md5Utils.md5("Work"), 1000L, 1000L);
+        tab.pull();
+
+        tab.fragment.presenter.showNoteBook(tab.noteBookManager().getNoteBookById(Md5Utils.md5("Work"), false));
+        tab.layoutDialogs();
+        ((TextView) tab.dialogView(R.id.edt_input)).setText("Trips");
+        tab.driver.click(tab.main.getString(R.string.dialog_input_btn_confirm));
+        tab.pull();
+
+        String trips = Md5Utils.md5("Trips");
+        assertNull(tab.noteBookManager().getNoteBookById(Md5Utils.md5("Work"), false));
+        assertEquals(trips, tab.ref("n1").getNotebookId());
+        assertEquals(trips, tab.server().notebookOf(NoteTabFixture.PHONE, "n1"));
     }
 
     /** J11: a pinned note goes first; a deleted note leaves the list and waits for the server. */

@@ -1,12 +1,14 @@
 package com.huawei.mobilenotes.ui.my.aboutus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.app.AppDriver;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
 import com.huawei.mobilenotes.ui.my.MyJobs;
+import com.huawei.mobilenotes.widget.OfflineDialog;
 import com.huawei.mobilenotes.widget.UpgradeDialog;
 
 import org.junit.After;
@@ -17,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J35: About, opened from the my tab, checks the server for an upgrade.
+ * J35: About, opened from the my tab, checks the server for an upgrade and shows its offline notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)
@@ -48,6 +50,29 @@ public class AboutUsJobTest {
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theOfflineNoticeShownOnOpeningCanBeClosed() throws Exception {
+        MyJobs.openMyTab(driver, "13800000083");
+        driver.server().publishNotice(0, 0, "笔记即将下线", "本应用将停止服务，请及时备份笔记。", "",
+                "我知道了", "下载新版", "https://storage.example/download/new");
+        driver.step("tap:cl_my_aboutus");
+        MyJobs.waitFor(() -> notice() != null);
+        OfflineDialog notice = notice();
+
+        MyJobs.tap(notice.findViewById(R.id.btn_cancel));
+
+        assertFalse(notice.isShowing());
+    }
+
+    private static OfflineDialog notice() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof OfflineDialog && dialog.isShowing()) {
+                return (OfflineDialog) dialog;
+            }
+        }
+        return null;
     }
 
     @Test

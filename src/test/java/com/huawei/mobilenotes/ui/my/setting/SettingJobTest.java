@@ -40,8 +40,6 @@ public class SettingJobTest {
 
     private void openSettings(String phone) throws Exception {
         MyJobs.openMyTab(driver, phone);
-        // the account's SMS reminder parameter exists on the server, switched off
-        MyJobs.setServerParam(driver, "SEND_ONLINE_SMS", "0");
         driver.step("tap:cl_my_setting");
         assertEquals(SettingActivity.class, driver.current().getClass());
     }
@@ -50,6 +48,7 @@ public class SettingJobTest {
         return (CompoundButton) driver.view(idName);
     }
 
+    /** A new account: the server gives it the SMS reminder parameter, switched off. */
     @Test
     public void turningTheSmsReminderOnReachesTheServer() throws Exception {
         openSettings("13800000061");
