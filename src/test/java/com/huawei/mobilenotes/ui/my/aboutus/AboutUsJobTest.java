@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+
 import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.app.AppDriver;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
@@ -61,13 +64,15 @@ public class AboutUsJobTest {
         MyJobs.waitFor(() -> notice() != null);
         OfflineDialog notice = notice();
 
-        MyJobs.tap(notice.findViewById(R.id.btn_cancel));
+        View close = notice.findViewById(R.id.btn_cancel);
+        assertTrue(close.isShown());
+        MyJobs.tap(close);
 
         assertFalse(notice.isShowing());
     }
 
     private static OfflineDialog notice() {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof OfflineDialog && dialog.isShowing()) {
                 return (OfflineDialog) dialog;
             }
