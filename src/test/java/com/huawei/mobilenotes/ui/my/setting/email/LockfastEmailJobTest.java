@@ -1,7 +1,6 @@
 package com.huawei.mobilenotes.ui.my.setting.email;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -63,7 +62,8 @@ public class LockfastEmailJobTest {
         MyJobs.tap(driver.view("tv_email_commit"));
 
         assertEquals(driver.app().getString(R.string.lockfast_emaill_invaild_prompt), driver.latestToast());
-        assertNull(MyJobs.serverParam(driver, "SECURITY_EMAIL"));
+        // as on a new account, no e-mail is bound
+        assertEquals("", MyJobs.serverParam(driver, "SECURITY_EMAIL"));
     }
 
     @Test
