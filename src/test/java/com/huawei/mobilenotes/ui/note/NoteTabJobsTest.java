@@ -142,14 +142,14 @@ public class NoteTabJobsTest {
         tab.open();
         tab.fragment.presenter.hideLoading();
         ((TextView) tab.dialogView(R.id.edt_input)).setText("Work");
-        tab.driver.click(tab.main.getString(R.string.dialog_input_btn_confirm));
+        tab.clickDialog(R.id.btn_confirm);
         tab.addNewNote("n1", "Plan", Md5Utils.md5("Work"), 1000L, 1000L);
         tab.pull();
 
         tab.fragment.presenter.showNoteBook(tab.noteBookManager().getNoteBookById(Md5Utils.md5("Work"), false));
         tab.layoutDialogs();
         ((TextView) tab.dialogView(R.id.edt_input)).setText("Trips");
-        tab.driver.click(tab.main.getString(R.string.dialog_input_btn_confirm));
+        tab.clickDialog(R.id.btn_confirm);
         tab.pull();
 
         String trips = Md5Utils.md5("Trips");
