@@ -302,6 +302,8 @@ public final class NoteServer {
                 switch (name) {
                     case "getNoteList.do":
                         return ok(noteList(account, obj(request)));
+                    case "getNote.do":
+                        return ok(noteDetail(account, obj(request)));
                     case "syncNotes.do":
                         return syncNotes(account, request.getAsJsonArray());
                     case "syncNotebook.do":
@@ -599,6 +601,15 @@ public final class NoteServer {
         return data;
     }
 
+    /** getNote.do: the whole note as stored; one deleted or never sent is "笔记不存在". */
+    private JsonObject noteDetail(Account account, JsonObject request) throws ApiError {
+        StoredNote stored = account.notes.get(str(request, "noteId"));
+        if (stored == null || stored.deleted) {
+            throw new ApiError("999840");
+        }
+        return stored.json.deepCopy();
+    }
+
     private JsonObject summary(Account account, JsonObject note) {
         JsonObject summary = new JsonObject();
         String noteId = str(note, "noteid");
@@ -626,7 +637,9 @@ public final class NoteServer {
                 if (contentType.equals("TEXT") || contentType.equals("RICHTEXT")
                         || contentType.equals("CSSHTML") || contentType.equals("HTML")) {
                     type = contentType;
-                    text = str(content, "data").replaceAll("<[^>]*>", "").trim();
+                    // a line break in the HTML stays a line break in the summary
+                    text = str(content, "data").replaceAll("(?i)<br\\s*/?>|</div>|</p>", "\n")
+                            .replaceAll("<[^>]*>", "").trim();
                 }
             }
         }

@@ -1,10 +1,15 @@
 package com.huawei.mobilenotes.ui.note.edit;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.text.TextUtils;
@@ -19,7 +24,10 @@ import com.huawei.mobilenotes.event.DownloadChangedEvent;
 import com.huawei.mobilenotes.event.NoteChangedEvent;
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.greendao.NoteContentRecord;
+import com.huawei.mobilenotes.greendao.NoteSummaryEntity;
 import com.huawei.mobilenotes.greendao.TbNote;
+import com.huawei.mobilenotes.greendao.TbNoteAttachment;
+import com.huawei.mobilenotes.greendao.TbNoteAttachmentDao;
 import com.huawei.mobilenotes.greendao.TbNoteBookRef;
 import com.huawei.mobilenotes.greendao.TbNoteContentDao;
 import com.huawei.mobilenotes.greendao.TempData2;
@@ -38,9 +46,15 @@ import com.huawei.mobilenotes.service.sync.SyncTask;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
 import com.huawei.mobilenotes.ui.note.remind.set.RemindSetActivity;
 import com.huawei.mobilenotes.util.AttachmentPaths;
+import com.huawei.mobilenotes.util.FileUtils2;
 import com.huawei.mobilenotes.util.PreferenceHelper;
 import com.huawei.mobilenotes.util.ReminderUtils;
 import com.huawei.mobilenotes.util.StringUtils;
+import com.huawei.mobilenotes.widget.ListPopupWindow;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,6 +74,8 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     static final int REQUEST_TAKE_PHOTO = 102;
     /** 选择图片的请求码 */
     static final int REQUEST_PICK_PHOTO = 103;
+    /** 麦克风权限的请求码 */
+    static final int REQUEST_RECORD_AUDIO = 104;
 
     /** 编辑器保存的内容类型 */
     private static final String CONTENT_TYPE = "RICHTEXT";
@@ -88,6 +104,9 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     private boolean pendingExit;
     private boolean recording;
     private boolean dirty;
+    private boolean fetching;
+    private boolean deleted;
+    private boolean templateLoaded;
     private String noteId;
     private String noteBookId;
     private String originalHtml;
@@ -96,6 +115,9 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     private String revision;
     private int remindType;
     private String remindTime;
+    /** Kept from the stored note, so saving keeps it pinned or in the locked box. */
+    private String topmost = "0";
+    private int archived;
     private final List<Attachment> attachments = new ArrayList<>();
     private File photoFile;
 
@@ -137,16 +159,33 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
             initialized = true;
             application.setEditingNote(true);
             if (!loadState()) {
-                view.showTitledMessage(R.string.note_edit_not_found, null);
-                finishView();
-                return;
+                if (!StringUtils.isEmpty(noteId) && daoSession.getNoteSummaryDao().load(noteId) != null) {
+                    fetchNote();
+                } else {
+                    view.showTitledMessage(R.string.note_edit_not_found, null);
+                    finishView();
+                    return;
+                }
             }
+            startDownloads();
         }
         view.setTitleText(activity.getString(isNewNote ? R.string.note_edit_title_new : R.string.note_edit_title_edit), true);
         view.setRemindVisible(!StringUtils.isEmpty(remindTime));
         view.setSubtitle(remindTime);
         view.setAttachments(attachments);
+        view.setAttachmentVisible(!attachments.isEmpty());
+        view.setMenuItems(menuItems());
         view.setEditorCallback(this);
+    }
+
+    /**
+     * The more button's menu: delete the note (asked first, then showDialogResult).
+     */
+    private List<ListPopupWindow.PopupItem> menuItems() {
+        int margin = activity.getResources().getDimensionPixelOffset(R.dimen.note_sort_order_list_icon_margin);
+        List<ListPopupWindow.PopupItem> items = new ArrayList<>();
+        items.add(new ListPopupWindow.PopupItem(0, 0, activity.getString(R.string.note_delete_confirm_btn), margin));
+        return items;
     }
 
     @Override
@@ -185,6 +224,8 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
             revision = note.getRevision();
             remindType = note.getRemindType();
             remindTime = note.getRemindTime();
+            topmost = note.getTopmost() == null ? "0" : note.getTopmost();
+            archived = note.getArchived();
             List<NoteContentRecord> contents = daoSession.getNoteContentDao().queryBuilder()
                     .where(TbNoteContentDao.Properties.NoteId.eq(noteId))
                     .orderAsc(TbNoteContentDao.Properties.SortOrder).list();
@@ -198,6 +239,18 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
             currentHtml = originalHtml;
             TbNoteBookRef ref = daoSession.getNoteBookRefDao().load(noteId);
             noteBookId = ref != null ? ref.getNotebookId() : null;
+            for (TbNoteAttachment row : daoSession.getNoteAttachmentDao().queryBuilder()
+                    .where(TbNoteAttachmentDao.Properties.NoteId.eq(noteId)).list()) {
+                Attachment attachment = new Attachment();
+                attachment.setAttachmentid(row.getAttachmentId());
+                attachment.setFilename(row.getFileName());
+                attachment.setNoteId(row.getNoteId());
+                attachment.setType(row.getType());
+                attachment.setRelativepath(row.getRelativePath());
+                attachment.setRsid(row.getRsid());
+                attachment.setThumbnailURL(row.getThumbnailUrl());
+                attachments.add(attachment);
+            }
             return true;
         }
         isNewNote = true;
@@ -208,6 +261,58 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         currentHtml = StringUtils.isEmpty(shareText) ? "" : textToHtml(shareText);
         dirty = !StringUtils.isEmpty(currentHtml);
         return true;
+    }
+
+    /**
+     * A note that arrived by sync has only its summary: its body is fetched (getNote.do), stored
+     * as the sync stores notes, and then shown.
+     */
+    private void fetchNote() {
+        fetching = true;
+        String phone = appNumber();
+        Observable.fromCallable(() -> SyncNoteListTask.fetchNote(activity, daoSession, noteApi, attachmentPaths, phone, noteId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(found -> {
+                    fetching = false;
+                    if (found && loadState()) {
+                        if (view != null) {
+                            view.setRemindVisible(!StringUtils.isEmpty(remindTime));
+                            view.setSubtitle(remindTime);
+                            view.setAttachments(attachments);
+                            view.setAttachmentVisible(!attachments.isEmpty());
+                        }
+                        if (templateLoaded && !StringUtils.isEmpty(currentHtml)) {
+                            webEditView.initHtml(currentHtml);
+                        }
+                        startDownloads();
+                    } else {
+                        fetchFailed();
+                    }
+                }, error -> {
+                    error.printStackTrace();
+                    fetching = false;
+                    fetchFailed();
+                });
+    }
+
+    private void fetchFailed() {
+        if (view != null) {
+            view.showTitledMessage(R.string.note_edit_not_found, null);
+        }
+        finishView();
+    }
+
+    /**
+     * Each attachment without a local file, and not already on its way, is downloaded; it is shown
+     * when its download ends (onDownloadChanged).
+     */
+    private void startDownloads() {
+        for (Attachment attachment : attachments) {
+            if (attachmentPaths.getDownloadState(attachment) == 3) {
+                attachmentPaths.startDownload(attachment);
+            }
+        }
     }
 
     private static String textToHtml(String text) {
@@ -233,6 +338,11 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
 
     @Override
     public void onBack() {
+        if (fetching) {
+            // the note's body has not arrived: there is nothing to save
+            finishView();
+            return;
+        }
         pendingExit = true;
         if (webEditView != null) {
             // The page answers with returnHtml, which ends in onHtml.
@@ -244,6 +354,9 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
 
     @Override
     public void onHtml(String html) {
+        if (deleted) {
+            return;
+        }
         if (html != null && !html.equals(currentHtml)) {
             currentHtml = html;
             dirty = true;
@@ -322,7 +435,8 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         note.setNotestatus(isNewNote ? 0 : 1);
         note.setRemindtime(remindTime == null ? "" : remindTime);
         note.setRemindtype(remindType);
-        note.setTopmost("0");
+        note.setTopmost(topmost);
+        note.setArchived(archived);
 
         Content content = new Content();
         content.setNoteId(noteId);
@@ -446,7 +560,13 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
             addImage(photoFile);
         } else if (requestCode == REQUEST_PICK_PHOTO && extra != null && extra.getData() != null) {
             File target = new File(attachmentPaths.buildAttachmentPath(noteId, UUID.randomUUID().toString().replace("-", ""), "image.jpg"));
-            if (com.huawei.mobilenotes.util.FileUtils2.copyUriToFile(activity, extra.getData(), -1, target)) {
+            long fileSize = -1;
+            try (ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(extra.getData(), "r")) {
+                fileSize = pfd.getStatSize();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (com.huawei.mobilenotes.util.FileUtils2.copyUriToFile(activity, extra.getData(), fileSize, target)) {
                 addImage(target);
             }
         }
@@ -493,11 +613,12 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         attachment.setFilename(file.getName());
         attachment.setNoteId(noteId);
         attachment.setType("IMAGE");
-        attachment.setRelativepath(file.getAbsolutePath());
+        attachment.setRelativepath(file.getParent());
         attachments.add(attachment);
         dirty = true;
         if (view != null) {
             view.addAttachment(attachment);
+            view.setAttachmentVisible(true);
         }
         if (webEditView != null) {
             webEditView.insertImage(attachmentId, "file://" + file.getAbsolutePath(), file.getName());
@@ -508,7 +629,8 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     public String resolveImageUrl(String imageId) {
         for (Attachment attachment : attachments) {
             if (imageId.equals(attachment.getAttachmentid()) && attachment.getRelativepath() != null) {
-                return "file://" + attachment.getRelativepath();
+                String path = attachmentPaths.findExistingPath(attachment);
+                return "file://" + (path != null ? path : attachmentPaths.getLocalPath(attachment));
             }
         }
         return null;
@@ -521,14 +643,36 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     @Override
     public void showSpeech() {
         recording = false;
-        // dictation keeps no audio file
-        activity.startRecognition(noteId, AudioFormat.NONE, true);
+        if (!hasRecordPermission()) {
+            return;
+        }
+        // the recognizer is fed 16 kHz PCM; the session's file is deleted when it ends
+        activity.startRecognition(noteId, AudioFormat.WAV, true);
     }
 
     @Override
     public void startRecord() {
+        if (activity.isRecognizing()) {
+            // the panel's dictation ends before the recording takes the microphone
+            activity.stopRecognition();
+        }
         recording = true;
+        if (!hasRecordPermission()) {
+            return;
+        }
         activity.startRecording(noteId, false, AudioFormat.MP3, true);
+    }
+
+    /** Asks for the microphone when it is not granted; onPermissionsResult then starts again. */
+    private boolean hasRecordPermission() {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)
+                == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        if (view != null) {
+            ((Fragment) view).requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
+        }
+        return false;
     }
 
     @Override
@@ -596,8 +740,14 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         }
     }
 
+    /**
+     * The dictation session ended (stopped, or with an error): its file is deleted, which also
+     * lets the next dictation start.
+     */
     @Override
     public void onRecognitionResult(int errorCode, String message) {
+        activity.deleteRecognitionFile();
+        setRecording(false);
         if (errorCode != 0 && view != null) {
             view.showTitledMessage(R.string.note_edit_recognize_failed, message);
         }
@@ -687,11 +837,12 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         attachment.setFilename(file.getName());
         attachment.setNoteId(noteId);
         attachment.setType("AUDIO");
-        attachment.setRelativepath(absoluteFile);
+        attachment.setRelativepath(file.getParent());
         attachments.add(attachment);
         dirty = true;
         if (view != null) {
             view.addAttachment(attachment);
+            view.setAttachmentVisible(true);
         }
         if (webEditView != null) {
             webEditView.insertRecordWithPath(attachmentId, absoluteFile, file.getName());
@@ -721,6 +872,7 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         if (webEditView == null) {
             return;
         }
+        templateLoaded = true;
         webEditView.setEditState(true);
         NoteBook book = currentNoteBook();
         if (book != null) {
@@ -768,6 +920,7 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
                 dirty = true;
                 if (view != null) {
                     view.removeAttachment(attachment);
+                    view.setAttachmentVisible(!attachments.isEmpty());
                 }
             }
         }
@@ -783,8 +936,33 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     public void onNoteTitle(String noteTitle) {
     }
 
+    /**
+     * An attachment was chosen (in the page or the attachment list): its file opens in a viewer;
+     * one not yet on the device is downloaded first.
+     */
     @Override
     public void onAttachClick(String id) {
+        for (Attachment attachment : attachments) {
+            if (!StringUtils.equals(id, attachment.getAttachmentid())) {
+                continue;
+            }
+            String path = attachmentPaths.findExistingPath(attachment);
+            if (path == null) {
+                if (attachmentPaths.getDownloadState(attachment) == 3) {
+                    attachmentPaths.startDownload(attachment);
+                }
+                if (view != null) {
+                    view.showTitledMessage(R.string.note_edit_attachment_downloading, null);
+                }
+                return;
+            }
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(FileProvider.getUriForFile(activity, "com.huawei.mobilenotes.fileprovider", new File(path)),
+                    FileUtils2.getMimeType(path));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            activity.startActivity(intent);
+            return;
+        }
     }
 
     @Override
@@ -808,6 +986,18 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
 
     @Override
     public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_RECORD_AUDIO) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (recording) {
+                startRecord();
+            } else {
+                showSpeech();
+            }
+        } else if (view != null) {
+            view.showTitledMessage(R.string.app_permission_record_denied_prompt, null);
+        }
     }
 
     @Override
@@ -829,8 +1019,61 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     public void setPanelState(boolean isEnable, boolean visible) {
     }
 
+    /**
+     * The delete question of the more menu was answered.
+     */
     @Override
     public void showDialogResult(boolean cancel, int taskId) {
+        if (!cancel) {
+            deleteNote();
+        }
+    }
+
+    /**
+     * Deletes the note as the notes tab does: a note never synced is removed; the others stay with
+     * status 2 and a raised revision until the server has deleted them. The screen then closes.
+     */
+    private void deleteNote() {
+        deleted = true;
+        deleteDraft();
+        FileUtils2.deleteDirectoryAt(attachmentPaths.buildLocalPath(noteId), true);
+        NoteSummaryEntity entity = isNewNote ? null : daoSession.getNoteSummaryDao().load(noteId);
+        if (entity != null) {
+            int oldStatus = entity.getNotestatus();
+            if (oldStatus == 0 || oldStatus == 3) {
+                entity.setRevision(String.valueOf(Long.parseLong(entity.getRevision()) + 1));
+            }
+            entity.setNotestatus(2);
+            TbNote note = daoSession.getNoteDao().load(noteId);
+            if (oldStatus == 0) {
+                daoSession.getNoteSummaryDao().delete(entity);
+            } else {
+                daoSession.getNoteSummaryDao().update(entity);
+            }
+            if (note != null) {
+                note.setRevision(entity.getRevision());
+                note.setNoteStatus(2);
+                if (oldStatus == 0) {
+                    daoSession.getNoteDao().delete(note);
+                } else {
+                    daoSession.getNoteDao().update(note);
+                }
+            }
+            daoSession.getNoteContentDao().queryBuilder()
+                    .where(TbNoteContentDao.Properties.NoteId.eq(noteId)).buildDelete().executeDeleteWithoutDetachingEntities();
+            daoSession.getNoteAttachmentDao().queryBuilder()
+                    .where(TbNoteAttachmentDao.Properties.NoteId.eq(noteId)).buildDelete().executeDeleteWithoutDetachingEntities();
+            daoSession.getNoteBookRefDao().deleteByKey(noteId);
+            ReminderUtils.cancelReminder(activity, noteId);
+            if (oldStatus != 0) {
+                activity.deleteNote(noteId);
+            }
+            RxBus.getDefault().post(new NoteChangedEvent(noteId));
+        }
+        if (view != null) {
+            view.showTitledMessage(R.string.note_delete_success_prompt, null);
+        }
+        finishView();
     }
 
     @Override
@@ -859,8 +1102,20 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     public void showDone() {
     }
 
+    /**
+     * A finished download (status 8) of one of this note's images is shown in the page.
+     */
     @Override
     public void onDownloadChanged(DownloadChangedEvent event) {
+        if (event.getStatus() != 8 || !StringUtils.equals(event.getNoteId(), noteId) || webEditView == null) {
+            return;
+        }
+        for (Attachment attachment : attachments) {
+            if (StringUtils.equals(attachment.getAttachmentid(), event.getAttachmentId())
+                    && StringUtils.equals(attachment.getType(), "IMAGE")) {
+                webEditView.updateImgSrc(attachment.getAttachmentid(), "file://" + attachmentPaths.findExistingPath(attachment));
+            }
+        }
     }
 
     @Override
