@@ -181,6 +181,7 @@ public class MeetingTabJobsTest {
 
         assertEquals(java.util.Arrays.asList("Weekly"), titlesIn(R.id.id_stickynavlayout_innerscrollview));
         driver.click(main.getString(R.string.meeting_tab_summary));
+        driver.settle(2000);
         assertTrue(titlesIn(R.id.rv_summary).contains("Weekly notes"));
     }
 
@@ -243,6 +244,7 @@ public class MeetingTabJobsTest {
                 "We agreed on the budget.");
         open();
         driver.click(main.getString(R.string.meeting_tab_summary));
+        driver.settle(2000);
         driver.layout();
         driver.click("Weekly notes");
         driver.settle(2000);
