@@ -2,8 +2,10 @@ package com.huawei.mobilenotes.ui.my.aboutus;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.mobilenotes.R;
@@ -11,6 +13,7 @@ import com.huawei.mobilenotes.ui.app.AppDriver;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
 import com.huawei.mobilenotes.ui.my.MyJobs;
 import com.huawei.mobilenotes.util.FileUtils2;
+import com.huawei.mobilenotes.widget.OfflineDialog;
 import com.huawei.mobilenotes.widget.UpgradeDialog;
 
 import org.junit.After;
@@ -23,7 +26,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J35: About, opened from the my tab, checks the server for an upgrade and downloads it.
+ * J35: About, opened from the my tab, checks the server for an upgrade and downloads it, and shows
+ * its offline notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)
@@ -64,6 +68,22 @@ public class AboutUsJobTest {
         // the server's file arrived whole; three bytes are no APK, so the check refuses it
         File apk = new File(FileUtils2.getApkDirPath(driver.app()), driver.app().getString(R.string.app_name) + "9.9.9.apk");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void theOfflineNoticeShownOnOpeningCanBeClosed() throws Exception {
+        MyJobs.openMyTab(driver, "13800000083");
+        driver.server().publishNotice(0, 0, "笔记即将下线", "本应用将停止服务，请及时备份笔记。", "",
+                "我知道了", "下载新版", "https://storage.example/download/new");
+        driver.step("tap:cl_my_aboutus");
+        MyJobs.waitFor(() -> driver.latestDialog() instanceof OfflineDialog);
+        OfflineDialog notice = (OfflineDialog) driver.latestDialog();
+
+        View close = notice.findViewById(R.id.btn_cancel);
+        assertTrue(close.isShown());
+        driver.tap(close);
+
+        assertFalse(notice.isShowing());
     }
 
     @Test
