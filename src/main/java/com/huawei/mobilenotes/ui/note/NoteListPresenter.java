@@ -699,7 +699,8 @@ public class NoteListPresenter implements NoteContract.NoteView {
      * Deletes a note with its files, content, attachments, notebook link and reminder. A note never
      * synced is removed; the others stay with status 2 and a raised revision for the server.
      */
-    private boolean deleteLocalNote(String id) {
+    public static boolean deleteLocalNote(android.content.Context context, DaoSession daoSession,
+                                          AttachmentPaths attachmentPaths, String id) {
         NoteSummaryEntity entity = daoSession.getNoteSummaryDao().load(id);
         if (entity == null) {
             return false;
@@ -710,7 +711,7 @@ public class NoteListPresenter implements NoteContract.NoteView {
             entity.setRevision(String.valueOf(toLong(entity.getRevision()) + 1));
         }
         entity.setNotestatus(2);
-        TbNote note = loadDetail(entity);
+        TbNote note = entity.getHasDetail() ? daoSession.getNoteDao().load(id) : null;
         if (oldStatus == 0) {
             daoSession.getNoteSummaryDao().delete(entity);
         } else {
@@ -730,14 +731,14 @@ public class NoteListPresenter implements NoteContract.NoteView {
         daoSession.getNoteAttachmentDao().queryBuilder()
                 .where(TbNoteAttachmentDao.Properties.NoteId.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
         daoSession.getNoteBookRefDao().deleteByKey(id);
-        ReminderUtils.cancelReminder(activity, id);
+        ReminderUtils.cancelReminder(context, id);
         return oldStatus != 0;
     }
 
     private void deletePendingNotes() {
         List<String> serverIds = new ArrayList<>();
         for (String id : pendingIds) {
-            if (deleteLocalNote(id)) {
+            if (deleteLocalNote(activity, daoSession, attachmentPaths, id)) {
                 serverIds.add(id);
             }
         }

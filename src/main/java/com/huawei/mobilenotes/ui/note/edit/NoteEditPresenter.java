@@ -24,7 +24,6 @@ import com.huawei.mobilenotes.event.DownloadChangedEvent;
 import com.huawei.mobilenotes.event.NoteChangedEvent;
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.greendao.NoteContentRecord;
-import com.huawei.mobilenotes.greendao.NoteSummaryEntity;
 import com.huawei.mobilenotes.greendao.TbNote;
 import com.huawei.mobilenotes.greendao.TbNoteAttachment;
 import com.huawei.mobilenotes.greendao.TbNoteAttachmentDao;
@@ -44,6 +43,7 @@ import com.huawei.mobilenotes.service.record.RecognitionResult;
 import com.huawei.mobilenotes.service.sync.SyncNoteListTask;
 import com.huawei.mobilenotes.service.sync.SyncTask;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
+import com.huawei.mobilenotes.ui.note.NoteListPresenter;
 import com.huawei.mobilenotes.ui.note.remind.set.RemindSetActivity;
 import com.huawei.mobilenotes.util.AttachmentPaths;
 import com.huawei.mobilenotes.util.FileUtils2;
@@ -1037,35 +1037,8 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         deleted = true;
         deleteDraft();
         FileUtils2.deleteDirectoryAt(attachmentPaths.buildLocalPath(noteId), true);
-        NoteSummaryEntity entity = isNewNote ? null : daoSession.getNoteSummaryDao().load(noteId);
-        if (entity != null) {
-            int oldStatus = entity.getNotestatus();
-            if (oldStatus == 0 || oldStatus == 3) {
-                entity.setRevision(String.valueOf(Long.parseLong(entity.getRevision()) + 1));
-            }
-            entity.setNotestatus(2);
-            TbNote note = daoSession.getNoteDao().load(noteId);
-            if (oldStatus == 0) {
-                daoSession.getNoteSummaryDao().delete(entity);
-            } else {
-                daoSession.getNoteSummaryDao().update(entity);
-            }
-            if (note != null) {
-                note.setRevision(entity.getRevision());
-                note.setNoteStatus(2);
-                if (oldStatus == 0) {
-                    daoSession.getNoteDao().delete(note);
-                } else {
-                    daoSession.getNoteDao().update(note);
-                }
-            }
-            daoSession.getNoteContentDao().queryBuilder()
-                    .where(TbNoteContentDao.Properties.NoteId.eq(noteId)).buildDelete().executeDeleteWithoutDetachingEntities();
-            daoSession.getNoteAttachmentDao().queryBuilder()
-                    .where(TbNoteAttachmentDao.Properties.NoteId.eq(noteId)).buildDelete().executeDeleteWithoutDetachingEntities();
-            daoSession.getNoteBookRefDao().deleteByKey(noteId);
-            ReminderUtils.cancelReminder(activity, noteId);
-            if (oldStatus != 0) {
+        if (!isNewNote && daoSession.getNoteSummaryDao().load(noteId) != null) {
+            if (NoteListPresenter.deleteLocalNote(activity, daoSession, attachmentPaths, noteId)) {
                 activity.deleteNote(noteId);
             }
             RxBus.getDefault().post(new NoteChangedEvent(noteId));

@@ -257,6 +257,29 @@ public class NoteEditActivityTest {
         assertEquals("<div>Second</div>", storedHtml(noteId));
     }
 
+    // J11, J13: a note pinned elsewhere and stored by the sync stays pinned when it is edited here
+    @Test
+    public void pinnedNoteStaysPinnedWhenEdited() {
+        com.huawei.mobilenotes.model.note.Note synced = new com.huawei.mobilenotes.model.note.Note();
+        synced.setNoteid("pinned-note");
+        synced.setTitle("First");
+        synced.setCreatetime("1700000000000");
+        synced.setUpdatetime("1700000000000");
+        synced.setRevision("1");
+        synced.setUserphone(PHONE);
+        synced.setNotestatus(3);
+        synced.setTopmost("1");
+        com.huawei.mobilenotes.model.note.Content content = new com.huawei.mobilenotes.model.note.Content();
+        content.setNoteId("pinned-note");
+        content.setData("<div>First</div>");
+        synced.setContents(java.util.Collections.singletonList(content));
+        com.huawei.mobilenotes.service.sync.SyncNoteListTask.saveNote(app, session(), null, PHONE, synced);
+
+        leave(open(editIntent().putExtra("com.huawei.mobilenotes.extra.NOTE_ID", "pinned-note")), "<div>Second</div>");
+        assertEquals("<div>Second</div>", storedHtml("pinned-note"));
+        assertEquals("1", session().getNoteSummaryDao().load("pinned-note").getTopmost());
+    }
+
     /** Takes a photo from the editor; the camera writes the given bytes. */
     private void takePhoto(Editor editor, byte[] bytes) throws Exception {
         editor.activity.findViewById(R.id.ibtn_take_photo).performClick();
