@@ -44,12 +44,17 @@ public class NoteDetailActivityTest {
         tab.session.getNoteContentDao().insert(new NoteContentRecord(null, 0, "<h1>Hello</h1>", "Hello", "h1", "HTML"));
         tab.open();
 
-        tab.click(tab.row("Imported page"), R.id.cl_content);
-        Activity detail = tab.driver.settle(2000);
+        opensAndShows(tab, "Imported page", "<h1>Hello</h1>");
+    }
+
+    /** Opens the note from its row in the notes tab; the detail view shows its HTML and stays. */
+    private static void opensAndShows(NoteTabFixture tab, String title, String html) throws Exception {
+        tab.click(tab.row(title), R.id.cl_content);
+        Activity detail = tab.driver.settle(3000);
 
         assertTrue(detail instanceof NoteDetailActivity);
         WebView page = detail.findViewById(R.id.wv_note);
-        assertEquals("<h1>Hello</h1>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertEquals(html, shadowOf(page).getLastLoadDataWithBaseURL().data);
         assertTrue(!detail.isFinishing());
         tab.close();
     }
@@ -66,14 +71,7 @@ public class NoteDetailActivityTest {
         tab.session.getNoteSummaryDao().update(summary);
         tab.open();
 
-        tab.click(tab.row("Web clip"), R.id.cl_content);
-        Activity detail = tab.driver.settle(3000);
-
-        assertTrue(detail instanceof NoteDetailActivity);
-        WebView page = detail.findViewById(R.id.wv_note);
-        assertEquals("<h1>Clip</h1>", shadowOf(page).getLastLoadDataWithBaseURL().data);
-        assertTrue(!detail.isFinishing());
-        tab.close();
+        opensAndShows(tab, "Web clip", "<h1>Clip</h1>");
     }
 
     @Test
