@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.api.interceptor.ApiInterceptor;
 import com.huawei.mobilenotes.api.note.NoteApi;
 import com.huawei.mobilenotes.api.note.request.UpgradeRequest;
 import com.huawei.mobilenotes.api.note.response.UpgradeResponse;
@@ -95,7 +96,7 @@ public class NoteListPresenter implements NoteContract.NoteView {
 
     /** The one list instance the view's adapter keeps. */
     private final List<NoteSummary> notes = new ArrayList<>();
-    private int sortType = SORT_UPDATE_TIME;
+    private int sortType = SORT_CREATE_TIME;
 
     private boolean selectMode;
     private final List<String> selectedIds = new ArrayList<>();
@@ -146,7 +147,7 @@ public class NoteListPresenter implements NoteContract.NoteView {
         this.view = view;
         if (!initialized) {
             initialized = true;
-            sortType = prefs.getInt("note_list_sort_order", SORT_UPDATE_TIME);
+            sortType = prefs.getInt("note_list_sort_order", SORT_CREATE_TIME);
             view.setSortOrder(sortType);
             view.setListMode(false, noteBook.getText());
             reloadNotes(null);
@@ -202,8 +203,10 @@ public class NoteListPresenter implements NoteContract.NoteView {
      * the box for "all", the archived ones for the box, the linked ones for a notebook.
      */
     private List<NoteSummaryEntity> queryNotes() {
-        // read here: a token refresh blanks the stored user for a moment before it writes it again
-        userPhone = prefs.getString("app_number");
+        // a token refresh blanks the stored user under this lock before it writes it again
+        synchronized (ApiInterceptor.LOCK) {
+            userPhone = prefs.getString("app_number");
+        }
         String sql;
         String[] args;
         String live = " AND S.NOTESTATUS IN (0, 1, 3)";

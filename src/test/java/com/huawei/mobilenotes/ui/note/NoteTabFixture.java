@@ -166,10 +166,14 @@ public class NoteTabFixture {
 
     /** Starts the server replacement and MainActivity, and waits for the notes tab. */
     public void open() throws Exception {
+        open(new Intent());
+    }
+
+    public void open(Intent intent) throws Exception {
         server();
         driver.signPackage();
         driver.serveBoundServices();
-        main = (FragmentActivity) driver.launch("com.huawei.mobilenotes.ui.main.MainActivity", new Intent());
+        main = (FragmentActivity) driver.launch("com.huawei.mobilenotes.ui.main.MainActivity", intent);
         driver.settle(3000);
         fragment = (NoteFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(NoteFragment.class.getSimpleName());

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.api.interceptor.ApiInterceptor;
 import com.huawei.mobilenotes.greendao.SyncStateEntity;
 import com.huawei.mobilenotes.greendao.TbNoteBookDao;
+import com.huawei.mobilenotes.model.note.JumpPacket;
 import com.huawei.mobilenotes.util.Md5Utils;
 import com.huawei.mobilenotes.widget.NoteRefreshHeader;
 import com.zhouyou.recyclerview.refresh.IRefreshHeader;
@@ -26,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Jobs of the notes tab of MainActivity: J9 list and sort, J10 notebooks, J11 pin and delete.
@@ -40,7 +46,7 @@ public class NoteTabJobsTest {
         tab.close();
     }
 
-    /** J9: the chosen notebook's notes, newest update first, then by creation time, kept for the next start. */
+    /** J9: the chosen notebook's notes, by creation time until another order is chosen, kept for the next start. */
     @Test
     public void listsTheChosenNotebooksNotesInTheChosenOrder() throws Exception {
         String work = tab.addNoteBook("Work");
@@ -49,21 +55,51 @@ public class NoteTabJobsTest {
         tab.addNote("n3", "Shopping", tab.defaultBook(), 3000L, 4000L);
         tab.open();
 
-        assertEquals(Arrays.asList("Plan", "Shopping", "Budget"), tab.titles());
-
-        tab.fragment.presenter.onSortChanged(NoteListPresenter.SORT_CREATE_TIME);
         assertEquals(Arrays.asList("Shopping", "Budget", "Plan"), tab.titles());
+
+        tab.fragment.presenter.onSortChanged(NoteListPresenter.SORT_UPDATE_TIME);
+        assertEquals(Arrays.asList("Plan", "Shopping", "Budget"), tab.titles());
 
         tab.click(tab.fragment.getView(), R.id.txt_title);
         tab.layoutDialogs();
         tab.driver.click("Work");
-        assertEquals(Arrays.asList("Budget", "Plan"), tab.titles());
+        assertEquals(Arrays.asList("Plan", "Budget"), tab.titles());
 
         // the order is kept under the key that logout resets; the next start shows all notes
         tab.open();
-        assertEquals(Arrays.asList("Shopping", "Budget", "Plan"), tab.titles());
-        assertEquals(NoteListPresenter.SORT_CREATE_TIME, PreferenceManager.getDefaultSharedPreferences(
+        assertEquals(Arrays.asList("Plan", "Shopping", "Budget"), tab.titles());
+        assertEquals(NoteListPresenter.SORT_UPDATE_TIME, PreferenceManager.getDefaultSharedPreferences(
                 RuntimeEnvironment.getApplication()).getInt("note_list_sort_order", -1));
+    }
+
+    /** J9: a first visit to the notes tab while a token refresh has blanked the stored user shows that user's notes. */
+    @Test
+    public void aTokenRefreshDuringTheFirstVisitKeepsTheNotes() throws Exception {
+        tab.addNote("n1", "Plan", tab.defaultBook(), 1000L, 1000L);
+        // the app opens on the meetings tab, as a jump there does; the notes tab loads on its first visit
+        tab.open(new Intent().putExtra("com.huawei.mobilenotes.extra.JUMP_PACKET",
+                new JumpPacket(false, false, true, false, false, false, false, null, false, false, null, false)));
+        Thread main = Thread.currentThread();
+        CountDownLatch blanked = new CountDownLatch(1);
+        Thread refresh = new Thread(() -> {
+            // as ApiInterceptor.saveTokens does: the user stays blank under LOCK until it is written again
+            synchronized (ApiInterceptor.LOCK) {
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+                prefs.edit().putString("app_number", "").commit();
+                blanked.countDown();
+                long end = System.currentTimeMillis() + 5000;
+                while (main.getState() != Thread.State.BLOCKED && System.currentTimeMillis() < end) {
+                    SystemClock.sleep(10);
+                }
+                prefs.edit().putString("app_number", NoteTabFixture.PHONE).commit();
+            }
+        });
+        refresh.start();
+        blanked.await();
+        tab.driver.click(tab.main.getResources().getStringArray(R.array.main_tab_titles)[0]);
+        refresh.join();
+        tab.layout();
+        assertEquals(Arrays.asList("Plan"), tab.titles());
     }
 
     /** J9: pulling the list runs one sync with the server and shows its result. */
@@ -110,9 +146,9 @@ public class NoteTabJobsTest {
     /** J10: a new notebook, and two notes moved into it from select mode. */
     @Test
     public void createsANotebookAndMovesTwoNotesIntoIt() throws Exception {
-        tab.addNote("n1", "Plan", tab.defaultBook(), 1000L, 3000L);
+        tab.addNote("n1", "Plan", tab.defaultBook(), 3000L, 3000L);
         tab.addNote("n2", "Budget", tab.defaultBook(), 2000L, 2000L);
-        tab.addNote("n3", "Shopping", tab.defaultBook(), 3000L, 1000L);
+        tab.addNote("n3", "Shopping", tab.defaultBook(), 1000L, 1000L);
         tab.open();
 
         tab.click(tab.fragment.getView(), R.id.txt_title);
@@ -167,7 +203,7 @@ public class NoteTabJobsTest {
         tab.open();
 
         tab.click(tab.row("Shopping"), R.id.ibtn_top);
-        assertEquals(Arrays.asList("Shopping", "Plan", "Budget"), tab.titles());
+        assertEquals(Arrays.asList("Shopping", "Budget", "Plan"), tab.titles());
         assertEquals("1", tab.stored("n3").getTopmost());
 
         tab.click(tab.row("Budget"), R.id.ibtn_delete);
