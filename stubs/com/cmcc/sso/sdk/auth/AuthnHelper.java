@@ -58,7 +58,7 @@ public class AuthnHelper {
     public void getSmsCode(String appId, String appKey, String phone, String purpose, TokenListener listener) {
         boolean exists = accounts().contains(phone);
         if (SMS_REGISTER.equals(purpose) && exists) {
-            listener.onGetTokenComplete(answer(ACCOUNT_EXISTS, "account already exists"));
+            listener.onGetTokenComplete(answer(ACCOUNT_EXISTS, "账号已存在"));
             return;
         }
         String code = String.valueOf(100000 + random.nextInt(900000));
@@ -66,30 +66,30 @@ public class AuthnHelper {
             sentCodes.put(phone, code);
         }
         Log.i(TAG, "SMS to " + phone + ": verification code " + code);
-        listener.onGetTokenComplete(answer(SUCCESS, "code sent"));
+        listener.onGetTokenComplete(answer(SUCCESS, "验证码已发送"));
     }
 
     public void registerUser(String appId, String appKey, String phone, String password, String smsCode,
                              TokenListener listener) {
         if (accounts().contains(phone)) {
-            listener.onGetTokenComplete(answer(ACCOUNT_EXISTS, "account already exists"));
+            listener.onGetTokenComplete(answer(ACCOUNT_EXISTS, "账号已存在"));
         } else if (!useCode(phone, smsCode)) {
-            listener.onGetTokenComplete(answer(SMS_CODE_WRONG, "wrong verification code"));
+            listener.onGetTokenComplete(answer(SMS_CODE_WRONG, "验证码错误"));
         } else {
             accounts().edit().putString(phone, password).apply();
-            listener.onGetTokenComplete(answer(SUCCESS, "registered"));
+            listener.onGetTokenComplete(answer(SUCCESS, "注册成功"));
         }
     }
 
     public void resetPassword(String appId, String appKey, String phone, String password, String smsCode,
                               TokenListener listener) {
         if (!accounts().contains(phone)) {
-            listener.onGetTokenComplete(answer(ACCOUNT_NOT_EXIST, "account does not exist"));
+            listener.onGetTokenComplete(answer(ACCOUNT_NOT_EXIST, "账号不存在"));
         } else if (!useCode(phone, smsCode)) {
-            listener.onGetTokenComplete(answer(SMS_CODE_WRONG, "wrong verification code"));
+            listener.onGetTokenComplete(answer(SMS_CODE_WRONG, "验证码错误"));
         } else {
             accounts().edit().putString(phone, password).apply();
-            listener.onGetTokenComplete(answer(SUCCESS, "password reset"));
+            listener.onGetTokenComplete(answer(SUCCESS, "密码已重置"));
         }
     }
 
@@ -99,9 +99,9 @@ public class AuthnHelper {
         if (condition == CONDITION_PASSWORD) {
             String password = accounts().getString(phone, null);
             if (password == null) {
-                listener.onGetTokenComplete(answer(ACCOUNT_NOT_EXIST, "account does not exist"));
+                listener.onGetTokenComplete(answer(ACCOUNT_NOT_EXIST, "账号不存在"));
             } else if (!password.equals(credential)) {
-                listener.onGetTokenComplete(answer(PASSWORD_WRONG, "wrong password"));
+                listener.onGetTokenComplete(answer(PASSWORD_WRONG, "密码错误"));
             } else {
                 listener.onGetTokenComplete(signedIn(phone));
             }
@@ -109,10 +109,10 @@ public class AuthnHelper {
             if (useCode(phone, credential)) {
                 listener.onGetTokenComplete(signedIn(phone));
             } else {
-                listener.onGetTokenComplete(answer(SMS_CODE_WRONG, "wrong verification code"));
+                listener.onGetTokenComplete(answer(SMS_CODE_WRONG, "验证码错误"));
             }
         } else {
-            listener.onGetTokenComplete(answer(NO_PHONE_NUMBER, "unsupported condition"));
+            listener.onGetTokenComplete(answer(NO_PHONE_NUMBER, "不支持的登录方式"));
         }
     }
 
@@ -126,7 +126,7 @@ public class AuthnHelper {
             Log.w(TAG, "no permission to read the line number", e);
         }
         if (TextUtils.isEmpty(phone)) {
-            listener.onGetTokenComplete(answer(NO_PHONE_NUMBER, "no phone number on this device"));
+            listener.onGetTokenComplete(answer(NO_PHONE_NUMBER, "无法获取本机号码"));
         } else {
             listener.onGetTokenComplete(signedIn(phone));
         }
@@ -160,7 +160,7 @@ public class AuthnHelper {
     }
 
     private JSONObject signedIn(String phone) {
-        JSONObject result = answer(SUCCESS, "signed in");
+        JSONObject result = answer(SUCCESS, "登录成功");
         try {
             result.put("passid", phone);
             result.put("token", newToken());
