@@ -129,12 +129,17 @@ public class NoteEditFragment extends BaseFragment implements NoteEditContract.N
         mIbtnMicrophone.setOnClickListener(v -> {
             mLyPanel.setVisibility(View.VISIBLE);
             mNoteTextStyler.setVisibility(View.GONE);
+            mVpPanel.setVisibility(View.VISIBLE);
+            mRgrpIndicator.setVisibility(View.VISIBLE);
             mPresenter.showSpeech();
         });
         mIbtnTextStyle.setOnClickListener(v -> {
             boolean show = mNoteTextStyler.getVisibility() != View.VISIBLE;
             mLyPanel.setVisibility(show ? View.VISIBLE : View.GONE);
             mNoteTextStyler.setVisibility(show ? View.VISIBLE : View.GONE);
+            mVpPanel.setVisibility(View.GONE);
+            mRgrpIndicator.setVisibility(View.GONE);
+            mPresenter.hidePanel();
         });
         mNoteTextStyler.setEditView(mWevNote);
         // the attachment button lists the note's attachments; choosing one opens it
