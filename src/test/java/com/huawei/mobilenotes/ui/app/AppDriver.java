@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -22,6 +23,8 @@ import com.huawei.mobilenotes.stub.server.NoteServer;
 import com.huawei.mobilenotes.ui.base.BaseActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +52,10 @@ public final class AppDriver {
 
     private NoteServer server;
     private Activity current;
+    /** The open screens, the oldest first; the last is the current one. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    /** The request code each open screen was started for, -1 if none. */
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
     private final java.util.Map<Class<?>, Service> services = new java.util.HashMap<>();
     private final java.util.Set<Service> boundServices = new java.util.HashSet<>();
     /** The dialog each screen's signature check showed; its button ends the process. */
@@ -175,10 +182,25 @@ public final class AppDriver {
 
     /** Launches the named activity with the given intent (its component is set here). */
     public Activity launch(String activityClass, Intent intent) throws Exception {
+        return launch(activityClass, intent, -1);
+    }
+
+    /** Launches it over the current screen, which pauses and then stops as on a device. */
+    private Activity launch(String activityClass, Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> cls = Class.forName(activityClass).asSubclass(Activity.class);
         intent.setClassName(app(), activityClass);
         int shown = ShadowDialog.getShownDialogs().size();
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+        if (below != null) {
+            below.stop();
+        }
+        screens.add(screen);
+        requestCodes.put(screen.get(), requestCode);
+        current = screen.get();
         // BaseActivity.onCreate runs the signature check first: the first dialog it shows is the check's
         if (current instanceof BaseActivity && ShadowDialog.getShownDialogs().size() > shown) {
             signatureDialogs.add(ShadowDialog.getShownDialogs().get(shown));
@@ -196,7 +218,7 @@ public final class AppDriver {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (runStartedServices()) {
+            if (runStartedServices() || closeFinished()) {
                 quietSince = System.currentTimeMillis();
                 continue;
             }
@@ -205,7 +227,13 @@ public final class AppDriver {
                 next = shadowOf(app()).getNextStartedActivity();
             }
             if (next != null && next.getComponent() != null) {
-                launch(next.getComponent().getClassName(), next);
+                // each start is also logged with its request code; the newest is this one
+                int requestCode = -1;
+                ShadowActivity.IntentForResult forResult = shadowOf(current).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent == next) {
+                    requestCode = shadowOf(current).getNextStartedActivityForResult().requestCode;
+                }
+                launch(next.getComponent().getClassName(), next, requestCode);
                 quietSince = System.currentTimeMillis();
                 continue;
             }
@@ -216,6 +244,39 @@ public final class AppDriver {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current;
+    }
+
+    /**
+     * As on a device, a finished screen closes: finished screens under the current one are
+     * destroyed, and when the current one finishes the screen below shows again, receiving the
+     * result it started the closed one for.
+     */
+    private boolean closeFinished() {
+        boolean any = false;
+        for (int i = screens.size() - 2; i >= 0; i--) {
+            if (screens.get(i).get().isFinishing()) {
+                requestCodes.remove(screens.get(i).get());
+                screens.remove(i).destroy();
+                any = true;
+            }
+        }
+        int top = screens.size() - 1;
+        if (top > 0 && screens.get(top).get().isFinishing()) {
+            ActivityController<? extends Activity> closing = screens.remove(top);
+            ActivityController<? extends Activity> below = screens.get(top - 1);
+            Activity closed = closing.get();
+            closing.pause();
+            below.restart();
+            if (requestCodes.remove(closed) >= 0) {
+                shadowOf(below.get()).receiveResult(closed.getIntent(),
+                        shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+            }
+            below.resume();
+            closing.stop().destroy();
+            current = below.get();
+            any = true;
+        }
+        return any;
     }
 
     /** The dialogs showing over the current screen, the oldest first (those of screens left behind are hidden). */
@@ -399,11 +460,13 @@ public final class AppDriver {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs one step of the start command: click:TEXT, tap:ID, type:ID=VALUE, check:ID, swipe:ID, sms:ID=PHONE, wait:MS, allow:. */
+    /** Runs one step of the start command: click:TEXT, tap:ID, type:ID=VALUE, check:ID, swipe:ID, sms:ID=PHONE, wait:MS, allow:, back:. */
     public void step(String step) throws Exception {
         int colon = step.indexOf(':');
         String verb = step.substring(0, colon).trim();
         String arg = step.substring(colon + 1);
+        // as on a device, the activity's current focus is the window's focused view
+        shadowOf(current).setCurrentFocus(current.getWindow().getDecorView().findFocus());
         switch (verb) {
             case "click":
                 click(arg);
@@ -424,7 +487,16 @@ public final class AppDriver {
                 type(arg.substring(0, arg.indexOf('=')), lastSmsCode(arg.substring(arg.indexOf('=') + 1)));
                 break;
             case "wait":
-                Thread.sleep(Long.parseLong(arg));
+                // device time passes with the real time: the main looper's delayed posts run
+                for (long left = Long.parseLong(arg); left > 0; left -= 100) {
+                    Thread.sleep(Math.min(100, left));
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(100, left)));
+                }
+                break;
+            case "back":
+                // the device's back key, pressed and let go
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "allow":
                 // the user allows what the system's permission dialog asks for; the system then

@@ -6,16 +6,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The start command (see README): starts the app under Robolectric as a device does, with the
  * real NoteApplication from the manifest and the note-server replacement on loopback, opens the
  * launcher (or -Dapp.screen=fully.qualified.Activity with -Dapp.extras=key=value,... as string
  * extras, a "b:"/"i:" prefix on the value for boolean/int), runs the steps given in
- * -Dapp.steps (click:TEXT;tap:ID;type:ID=VALUE;check:ID;swipe:ID;sms:ID=PHONE;wait:MS;allow:) and prints what the screen
- * and its dialogs show after each of them.
+ * -Dapp.steps (click:TEXT;tap:ID;type:ID=VALUE;check:ID;swipe:ID;sms:ID=PHONE;wait:MS;allow:;back:) and prints what
+ * the screen and its dialogs show after each of them. The device parts the host lacks come from Device.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Device.Retriever.class, Device.Effect.class})
 public class StartApp {
     private final AppDriver driver = new AppDriver();
 
@@ -24,6 +26,7 @@ public class StartApp {
         driver.startServer();
         driver.signPackage();
         driver.serveBoundServices();
+        Device.use();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String extras = System.getProperty("app.extras", "");
         for (String pair : extras.split(",")) {
