@@ -523,6 +523,10 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
             }
 
             private void tick() {
+                // the screen may have closed (its views unbound) since the timer thread checked
+                if (mGetSms == null) {
+                    return;
+                }
                 mGetSms.setTextColor(getResources().getColor(R.color.app_text_blue));
                 mGetSms.setText(countdownSeconds + "S");
                 countdownSeconds--;

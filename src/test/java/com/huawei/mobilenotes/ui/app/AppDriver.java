@@ -249,13 +249,15 @@ public final class AppDriver {
     /**
      * As on a device, a finished screen closes: finished screens under the current one are
      * destroyed, and when the current one finishes the screen below shows again, receiving the
-     * result it started the closed one for.
+     * result it started the closed one for. Each destroy is a main-looper message on a device, so
+     * what was posted before it runs first.
      */
     private boolean closeFinished() {
         boolean any = false;
         for (int i = screens.size() - 2; i >= 0; i--) {
             if (screens.get(i).get().isFinishing()) {
                 requestCodes.remove(screens.get(i).get());
+                shadowOf(Looper.getMainLooper()).idle();
                 screens.remove(i).destroy();
                 any = true;
             }
@@ -272,6 +274,7 @@ public final class AppDriver {
                         shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
             }
             below.resume();
+            shadowOf(Looper.getMainLooper()).idle();
             closing.stop().destroy();
             current = below.get();
             any = true;
