@@ -433,6 +433,10 @@ public class RegisterFragment extends BaseFragment
             }
 
             private void updateSecondsText() {
+                // the screen may have closed (its views unbound) since the timer thread checked
+                if (mGetSms == null) {
+                    return;
+                }
                 mGetSms.setText(countdownSeconds + "S");
                 countdownSeconds--;
             }

@@ -126,6 +126,10 @@ public class ResetPwdFragment extends BaseFragment implements ResetPwdContract.R
             }
 
             private void updateCountdownText() {
+                // the screen may have closed (its views unbound) since the timer thread checked
+                if (mGetSms == null) {
+                    return;
+                }
                 mGetSms.setText(countdown + "S");
                 countdown--;
             }
