@@ -492,8 +492,9 @@ public final class AppDriver {
             case "wait":
                 // device time passes with the real time: the main looper's delayed posts run
                 for (long left = Long.parseLong(arg); left > 0; left -= 100) {
-                    Thread.sleep(Math.min(100, left));
-                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(100, left)));
+                    long slice = Math.min(100, left);
+                    Thread.sleep(slice);
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(slice));
                 }
                 break;
             case "back":
