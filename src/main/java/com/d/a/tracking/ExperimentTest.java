@@ -111,13 +111,14 @@ public class ExperimentTest {
             }
 
             if (testBody.has("conversionEvents")) {
-                // conversionEvents must be a JSON object here; any other type fails the whole
-                // parse and create() returns null.
-                conversionsObject = testBody.getJSONObject("conversionEvents");
-
-                if (testBody.getString("conversionEvents").equals("[]")) {
+                // conversionEvents must be a JSON object or an empty array here; any other type
+                // fails the whole parse and create() returns null.
+                Object conversionsValue = testBody.get("conversionEvents");
+                if (conversionsValue instanceof JSONArray && ((JSONArray) conversionsValue).length() == 0) {
                     Logger.info("testWithDictionary, conversion is []");
                     conversionsObject = null;
+                } else {
+                    conversionsObject = testBody.getJSONObject("conversionEvents");
                 }
             }
 
@@ -236,7 +237,7 @@ public class ExperimentTest {
                         str = (String) scriptObject;
                     }
                     // A string prescript is parsed only when it starts with "{".
-                    if (str != null && str.substring(0, 1).equals("{")) {
+                    if (str != null && str.startsWith("{")) {
                         try {
                             JSONObject convertedJSONObject = new JSONObject(str);
                             if (convertedJSONObject.has("cacheLifetime") &&
