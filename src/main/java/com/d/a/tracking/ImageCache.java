@@ -104,6 +104,7 @@ class ImageCache {
                 protected void onBitmap(Bitmap bitmap) {
                     // The tag is the DownloadRequest passed to the constructor above.
                     Callback callback = tag != null && ((DownloadRequest)tag).callback != null? ((DownloadRequest)tag).callback : null;
+                    boolean saved = false;
                     if (bitmap != null) {
                         String path = ((DownloadRequest)tag).path;
                         FileOutputStream outputStream = null;
@@ -113,25 +114,29 @@ class ImageCache {
                                 path = path + "temp";
                             }
                             outputStream = new FileOutputStream(path);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                            saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                         }
                         catch (Exception e) {
                             Logger.error("downloadImageWithURL exception:" + e.getMessage());
                         }
                         finally {
                             try {
-                                // This runs in finally, so the registry records the path even when
-                                // writing the PNG threw.
-                                OptManager.getInstance().getCacheManager().putCacheEntry(type, url.toString(), path);
-                                outputStream.close();
+                                // The registry records the path only when the PNG was written.
+                                if (outputStream != null) {
+                                    outputStream.close();
+                                }
+                                if (saved) {
+                                    OptManager.getInstance().getCacheManager().putCacheEntry(type, url.toString(), path);
+                                }
                             }
                             catch (IOException e) {
+                                saved = false;
                             }
                         }
                     }
-                    // Success means only that a bitmap was decoded, not that the file was written.
+                    // Success means that the bitmap was written to the file.
                     if (callback != null) {
-                        callback.onResult(bitmap != null);
+                        callback.onResult(saved);
                     }
                 }
             });
