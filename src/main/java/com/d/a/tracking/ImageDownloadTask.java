@@ -36,12 +36,21 @@ class ImageDownloadTask extends AsyncTask {
         try {
             // NO_PROXY makes the request bypass any configured proxy.
             HttpURLConnection connection = (HttpURLConnection)url.openConnection(Proxy.NO_PROXY);
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            if (callback != null) {
-                callback.onBitmap(bitmap);
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(input);
+                } finally {
+                    input.close();
+                }
+                if (callback != null) {
+                    callback.onBitmap(bitmap);
+                }
+            } finally {
+                connection.disconnect();
             }
         }
         catch (IOException e) {
@@ -69,7 +78,7 @@ class ImageDownloadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return runDownload((Void[])params);
+		return runDownload();
 	}
 
 }
