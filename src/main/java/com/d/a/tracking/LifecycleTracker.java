@@ -37,12 +37,12 @@ class LifecycleTracker implements Application.ActivityLifecycleCallbacks {
      */
     private static boolean restartPending;
     /**
-     * Replaced on each resume from the background that finds tracked views. It is created on the
+     * Replaced on each resume from the background; null when that resume finds no tracked views. It is created on the
      * main thread, so handleMessage runs there, while waitForLoading posts to it from a worker
      * thread.
      */
-    private static Handler waitHandler;
-    private boolean cacheLoaded;
+    private static volatile Handler waitHandler;
+    private volatile boolean cacheLoaded;
     /**
      * Poll step in milliseconds for waitForLoading.
      */
@@ -67,12 +67,14 @@ class LifecycleTracker implements Application.ActivityLifecycleCallbacks {
 
     private void refreshViews(final View view){
 
-        // Collecting views and submitting run off the main thread; collectViews replaces the
-        // shared trackedViews list.
+        // Collecting views runs on the calling thread and keeps the shared trackedViews list;
+        // only submitting runs off the main thread.
+        final ArrayList<OptStateful> current = trackedViews;
+        //Forcefully capture all the views in the current activity and don't check against background status
+        final boolean hasViews = !collectViews(view, true).isEmpty();
+        trackedViews = current;
         Thread t = new Thread(new Runnable() {
             public void run() {
-                //Forcefully capture all the views in the current activity and don't check against background status
-                collectViews(view, true);
 
                 OptManager.getInstance();
                 // Conversions are submitted only when no instance is waiting to be promoted.
@@ -80,7 +82,7 @@ class LifecycleTracker implements Application.ActivityLifecycleCallbacks {
                     CacheManager cache = OptManager.getInstance().getCache();
 
                     //Only submit when views were found and there is a current local cache.
-                    if (!trackedViews.isEmpty() && cache != null && cache.hasCurrent()) {
+                    if (hasViews && cache != null && cache.hasCurrent()) {
                         //Get the current instance of Optimize and submit pending conversions
                         OptManager.getInstance().submitPending();
                     }
@@ -283,6 +285,7 @@ class LifecycleTracker implements Application.ActivityLifecycleCallbacks {
             loadTempCache(true);
 
             // The dialog and handler are set up only when there are views to render.
+            waitHandler = null;
             if (!trackedViews.isEmpty()) {
                 //Display the dialog that will prevent the user from using the activity
                 //until the corresponding steps are performed (or the proper timeout is reached)
