@@ -9,10 +9,13 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.TypefaceSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.Button;
 
@@ -263,8 +266,8 @@ public class OptButton extends Button implements OptStateful {
 
 			Map font = (Map) spannableAttributes.get("font");
 
-			if (font.get(TextAttribute.FONT) != null) {
-				this.spannable.setSpan(JsonFactor.getTypeface((String) font.get(TextAttribute.FONT)), 0, this.spannable.length(), 18);
+			if (font.get(TextAttribute.FONT) != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+				this.spannable.setSpan(new TypefaceSpan(JsonFactor.getTypeface((String) font.get(TextAttribute.FONT))), 0, this.spannable.length(), 18);
 			}
 
 			if (font.get(TextAttribute.SIZE) != null) {
@@ -359,7 +362,7 @@ public class OptButton extends Button implements OptStateful {
 		this.setText(this.defaultText);
 		this.setTextColor(this.defaultTextColor);
 		this.setTypeface(this.defaultTypeface);
-		this.setTextSize((int) this.defaultTextSize);
+		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize);
 
 	}
 
@@ -430,6 +433,10 @@ public class OptButton extends Button implements OptStateful {
 
 		if(this.identifier == null || manager == null)
 			return;
+
+		// capture the unstyled look once, before any style is applied
+		if (this.defaultText == null)
+			this.getDefaultStyleAttributes();
 
 		// reset spannable
 		this.spannable = null;
@@ -544,7 +551,7 @@ public class OptButton extends Button implements OptStateful {
 
 				// When the state has no title, the current text is kept.
 				if (title == null) {
-					title = (String) this.getText();
+					title = this.getText().toString();
 				}
 				this.setText(title);
 			}
@@ -577,6 +584,9 @@ public class OptButton extends Button implements OptStateful {
 						this.applySpans((Map) entry.getValue(), entry.getKey());
 
 				}
+
+				if (this.spannable != null)
+					this.setText(this.spannable);
 
 			}
 
