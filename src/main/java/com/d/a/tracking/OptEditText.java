@@ -3,10 +3,13 @@ package com.d.a.tracking;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.TypefaceSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.EditText;
 
@@ -99,8 +102,8 @@ public class OptEditText extends EditText implements OptStateful {
 		}
 
 		if (typefaceName != null && typefaceName.length() > 0
-				&& this.spannable != null) {
-			this.spannable.setSpan(JsonFactor.getTypeface(typefaceName), 0, this.spannable.length(), 18);
+				&& this.spannable != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+			this.spannable.setSpan(new TypefaceSpan(JsonFactor.getTypeface(typefaceName)), 0, this.spannable.length(), 18);
 		}
 
 	}
@@ -168,6 +171,9 @@ public class OptEditText extends EditText implements OptStateful {
 		if (length >= this.spannable.toString().length())
 			length = this.spannable.toString().length() - 1;
 
+		if (location > length + 1)
+			return;
+
 		if (length >= 0 && location >= 0 && foregroundColor != 0
 				&& this.spannable != null
 				&& this.spannable.toString().length() != 0
@@ -193,9 +199,10 @@ public class OptEditText extends EditText implements OptStateful {
 
 		if (length >= 0 && location >= 0 && typefaceName != null
 				&& typefaceName.length() > 0 && this.spannable != null
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 				&& this.spannable.toString().length() != 0
 				&& length < this.spannable.toString().length()) {
-			this.spannable.setSpan(JsonFactor.getTypeface(typefaceName), location, length + 1, 33);
+			this.spannable.setSpan(new TypefaceSpan(JsonFactor.getTypeface(typefaceName)), location, length + 1, 33);
 		}
 
 	}
@@ -210,7 +217,7 @@ public class OptEditText extends EditText implements OptStateful {
 		this.setText(this.defaultText);
 		this.setTextColor(this.defaultTextColor);
 		this.setTypeface(this.defaultTypeface);
-		this.setTextSize(this.defaultTextSize);
+		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize);
 
 	}
 
@@ -236,6 +243,10 @@ public class OptEditText extends EditText implements OptStateful {
 
 		if (this.identifier == null || manager == null)
 			return;
+
+		// capture the unstyled look once, before any style is applied
+		if (this.defaultText == null)
+			this.getDefaultStyleAttributes();
 
 		List<OptConversion> conversionEvent = manager.getStore()
 				.getConversionRegistry().getConversions(this.identifier);
