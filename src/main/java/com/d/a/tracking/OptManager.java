@@ -269,9 +269,9 @@ public class OptManager implements Cloneable {
         ParamMap map = ConversionFactory.create(conversion);
 
         //Create the task that submits the parameters
-        Submission task = new Submission(map, registry, false);
+        Submission task = new Submission(map, getRegistry(), false);
 
-        registry.enqueue(task);
+        getRegistry().enqueue(task);
 
         return map;
     }
@@ -283,14 +283,14 @@ public class OptManager implements Cloneable {
             return null;
         }
 
-        ExperimentTest store = cache.getExperiment(pageName);
+        ExperimentTest store = getCache().getExperiment(pageName);
 
         if (null == store || null == store.response) {
             return null;
         }
 
         //Remove the current test from the local cache
-        cache.removeExperiment(pageName);
+        getCache().removeExperiment(pageName);
 
         lastSource = src;
         OptConversion conversion = new OptConversion();
@@ -303,8 +303,8 @@ public class OptManager implements Cloneable {
 
         ParamMap params = ConversionFactory.create(conversion);
 
-        Submission task = new Submission(params, registry, false);
-        registry.enqueue(task);
+        Submission task = new Submission(params, getRegistry(), false);
+        getRegistry().enqueue(task);
 
         return params;
     }
@@ -315,7 +315,7 @@ public class OptManager implements Cloneable {
      */
     public ParamMap trackConversion(String testAlias, String experimentName, String conversionPointName) {
         OptConversion conversion = new OptConversion();
-        conversion.store = cache.getExperiment(testAlias);
+        conversion.store = getCache().getExperiment(testAlias);
 
         if (null == conversion.store || null == conversion.store.response) {
             return null;
