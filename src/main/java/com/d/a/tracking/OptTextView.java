@@ -2,11 +2,14 @@ package com.d.a.tracking;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.TypefaceSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -107,10 +110,11 @@ public class OptTextView extends TextView implements OptStateful {
         }
 
         // An empty font name is treated like a missing one.
-        if (fontName != null && fontName.length() > 0 && spannableText != null){
+        if (fontName != null && fontName.length() > 0 && spannableText != null
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             //Change the font type
             spannableText.setSpan(
-                    JsonFactor.parseTypeface(fontName), 0, spannableText.length(),
+                    new TypefaceSpan(JsonFactor.parseTypeface(fontName)), 0, spannableText.length(),
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
     }
@@ -171,6 +175,7 @@ public class OptTextView extends TextView implements OptStateful {
         if (to >= spannableText.toString().length()) {
             to = spannableText.toString().length() - 1;
         }
+        if (from > to + 1) from = -1;
 
         // 'to' is inclusive, so the span ends at to + 1: from = 2, to = 4 styles characters 2, 3
         // and 4. from must not exceed to + 1.
@@ -202,11 +207,12 @@ public class OptTextView extends TextView implements OptStateful {
         }
 
         if (to >= 0 && from >= 0 && fontName != null && fontName.length() > 0 && spannableText != null &&
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
                 spannableText.toString().length() != 0 &&
                 to < spannableText.toString().length()) {
             //Change the font type of the specified text
             spannableText.setSpan(
-                    JsonFactor.parseTypeface(fontName), from, to + 1,
+                    new TypefaceSpan(JsonFactor.parseTypeface(fontName)), from, to + 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
@@ -222,7 +228,7 @@ public class OptTextView extends TextView implements OptStateful {
         this.setText(this.defaultText);
         this.setTextColor(this.defaultTextColor);
         this.setTypeface(this.defaultTypeface);
-        this.setTextSize(this.defaultTextSize);
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize);
     }
 
     /**
@@ -254,6 +260,9 @@ public class OptTextView extends TextView implements OptStateful {
                 .getStore().findByIdentifier(this.wtIdentifier);
         // Set before the style lookup, so it reflects the conversions even when no style is found.
         this.hasExperiments = conversions != null && !conversions.isEmpty();
+
+        if (this.defaultText == null)
+            this.getDefaultStyleAttributes();
 
         //Un-style class
         spannableText = null;
