@@ -29,9 +29,9 @@ public class OptimizeApplication extends Application {
     private static Handler uiHandler;
 
     private static ProgressDialog progressDialog;
-    private static Activity currentActivity;
+    private static volatile Activity currentActivity;
     private static ArrayList<OptStateful> trackedViews;
-    private boolean configLoaded;
+    private volatile boolean configLoaded;
 
 
     public static void showProgressDialog(Activity activity) {
