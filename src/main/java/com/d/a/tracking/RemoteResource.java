@@ -57,7 +57,11 @@ public class RemoteResource extends OptFactor {
      * already registered under this tag returns without saving again.
      */
     protected void register() {
-        String url = getRemoteUrl().toString();
+        URL remoteUrl = getRemoteUrl();
+        if (remoteUrl == null) {
+            return;
+        }
+        String url = remoteUrl.toString();
         CacheManager cache = OptManager.getInstance().getCacheManager();
         HashMap<String, String> entry = cache.getRegistry().get(tag);
         if (entry == null) {
