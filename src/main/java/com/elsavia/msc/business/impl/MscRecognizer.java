@@ -68,6 +68,8 @@ public class MscRecognizer {
 		private int currentTimeout = GET_RESULT_TIMEOUT_SHORT;
 		private MscResultStatus status;
 		private long lastResultTime;
+		private final Object mResultLock = new Object();
+		private volatile boolean mAbortForError = false;
 		LinkedBlockingQueue<AsrMessage> queueMessage = new LinkedBlockingQueue<>();
 
 		void onMessage(AsrMessage msg) { // This process runs in asr thread.
@@ -169,6 +171,7 @@ public class MscRecognizer {
 
 		void onAsrBegin(Bundle param) {
 			setStatus(AsrStatus.SESSBEGIN);
+			mAbortForError = false;
 			if (mAsrEngine.sessionBegin(param)) {
 				MscLogging.i("onSessionBegin sessionID:", (new String(getSessionParams("sid"))).toString());
 			} else {
@@ -258,7 +261,10 @@ public class MscRecognizer {
 			}
 			setStatus(AsrStatus.INITED);
 			setSid(null);
-			onFinishCode(0, null);
+			if (!mAbortForError) {
+				onFinishCode(0, null);
+			}
+			mAbortForError = false;
 		}
 
 		void onAsrPutData(byte[] buffer, int length) {
@@ -286,10 +292,15 @@ public class MscRecognizer {
 						@Override
 						public void run() {
 							while (!isMscReadCancel && isAlive() && !isInterrupted()) {
-								if (!getResult()) {
-									getResultError();
-									cancelRecyReadMsc();
-									break;
+								synchronized (mResultLock) {
+									if (isMscReadCancel) {
+										break;
+									}
+									if (!getResult()) {
+										getResultError();
+										cancelRecyReadMsc();
+										break;
+									}
 								}
 								SystemClock.sleep(100);
 							}
@@ -309,33 +320,35 @@ public class MscRecognizer {
 		 * @return 失败返回false
 		 */
 		private boolean getResult() {
-			status = mAsrEngine.getResultStatus();
-			// The session id is read lazily. Since mSid is reset after each session, onSessionId
-			// fires once per session.
-			if (StringUtil.isEmpty(mSid)) {
-				String sessionId = mAsrEngine.getSessionParams("sid");
-				if (!StringUtil.isEmpty(sessionId)) {
-					mSid = sessionId;
-					if (mAsrListener != null) {
-						mAsrListener.onSessionId(mSid);
+			synchronized (mResultLock) {
+				status = mAsrEngine.getResultStatus();
+				// The session id is read lazily. Since mSid is reset after each session, onSessionId
+				// fires once per session.
+				if (StringUtil.isEmpty(mSid)) {
+					String sessionId = mAsrEngine.getSessionParams("sid");
+					if (!StringUtil.isEmpty(sessionId)) {
+						mSid = sessionId;
+						if (mAsrListener != null) {
+							mAsrListener.onSessionId(mSid);
+						}
 					}
 				}
+				switch (status) {
+				case hasResult:
+					onResults(mAsrEngine.getResult(), mAsrEngine.getRunParam(), false);
+					lastResultTime = SystemClock.elapsedRealtime();
+					break;
+				case error:
+					return false;
+				case resultOver:
+					onResults(mAsrEngine.getResult(), mAsrEngine.getRunParam(), true);
+					mResultDone = true;
+					break;
+				default:
+					break;
+				}
+				return true;
 			}
-			switch (status) {
-			case hasResult:
-				onResults(mAsrEngine.getResult(), mAsrEngine.getRunParam(), false);
-				lastResultTime = SystemClock.elapsedRealtime();
-				break;
-			case error:
-				return false;
-			case resultOver:
-				onResults(mAsrEngine.getResult(), mAsrEngine.getRunParam(), true);
-				mResultDone = true;
-				break;
-			default:
-				break;
-			}
-			return true;
 		}
 
 		/**
@@ -346,6 +359,7 @@ public class MscRecognizer {
 			// come from the failing call.
 			int errorCode = mAsrEngine.getErrorCode();
 			Bundle runParam = mAsrEngine.getRunParam();
+			mAbortForError = true;
 			abortRecognize();//放弃当前识别
 			onFinishCode(errorCode, runParam);
 		}
