@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 
 public class ElsaviaClient {
     private final static String TAG = "Record_MSCRecognizer";
-    private static ElsaviaClient mSelf;
+    private static volatile ElsaviaClient mSelf;
 
     private MscRecognizer mMsc = null;
     /**
