@@ -27,7 +27,7 @@ import java.util.List;
 public class ScanService {
     private final static String TAG = "b";
 
-    private static ScanService instance;
+    private static volatile ScanService instance;
     private Context context;
 
     // 私有化构造函数
