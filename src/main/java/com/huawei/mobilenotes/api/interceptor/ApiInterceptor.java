@@ -201,6 +201,7 @@ public final class ApiInterceptor implements Interceptor {
                     // data stays null and rebuildResponse falls back to the response body.
                     if (!response.isSuccessful()) {
                         data = "{\"reCode\":\"" + "9000" + "\"}";
+                        response.body().close();
                     }
                     response = rebuildResponse(response, data);
                 }
