@@ -33,11 +33,15 @@ public class SyncTodoResponse extends BaseResponse<SyncTodoResponse.Data> {
         @Override
         public String toString() {
             String result = "";
-            for (TodoMission todoItem : todos) {
-                result += todoItem.toString() + "\n";
+            if (todos != null) {
+                for (TodoMission todoItem : todos) {
+                    result += todoItem.toString() + "\n";
+                }
             }
-            for (TodoTask todotaskItem : todotasks) {
-                result += todotaskItem.toString() + "\n";
+            if (todotasks != null) {
+                for (TodoTask todotaskItem : todotasks) {
+                    result += todotaskItem.toString() + "\n";
+                }
             }
             return "JC_data: " + result;
         }
