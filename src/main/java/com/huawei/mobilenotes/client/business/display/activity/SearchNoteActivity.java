@@ -594,6 +594,8 @@ public final class SearchNoteActivity extends Activity implements OnClickListene
      */
     public void requestReturned(List<ENote> notes) {
         mListAdapter.setDisplayDeleteButton(false);
+        mBottomLayout.setVisibility(View.GONE);
+        mChoosedNotes.clear();
         setProgressBar(false);
         loading = false;
         if ( (notes != null) && (notes.size() > 0)) {
@@ -653,6 +655,8 @@ public final class SearchNoteActivity extends Activity implements OnClickListene
                 assortmentWord = "";
                 mListAdapter.clear();
                 mListAdapter.notifyDataSetChanged();
+                curPage = 1;
+                isFirstRequest = true;
                 tagsRadioGroup.clearCheck();
                 mBottomLayout.setVisibility(View.GONE);
                 mChoosedNotes.clear();
