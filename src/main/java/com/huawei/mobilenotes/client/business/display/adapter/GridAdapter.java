@@ -167,6 +167,7 @@ public final class GridAdapter extends BaseAdapter {
         holder.contentImage.setVisibility(View.GONE);
         holder.contentTextView.setVisibility(View.GONE);
         holder.imgTextView.setVisibility(View.GONE);
+        holder.imgTextView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         holder.titleTextView.setVisibility(View.GONE);
         holder.tvNoTitleContent.setVisibility(View.GONE);
         holder.videoImg.setVisibility(View.GONE);
@@ -210,6 +211,9 @@ public final class GridAdapter extends BaseAdapter {
         if (position < 2) {
 
             listView.setPadding(0, PADDING_SIZE, 0, 0);
+        }
+        else {
+            listView.setPadding(listView.getPaddingLeft(), 0, listView.getPaddingRight(), listView.getPaddingBottom());
         }
 
         if (type.equals("TEXT")) {
@@ -302,8 +306,8 @@ public final class GridAdapter extends BaseAdapter {
         ENoteAttachInfo attach = getFristImageAttach(wzhNote);
         // The cache is keyed by attachment id and shared with video thumbnails. A null drawable is
         // also stored, but get returns null for it, so a failed lookup is retried on every bind.
-        Drawable drawable = thumbnailCache.get(attach.getAttachmentid());
-        if (drawable == null) {
+        Drawable drawable = attach == null ? null : thumbnailCache.get(attach.getAttachmentid());
+        if (drawable == null && attach != null) {
             drawable = getImageBreviary(thumbnailWidth, 90, attach);
             if (attach != null) {
                 thumbnailCache.put(attach.getAttachmentid(), drawable);
@@ -480,14 +484,14 @@ public final class GridAdapter extends BaseAdapter {
 
         ENoteAttachInfo attach = getFristAudioAttach(wzhNote);
 
-        Drawable drawable = thumbnailCache.get(attach.getAttachmentid());
+        Drawable drawable = attach == null ? null : thumbnailCache.get(attach.getAttachmentid());
 
         if (drawable != null) {
             viewHolder.bgImage.setBackgroundDrawable(drawable);
         }
         else {
 
-            drawable = getAudioBreviary(attach, thumbnailWidth, thumbnailHeight);
+            drawable = attach == null ? null : getAudioBreviary(attach, thumbnailWidth, thumbnailHeight);
 
             if (attach != null) {
                 thumbnailCache.put(attach.getAttachmentid(), drawable);
