@@ -135,6 +135,7 @@ public final class LatestNotesAdapter extends BaseAdapter {
                 tvContent.setHint(NULL_NOTE_TIPS);
 			} else if (NotesUtil.getNoteType(eNote).equals("HTML")) {
 				tvTitle.setText(mContext.getResources().getString(R.string.no_title_web));
+				tvTitle.setVisibility(View.VISIBLE);
             } else {
 				tvTitle.setVisibility(View.GONE);
             }
