@@ -302,11 +302,13 @@ public final class ListAdapter extends BaseAdapter {
             if (content != null && !"".equals(content.toString())) {
                 viewHolder.contentTextView.setText(StringUtils.cutString(content, TEXT_LENGTH));
             } else {
+                viewHolder.contentTextView.setText("");
                 // getContents() must not return null here. Only an empty note with status 3 gets
                 // the blank-note hint.
                 if (eNote.getContents().isEmpty() && eNote.getNotestatus() == 3) {
                     viewHolder.contentTextView.setHint(NULL_NOTE_TIPS);
                 }  else if(NotesUtil.getNoteType(eNote).equals("HTML")) {
+                    viewHolder.titleTextView.setVisibility(View.VISIBLE);
                     viewHolder.titleTextView.setText(mContext.getResources().getString(R.string.no_title_web));
                 } else {
                     viewHolder.titleTextView.setVisibility(View.GONE);
@@ -518,13 +520,13 @@ public final class ListAdapter extends BaseAdapter {
     private void handleVideo(ViewHolder viewHolder, ENote eNote, int position) {
         ENoteAttachInfo autioAttach = getFristAudioAttach(eNote);
         // Video thumbnails share the image cache, keyed by attachment id.
-        Drawable drawable = thumbnailCache.get(autioAttach.getAttachmentid());
+        Drawable drawable = autioAttach == null ? null : thumbnailCache.get(autioAttach.getAttachmentid());
         // The play icon sits in noteImg, and the video frame is drawn as the background of
         // noteVidoBg underneath it.
         viewHolder.noteImg.setVisibility(View.VISIBLE);
         viewHolder.noteImg.setImageResource(R.drawable.vedio_play);
         if (drawable == null) {
-            drawable = getAudioBreviary(autioAttach, thumbnailWidth, thumbnailHeight);
+            drawable = autioAttach == null ? null : getAudioBreviary(autioAttach, thumbnailWidth, thumbnailHeight);
             if (autioAttach != null) {
                 thumbnailCache.put(autioAttach.getAttachmentid(), drawable);
             }
