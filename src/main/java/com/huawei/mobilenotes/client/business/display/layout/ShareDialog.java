@@ -201,7 +201,11 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
             Uri uri = Uri.fromParts(SMS_PRE, "", null);  
             Intent intent = new Intent(Intent.ACTION_SENDTO,uri);
             intent.putExtra(EXTRA_SMS_BODY, noteContent);
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(mContext, "您没有安装短信应用，无法分享。", Toast.LENGTH_SHORT).show();
+            }
         }
     }
     
