@@ -70,9 +70,10 @@ public class CycleChooseActivity extends Activity {
     }
 
     private void initData() {
-        // A missing extra defaults to 1, which becomes index 0, "once only".
-        remindCycle = getIntent().getIntExtra("remindCycle",
-                ADJUST_NUM) - ADJUST_NUM;
+        // A missing extra defaults to 1, which becomes index 0, "once only". A code of 0 (no
+        // stored cycle) also maps to index 0.
+        remindCycle = Math.max(getIntent().getIntExtra("remindCycle",
+                ADJUST_NUM) - ADJUST_NUM, 0);
         chooseItems = new HashMap<Integer, String>();
         chooseItems.put(0, "仅一次");
         chooseItems.put(1, "每天");
