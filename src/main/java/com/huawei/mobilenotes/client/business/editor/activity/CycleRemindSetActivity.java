@@ -200,7 +200,7 @@ public class CycleRemindSetActivity extends Activity implements View.OnClickList
                         getMonth())));
         // Compares the month length with a 0-based index. For example, day 31 (index 30) in a
         // 28-day month resets to index 0, the 1st.
-        if (getMonthLastDay(getYear(), getMonth()) < getWheel(R.id.day)
+        if (getMonthLastDay(getYear(), getMonth()) <= getWheel(R.id.day)
                 .getCurrentItem()) {
             getWheel(R.id.day).setCurrentChooseItem(CURRENT_ITEM);
         } else {
