@@ -56,10 +56,7 @@ public class EditJSNoteActivity extends EditNoteActivity implements TextEditArea
                         .replace("\n", "");
                 webView.loadUrl(data);
             } else if (msg.what == ADD_CSS_LINKS) {
-                String cssUrl = NotesUtil.getAttachByAttachName(
-                        eNoteAttachInfo.getNoteId(),
-                        eNoteAttachInfo.getFilename());
-                webView.loadUrl("javascript:createCssLink('" + escapeJsString(cssUrl) + "','')");
+                webView.loadUrl("javascript:createCssLink('" + escapeJsString(data) + "','')");
             }
         }
     };
@@ -256,7 +253,9 @@ public class EditJSNoteActivity extends EditNoteActivity implements TextEditArea
             for (ENoteAttachInfo attach : originNote.getAttachments()) {
                 if ("CSS".equalsIgnoreCase(attach.getType())) {
                     Message msg = handler.obtainMessage();
-                    msg.arg1 = ADD_CSS_LINKS;
+                    msg.what = ADD_CSS_LINKS;
+                    msg.obj = NotesUtil.getAttachByAttachName(
+                            attach.getNoteId(), attach.getFilename());
                     msg.sendToTarget();
                 }
             }
