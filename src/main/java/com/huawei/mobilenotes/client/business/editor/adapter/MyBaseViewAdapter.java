@@ -178,7 +178,7 @@ public abstract class MyBaseViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mImageLists == null ? -1 : mImageLists.size();
+        return mImageLists == null ? 0 : mImageLists.size();
     }
 
     @Override
