@@ -369,6 +369,10 @@ public final class AttachDownloader {
 				return ;
 			}
 			String downloadUrl = getDownloadUrl(null, attach.getRsid());
+			if (StringUtils.isEmpty(downloadUrl)) {
+				LogUtil.e(LOG_TAG, "css download url empty");
+				return;
+			}
 			Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
 			request.addRequestHeader("Authorization",
 					DataStoreUtils.getToken(mContext));
@@ -391,7 +395,7 @@ public final class AttachDownloader {
 	/**
 	 * 查询下载队列的状态
 	 */
-	private void queryDownloadTask() {
+	private synchronized void queryDownloadTask() {
 		if (mDateSortedCursor != null) {
 			mDateSortedCursor.requery();
 		}
@@ -485,7 +489,7 @@ public final class AttachDownloader {
 						}
 						} else {
 							// downloadId and filepath are shared fields, overwritten by each
-							// attachment row in turn. isDownloadEnd later reads filepath.
+							// attachment row in turn.
 							downloadId = mDateSortedCursor
 									.getInt(mDownloadIdColumnId);
 							filepath = StringUtils.substring(mDateSortedCursor
@@ -633,11 +637,15 @@ public final class AttachDownloader {
 
 			// The file exists and a task with this title is still queued, so the download counts
 			// as submitted and nothing is enqueued again. If the file exists but no task does,
-			// isDownloadEnd deletes the file at filepath and a fresh download follows.
+			// the existing file is deleted and a fresh download follows.
 			if (FileUtil.isFileExist(attachFilepath)&&!isDownloadEnd(attachId)) {
 				result = true;
 
 			} else {
+				File oldFile = new File(attachFilepath);
+				if (oldFile.exists()) {
+					oldFile.delete();
+				}
 				if (!FileUtil.createDir(String.format(Global.ATTACH_FLODER_DIR,
 						noteid))) {
 					result = false;
@@ -795,7 +803,7 @@ public final class AttachDownloader {
 	}
 
 	/**
-	 * 检查该下载是否已结束，没有对应下载任务时删除当前文件
+	 * 检查该下载是否已结束
 	 * 
 	 * @param id
 	 * @return true 没有对应的下载任务
@@ -828,15 +836,14 @@ public final class AttachDownloader {
 						DEF_DOWNLOAD_EXTENSION, "");										
 				FileUtil.renameFile(URLDecoder.decode(file).replace(" ", "+"), desName);
 				if (callback != null) {
-					callback.downloadFailure(id);
+					callback.downloadSuccess(id, file,
+							DOWNLOAD_ATTACHMENT_SUCCESSFUL);
 				}
 			}
 			result = false;
-		}else{
-			File file = new File(filepath);
-			if (file.exists()) {
-				file.delete();
-			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return result;
@@ -899,10 +906,13 @@ public final class AttachDownloader {
 		this.mDownloadManager = mDownloadManager;
 	}
 
-	public void refreshCursorObserver() {
+	public synchronized void refreshCursorObserver() {
 		Query baseQuery = new Query();
 		// Replaces the shared cursor with an unfiltered query. Registering the observer makes
 		// every change to the queue trigger queryDownloadTask.
+		if (mDateSortedCursor != null) {
+			mDateSortedCursor.close();
+		}
 		mDateSortedCursor = mDownloadManager.query(baseQuery);
 		if (mDateSortedCursor != null) {
 			mDateSortedCursor.registerContentObserver(mContentObserver);
@@ -938,7 +948,7 @@ public final class AttachDownloader {
 	 * @param attachId
 	 */
 
-	public void cancleDownload(String attachId) {
+	public synchronized void cancleDownload(String attachId) {
 		Query baseQuery = new Query().setFilterByTitle(attachId);
 		// This overwrites the shared cursor with one filtered by title. queryDownloadTask sees
 		// only these rows until refreshCursorObserver runs again.
@@ -1019,17 +1029,20 @@ public final class AttachDownloader {
 						
 					}else{
 						int state = cursor.getInt(statusColumnId);
+						int rowDownloadId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+						String rowPath = StringUtils.substring(cursor
+								.getString(cursor.getColumnIndexOrThrow("local_uri")), 7);
 						// Only rows in status 2 are returned as still downloading. Rows in status
 						// 8 are finalized here instead.
 						if(state==8){
-							deleteDownload(downloadId);
+							deleteDownload(rowDownloadId);
 							//下载完需要将附件重命名
-							String desName = URLDecoder.decode(filepath).replace(
+							String desName = URLDecoder.decode(rowPath).replace(
 									DEF_DOWNLOAD_EXTENSION, "");										
-							FileUtil.renameFile(URLDecoder.decode(filepath).replace(" ", "+"), desName);	
-							LogUtil.i(LOG_TAG, "已下载完成附件 "+filepath);
+							FileUtil.renameFile(URLDecoder.decode(rowPath).replace(" ", "+"), desName);	
+							LogUtil.i(LOG_TAG, "已下载完成附件 "+rowPath);
 						}else if(state==2){
-							LogUtil.i(LOG_TAG, "未下载完成附件 "+filepath);
+							LogUtil.i(LOG_TAG, "未下载完成附件 "+rowPath);
 							ids.add(attachId);
 						}
 						
