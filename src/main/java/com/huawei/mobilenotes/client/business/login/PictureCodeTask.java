@@ -75,8 +75,9 @@ public class PictureCodeTask extends AsyncTask<Void, Void, Bundle> {
     private void getPicFromNet(Bundle bundle) {
         HttpGet httpGet = new HttpGet(Constants.FETION_GETPIC_ADDRESS);
         HttpResponse httpResponse;
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            httpResponse = new DefaultHttpClient().execute(httpGet);
+            httpResponse = httpClient.execute(httpGet);
             if (httpResponse.getStatusLine().getStatusCode() == HTTP_OK) {
                 bundle.putInt("returnCode", HTTP_OK);
                 String xml = EntityUtils.toString(
@@ -110,6 +111,8 @@ public class PictureCodeTask extends AsyncTask<Void, Void, Bundle> {
             bundle.putInt("returnCode", -1);
         } catch (XmlPullParserException e) {
             LogUtil.e(TAG, e.toString());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }
