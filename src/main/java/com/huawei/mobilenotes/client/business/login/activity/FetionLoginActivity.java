@@ -94,11 +94,13 @@ public class FetionLoginActivity extends BaseLoginActivity
             }
                 break;
             case R.id.register: {
+                notBack = false;
                 Intent regIntent = new Intent(this, FetionRegActivity.class);
                 this.startActivity(regIntent);
             }
                 break;
             case R.id.forget_password: {
+                notBack = false;
                 Intent pawIntent = new Intent(this, FetionForgetPawActivity.class);
                 this.startActivity(pawIntent);
             }
@@ -130,6 +132,7 @@ public class FetionLoginActivity extends BaseLoginActivity
             LogUtil.w(LOG_TAG, "Exit App");
             android.os.Process.killProcess(android.os.Process.myPid());
         }
+        notBack = true;
     }
 
     private void login() {
