@@ -27,7 +27,8 @@ public class FeedbackAction implements AsyncAppServerClient.Callback<String> {
 
 	private Feedback mFeedbackTask;
 	private FeedbackJsoner mFeedbackJson;
-	private AsyncAppServerClient<Feedback, String, FeedbackJsoner> app;
+	private volatile AsyncAppServerClient<Feedback, String, FeedbackJsoner> app;
+	private volatile boolean mCancelled = false;
 	/**
 	 * Static, so one flag is shared by every instance and shows whether any feedback upload is in
 	 * progress.
@@ -57,27 +58,35 @@ public class FeedbackAction implements AsyncAppServerClient.Callback<String> {
 	}
 
 	public void cancel() {
-		if (app != null) {
-			app.cancel(true);
-			FeedbackAction.setRunning(false);
+		mCancelled = true;
+		AsyncAppServerClient<Feedback, String, FeedbackJsoner> client = app;
+		if (client != null) {
+			client.cancel(true);
 		}
+		FeedbackAction.setRunning(false);
 	}
 
 	public void doFeedback(final TokenObject tokenObject, final String file) {
 		// Set before the thread starts so isRunning() is true as soon as this call returns.
+		mCancelled = false;
 		FeedbackAction.setRunning(true);
 		new Thread(new Runnable() {
 			public void run() {
 				// app is assigned on the background thread. A cancel() made before the thread
-				// reaches that point finds null and does nothing.
+				// reaches that point finds null, so the cancelled flag is checked before uploading.
 				desFile = file;
 				File logFile = new File(desFile);
 				if (logFile.exists()) {
-					app = new AsyncAppServerClient<Feedback, String, FeedbackJsoner>(
+					AsyncAppServerClient<Feedback, String, FeedbackJsoner> client = new AsyncAppServerClient<Feedback, String, FeedbackJsoner>(
 							mFeedbackTask, mFeedbackJson, FeedbackAction.this);
-					app.upLoad(tokenObject, logFile);
+					app = client;
+					if (mCancelled) {
+						return;
+					}
+					client.upLoad(tokenObject, logFile);
 				} else {
 					LogUtil.e(LOG_TAG, "zip File error");
+					FeedbackAction.setRunning(false);
 					Message msg = mHandler.obtainMessage();
 					msg.what = ZIP_ERROR;
 					msg.sendToTarget();
