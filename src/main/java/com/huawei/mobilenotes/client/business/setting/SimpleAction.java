@@ -34,7 +34,8 @@ public class SimpleAction implements AsyncAppServerClient.Callback<String> {
 	 */
 	private static boolean isRunning = false;
 	private Handler mHandler;
-	private AsyncAppServerClient<INetParams, String, SimpleJsoner> app;
+	private volatile AsyncAppServerClient<INetParams, String, SimpleJsoner> app;
+	private volatile boolean mCancelled = false;
 
 	public static boolean isRunning() {
 		return isRunning;
@@ -51,22 +52,29 @@ public class SimpleAction implements AsyncAppServerClient.Callback<String> {
 	}
 
 	public void cancel() {
-		if (app != null) {
-			app.cancel(true);
-			setRunning(false);
+		mCancelled = true;
+		AsyncAppServerClient<INetParams, String, SimpleJsoner> client = app;
+		if (client != null) {
+			client.cancel(true);
 		}
+		setRunning(false);
 	}
 
 	public void doRequest(final TokenObject tokenObject) {
 		// Marked running before the thread starts, so callers see true right away.
+		mCancelled = false;
 		setRunning(true);
 		new Thread(new Runnable() {
 			public void run() {
 				// The client is created inside the thread. A cancel() right after doRequest can
-				// find app still null and do nothing.
-				app = new AsyncAppServerClient<INetParams, String, SimpleJsoner>(
+				// find app still null, so the cancelled flag is checked before requesting.
+				AsyncAppServerClient<INetParams, String, SimpleJsoner> client = new AsyncAppServerClient<INetParams, String, SimpleJsoner>(
 						mNetParams, simpleJson, SimpleAction.this);
-				app.request(tokenObject);
+				app = client;
+				if (mCancelled) {
+					return;
+				}
+				client.request(tokenObject);
 			}
 		}).start();
 	}
