@@ -73,8 +73,8 @@ public final class NotificationHelper
 		Notification notification = new Notification(icon, tickerText, when);
 		// The notification disappears when the user taps it.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		Context contextx = context.getApplicationContext();
-		Intent notificationIntent = new Intent(context, contextx.getClass());
+		Intent notificationIntent = context.getPackageManager()
+				.getLaunchIntentForPackage(context.getPackageName());
 		// Every notification here uses request code 0, flags 0 and an equal intent, so they all
 		// share one PendingIntent.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
@@ -105,8 +105,8 @@ public final class NotificationHelper
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(icon, tickerText, when);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		Context contextx = context.getApplicationContext();
-		Intent notificationIntent = new Intent(context, contextx.getClass());
+		Intent notificationIntent = context.getPackageManager()
+				.getLaunchIntentForPackage(context.getPackageName());
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);
 		notification.setLatestEventInfo(context, contentTitle, contentText,
@@ -145,8 +145,8 @@ public final class NotificationHelper
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(icon, tickerText, when);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		Context contextx = context.getApplicationContext();
-		Intent notificationIntent = new Intent(context, contextx.getClass());
+		Intent notificationIntent = context.getPackageManager()
+				.getLaunchIntentForPackage(context.getPackageName());
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);
 		notification.setLatestEventInfo(context, contentTitle, contentText,
@@ -168,8 +168,8 @@ public final class NotificationHelper
 			long when = System.currentTimeMillis();
 			Notification notification = new Notification(icon, tickerText, when);
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
-			Context contextx = context.getApplicationContext();
-			Intent notificationIntent = new Intent(context, contextx.getClass());
+			Intent notificationIntent = context.getPackageManager()
+					.getLaunchIntentForPackage(context.getPackageName());
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, 0);
 			notification.setLatestEventInfo(context, contentTitle, contentText,
@@ -196,8 +196,8 @@ public final class NotificationHelper
 			long when = System.currentTimeMillis();
 			Notification notification = new Notification(icon, tickerText, when);
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
-			Context contextx = context.getApplicationContext();
-			Intent notificationIntent = new Intent(context, contextx.getClass());
+			Intent notificationIntent = context.getPackageManager()
+					.getLaunchIntentForPackage(context.getPackageName());
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, 0);
 			notification.setLatestEventInfo(context, contentTitle, contentText,
@@ -220,8 +220,8 @@ public final class NotificationHelper
 			long when = System.currentTimeMillis();
 			Notification notification = new Notification(icon, tickerText, when);
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
-			Context contextx = context.getApplicationContext();
-			Intent notificationIntent = new Intent(context, contextx.getClass());
+			Intent notificationIntent = context.getPackageManager()
+					.getLaunchIntentForPackage(context.getPackageName());
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, 0);
 			notification.setLatestEventInfo(context, contentTitle, contentText,
@@ -255,9 +255,8 @@ public final class NotificationHelper
 				Notification notification = new Notification(icon, tickerText,
 						when);
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
-				Context contextx = context.getApplicationContext();
-				Intent notificationIntent = new Intent(context,
-						contextx.getClass());
+				Intent notificationIntent = context.getPackageManager()
+						.getLaunchIntentForPackage(context.getPackageName());
 				PendingIntent contentIntent = PendingIntent.getActivity(context,
 						0, notificationIntent, 0);
 				notification.setLatestEventInfo(context, contentTitle,
@@ -292,8 +291,8 @@ public final class NotificationHelper
 		// the bar. false makes the bar determinate.
 		notification.contentView.setProgressBar(R.id.progress_bar, 100,
 				progress, false);
-		Context contextx = context.getApplicationContext();
-		Intent notificationIntent = new Intent(context, contextx.getClass());
+		Intent notificationIntent = context.getPackageManager()
+				.getLaunchIntentForPackage(context.getPackageName());
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);
 		notification.contentIntent = contentIntent;
@@ -325,8 +324,8 @@ public final class NotificationHelper
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(icon, tickerText, when);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		Context contextx = context.getApplicationContext();
-		Intent notificationIntent = new Intent(context, contextx.getClass());
+		Intent notificationIntent = context.getPackageManager()
+				.getLaunchIntentForPackage(context.getPackageName());
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);
 		notification.setLatestEventInfo(context, contentTitle, contentText,
