@@ -86,9 +86,11 @@ public abstract class AbstractTaskThread implements Runnable
         	f.cancel(true);
 	        // The new pool is stored only in this instance. The executor passed to execute() is
 	        // not shut down.
-	        if(f.isCancelled())
+	        if(f.isCancelled()) {
 	        	// Replace the executor once the future has been cancelled
 	        	exc = Executors.newCachedThreadPool();
+	        	isRunning = false;
+	        }
         	}
     }
 
@@ -139,19 +141,21 @@ public abstract class AbstractTaskThread implements Runnable
 	@Override
 	public final void run() 
 	{
-		// A cancel() that happens between submit and start is undone by this reset.
-		isCanceled = false;
 		LogBlock.startLog(mNoteId, "!! " + getDescription() + " !!");
-		LogBlock.e(LOG_TAG, mNoteId, "task on execute");
-		SystemUtils.sendRefreshWidgetBrocast(context);
-		int resultCode = onExecute();
-		LogBlock.e(LOG_TAG, mNoteId, "task resultCode = " + resultCode);
-		// Cleared before the broadcast, so receivers that query isRunning() see the task as
-		// finished.
-		isRunning = false;
-		sendResult(resultCode);
-		LogBlock.e(LOG_TAG, mNoteId, "## task " + mNoteId + " finished ##");
-		LogBlock.endLog(mNoteId);
+		try {
+			LogBlock.e(LOG_TAG, mNoteId, "task on execute");
+			SystemUtils.sendRefreshWidgetBrocast(context);
+			int resultCode = onExecute();
+			LogBlock.e(LOG_TAG, mNoteId, "task resultCode = " + resultCode);
+			// Cleared before the broadcast, so receivers that query isRunning() see the task as
+			// finished.
+			isRunning = false;
+			sendResult(resultCode);
+			LogBlock.e(LOG_TAG, mNoteId, "## task " + mNoteId + " finished ##");
+		} finally {
+			isRunning = false;
+			LogBlock.endLog(mNoteId);
+		}
 	}
 
 	/**
