@@ -61,6 +61,9 @@ public class UploadAttacheStep extends BaseTaskStep {
 								urlResult.getUploadFileUrl(),
 								2, getContext());
 					} catch (FileNotFoundException e) {
+						LogUtil.e("UploadAttacheStep", mAttachInfo.getFilename()
+								+ " file not found: " + e.getMessage());
+						break;
 					}
 					if (uploadFileRet) {
 						break;
