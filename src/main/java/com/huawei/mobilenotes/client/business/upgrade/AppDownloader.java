@@ -92,6 +92,7 @@ public class AppDownloader {
 		if (nCount != 0) {
 			if (mDateSortedCursor != null) {
 				// use the column indices to get the data we want
+				boolean finished = false;
 				mDateSortedCursor.moveToFirst();
 				mDownloadIdColumnId = mDateSortedCursor.getColumnIndexOrThrow("_id");
 				mStatusColumnId = mDateSortedCursor.getColumnIndexOrThrow("status");
@@ -120,6 +121,7 @@ public class AppDownloader {
 							NotificationHelper.notifyProgress(mContext, mContext.getString(R.string.app_name), progress);
 							break;
 						case 4:
+							finished = true;
 							if (callback != null) {
 								callback.downloadResult("", DOWNLOAD_PAUSED);
 								callback = null;
@@ -131,6 +133,7 @@ public class AppDownloader {
 							LogUtil.e("回调", "异常中断");
 							break;
 						case 8:
+							finished = true;
 							if (mDateSortedCursor != null) {
 								try {
 									mDateSortedCursor.unregisterContentObserver(mContentObserver);
@@ -147,6 +150,7 @@ public class AppDownloader {
 							deleteDownload(downloadId);
 							break;
 						case 16:
+							finished = true;
 							if (callback != null) {
 								callback.downloadResult("", DOWNLOAD_FAILED);
 								callback = null;
@@ -162,6 +166,9 @@ public class AppDownloader {
 						}
 					}
 					mDateSortedCursor.moveToNext();
+				}
+				if (finished) {
+					releaseCursor();
 				}
 			}
 		}
@@ -192,6 +199,21 @@ public class AppDownloader {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
+	}
+
+	private void releaseCursor() {
+		try {
+			mDateSortedCursor.unregisterContentObserver(mContentObserver);
+		} catch (IllegalStateException e) {
+		}
+		if (mContext instanceof Activity) {
+			((Activity) mContext).stopManagingCursor(mDateSortedCursor);
+		}
+		mDateSortedCursor.close();
+		mDateSortedCursor = null;
 	}
 
 	private boolean startDownload(String fileName, String downloadUrl) {
