@@ -567,6 +567,7 @@ public class RichTextEngine implements RichTextEditor.OnSelectionChangedListener
         private boolean isDelStatus = false; // 是否是删除操作
         private int count = 1; // 新输入的文字个数
         private boolean isAtferNotZore = true; // 替换后的文字个数是否大于0
+        private boolean isDelHeadNewline = false; // 删除后首字符为换行，待删除
 
         public void setDelStatus(boolean isDelStatus) {
             this.isDelStatus = isDelStatus;
@@ -584,10 +585,11 @@ public class RichTextEngine implements RichTextEditor.OnSelectionChangedListener
             int position = Selection.getSelectionStart(richTextEditor.getText());
 
             // Only for a bare caret past the start. With a selection, the lists come from
-            // addSelRemoveSpans instead. The image list is added to here, not cleared.
+            // addSelRemoveSpans instead. The image list is rebuilt here as well.
             if (position > 0 && !isSelectStatus) { // 非选中状态 ，获取当前输入点的前一个是否是样式被应用
                 LogUtil.i("beforeTextChanged", "removeSizeSpans:" + removeSizeSpans.size());
                 removeSizeSpans.clear(); // 清除上次记录的待删除Span
+                removeImageSpans.clear();
                 ImageSpan[] appiedImageSpans = ((Spanned) s).getSpans(position - 2, position, ImageSpan.class);
                 for (int i = 0; i < appiedImageSpans.length; i++) {
                     removeImageSpans.add(appiedImageSpans[i]);
@@ -629,12 +631,11 @@ public class RichTextEngine implements RichTextEditor.OnSelectionChangedListener
             if (isDelStatus) { // 处理删除
                 position = Selection.getSelectionStart(richTextEditor.getText());
                 LogUtil.i("RichText", "onTextChanged position : " + position);
-                // A newline left at offset 0 after a delete is removed, but only while editing.
-                // The text is then set again.
+                // A newline left at offset 0 after a delete is removed in afterTextChanged, but
+                // only while editing. The text is then set again.
                 if (position == 0 && s.length() > 0 && s.charAt(position) == '\n') { // 第一个字符为换行，将其删除
                     if (isInEditStatus) {
-                        ((Editable) s).delete(position, position + 1);
-                        richTextEditor.setText(s);
+                        isDelHeadNewline = true;
                     }
                 }
             }
@@ -643,6 +644,12 @@ public class RichTextEngine implements RichTextEditor.OnSelectionChangedListener
         @Override
         public void afterTextChanged(Editable s) {
             LogUtil.i("afterTextChanged", "isDelStatus :" + isDelStatus);
+            if (isDelHeadNewline) {
+                isDelHeadNewline = false;
+                s.delete(0, 1);
+                richTextEditor.setText(s);
+                return;
+            }
             if (!isInitText) { // 不是初始化文本
                 isEditChanged = true; // 设置当前修改了文本
                 // 设置当前字体大小 颜色
