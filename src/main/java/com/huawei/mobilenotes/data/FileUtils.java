@@ -76,8 +76,7 @@ public final class FileUtils
         }
 
         // create directories
-        new File(path).mkdirs();
-        return true;
+        return new File(path).mkdirs() || directoryExists(path);
     }
 
     public static boolean directoryExists(String path)
