@@ -558,8 +558,9 @@ public class Note implements Serializable
     }
 
     /**
-     * Folds the fields with multiplier 31, starting from 1. attachments and contents are
-     * dereferenced without a null check, so they must not be null here; tags may be null.
+     * Folds the fields with multiplier 31, starting from 1. The attachment, tag and content lists
+     * each add up their element hashes in any order up to the first null element, and a null list
+     * counts as empty.
      */
     public int hashCode()
     {
@@ -570,19 +571,18 @@ public class Note implements Serializable
         result = 31
                 * result
                 + (this.summary == null ? 0 : this.summary.hashCode());
-        result = 31 * result + this.attachments.hashCode();
+        result = 31 * result + listHash(this.attachments);
         result = 31
                 * result
                 + (this.lastSyncTime == null ? 0 : this.lastSyncTime
                         .hashCode());
-        result = 31 * result + this.contents.hashCode();
+        result = 31 * result + listHash(this.contents);
         result = 31 * result
                 + (this.noteId == null ? 0 : this.noteId.hashCode());
         result = 31 * result + this.priority;
         result = 31 * result
                 + (this.status == null ? 0 : this.status.hashCode());
-        result = 31 * result
-                + (this.tags == null ? 0 : this.tags.hashCode());
+        result = 31 * result + listHash(this.tags);
         result = 31 * result
                 + (this.folder == null ? 0 : this.folder.hashCode());
         result = 31
@@ -595,9 +595,25 @@ public class Note implements Serializable
         result = 31 * result + (this.version == null ? 0 : this.version.hashCode());
         result = 31 * result + (this.clientVersion == null ? 0 : this.clientVersion.hashCode());
         result = 31 * result + (this.content == null ? 0 : this.content.hashCode());
-        result = 31 * result + this.flags;
         result = 31 * result + (this.token == null ? 0 : this.token.hashCode());
         return result;
+    }
+
+    private static int listHash(List<?> list)
+    {
+        int hash = 0;
+        if (list != null)
+        {
+            for (Object item : list)
+            {
+                if (item == null)
+                {
+                    break;
+                }
+                hash += item.hashCode();
+            }
+        }
+        return hash;
     }
 
     public String getSummary()
