@@ -500,8 +500,8 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Creates a new table in place of notes_tag by copying its rows through a scratch table.
-     * Create table as select keeps the column names and types but not the primary key or
-     * autoincrement of the scratch table.
+     * The new table is declared with the same primary key and autoincrement as the scratch
+     * table.
      */
     private static void rebuildNotesTag(SQLiteDatabase sQLiteDatabase) {
         sQLiteDatabase
@@ -516,7 +516,8 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                         + ")");
         sQLiteDatabase.execSQL(" insert into notes_tag_cache select * from notes_tag");
         sQLiteDatabase.execSQL(" drop table notes_tag");
-        sQLiteDatabase.execSQL(" create table notes_tag as select * from notes_tag_cache");
+        sQLiteDatabase.execSQL(" create table notes_tag(tag_id text,text text,order_index integer,status integer,_id INTEGER primary key autoincrement,userphonenum text)");
+        sQLiteDatabase.execSQL(" insert into notes_tag select * from notes_tag_cache");
         sQLiteDatabase.execSQL(" drop table notes_tag_cache");
     }
 
@@ -646,6 +647,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
 
     private boolean tagExists(String tagid_,
             SQLiteDatabase sQLiteDatabase, String userphone_) {
+        if (userphone_ == null) {
+            return false;
+        }
         Cursor _c = sQLiteDatabase.rawQuery("select * from  notes_tag where tag_id = ? and userphonenum = ?",
                 new String[] { tagid_, userphone_ });
         if (_c == null) {
@@ -665,6 +669,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
      */
     private void linkUntaggedNotes(SQLiteDatabase sQLiteDatabase,
             String defaulttagid_, String userPhone_) {
+        if (userPhone_ == null) {
+            return;
+        }
         // 没有标签的笔记
         String sql_ = "select * from notes n where not exists "
                 + "(select  f.note_id from  notes_tag_content_ref"
@@ -695,6 +702,9 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
      */
     private void updateRefUserPhone(SQLiteDatabase sQLiteDatabase,
             String userPhone_) {
+        if (userPhone_ == null) {
+            return;
+        }
         // 已有标签的笔记
         String sql_ = "select * from notes n where " +
                 " exists (select  f.note_id from  notes_tag_content_ref"
@@ -744,10 +754,11 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                         .append(" ").append("alt=\"").append(fileName_).append("\" ")
                         .append(" ").append("class=\"attach_").append(type_.toLowerCase()).append("\" ")
                         .append(" ")
-                        .append("IMAGE".equalsIgnoreCase(type_) ? "/>" : "contentditable=\"false\"/>")
+                        .append("IMAGE".equalsIgnoreCase(type_) ? "/>" : "contenteditable=\"false\"/>")
                         .append("<br/>");
                 cursor_.moveToNext();
             }
+            cursor_.close();
         }
         return html_.toString();
     }
@@ -776,6 +787,7 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
                 html_ = text_;
                 cursor_.moveToNext();
             }
+            cursor_.close();
         }
         return html_;
     }
