@@ -163,6 +163,10 @@ public final class AppServerClient<I extends INetParams, O, J extends IJson<I, O
             }
             conn.setRequestProperty("Content-Type", "application/json; charset=" + CHARSET);
             LogUtil.d(LOG_TAG, "conn:" + conn.toString());
+            if (mFile != null) {
+                conn.setRequestProperty("FILE_NAME", mFile.getName());
+                conn.setRequestProperty("FILE_SIZE", String.valueOf(mFile.length()));
+            }
             // 2. 建立输出流，转换成byte数据包发送
             if (params != null) {
                 // Content-Length must count UTF-8 bytes, not characters. For example, 10 ASCII
@@ -177,8 +181,6 @@ public final class AppServerClient<I extends INetParams, O, J extends IJson<I, O
             // 3. 文件上传接口
             if (mFile != null) {
                 byte[] bufferOut = new byte[5 * 1024];
-                conn.setRequestProperty("FILE_NAME", mFile.getName());
-                conn.setRequestProperty("FILE_SIZE", String.valueOf(mFile.length()));
                 in = new DataInputStream(new FileInputStream(mFile));
                 dos = new DataOutputStream(conn.getOutputStream());
                 int len = -1;
@@ -206,6 +208,9 @@ public final class AppServerClient<I extends INetParams, O, J extends IJson<I, O
             if (responseCode == HttpURLConnection.HTTP_OK
                     && String.valueOf(0).equals(errorCode)) {
                 result = streamToString(conn.getInputStream()); // 获取相应
+                if (result == null) {
+                    ex = new AppServerException("139004", "callMethod: read response error");
+                }
                 LogUtil.i(LOG_TAG, "callMethod: request result = " + result);
             } else if (responseCode == HttpURLConnection.HTTP_OK) {
                 ex = new AppServerException(errorCode, errorMessage); // 业务异常，errorcode需要用上
@@ -252,7 +257,7 @@ public final class AppServerClient<I extends INetParams, O, J extends IJson<I, O
             throw ex;
         }
         O object = null;
-        // A null result (failed stream read) makes this method return null instead of throwing.
+        // A failed stream read has already been thrown above as an AppServerException.
         if (result != null) {
             // 解析json
             object = mJsoner.parseJsonObject(result);
