@@ -222,6 +222,11 @@ public final class MobileNoteClient {
 			conn.setRequestProperty("Content-Type",
 					"application/json; charset=utf-8");
 			LogUtil.d(LOG_TAG, "conn:" + conn.toString());
+			if (mFile != null) {
+				conn.setRequestProperty("FILE_NAME", mFile.getName());
+				conn.setRequestProperty("FILE_SIZE",
+						String.valueOf(mFile.length()));
+			}
 			if (params != null) {
 				paramsByte = params.getBytes(CHARSET);
 				setGzippedContent(conn, paramsByte, out);
@@ -230,9 +235,6 @@ public final class MobileNoteClient {
 			if (mFile != null) {
 				// The file is copied in 5120-byte chunks until read returns -1.
 				byte[] bytes = new byte[5120];
-				conn.setRequestProperty("FILE_NAME", mFile.getName());
-				conn.setRequestProperty("FILE_SIZE",
-						String.valueOf(mFile.length()));
 				in = new DataInputStream(new FileInputStream(mFile));
 				out = new DataOutputStream(conn.getOutputStream());
 				int readNum = 0;
@@ -269,6 +271,10 @@ public final class MobileNoteClient {
 			if ((responseCode == 200) && String.valueOf(0).equals(errorCode)) {
 				InputStream is = getUngzippedContent(conn);
 				result = streamToString(is);
+				if (result == null) {
+					exception = new AppServerException("139004",
+							"callMethod: read response error");
+				}
 				LogUtil.e(LOG_TAG, conn.getURL().toString() + " END");
 			} else if (responseCode == 200) {
 				exception = new AppServerException(errorCode, errorMessage);
@@ -400,8 +406,8 @@ public final class MobileNoteClient {
 				br.close();
 			}
 		} catch (IOException e) {
-			// A read failure yields null rather than an exception, and doRequest then returns that
-			// null.
+			// A read failure yields null rather than an exception, and callMethod then raises an
+			// AppServerException for it.
 			LogUtil.e(LOG_TAG, "streamToString: convert to String error = " + e);
 			result = null;
 		}
