@@ -63,6 +63,7 @@ public final class DBMagicNoteUtil {
             }
         } catch (Exception e) {
             // 出错时返回已读取的数据
+            LogUtil.i("DBMagicNoteUtil-->getAllMagicNote", String.valueOf(e));
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -189,6 +190,7 @@ public final class DBMagicNoteUtil {
 
             } catch (Exception e) {
                 // 出错时返回已读取的数据
+                LogUtil.i("DBMagicNoteUtil-->getNoteCoumKeyIsNotNull", String.valueOf(e));
             } finally {
                 if (cursor != null) {
                     cursor.close();
