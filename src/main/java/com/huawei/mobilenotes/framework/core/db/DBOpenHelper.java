@@ -420,6 +420,11 @@ public class DBOpenHelper extends SQLiteOpenHelper
     {
         // This is true when at least one row matches, so duplicates still count as existing. A
         // null cursor reads as not existing.
+        // A null owner equals no row, as userphonenum = NULL never matches.
+        if (mUserName == null)
+        {
+            return false;
+        }
         String selectTag = "select * from  notes_tag where tag_id = ? and userphonenum = ?";
         LogUtil.i("MobileNotes", "isTagExit sql = " + selectTag);
         String[] conditon = new String[]
@@ -530,7 +535,7 @@ public class DBOpenHelper extends SQLiteOpenHelper
                 }
                 else
                 {
-                    sb.append("contentditable=\"false\"/>");
+                    sb.append("contenteditable=\"false\"/>");
                 }
                 sb.append("<br/>");
                 cursor.moveToNext();
@@ -969,8 +974,10 @@ public class DBOpenHelper extends SQLiteOpenHelper
         String dropsql = " drop table notes_tag";
         db.execSQL(dropsql);
         // 将原表替换成缓冲表
-        String cacheToNote = " create table notes_tag as select * from notes_tag_cache";
+        String cacheToNote = " create table notes_tag(tag_id text,text text,order_index integer,"
+                + "status integer,_id INTEGER primary key autoincrement,userphonenum text)";
         db.execSQL(cacheToNote);
+        db.execSQL(" insert into notes_tag select * from notes_tag_cache");
         // 删除缓冲表
         String dropcache = " drop table notes_tag_cache";
         db.execSQL(dropcache);
