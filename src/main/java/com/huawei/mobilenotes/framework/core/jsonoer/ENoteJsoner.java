@@ -124,6 +124,7 @@ public class ENoteJsoner implements IJson<Boolean> {
         try {
             JSONObject json = new JSONObject(result);
             turn2Note(context, json);
+            return true;
         } catch (JSONException e) {
             LogUtil.e(LOG_TAG, "parse json to obj is error!" + e);
         }
@@ -405,7 +406,7 @@ public class ENoteJsoner implements IJson<Boolean> {
                 ENoteContent content = new ENoteContent();
                 for (ENoteContent item : enoteContents) {
                     if (item.getType().equals("TEXT")
-                            && content.getType().equals("TEXT")) {
+                            && contents.getJSONObject(i).getString(TYPE).equals("TEXT")) {
                         continue;
                     }
                 }
@@ -582,8 +583,10 @@ public class ENoteJsoner implements IJson<Boolean> {
                 tagJson.put(new JSONObject(tagMap));
                 tagCurosr.moveToNext();
             }
-            tagCurosr.close();
             noteJson.put(TAGS, tagJson);
+        }
+        if (tagCurosr != null) {
+            tagCurosr.close();
         }
 
         JSONArray contentsJson = new JSONArray();
@@ -610,8 +613,10 @@ public class ENoteJsoner implements IJson<Boolean> {
                 contentsJson.put(new JSONObject(contentMap));
                 contentCurosr.moveToNext();
             }
-            contentCurosr.close();
             noteJson.put(CONTENTS, contentsJson);
+        }
+        if (contentCurosr != null) {
+            contentCurosr.close();
         }
 
         JSONArray attachInfoJson = new JSONArray();
@@ -627,6 +632,7 @@ public class ENoteJsoner implements IJson<Boolean> {
                 // A single attachment without an rsid discards the whole note, including
                 // attachments already added, not just that one entry.
                 if (StringUtils.isEmpty(nac.getRsid())) {
+                    attachInfoCusor.close();
                     return null;
                 }
                 attachInfoMap.put(RELATIVEPATH, nac.getRelativepath());
@@ -635,8 +641,10 @@ public class ENoteJsoner implements IJson<Boolean> {
                 attachInfoJson.put(new JSONObject(attachInfoMap));
                 attachInfoCusor.moveToNext();
             }
-            attachInfoCusor.close();
             noteJson.put(ATTACHMENTS, attachInfoJson);
+        }
+        if (attachInfoCusor != null) {
+            attachInfoCusor.close();
         }
 
         LogUtil.e("XXXXXXXXXXXXX-- turn2Json END -XXXXXXXXXXXXXX", noteId);
@@ -728,7 +736,7 @@ public class ENoteJsoner implements IJson<Boolean> {
                 for (ENoteContent item : enoteContents) {
                     // a TEXT entry meeting an already listed TEXT entry is not added
                     if (item.getType().equals("TEXT")
-                            && content.getType().equals("TEXT")) {
+                            && contents.getJSONObject(i).getString(TYPE).equals("TEXT")) {
                         continue nextContent;
                     }
                 }
