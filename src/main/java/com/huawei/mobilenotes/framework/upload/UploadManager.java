@@ -59,7 +59,11 @@ public final class UploadManager {
             throw new FileNotFoundException(path + File.separator + fileName);
         }
 
-        return doUpload(path, fileName, userName, taskId, uploadUrl, context);
+        boolean result = doUpload(path, fileName, userName, taskId, uploadUrl, context);
+        for (int i = 0; i < retryCount && !result; i++) {
+            result = doUpload(path, fileName, userName, taskId, uploadUrl, context);
+        }
+        return result;
     }
 
     /**
@@ -213,9 +217,10 @@ public final class UploadManager {
     private static int followRedirect(String redirectUrl) {
         int responseCode = -100;
         if (!StringUtils.isEmpty(redirectUrl)) {
+            HttpURLConnection redirectConnection = null;
             try {
                 URL url = new URL(redirectUrl);
-                HttpURLConnection redirectConnection = (HttpURLConnection) url.openConnection();
+                redirectConnection = (HttpURLConnection) url.openConnection();
                 redirectConnection.setDoInput(true);
                 redirectConnection.setUseCaches(false);
                 redirectConnection.setRequestMethod("GET");
@@ -240,6 +245,10 @@ public final class UploadManager {
                 LogUtil.i(LOG_TAG, "followRedirect: exception = " + e);
             } catch (IOException e) {
                 LogUtil.i(LOG_TAG, "followRedirect: exception = " + e);
+            } finally {
+                if (redirectConnection != null) {
+                    redirectConnection.disconnect();
+                }
             }
         }
 
