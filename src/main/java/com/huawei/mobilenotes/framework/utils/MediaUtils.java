@@ -74,6 +74,8 @@ public final class MediaUtils
 
             if((setDataSource != null) && (release != null))
             {
+                try
+                {
                 if (setMode != null)
                 {
                     setMode.invoke(mediaMetadataRetriever, (int)2);
@@ -89,7 +91,11 @@ public final class MediaUtils
                     bitmap = (Bitmap) getFrameAtTime.invoke(mediaMetadataRetriever, 1L);
                 }
 
-                release.invoke(mediaMetadataRetriever, new Object[0]);
+                }
+                finally
+                {
+                    release.invoke(mediaMetadataRetriever, new Object[0]);
+                }
             }
         }
         catch (IllegalArgumentException e)
