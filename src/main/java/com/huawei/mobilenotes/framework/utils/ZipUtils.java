@@ -321,8 +321,8 @@ public final class ZipUtils {
             while (!queue.isEmpty()) {
                 File file = new File(queue.poll());
                 if (file.isFile()) {
-                    // A failure while copying one file is only logged inside writeFileToZip and
-                    // does not change isSuccess.
+                    // A failure while copying one file is logged and rethrown by writeFileToZip,
+                    // which ends the walk with isSuccess false.
                     writeFileToZip(parentFolderPath, file, outZip);
                     LogUtil.w(LOG_TAG, "Write file: " + file.getName());
                     continue;
@@ -432,6 +432,7 @@ public final class ZipUtils {
         }
         catch (IOException e) {
             LogUtil.w(LOG_TAG, "Write file to zip failed: " + e);
+            throw new IllegalStateException("Write file to zip failed", e);
         }
         finally {
             if (null != inputStream) {
