@@ -23,6 +23,10 @@ public class SummaryMeeting extends BaseMeeting implements Parcelable {
         mSummaryPath = in.readString();
         mId = in.readString();
         mName = in.readString();
+        int tmpType = in.readInt();
+        mType = tmpType == -1 ? null : MeetingType.values()[tmpType];
+        int tmpStatus = in.readInt();
+        mStatus = tmpStatus == -1 ? null : MeetingStatus.values()[tmpStatus];
         mTimeStamp = in.readLong();
         mCreateDate = in.readString();
         mCreateTime = in.readString();
@@ -30,6 +34,7 @@ public class SummaryMeeting extends BaseMeeting implements Parcelable {
         mIsExistImage = in.readByte() != 0;
         mIsExistFile = in.readByte() != 0;
         mIsExistVideo = in.readByte() != 0;
+        mItemType = in.readInt();
         mIsGroupFirst = in.readByte() != 0;
         mIsGroupLast = in.readByte() != 0;
     }
