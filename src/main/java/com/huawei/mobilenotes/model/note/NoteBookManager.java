@@ -397,20 +397,35 @@ public class NoteBookManager {
                 return RESULT_DUPLICATE;
             }
         }
-        TbNoteBook tbNoteBook = new TbNoteBook();
         // The id is the MD5 of the name, so the same name always gives the same id.
+        String notebookId = Md5Utils.md5(name);
+        // A synced book that was deleted but not yet synced keeps its row; it is reused here.
+        List<TbNoteBook> deletedBooks = mDaoSession.getNoteBookDao().queryBuilder()
+                .where(TbNoteBookDao.Properties.NotebookId.eq(notebookId),
+                        new WhereCondition[]{TbNoteBookDao.Properties.Userphone.eq(mUserPhone)})
+                .limit(1)
+                .list();
+        boolean revived = !deletedBooks.isEmpty();
+        TbNoteBook tbNoteBook = revived ? deletedBooks.get(0) : new TbNoteBook();
         tbNoteBook.setNotebookId(
-                Md5Utils.md5(name));
+                notebookId);
         tbNoteBook.setText(name);
         tbNoteBook.setUserphone(mUserPhone);
         tbNoteBook
                 .setIsDefault(0);
-        tbNoteBook.setSourceNotebookId("");
-        tbNoteBook.setParentName("");
+        if (!revived) {
+            tbNoteBook.setSourceNotebookId("");
+            tbNoteBook.setParentName("");
+        }
         tbNoteBook.setNoteBookStatus(
-                0);
-        mDaoSession.getNoteBookDao()
-                .insert(tbNoteBook);
+                revived ? 3 : 0);
+        if (revived) {
+            mDaoSession.getNoteBookDao()
+                    .update(tbNoteBook);
+        } else {
+            mDaoSession.getNoteBookDao()
+                    .insert(tbNoteBook);
+        }
         NoteBook book = new NoteBook();
         book.setNotebookId(
                 tbNoteBook.getNotebookId());
@@ -421,7 +436,7 @@ public class NoteBookManager {
                 tbNoteBook.getSourceNotebookId());
         book.setParentName(tbNoteBook.getParentName());
         book.setNoteBookStatus(
-                0);
+                tbNoteBook.getNoteBookStatus());
         book.setNoteNumber(0L);
         mNoteBooks.add(book);
         sortNoteBook();
@@ -465,8 +480,8 @@ public class NoteBookManager {
         queryTbNoteBook();
     }
     /**
-     * The notebook row is looked up by id and phone. A row with status 0 is removed; any other row
-     * is set to status 1.
+     * The notebook row is looked up by id and phone, skipping rows already marked deleted. A row
+     * with status 0 is removed; any other row is set to status 1.
      */
     public void deleteNoteBook(
             SyncActivity context, NoteBook noteBook) {
@@ -476,7 +491,8 @@ public class NoteBookManager {
                         .where(
                                 TbNoteBookDao.Properties.NotebookId.eq(noteBook
                                         .getNotebookId()),
-                                new WhereCondition[]{TbNoteBookDao.Properties.Userphone.eq(noteBook.getUserphone())})
+                                new WhereCondition[]{TbNoteBookDao.Properties.Userphone.eq(noteBook.getUserphone()),
+                                TbNoteBookDao.Properties.NoteBookStatus.notEq(1)})
                         .unique();
         // a notebook that was never synced is removed outright, otherwise it is marked as deleted
         if (tbNoteBook
@@ -602,7 +618,8 @@ public class NoteBookManager {
                         .where(
                                 TbNoteBookDao.Properties.NotebookId.eq(noteBook
                                         .getNotebookId()),
-                                new WhereCondition[]{TbNoteBookDao.Properties.Userphone.eq(noteBook.getUserphone())})
+                                new WhereCondition[]{TbNoteBookDao.Properties.Userphone.eq(noteBook.getUserphone()),
+                                TbNoteBookDao.Properties.NoteBookStatus.notEq(1)})
                         .build()
                         .unique();
         tbNoteBook.setNotebookId(Md5Utils.md5(name));
