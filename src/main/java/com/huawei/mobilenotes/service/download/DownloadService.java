@@ -154,6 +154,7 @@ public class DownloadService extends DaggerService {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      staleUuids.clear();
     }
 
     // Clean up any stale downloads that we didn't find in the database
@@ -252,8 +253,8 @@ public class DownloadService extends DaggerService {
   public void onTaskRemoved(Intent rootIntent) {
     app.setDownloadEnabled(false);
     LogUtil.debug("DownloadService", getTag() + "=>onTaskRemoved()，rootIntent=" + rootIntent);
-    // Quitting the looper drops pending update passes, including the delayed five-minute check.
-    updateThread.quit();
+    // Clearing the queue drops pending update passes, including the delayed five-minute check.
+    updateHandler.removeCallbacksAndMessages(null);
     super.onTaskRemoved(rootIntent);
   }
 }
