@@ -234,6 +234,8 @@ public class DownloadTask2 implements Runnable {
                         LogUtil.debug("DownloadTask", getLogTag() + "=>获取下载地址失败(第" + retryCount + "次)，ResponseCode=" + apiResponse.code() + "，ResponseMessage=" + apiResponse.message());
                         errorMessage = "获取下载地址失败，ResponseCode=" + apiResponse.code() + "，ResponseMessage=" + apiResponse.message();
                     }
+                } catch (DownloadException ex) {
+                    throw ex;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     LogUtil.debug("DownloadTask", getLogTag() + "=>获取下载地址失败(第" + retryCount + "次)，ExceptionMessage=" + ex.getMessage());
@@ -297,6 +299,7 @@ public class DownloadTask2 implements Runnable {
         while (true) {
             LogUtil.debug("DownloadTask", getLogTag() + "=>执行下载(第" + retryCount + "次)，CurrentBytes=" + state.currentBytes + "，TotalBytes=" + state.totalBytes);
             errorToLog = null;
+            Response response = null;
             try {
                 // Resume is decided only by currentBytes. A 200 on a resume, or a 206 on a fresh
                 // request, is reported as 489, which is not retried.
@@ -306,7 +309,7 @@ public class DownloadTask2 implements Runnable {
                         .url(state.url)
                         .headers(buildHeaders(resume))
                         .build();
-                Response response = httpClient.newCall(request).execute();
+                response = httpClient.newCall(request).execute();
                 httpResponseCode = response.code();
                 File file = new File(state.tempFilePath);
                 LogUtil.debug("DownloadTask", getLogTag() + "=>ResponseCode=" + httpResponseCode + "，FileLength=" + file.length() + "，ContentLength=" + response.header("Content-Length"));
@@ -359,6 +362,10 @@ public class DownloadTask2 implements Runnable {
                     // 错误原因是发生了异常
                     errorToLog = new DownloadException(495, ex.getMessage());
                 }
+            } finally {
+                if (response != null) {
+                    response.body().close();
+                }
             }
 
             // 判断有没有出现异常，并根据需要重试
@@ -408,11 +415,11 @@ public class DownloadTask2 implements Runnable {
             if (FileUtils2.moveFile(new File(state.tempFilePath), new File(state.filePath))) {
                 break;
             } else {
-                FileUtils2.deleteFile(state.tempFilePath);
                 LogUtil.debug("DownloadTask", getLogTag() + "=>重命名下载文件失败(第" + retryCount + "次)，FileName=" + state.tempFilePath);
                 if (retryCount < 3 && shouldRetry(492)) {
                     retryCount += 1;
                 } else {
+                    FileUtils2.deleteFile(state.tempFilePath);
                     throw new DownloadException(492, "重命名下载文件失败，FileName=" + state.tempFilePath);
                 }
             }
