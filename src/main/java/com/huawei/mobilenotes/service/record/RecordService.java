@@ -547,6 +547,13 @@ public class RecordService extends DaggerService {
         // passes its guard and releases what was opened.
         recognizing = true;
         startListening();     // 开始听写
+        if (stopped) {
+            starting = false;
+            if (callback != null) {
+                callback.onRecognitionStarted(false);
+            }
+            return;
+        }
         startRecordThread();
         startTimerHandler();
         // Duration starts one second below zero because the ONE_SECOND message sent right after
@@ -693,6 +700,9 @@ public class RecordService extends DaggerService {
             closeOutputStream();
             deleteTempFile();
             resetState();
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             if (callback != null) {
                 callback.onResumed(false);
             }
@@ -1292,7 +1302,7 @@ public class RecordService extends DaggerService {
             val = (short) ((buffer[i + 1] << 8) & 0xff00 | buffer[i] & 0xff);
             sum += Math.abs(val);
         }
-        double loudness = sum / buffer.length / 2.0;
+        double loudness = sum / (buffer.length / 2.0);
         // Volume is 20 * log10(level + 1); the +1 keeps silence at 0 instead of negative infinity.
         // An average level of 99 gives 20 * log10(100) = 40.
         float num = (float) Math.log10(loudness + 1.0) * 20.0F;
@@ -1436,8 +1446,8 @@ public class RecordService extends DaggerService {
         header.add((byte) 0);
         // Flags
         header.add((byte) 0);
-        int recNameLen = recName.getBytes("UTF-8").length;
-        int appNameLen = appName.getBytes("UTF-8").length;
+        int recNameLen = recName.getBytes("UTF-16").length + 1;
+        int appNameLen = appName.getBytes("UTF-16").length + 1;
         // The tag size counts both frames, each with a 10-byte frame header (4 id, 4 size, 2
         // flags), hence the 20 extra bytes. The 10-byte tag header itself is not counted.
         int totalTagLen = recNameLen + 20 + appNameLen;
@@ -1459,7 +1469,8 @@ public class RecordService extends DaggerService {
         header.add((byte) (recNameLen & 0xFF));
         header.add((byte) 0);
         header.add((byte) 0);
-        for (byte b : recName.getBytes("UTF-8")) {
+        header.add((byte) 1);
+        for (byte b : recName.getBytes("UTF-16")) {
             header.add(b);
         }
         header.add((byte) 'T');
@@ -1473,7 +1484,8 @@ public class RecordService extends DaggerService {
         header.add((byte) (appNameLen & 0xFF));
         header.add((byte) 0);
         header.add((byte) 0);
-        for (byte b : appName.getBytes("UTF-8")) {
+        header.add((byte) 1);
+        for (byte b : appName.getBytes("UTF-16")) {
             header.add(b);
         }
 
@@ -1914,6 +1926,7 @@ public class RecordService extends DaggerService {
     }
 
     private void releaseAudioRecord() {
+        synchronized (lock) {
         if (audioRecord != null) {
             try {
                 // stop is called only on a recording instance, while release always runs. Errors
@@ -1932,6 +1945,7 @@ public class RecordService extends DaggerService {
             } else if (mode == AudioFormat.MP3) {
                 shortBuffer = null;
             }
+        }
         }
     }
 
