@@ -87,7 +87,7 @@ public abstract class SyncActivity extends BaseActivity {
             SyncService.LocalBinder binder = (SyncService.LocalBinder) iBinder;
             service = binder.getService();
             // Listener registration follows the binding: it is added here and removed in
-            // onServiceDisconnected.
+            // onServiceDisconnected or onDestroy.
             service.addListener(this);
         }
 
@@ -268,6 +268,9 @@ public abstract class SyncActivity extends BaseActivity {
     protected void onDestroy() {
         // Skips unbinding when onCreate never got as far as creating the connection.
         if (connection != null) {
+            if (service != null) {
+                service.removeListener(connection);
+            }
             unbindService(connection);
         }
 
