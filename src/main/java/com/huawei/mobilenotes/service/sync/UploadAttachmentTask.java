@@ -169,8 +169,8 @@ public class UploadAttachmentTask extends SyncTask {
 
 			response = (UploadFileResponse) mResult.execute(call);
 
-			// The compressed copy is temporary and is removed after each send attempt.
-			if (isCompress) {
+			// The compressed copy is temporary and is removed after the last send attempt.
+			if (isCompress && (response != null || mRetryCount >= 3)) {
 				FileUtils2.deleteFile(sendFilePath);
 			}
 
