@@ -369,6 +369,9 @@ public class WidgetListUpdateService extends RemoteViewsService {
 		@Override
 		public void onDestroy() {
 			noteSummaries.clear();
+			if (daoSession != null) {
+				daoSession.getDatabase().close();
+			}
 		}
 	}
 }
