@@ -160,7 +160,7 @@ public class AudioListPresenter implements AudioListContract.Presenter {
         io.reactivex.Observable.create((ObservableOnSubscribe<Object>) this::loadAudioFiles).
                 subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW)).doOnComplete(() -> {
             showAudioList();
-        }).subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer());
+        }).subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), throwable -> showAudioList());
     }
 
     // Newest first
