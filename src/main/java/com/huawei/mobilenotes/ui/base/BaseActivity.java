@@ -195,10 +195,13 @@ public abstract class BaseActivity extends com.trello.rxlifecycle2.components.su
     public void onBackPressed()
     {
         // Default back handling runs only when no fragment claims the event. The extra finish then
-        // closes the activity in every case.
+        // closes the activity only when there was no fragment back stack to pop.
         if (backPressHandler == null || !backPressHandler.handleBackPressed()) {
+            boolean hadBackStack = getSupportFragmentManager().getBackStackEntryCount() > 0;
             super.onBackPressed();
-            super.finish();
+            if (!hadBackStack) {
+                super.finish();
+            }
         }
     }
 
