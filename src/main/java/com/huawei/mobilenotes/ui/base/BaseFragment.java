@@ -246,5 +246,6 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
 		unbinder.unbind();
 		// With this cleared, the next view creation inflates, binds and registers again.
 		rootView = null;
+		viewCreated = false;
 	}
 }
