@@ -226,7 +226,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         }
 
         // One watcher serves both the password field and the SMS field. The eye icon shows only
-        // while the password field is enabled and holds non-blank text.
+        // in password mode while the password field holds non-blank text.
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -240,7 +240,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (mPwdEdit.isEnabled() && !mPwdEdit.getText().toString().trim().isEmpty()) {
+                if (!isSmsLogin && !mPwdEdit.getText().toString().trim().isEmpty()) {
                     mPwdCanSee.setVisibility(View.VISIBLE);
                     mPwdCanSee.setImageResource(isPasswordVisible ? R.drawable.ic_eye_black : R.drawable.ic_eye_gray);
                     mActionBtn.setEnabled(isParentVisible());
@@ -515,7 +515,10 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
                     activity.runOnUiThread(() -> refreshSmsButton());
                     // Cancelling ends this Timer's thread, which is why each countdown creates a
                     // new Timer.
-                    countdownTimer.cancel();
+                    Timer timer = countdownTimer;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     if (mGetSms != null && activity != null) {
                         activity.runOnUiThread(() -> resetText());
                     }
@@ -537,6 +540,9 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
             }
 
             private void refreshSmsButton() {
+                if (mAccountEdit == null) {
+                    return;
+                }
                 setSmsButtonEnabled2(isPhoneNumber(mAccountEdit.getText().toString()));
             }
         };
