@@ -421,7 +421,10 @@ public class RegisterFragment extends BaseFragment
                     // The button is re-enabled only if the account still holds a valid number.
                     isCountingDown = false;
                     setGetSmsEnabled(isValidPhone(mAccountEdit.getText().toString()));
-                    countdownTimer.cancel();
+                    Timer timer = countdownTimer;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     if (!(mGetSms == null || activity == null)) {
                         activity.runOnUiThread(() -> resetSmsText());
                     }
