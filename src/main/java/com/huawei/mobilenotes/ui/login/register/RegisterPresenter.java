@@ -46,6 +46,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
      * toast and re-enables the controls so the user can retry.
      */
     private void handleSmsResponse(JSONObject map) {
+        if (view == null) {
+            return;
+        }
         String resultCode = map.optString("resultCode");
         if (isSuccessCode(resultCode)) {
             view.showToast(R.string.login_require_sms_code_success);
@@ -65,6 +68,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     }
 
     private void handleRegisterResponse(JSONObject map) {
+        if (view == null) {
+            return;
+        }
         // Dismissed first so the dialog closes on every outcome.
         view.dismissProgressDialog();
 
