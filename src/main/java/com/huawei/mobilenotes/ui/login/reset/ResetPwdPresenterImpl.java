@@ -11,7 +11,7 @@ import com.huawei.mobilenotes.util.StringUtils;
 import org.json.JSONObject;
 
 /**
- * Turns SSO responses into view calls. The response handlers use the view without checking it.
+ * Turns SSO responses into view calls. The response handlers do nothing when no view is attached.
  */
 public class ResetPwdPresenterImpl implements ResetPwdContract.ResetPwdPresenter {
   private ResetPwdContract.ResetPwdView view;
@@ -74,6 +74,7 @@ public class ResetPwdPresenterImpl implements ResetPwdContract.ResetPwdPresenter
   }
 
   private void handleSmsResponse(JSONObject response) {
+    if (view == null) return;
     String resultCode = response.optString("resultCode");
     if (isSuccessCode(resultCode)) {
       view.showToast(R.string.login_require_sms_code_success);
@@ -97,6 +98,7 @@ public class ResetPwdPresenterImpl implements ResetPwdContract.ResetPwdPresenter
   }
 
   private void handleResetResponse(JSONObject response) {
+    if (view == null) return;
     view.dismissProgress();
     String resultCode = response.optString("resultCode");
     if (isSuccessCode(resultCode)) {
