@@ -270,8 +270,9 @@ public class MainPresenter implements MainContract.MainPresenter {
             return;
         }
 
-        // Assigns appNumber when a token update is due. The draft lookup and the new sync entry
-        // below read that field.
+        // Assigns appNumber on every route. The draft lookup and the new sync entry below read
+        // that field.
+        appNumber = preferences.getString("app_number");
         refreshUpdateToken();
 
         // check and set sync state
@@ -433,11 +434,10 @@ public class MainPresenter implements MainContract.MainPresenter {
             }
             NoteSummaryEntity noteSummary = daoSession.getNoteSummaryDao().load(jumpPacket.getNoteId());
             if (noteSummary != null) {
-                // HTML notes open the detail view, and this return leaves jumpPacket set. Other
+                // HTML notes open the detail view. Other
                 // content types open the editor with the note id.
                 if (StringUtils.equalsIgnoreCase(noteSummary.getType(), "HTML")) {
                     view.openDetail(jumpPacket.getNoteId());
-                    return;
                 } else {
                     view.openNoteEdit(null, false, false, false, null, jumpPacket.getNoteId());
                 }
