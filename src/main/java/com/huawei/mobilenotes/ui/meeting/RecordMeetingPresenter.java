@@ -46,9 +46,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -88,6 +90,7 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
 
     private String appNumber;
     private boolean uploadRetryable = true;
+    private boolean delayPending;
 
     private boolean toolbarHidden;
     private boolean toolbarHideNotified;
@@ -151,6 +154,8 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
         app.setConvertingRecord(true);
         view.getRecordingControl().pauseRecording();
         currentRecord = recordMeeting;
+        delayPending = true;
+        if (handler == null) handler = new Handler(handlerCallback);
         uploader.convertRecord2(file.getAbsolutePath(),recordMeeting.getDuration(),view.isVisibleToUser() );
     }
 
@@ -564,8 +569,8 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
             // with a 13-digit timestamp and ends with ".hbj", which is what loadRecords expects.
             String path2 = duration + "~" + tag;
             boolean success = FileUtils2.copyFile(file, new File(FileUtils2.getRecordStoreDirPath(activity) + path2), true);
-            // The temporary file is deleted whether or not the copy succeeded.
-            file.delete();
+            // The temporary file is deleted only when the copy succeeded.
+            if (success) file.delete();
             if (success) {
 
                 //保存到数据库
@@ -608,13 +613,13 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
             //个别文件没有中间转换文件
             String newFilePath = replaceRecordName(recordMeeting.getTransitionPath(), newName);
             success = FileUtils2.renameFile(recordMeeting.getTransitionPath(), newFilePath);
-            // The stored paths take the new names even when the rename returned false.
-            recordMeeting.setTransitionPath(newFilePath);
+            // The stored paths take the new names only when the rename succeeded.
+            if (success) recordMeeting.setTransitionPath(newFilePath);
         }
         if (success) {
             String newFilePath = replaceRecordName(recordMeeting.getRecordPath(), newName);
             success = FileUtils2.renameFile(recordMeeting.getRecordPath(), newFilePath);
-            recordMeeting.setRecordPath(newFilePath);
+            if (success) recordMeeting.setRecordPath(newFilePath);
         }
         //修改数据库相关信息
         TbMeetingRecordDao mrDao = daoSession.getMeetingRecordDao();
@@ -656,7 +661,7 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
     @Override
     public void loadMeetings() {
         // This keeps overlapping loads from running. The flag is cleared in notifyRecords, after
-        // the list has been shown.
+        // the list has been shown, and also when the load fails or is disposed.
         if (loadingRecords) {
             return;
         }
@@ -668,7 +673,8 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .doOnComplete(() -> notifyRecords())
-                .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+                .doFinally(() -> loadingRecords = false)
+                .subscribe(Functions.emptyConsumer(), e -> LogUtil.debug(TAG, "loadMeetings-->>" + e));
 
     }
 
@@ -845,7 +851,8 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .doOnComplete(() -> notifySummaries())
-                .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+                .doFinally(() -> loadingSummaries = false)
+                .subscribe(Functions.emptyConsumer(), e -> LogUtil.debug(TAG, "loadSummaryMeetings-->>" + e));
     }
 
     @Override
@@ -989,7 +996,6 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
         }
     }
     private RecordConverter.ConvertListener uploadListener = new RecordConverter.ConvertListener() {
-        private boolean delayPending;
 
         @Override
         public void onUploadRetry() {
@@ -1121,7 +1127,7 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
 
                 delayPending = false;
             }
-            DecimalFormat df = new DecimalFormat("0.0");//格式化小数
+            DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));//格式化小数
             // The speed is rounded to one decimal and then truncated when shown. For example,
             // 42.96 formats as "43.0" and shows as "43%".
             float num = Float.parseFloat(df.format(speed));
@@ -1145,7 +1151,7 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
     @Override
     public void cancelUpload() {
         // Once the handler is nulled, later convert results skip lattice conversion, and
-        // getHandler returns null.
+        // getHandler returns null, until the next conversion starts.
         if (handler != null){
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -1168,7 +1174,7 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
     }
 
 
-    private Handler handler = new Handler(new Handler.Callback() {
+    private final Handler.Callback handlerCallback = new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -1202,6 +1208,7 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
                     break;
                 case MSG_SHOW_UPLOAD_ERROR_TIMEOUT:
                     if (handler == null) return false;
+                    if (view == null) return false;
 
                     handler.removeMessages(MSG_SHOW_UPLOAD_ERROR_TIMEOUT);
 
@@ -1215,7 +1222,9 @@ public class RecordMeetingPresenter implements MeetingContract.MeetingPresenter 
 
             return false;
         }
-    });
+    };
+
+    private Handler handler = new Handler(handlerCallback);
 
 
 
