@@ -28,6 +28,8 @@ import com.huawei.mobilenotes.widget.AutoHeightViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Hosts the local and summary meeting lists as two pager pages. Fragment tags are saved so that
  * fragments restored after recreation are reused, not duplicated.
@@ -45,8 +47,10 @@ public class MeetingListActivity extends BaseActivity {
      */
     private String[] tagArray;
 
+    @Inject
     MeetingLocalPresenter localListPresenter;
     private MeetingLocalListFragment localListFragment;
+    @Inject
     MeetingSummaryListPresenter summaryListPresenter;
     private MeetingSummaryListFragment summaryListFragment;
 
@@ -120,7 +124,7 @@ public class MeetingListActivity extends BaseActivity {
         transaction.hide(localListFragment);
         transaction.hide(summaryListFragment);
         transaction.commit();
-        selectTab(0);
+        selectTab(selectIndex);
 
         // Injection runs after both fragments are final, because the module receives these exact
         // instances.
@@ -140,7 +144,7 @@ public class MeetingListActivity extends BaseActivity {
         mVpFragment.setAdapter(pagerAdapter);
         mTabLayout.setViewPager(mVpFragment);
         mTabLayout.setCurrentTab(selectIndex);
-        mVpFragment.setCurrentItem(0);
+        mVpFragment.setCurrentItem(selectIndex);
         // The listener is added only after the initial selection, so setup does not call selectTab
         // again.
         mVpFragment.addOnPageChangeListener(pageChangeListener);
