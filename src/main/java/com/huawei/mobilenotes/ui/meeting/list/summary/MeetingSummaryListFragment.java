@@ -146,11 +146,13 @@ public class MeetingSummaryListFragment extends BaseFragment implements MeetingS
             }
         });
 
-        // Assumes the clicked position holds a SummaryMeeting. A title row or a RecordMeeting at
-        // that position throws ClassCastException.
+        // Only a SummaryMeeting at the clicked position opens the summary screen. Title rows and
+        // RecordMeeting rows are ignored here.
         mRvMeeting.setOnItemClickListener((parent, view, position) -> {
-            SummaryMeeting meeting = (SummaryMeeting) adapter.getMeeting(position);
-            RecordSummaryActivity.start(e(),meeting);
+            BaseMeeting item = adapter.getMeeting(position);
+            if (item instanceof SummaryMeeting) {
+                RecordSummaryActivity.start(e(), (SummaryMeeting) item);
+            }
         });
 
         mRvMeeting.setOnItemLongClickListener((parent, view, position) -> getPresenter().onItemLongClick(position));
