@@ -115,7 +115,8 @@ public class RecordFragment extends BaseFragment implements RecordView,
             } else {
                 // The prompt appears only when the system will not show a rationale, such as after
                 // the user chose not to be asked again.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
+                if (permissions.length > 0
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         permissions[0])) {
                     promptDialog.setMessage(R.string.app_permission_record_denied_prompt);
                     promptDialog.show();
