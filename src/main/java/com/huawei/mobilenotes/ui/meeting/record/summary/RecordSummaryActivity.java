@@ -10,7 +10,10 @@ import com.huawei.mobilenotes.model.record.SummaryMeeting;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
 import com.huawei.mobilenotes.ui.base.BaseActivity;
 
+import javax.inject.Inject;
+
 public class RecordSummaryActivity extends BaseActivity {
+    @Inject
     RecordSummaryPresenter presenter;
 
     /**
