@@ -269,10 +269,12 @@ public class AboutUsPresenter implements AboutUsContract.Presenter{
             }
         }
 
-        // The network check comes before the in-flight check, so an offline device gets a toast
-        // even while a request runs.
+        // The network check comes before the in-flight check, so a user check on an offline
+        // device gets a toast even while a request runs.
         if (NetworkUtils.isNetworkUnavailable(activity)) {
-            view.showToast(R.string.my_about_us_check_new_version_failure_prompt);
+            if (isUser) {
+                view.showToast(R.string.my_about_us_check_new_version_failure_prompt);
+            }
             return;
         }
 
@@ -342,6 +344,7 @@ public class AboutUsPresenter implements AboutUsContract.Presenter{
                                     view.showToast(R.string.my_about_us_no_new_version_prompt);
                                 }
                                 // Query box info.
+                                boxInfoQuerying = true;
                                 requestBoxInfo(false);
                             }
                         } else {
