@@ -220,8 +220,8 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
                         .build();
                 List<UserParamEntity> userParams = lazyDiff.list();
                 if (userParams != null) {
-                    // Duplicate rows can exist. The first row is kept and every later one is
-                    // deleted by matching all of its columns. With 3 rows, rows 2 and 3 are
+                    // Duplicate rows can exist. The first row is kept: all rows are deleted and a
+                    // copy of the first one is stored again. With 3 rows, rows 2 and 3 are
                     // removed.
                     if (userParams.size() > 1) {
                         List<UserParamEntity> outdateParams = new ArrayList<>();
@@ -231,18 +231,23 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
 
                         // 仅保留一条短信提醒记录
                         if (outdateParams.size() > 0) {
-                            for (UserParamEntity userParamEntity : outdateParams) {
-                                daoSession.getNoteUserParamDao().queryBuilder()
-                                        .where(TbNoteUserParamDao.Properties.Oid.eq(userParamEntity.getOid()),
-                                                TbNoteUserParamDao.Properties.ParamId.eq(userParamEntity.getParamId()),
-                                                TbNoteUserParamDao.Properties.UserPhone.eq(userParamEntity.getUserPhone()),
-                                                TbNoteUserParamDao.Properties.Status.eq(userParamEntity.getStatus()),
-                                                TbNoteUserParamDao.Properties.Value.eq(userParamEntity.getValue()),
-                                                TbNoteUserParamDao.Properties.CreateTime.eq(userParamEntity.getCreateTime()),
-                                                TbNoteUserParamDao.Properties.ModifyTime.eq(userParamEntity.getModifyTime()))
-                                        .buildDelete()
-                                        .executeDeleteWithoutDetachingEntities();
-                            }
+                            UserParamEntity keptParam = userParams.get(0);
+                            daoSession.getNoteUserParamDao().queryBuilder()
+                                    .where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber),
+                                            TbNoteUserParamDao.Properties.ParamId.eq("SEND_ONLINE_SMS"))
+                                    .buildDelete()
+                                    .executeDeleteWithoutDetachingEntities();
+                            daoSession.getNoteUserParamDao().detachAll();
+
+                            UserParamEntity userParamEntity = new UserParamEntity();
+                            userParamEntity.setOid(keptParam.getOid());
+                            userParamEntity.setParamId(keptParam.getParamId());
+                            userParamEntity.setUserPhone(keptParam.getUserPhone());
+                            userParamEntity.setStatus(keptParam.getStatus());
+                            userParamEntity.setValue(keptParam.getValue());
+                            userParamEntity.setCreateTime(keptParam.getCreateTime());
+                            userParamEntity.setModifyTime(keptParam.getModifyTime());
+                            daoSession.getNoteUserParamDao().insert(userParamEntity);
                         }
 
                         // Queried again after the deletes, so the read below reflects the pruned
@@ -315,9 +320,7 @@ public class SettingPresenter implements SettingContract.SettingPresenter {
                                         daoSession.getNoteUserParamDao().insert(userParamEntity);
 
                                         if (StringUtils.equals(userParam.getParamId(), "SEND_ONLINE_SMS")) {
-                                            if (StringUtils.equals(userParam.getValue(), "1")) {
-                                                smsRemindEnabled = true;
-                                            }
+                                            smsRemindEnabled = StringUtils.equals(userParam.getValue(), "1");
                                         }
                                     }
                                 }
