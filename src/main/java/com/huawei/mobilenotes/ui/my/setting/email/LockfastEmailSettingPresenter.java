@@ -312,10 +312,12 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                             }
                         } else {
                             if (!StringUtils.isEmpty(response.getErrorMessage())) {
-                                // Only the prompt comes from isFind here. securityEmail is not
-                                // updated from this response, so the inactive text shows the last
-                                // address the presenter held, not the one just submitted.
+                                // Only the prompt comes from isFind here. securityEmail takes the
+                                // address just submitted, so the inactive text shows that address.
                                 if (response.getErrorCode().equals("999864")) {
+                                    emailBound = true;
+                                    securityEmail = mailbox;
+                                    emailVerified = false;
                                     // 错误码 999864 仍按成功提示，邮箱显示为未激活
                                     if(isFind){
                                         view.showPrompt(activity.getString(R.string.lockfast_email_update_find_email_success_prompt));
@@ -427,7 +429,7 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                         }
                         view.hideProgress();
 
-                        view.setInactiveEmail(securityEmail);
+                        view.setEmailText(StringUtils.maskAccount(securityEmail));
                         view.showToast(activity.getString(R.string.lockfast_email_update_email_failure_prompt), false);
                     }
 
@@ -565,7 +567,7 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
     public void syncUserParams() {
         // On success the synced flag is set first. Then every local row for this phone is deleted
         // and the server rows are inserted, so the local table mirrors the server for this user.
-        // An empty list leaves no rows and keeps the in-memory state unchanged.
+        // An empty list leaves no rows and clears the in-memory state.
         apiService.syncUserParamValues()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -578,6 +580,11 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                             daoSession.getNoteUserParamDao().queryBuilder()
                                     .where(TbNoteUserParamDao.Properties.UserPhone.eq(userPhone)).buildDelete().executeDeleteWithoutDetachingEntities();
                             daoSession.getNoteUserParamDao().detachAll();
+                            lockfastPassword = null;
+                            passwordSet = false;
+                            emailBound = false;
+                            emailVerified = false;
+                            securityEmail = "";
                             if (response.getData().size() > 0) {
                                 for (UserParam noteUserParam : response.getData()) {
                                     UserParamEntity noteUserParamEntity = new UserParamEntity();
@@ -603,6 +610,9 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                                         emailBound = true;
                                         securityEmail = noteUserParamEntity.getValue();
                                         emailVerified = noteUserParamEntity.getStatus() == 1;
+                                        if (view == null) {
+                                            continue;
+                                        }
                                         if (emailVerified) {
                                             view.setEmailText(StringUtils.maskAccount(securityEmail));
                                         } else {
@@ -615,6 +625,9 @@ public class LockfastEmailSettingPresenter implements LockfastEmailSettingContra
                         }
                         // This runs for failed responses too, with whatever passwordSet already
                         // holds. Network errors are only logged.
+                        if (view == null) {
+                            return;
+                        }
                         view.setFindPwdVisible(passwordSet);
                     }
 
