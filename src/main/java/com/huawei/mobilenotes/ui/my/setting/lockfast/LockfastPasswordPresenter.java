@@ -49,7 +49,7 @@ public class LockfastPasswordPresenter {
             passwordNotSet = true;
             return noteApi.syncUserParamValues();
         }
-        return null;
+        return b.a.g_2.b(new SyncUserParamValuesResponse(response.getErrorCode(), response.getErrorMessage(), new ArrayList<UserParam>()));
     }
 
     private void proceed() {
