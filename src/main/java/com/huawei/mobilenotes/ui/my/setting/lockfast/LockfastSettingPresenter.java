@@ -404,7 +404,9 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
               if (userParam != null) {
                 if (!StringUtils.isEmpty(userParam.getValue())) {
                   securityEmail = userParam.getValue();
-                  activity.showSecurityEmail(StringUtils.maskAccount(securityEmail));
+                  if (activity != null) {
+                    activity.showSecurityEmail(StringUtils.maskAccount(securityEmail));
+                  }
                   emailActive = userParam.getStatus() == 1;
                   hasSecurityEmail = true;
                 }
