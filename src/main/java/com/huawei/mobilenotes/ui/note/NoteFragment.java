@@ -586,10 +586,11 @@ public class NoteFragment extends MainBaseFragment implements NoteBookManager.On
                     // count as a press on the note.
                     if (!itemView.isSwiping() && !itemView.isMenuOpen()) {
                         presenter.onItemLongPress(position - 1);
+                        return true;
                     }
                 }
             }
-            // Always false, so the long click is never consumed, even when onItemLongPress ran.
+            // False when onItemLongPress did not run, so the long click is not consumed.
             return false;
         }
 
