@@ -1007,7 +1007,7 @@ public class NoteListPresenter implements NoteContract.NoteView {
         SyncTask.SyncTaskInfo task = activity.syncAll(false);
         if (userRequested) {
             userSyncTask = task;
-            if (task == null) {
+            if (task == null && view != null) {
                 view.setRefreshing(false);
                 view.showSuccessOrFailurePrompt(false, activity.getString(R.string.note_sync_failure_prompt));
             }
