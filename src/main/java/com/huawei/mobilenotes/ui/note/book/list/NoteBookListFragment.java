@@ -47,6 +47,7 @@ public class NoteBookListFragment extends BaseFragment implements NoteBookListVi
     private SelectDialog selectDialog;
     private NoteBookAdapter adapter;
     private ConfirmDialog confirmDialog;
+    private String inputDialogTitle;
 
     public static NoteBookListFragment newInstance() {
         return new NoteBookListFragment();
@@ -69,6 +70,7 @@ public class NoteBookListFragment extends BaseFragment implements NoteBookListVi
 
     @Override
     public void showAddNoteBookDialog(String title, String text) {
+        inputDialogTitle = title;
         inputDialog.setTitle(title);
         if (!StringUtils.isEmpty(text))
             inputDialog.setText(text);
@@ -109,7 +111,7 @@ public class NoteBookListFragment extends BaseFragment implements NoteBookListVi
             // action 2: dialog confirmed
             if (action == 2) {
                 String text = args[0].toString();
-                if (StringUtils.equals(inputDialog.getText(), getString(R.string.note_book_list_add_note_book_title)))
+                if (StringUtils.equals(inputDialogTitle, getString(R.string.note_book_list_add_note_book_title)))
                     result = presenter.addNoteBook(text);
                 else
                     result = presenter.renameNoteBook(text);
