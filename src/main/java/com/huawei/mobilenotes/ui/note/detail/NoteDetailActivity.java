@@ -19,6 +19,7 @@ import com.huawei.mobilenotes.widget.TitleBar;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -39,9 +40,19 @@ public class NoteDetailActivity extends BaseActivity {
     AttachmentPaths attachmentPaths;
     PreferenceHelper preferences;
 
+    private Disposable mFetchDisposable;
+
     @Override
     protected int getLayoutId() {
         return R.layout.note_detail_act;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFetchDisposable != null) {
+            mFetchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -56,7 +67,7 @@ public class NoteDetailActivity extends BaseActivity {
         if (note == null && !StringUtils.isEmpty(noteId) && daoSession.getNoteSummaryDao().load(noteId) != null) {
             // a note that arrived by sync has only its summary: its body is fetched first
             String phone = preferences.getString("app_number");
-            Observable.fromCallable(() -> SyncNoteListTask.fetchNote(this, daoSession, noteApi, attachmentPaths, phone, noteId))
+            mFetchDisposable = Observable.fromCallable(() -> SyncNoteListTask.fetchNote(this, daoSession, noteApi, attachmentPaths, phone, noteId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(found -> showNote(noteId, daoSession.getNoteDao().load(noteId)), error -> {
