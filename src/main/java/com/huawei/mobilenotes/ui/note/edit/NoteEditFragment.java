@@ -134,7 +134,8 @@ public class NoteEditFragment extends BaseFragment implements NoteEditContract.N
             mPresenter.showSpeech();
         });
         mIbtnTextStyle.setOnClickListener(v -> {
-            boolean show = mNoteTextStyler.getVisibility() != View.VISIBLE;
+            boolean show = mNoteTextStyler.getVisibility() != View.VISIBLE
+                    || mLyPanel.getVisibility() != View.VISIBLE;
             mLyPanel.setVisibility(show ? View.VISIBLE : View.GONE);
             mNoteTextStyler.setVisibility(show ? View.VISIBLE : View.GONE);
             mVpPanel.setVisibility(View.GONE);
