@@ -107,6 +107,7 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
     private boolean fetching;
     private boolean deleted;
     private boolean templateLoaded;
+    private boolean saveFailed;
     private String noteId;
     private String noteBookId;
     private String originalHtml;
@@ -363,7 +364,12 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
         }
         if (pendingExit) {
             pendingExit = false;
+            saveFailed = false;
             saveNote();
+            if (saveFailed) {
+                // the note could not be written: the screen stays open with the edits
+                return;
+            }
             deleteDraft();
             finishView();
         } else if (dirty) {
@@ -412,6 +418,7 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
             }
         } catch (Exception e) {
             e.printStackTrace();
+            saveFailed = true;
             if (view != null) {
                 view.showTitledMessage(R.string.note_edit_save_failed, null);
             }
