@@ -520,9 +520,9 @@ public class NoteListFragment extends BaseFragment implements NoteListView {
                     }
                 } else {
 
-                    // The denial prompt appears only when this check on permissions[0] returns
-                    // false.
-                    if (!android.support.v4.a.a_2.a(f(), permissions[0])) {
+                    // The denial prompt appears only when permissions is not empty and this check
+                    // on permissions[0] returns false.
+                    if (permissions.length > 0 && !android.support.v4.a.a_2.a(f(), permissions[0])) {
                         showPrompt(getString(R.string.app_permission_storage_denied_prompt));
                     }
 
