@@ -71,7 +71,7 @@ public class LockFastPresenter {
             needsVerification = true;
             return noteApi.syncUserParamValues();
         }
-        return null;
+        return Observable.just(new SyncUserParamValuesResponse(response.getErrorCode(), response.getErrorMessage(), new ArrayList<UserParam>()));
     }
 
     public void resetState() {
@@ -264,7 +264,6 @@ public class LockFastPresenter {
                         emailBound = true;
                         view.showEmail(StringUtils.maskAccount(savedEmail));
                     } else {
-                        emailBound = false;
                         view.hideLoading();
                         if (!StringUtils.isEmpty(response.getErrorMessage())) {
                             view.showEmailError(response.getErrorMessage());
@@ -357,7 +356,7 @@ public class LockFastPresenter {
                                     savedPassword = localUserParamVo.getValue();
                                 } else if ((StringUtils.equals(localUserParamVo.getParamId(), "SECURITY_EMAIL")) && (!StringUtils.isEmpty(localUserParamVo.getValue()))) {
                                     // 保存此次拉取的用户安全邮箱，选择后续操作
-                                    savedEmail = StringUtils.maskAccount(localUserParamVo.getValue());
+                                    savedEmail = localUserParamVo.getValue();
                                 }
                             }
                         }
@@ -488,7 +487,7 @@ public class LockFastPresenter {
                                     savedPassword = localUserParamVo.getValue();
                                 } else if ((StringUtils.equals(localUserParamVo.getParamId(), "SECURITY_EMAIL")) && (!StringUtils.isEmpty(localUserParamVo.getValue()))) {
                                     // 保存此次拉取的用户安全邮箱，选择后续操作
-                                    savedEmail = StringUtils.maskAccount(localUserParamVo.getValue());
+                                    savedEmail = localUserParamVo.getValue();
                                 }
                             }
                         }
