@@ -244,6 +244,7 @@ public class RemindPresentActivity extends Activity implements View.OnClickListe
                     content == null ? "" : StringUtils.truncate(
                             content.getDataContent(), 300);
         }
+        helper.close();
         // 设置提醒显示内容为： 标题：内容
         if (!StringUtils.isEmpty(message1) && StringUtils.isEmpty(message2)) {
             message = message1;
