@@ -357,6 +357,9 @@ public class RemindSetFragment extends BaseFragment implements RemindCallback {
             case R.id.rl_time:
                 timePicker.l();
                 break;
+            case R.id.rl_switch:
+                mSwitchCompat.toggle();
+                break;
             default:
                 break;
         }
@@ -386,7 +389,7 @@ public class RemindSetFragment extends BaseFragment implements RemindCallback {
      * 保存选择的信息并且返回到上级界面
      */
     private void saveAndFinish() {
-        if (!validateTime()) {
+        if (mSwitchCompat.isChecked() && !validateTime()) {
             return;
         }
         Intent intent = new Intent();
