@@ -384,8 +384,9 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
                 if (grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (pendingPosition >= 0) {
-                        // The retry passes through the 1000 ms click guard again. lastClickTime
-                        // was set at the original click.
+                        // lastClickTime is reset first, so the 1000 ms click guard does not treat
+                        // the retry as a repeat of the original click.
+                        lastClickTime = 0;
                         onOptionChanged(false, pendingPosition);
                     }
                 } else {
@@ -629,7 +630,12 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
     public void onClearClicked() {
         searchHistory.clear();
         daoSession.getSearchHistoryDao()
-                .deleteAll();
+                .queryBuilder()
+                .where(TbSearchHistoryDao.Properties.userPhone.eq(userPhone))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        daoSession.getSearchHistoryDao()
+                .detachAll();
         view.showHistory(searchHistory, true);
     }
 }
