@@ -330,8 +330,8 @@ public class SearchFragment extends BaseFragment implements SearchView {
                     keyword = history.get(historyAdapter.toDataPosition(adapterPosition));
                     presenter.search(false, keyword);
                     presenter.saveHistory(keyword);
-                    searchSubmitted = true;
                     mEdtKeyword.setText(keyword);
+                    searchSubmitted = true;
                     // Puts the cursor after the inserted keyword.
                     mEdtKeyword.setSelection(keyword.length());
                 }
@@ -366,7 +366,8 @@ public class SearchFragment extends BaseFragment implements SearchView {
                 openNote(noteId, detailMode, editMode);
             } else {
                 // 当用户点击了拒绝并选择不再询问时
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(f(), permissions[0])) {
+                if (permissions.length > 0
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(f(), permissions[0])) {
                     promptDialog.setMessage(R.string.app_permission_storage_denied_prompt);
                     promptDialog.show();
                 }
