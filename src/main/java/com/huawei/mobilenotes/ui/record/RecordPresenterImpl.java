@@ -122,7 +122,7 @@ public class RecordPresenterImpl implements RecordPresenter {
 
     /**
      * Blocks its thread, polling every 100 ms with no limit; a caught exception is printed and
-     * polling continues. view must stay attached throughout.
+     * ends the wait. view must stay attached throughout.
      */
     private void waitForRecorder(ObservableEmitter<Object> emitter) throws Exception {
         // 等待录音机初始化完成
@@ -132,6 +132,7 @@ public class RecordPresenterImpl implements RecordPresenter {
                 Thread.sleep(100);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         emitter.onComplete();
@@ -203,7 +204,10 @@ public class RecordPresenterImpl implements RecordPresenter {
             saveFile(name, emitter);
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(((BaseFragment) view).bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
-                .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer());
+                .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), throwable -> {
+                    view.hideProgress();
+                    view.showToast(activity.getString(R.string.record_save_record_file_failure_prompt));
+                });
     }
 
     /**
