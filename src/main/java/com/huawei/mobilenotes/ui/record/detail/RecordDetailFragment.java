@@ -927,11 +927,9 @@ public class RecordDetailFragment extends BaseFragment implements RecordDetailCo
         // read from its descriptor.
         mediaPlayer = new MediaPlayer();
         mediaPlayer.reset();
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             mediaPlayer.setDataSource(fis.getFD());
             mediaPlayer.prepare();
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
