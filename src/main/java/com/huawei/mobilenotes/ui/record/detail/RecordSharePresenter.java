@@ -268,7 +268,9 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
             newTransitionText = replaceFileName(recordMeeting.getTransitionPath(), meetingId);
             newTransitionTextOK = FileUtils2.renameFile(recordMeeting.getTransitionPath(), newTransitionText);
 
-            recordMeeting.setTransitionPath(newTransitionText);
+            if (newTransitionTextOK) {
+                recordMeeting.setTransitionPath(newTransitionText);
+            }
         } else {
             newTransitionTextOK = true;
         }
@@ -276,7 +278,9 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
             newRecord = replaceFileName(recordMeeting.getRecordPath(), meetingId);
             newRecordOK = FileUtils2.renameFile(recordMeeting.getRecordPath(), newRecord);
 
-            recordMeeting.setRecordPath(newRecord);
+            if (newRecordOK) {
+                recordMeeting.setRecordPath(newRecord);
+            }
         }
 
         TbMeetingRecordDao meetingRecordDao = daoSession.getMeetingRecordDao();
@@ -312,8 +316,9 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
 
         File file = new File(fileName);
         byte[] buffer = null;
+        InputStream is = null;
         try {
-            InputStream is = new FileInputStream(file);
+            is = new FileInputStream(file);
             // The file length is cast to int, so the buffer size follows that value.
             int size = (int) file.length();
             buffer = new byte[size];
@@ -322,6 +327,14 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // null when the file could not be read
         return buffer == null ? null : new String(buffer);
@@ -444,12 +457,14 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
         if (!StringUtils.isEmpty(transitionPath)) {
             File file = new File(transitionPath);
             FileOutputStream fos = null;
+            boolean saved = false;
             try {
                 try {
                     // Overwrites the whole transcript with the current edit list.
                     fos = new FileOutputStream(file);
                     fos.write(stringBuilder.toString().getBytes());
                     fos.flush();
+                    saved = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -464,6 +479,10 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (!saved) {
+                // Reload the transcript so the list shows what is actually stored.
+                getEditItems();
             }
         }
     }
@@ -533,11 +552,13 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
         if (!StringUtils.isEmpty(summaryPath)) {
             File summary2 = new File(summaryPath);
             FileOutputStream fos = null;
+            boolean written = false;
             try {
                 try {
                     fos = new FileOutputStream(summary2);
                     fos.write(summaryText.toString().getBytes());
                     fos.flush();
+                    written = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -551,6 +572,12 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (!written) {
+                summaryDao.delete(summary1);
+                recordMeeting.setSummaryPath(null);
+                view.showTitle(activity.getString(R.string.record_summary_save_failed));
+                return;
             }
         }
 
