@@ -52,6 +52,7 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
     private SummaryMeeting summary;
     private String originalName;
     private String summaryContent;
+    private String previousSummaryPath;
 
     public RecordSummaryPresenter(RecordSummaryActivity activity, DaoSession daoSession, 
             PreferenceHelper settings, NoteBookManager noteBookManager) {
@@ -63,8 +64,8 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
 
     // Updates the database record of the summary after its file was renamed.
     private void refreshDbEntry() {
-        // Callers must set the new path on the summary before calling this, because the lookup and
-        // the stored file name both come from that path.
+        // Callers must set the new path on the summary before calling this, because the stored
+        // file name comes from that path; rows without an id are looked up by the path before it.
         File summaryFile = new File(summary.getSummaryPath());
         TbMeetingSummaryDao summaryDao = daoSession.getMeetingSummaryDao();
         List<MeetingSummary> summariesDb = summaryDao.loadAll();
@@ -78,19 +79,21 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
             }
         } else {
             // A summary without an id is matched by joining each row's stored file name to the
-            // directory of the current path.
+            // directory of the current path and comparing it with the path before the rename.
             for (MeetingSummary record : summariesDb) {
                 String path = summaryFile.getParent() + "/" + record.getContent();
-                if (StringUtils.equals(summary.getSummaryPath(), path)) {
+                if (StringUtils.equals(previousSummaryPath, path)) {
                     summaryDaoFound = record;
                     break;
                 }
             }
         }
-        // When no row matches, the database is left untouched. A matched row gets a new random
-        // numeric id and the file name of the current path.
+        // When no row matches, the database is left untouched. A matched row keeps the summary's
+        // id, or gets a new random numeric id when the summary has none, and the file name of the
+        // current path.
         if (summaryDaoFound != null) {
-            summaryDaoFound.setTitle(String.valueOf(new Random().nextLong()));
+            summaryDaoFound.setTitle(StringUtils.isEmpty(summary.getId())
+                    ? String.valueOf(new Random().nextLong()) : summary.getId());
             summaryDaoFound.setContent(summaryFile.getName());
             summaryDao.update(summaryDaoFound);
         }
@@ -103,14 +106,23 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
     public String readFile(String path) {
         File file = new File(path);
         byte[] b = null;
+        InputStream in = null;
         try {
-            InputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             b = new byte[(int) file.length()];
             in.read(b, 0, b.length);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (b != null && b.length > 0) {
             return new String(b);
@@ -151,8 +163,8 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
 
     @Override
     public boolean saveSummary(CharSequence summaryName, CharSequence summaryText) {
-        // When both the name and the text equal the values loaded at attach, nothing is written
-        // and the method reports success.
+        // When both the name and the text equal the values last loaded or saved, nothing is
+        // written and the method reports success.
         if (summaryName.toString().equals(originalName) &&
                 summaryText.toString().equals(summaryContent)) {
             return true;
@@ -172,6 +184,7 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
         FileUtils2.createFileAt(summaryPath.toString(), true);
         File file = new File(summaryPath.toString());
         // The path must be updated before refreshDbEntry, which reads it.
+        previousSummaryPath = summary.getSummaryPath();
         summary.setSummaryPath(summaryPath.toString());
         refreshDbEntry();
 
@@ -198,6 +211,8 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
                 }
             }
         }
+        originalName = summaryName.toString();
+        summaryContent = summaryText.toString();
         return true;
     }
 
