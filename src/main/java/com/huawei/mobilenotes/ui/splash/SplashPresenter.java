@@ -157,11 +157,13 @@ public class SplashPresenter implements SplashContract.Presenter {
     private void subscribeStartup() {
         // Runs the startup work off the main thread, then continues on the main thread
         io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Object>) e -> performStartup(e))
+                .doOnError(Throwable::printStackTrace)
+                .onErrorReturnItem("")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(splashView.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
-                .doOnComplete(() -> proceed())
-                .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer());
+                .doOnNext(o -> proceed())
+                .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 
     /**
