@@ -218,9 +218,6 @@ public class TodoFragment extends MainBaseFragment
             // loads therefore do not add it again.
             if (mTodoRecyclerView.getFootersCount() < 1) {
                 mTodoRecyclerView.addFooterView(emptyView);
-                if (!preferences.getBoolean("todo_prompt_have_show", false)) {
-                    preferences.putBoolean("todo_prompt_have_show", true);
-                }
             }
         }
     }
@@ -567,6 +564,7 @@ public class TodoFragment extends MainBaseFragment
                     } else {
                         ((CheckBox) taskView.findViewById(R.id.chk_status)).setChecked(true);
                         txtDescription.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        txtDescription.getPaint().setAntiAlias(true);
                         txtDescription.setTextColor(getResources().getColor(R.color.app_text_medium_gray));
                     }
                     viewholder.mLyTask.addView(taskView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, taskRowHeight));
