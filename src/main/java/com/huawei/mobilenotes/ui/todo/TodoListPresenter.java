@@ -145,7 +145,7 @@ public class TodoListPresenter implements TodoContract.TodoView {
         /**
          * Copies each legacy note and its tasks into the session tables, then deletes the legacy
          * rows. User info is updated first if needed, so it is current before the rows are read.
-         * The deletion runs only after every note has been saved.
+         * The deletion runs after every note has been tried, and takes only the notes saved in full.
          */
         private void syncNotes(ObservableEmitter<Object> emitter) throws Exception {
             if (UserInfoHelper.hasDefaultUser(database)) {
@@ -153,11 +153,17 @@ public class TodoListPresenter implements TodoContract.TodoView {
             }
             notes = loadNotes(activity);
             if (notes.size() > 0) {
+                List<Todo> saved = new ArrayList<>();
                 for(Todo todo : notes) {
-                    saveNote(todo);
-                    saveTasks(todo.getTasks());
+                    try {
+                        saveNote(todo);
+                        saveTasks(todo.getTasks());
+                        saved.add(todo);
+                    } catch (RuntimeException e) {
+                        // its legacy rows stay; the other notes still move
+                    }
                 }
-                deleteNotes(activity, notes);
+                deleteNotes(activity, saved);
                 emitter.onNext(Boolean.valueOf(true));
             }
             emitter.onNext(Boolean.valueOf(false));
@@ -165,7 +171,7 @@ public class TodoListPresenter implements TodoContract.TodoView {
         }
         /**
          * The int top is stored as a string, so 1 becomes "1", which MissionComparator checks. Any
-         * exception is printed and swallowed, so one bad note does not stop the migration loop.
+         * exception is printed and rethrown, so this note's legacy rows are not deleted.
          */
         private void saveNote(Todo todo) {
             try {
@@ -182,6 +188,7 @@ public class TodoListPresenter implements TodoContract.TodoView {
                 daoSession.getTodoMissionDao().insertOrReplace(tm);
             }catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         /**
@@ -204,8 +211,8 @@ public class TodoListPresenter implements TodoContract.TodoView {
             task.setTaskstatus(statusDelete);
         }
         /**
-         * A single try wraps the whole loop, so an exception skips the remaining tasks of this
-         * list only. Star and done status are stored as strings such as "1" and "0", which
+         * A single try wraps the whole loop, so an exception skips the remaining tasks and is
+         * rethrown, so this note's legacy rows are not deleted. Star and done status are stored as strings such as "1" and "0", which
          * TaskComparator compares.
          */
         private void saveTasks(List<TodoTask2> list) {
@@ -230,6 +237,7 @@ public class TodoListPresenter implements TodoContract.TodoView {
                 }
             }catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         private static TodoTask2 buildTaskFromCursor(Cursor task) {
@@ -544,10 +552,7 @@ public class TodoListPresenter implements TodoContract.TodoView {
 
     @Override
     public void showSyncDetail(SyncTask.SyncTaskInfo syncTask, SyncTask.SyncResult result) {
-        // While detached, results are not applied and the queue is left as it is.
-        if (view == null) {
-            return;
-        }
+        // While detached, the finished task leaves the queue but results are not applied.
         synchronized (this) {
             // Compared by reference, so only the exact task object that showSyncStatus recorded is
             // processed.
@@ -559,6 +564,9 @@ public class TodoListPresenter implements TodoContract.TodoView {
                 // The entry and its flag are removed from the same slot.
                 syncFlags.remove(executingIndex);
                 currentSyncTask = null;
+                if (view == null) {
+                    return;
+                }
                 // True if another user-requested sync is still queued. onCheckChanged(false) is
                 // then held back until that one finishes.
                 boolean flag = syncFlags.contains(true);
