@@ -435,8 +435,8 @@ public class TodoEditPresenterImpl implements TodoEditContract.TodoEditPresenter
      */
     @Override
     public boolean deleteTask(TodoTask task, boolean updateListView) {
-        List<TodoTask> list = StringUtils.equals(task.getDonestatus(), "1") ?
-                doneTasks : undoneTasks;
+        List<TodoTask> list = StringUtils.equals(task.getDonestatus(), "0") ?
+                undoneTasks : doneTasks;
         list.remove(task);
         // Added tasks were never written, so they are removed outright. Existing tasks stay in
         // tasks and get taskstatus 2 so the save writes that mark.
