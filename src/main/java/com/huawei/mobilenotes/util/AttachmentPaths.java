@@ -1,6 +1,7 @@
 package com.huawei.mobilenotes.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.huawei.mobilenotes.model.note.Attachment;
 import com.huawei.mobilenotes.service.download.DownloadManager;
@@ -72,7 +73,7 @@ public class AttachmentPaths {
                 .append("<img src=\"").append(src)
                 .append("\" id=\"").append(attachment.getAttachmentid())
                 .append("\" data-media-type=\"").append(type)
-                .append("\" alt=\"").append(attachment.getFilename())
+                .append("\" alt=\"").append(TextUtils.htmlEncode(String.valueOf(attachment.getFilename())))
                 .append("\" class=\"attach_").append(type).append("\" />");
     }
 
