@@ -24,8 +24,8 @@ public class BitmapUtil {
     /**
      * Picks a decode sample size that fits the image inside reqWidth x reqHeight and, when
      * totalPixels > 0, keeps it under totalPixels pixels. A reqWidth or reqHeight of 0 or less
-     * puts no limit on that side. Example: 4000x3000 into 1080x1920 gives ratios round(3.70)=4 and
-     * round(1.56)=2, so 4. That leaves 750,000 pixels, under 2,097,152, so it stays 4.
+     * puts no limit on that side. Example: 4000x3000 into 1080x1920 gives ratios ceil(3.70)=4 and
+     * ceil(1.56)=2, so 4. That leaves 750,000 pixels, under 2,097,152, so it stays 4.
      */
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight, int totalPixels) {
         final int height = options.outHeight;
@@ -40,8 +40,8 @@ public class BitmapUtil {
             reqHeight = height;
         }
         if (width > reqWidth || height > reqHeight) {
-            final int widthRatio = Math.round((float) width / (float) reqWidth);
-            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = (int) Math.ceil((float) width / (float) reqWidth);
+            final int heightRatio = (int) Math.ceil((float) height / (float) reqHeight);
 
             inSampleSize = Math.max(widthRatio, heightRatio);
         }
