@@ -7,7 +7,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class FileUtils {
     /**
@@ -15,7 +17,7 @@ public class FileUtils {
      * parses to 0.67.
      */
     public static float divideRounded(double dividend, double divisor) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         double quotient = (float) ((float) dividend / divisor);
         return Float.parseFloat(decimalFormat.format(quotient));
     }
@@ -33,7 +35,7 @@ public class FileUtils {
 
         long remainder = millis % 1000;
         seconds = (int) (millis / 1000);
-        return remainder >= threshold ? seconds + 1 : (int) millis / 1000;
+        return remainder >= threshold ? seconds + 1 : seconds;
     }
 
     public static int dpToPx(Context context, float dp) {
@@ -82,8 +84,9 @@ public class FileUtils {
      */
     public static byte[] readFileBytes(File file) {
         byte[] buffer = new byte[1024];
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream(1024);
             int length;
             while (true) {
@@ -98,6 +101,7 @@ public class FileUtils {
             return outputStream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+            FileUtils2.closeQuietly(fileInputStream);
             return null;
         }
     }
