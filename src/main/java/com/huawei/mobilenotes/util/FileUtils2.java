@@ -82,10 +82,15 @@ public class FileUtils2 {
                 if (docId.startsWith("raw:")) {
                     return docId.replaceFirst("raw:", "");
                 }
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                Uri contentUri = null;
+                try {
+                    contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                } catch (NumberFormatException ex) {
+                    ex.printStackTrace();
+                }
 
-                result = getDataColumn(context, contentUri, null, null);
+                result = contentUri == null ? null : getDataColumn(context, contentUri, null, null);
 
                 // When the _data column gives nothing, the Uri is resolved through the
                 // FileProvider path configuration instead.
@@ -458,6 +463,7 @@ public class FileUtils2 {
             return false;
         }
 
+        OutputStream out = null;
         try {
             String re = "";
             // The append flag only decides whether a line separator is written first, and only for
@@ -469,13 +475,14 @@ public class FileUtils2 {
                 }
             }
 
-            OutputStream out = new BufferedOutputStream(new FileOutputStream(file, true), 1024 * 5);
+            out = new BufferedOutputStream(new FileOutputStream(file, true), 1024 * 5);
             out.write((re + text).getBytes(charsetName));
             out.flush();
             out.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(out);
             return false;
         }
     }
@@ -658,8 +665,8 @@ public class FileUtils2 {
      * @return
      */
     public static long getMediaDuration(String mediaPath) {
-        File f = new File(mediaPath);
-    	Log.e("00000",f.isFile()?"ok":"文件路径有误");
+        File f = mediaPath == null ? null : new File(mediaPath);
+    	Log.e("00000",f != null && f.isFile()?"ok":"文件路径有误");
 
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
         String durationStr = null;
