@@ -55,7 +55,7 @@ public class RecordConverter {
     private ConvertApi convertApi;
     private Gson gson;
 
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private boolean interrupted;
     private boolean finished;
 
@@ -117,6 +117,7 @@ public class RecordConverter {
         // equal to the input path.
         String tmpFilePath = mFilePath.replace(".hbj", ".tra");
         Message msg = handler.obtainMessage(); // 拿取消息池的消息
+        BufferedWriter writer = null;
         try {
             String start = "";
             String end = "";
@@ -125,7 +126,7 @@ public class RecordConverter {
             File file = new File(tmpFilePath);
             if (!file.exists())
                 file.createNewFile();
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
+            writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
             JSONObject jsonObject = new JSONObject(latticeResult);
             String lattice = jsonObject.getString("lattice");
             JSONArray jsonarray = new JSONArray(lattice);
@@ -183,12 +184,19 @@ public class RecordConverter {
                 msg.obj = tmpFilePath;
             } else {
                 // An empty lattice leaves no output file behind.
+                writer.close();
                 FileUtils2.deleteFile(tmpFilePath);
                 msg.what = 1;
                 msg.arg1 = R.string.record_convert_failed;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+            }
             FileUtils2.deleteFile(tmpFilePath);
             msg.what = 1;
             msg.arg1 = R.string.record_convert_failed;
@@ -259,6 +267,14 @@ public class RecordConverter {
 
             if (getOrderResultCall != null) {
                 getOrderResultCall.cancel();
+            }
+
+            if (uploadFileV2Call != null) {
+                uploadFileV2Call.cancel();
+            }
+
+            if (getOrderResultV2Call != null) {
+                getOrderResultV2Call.cancel();
             }
 
             // finished ensures the listener's onComplete is called at most once per run.
@@ -615,7 +631,16 @@ public class RecordConverter {
         finished = false;
         if (file.exists() && file.isFile()) {
             // convertWithRetry runs inside this lambda when the observable is subscribed.
-            observable = Observable.create((ObservableOnSubscribe<Object>) emitter -> convertWithRetry(enableMobile, emitter));
+            observable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+                try {
+                    convertWithRetry(enableMobile, emitter);
+                } catch (Exception e) {
+                    // After a cancel the run's state is cleared, so a failure then is dropped.
+                    if (!cancelled) {
+                        throw e;
+                    }
+                }
+            });
 
             observer = new DisposableObserver<Object>() {
                 @Override
