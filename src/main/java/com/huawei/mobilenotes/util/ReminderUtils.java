@@ -560,11 +560,14 @@ public class ReminderUtils {
             String sql = "SELECT NOTE_ID FROM TB_NOTE_SUMMARY WHERE USERPHONE=?"
                     + " AND (NOTESTATUS='0' OR NOTESTATUS='1' OR NOTESTATUS='3')";
             Cursor cursor = daoSession.getDatabase().rawQuery(sql, new String[]{userPhone});
-            while (cursor.moveToNext()) {
-                String noteId = cursor.getString(0);
-                cancelReminder(context, noteId);
+            try {
+                while (cursor.moveToNext()) {
+                    String noteId = cursor.getString(0);
+                    cancelReminder(context, noteId);
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } catch (Exception e) {
             // Any failure is logged and swallowed, and notes after the failing row keep their
             // alarms.
@@ -665,16 +668,23 @@ public class ReminderUtils {
             String sql = "SELECT NOTE_ID, REMIND_TIME, REMIND_TYPE FROM TB_NOTE_SUMMARY WHERE USERPHONE=?"
                     + " AND (NOTESTATUS='0' OR NOTESTATUS='1' OR NOTESTATUS='3')";
             Cursor cursor = daoSession.getDatabase().rawQuery(sql, new String[]{userPhone});
-            while (cursor.moveToNext()) {
-                String noteId = cursor.getString(0);
-                String remindTime = cursor.getString(1);
-                int remindType = cursor.getInt(2);
-                // Each row goes through scheduleReminder, so past one-shot reminders are skipped
-                // and repeating ones move forward. The ring type is always 1. An exception on one
-                // row ends the loop for all later rows.
-                scheduleReminder(context, noteId, remindTime, remindType, 1);
+            try {
+                while (cursor.moveToNext()) {
+                    String noteId = cursor.getString(0);
+                    String remindTime = cursor.getString(1);
+                    int remindType = cursor.getInt(2);
+                    // Each row goes through scheduleReminder, so past one-shot reminders are skipped
+                    // and repeating ones move forward. The ring type is always 1. An exception on one
+                    // row is logged and the loop goes on with the later rows.
+                    try {
+                        scheduleReminder(context, noteId, remindTime, remindType, 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
