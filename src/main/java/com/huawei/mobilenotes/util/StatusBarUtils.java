@@ -346,12 +346,16 @@ public class StatusBarUtils {
             Window window = activity.getWindow();
             if (useTheme) {
                 // On KitKat, a colored view the height of the status bar is placed over the top of
-                // the decor view, beneath the translucent bar. A new view is added on every call
-                // with useTheme true.
+                // the decor view, beneath the translucent bar. Any earlier placeholder is replaced
+                // on every call with useTheme true.
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 
                 // 获得根目录,填充背景视图
                 ViewGroup decorView = (ViewGroup) window.getDecorView();
+                View oldView = decorView.findViewById(R.id.status_bar_bg);
+                if (oldView != null) {
+                    decorView.removeView(oldView);
+                }
                 View view = new View(activity);
                 // The id lets the else branch find and remove the placeholder.
                 view.setId(R.id.status_bar_bg);
