@@ -29,6 +29,7 @@ public class CircleProgressbar extends View {
     private boolean showSeconds;
     private long startTime;
     private boolean running;
+    private boolean finished;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -39,6 +40,7 @@ public class CircleProgressbar extends View {
             invalidate();
             if (System.currentTimeMillis() - startTime >= COUNTDOWN_MILLIS) {
                 running = false;
+                finished = true;
                 if (listener != null) {
                     listener.onCountDownEnd();
                 }
@@ -80,6 +82,7 @@ public class CircleProgressbar extends View {
     public void startCountdown() {
         removeCallbacks(tick);
         startTime = System.currentTimeMillis();
+        finished = false;
         running = true;
         post(tick);
     }
@@ -98,7 +101,7 @@ public class CircleProgressbar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        long elapsed = running ? System.currentTimeMillis() - startTime : 0;
+        long elapsed = running ? System.currentTimeMillis() - startTime : (finished ? COUNTDOWN_MILLIS : 0);
         float left = Math.max(0f, 1f - (float) elapsed / COUNTDOWN_MILLIS);
         float half = ringPaint.getStrokeWidth() / 2;
         ringRect.set(half, half, getWidth() - half, getHeight() - half);
