@@ -524,6 +524,9 @@ public class ClickRecyclerView extends RecyclerView {
 					// Unlike item clicks, this position is not mapped through getRealPosition, and
 					// headers and footers are not excluded.
 					int adapterPosition = getChildAdapterPosition(child);
+					if (adapterPosition < 0) {
+						return;
+					}
 					int type = getAdapter().getItemViewType(adapterPosition);
 
 					if (type == 1 || type == 3 || type == 5) {
