@@ -34,8 +34,8 @@ public class NoteEditRecordAnimationView extends LinearLayout implements NoteEdi
 
     private boolean recording;
     /**
-     * Set by setErrorPrompt and cleared only by clearErrorPrompt. While it is set, stopRecording
-     * leaves the error text in place.
+     * Set by setErrorPrompt and cleared by clearErrorPrompt or startRecording. While it is set,
+     * stopRecording leaves the error text in place.
      */
     private boolean hasError;
     private NoteEditRecordPagerView.EditRecordCallback callback;
@@ -85,6 +85,7 @@ public class NoteEditRecordAnimationView extends LinearLayout implements NoteEdi
     public void startRecording() {
         // callback must already be set. handleClick checks this, but direct callers must too.
         callback.onRecordStart();
+        hasError = false;
         ColorUtils.setTextAppearance(getContext(), mExplainTextView, R.style.Text_Body_DrakGray);
         mExplainTextView.setText(getResources().getString(R.string.note_text_edit_bottom_record_talk));
         setAnimationVisibility(VISIBLE);
@@ -134,10 +135,17 @@ public class NoteEditRecordAnimationView extends LinearLayout implements NoteEdi
 
     @Override
     public void cancelRecording() {
-        // The click is posted, so it runs after the current event. It goes through handleClick:
-        // while recording this is stopRecording(true), which calls onRecordStop. Otherwise the
-        // same click may show the network error or start a recording.
-        mLlToggle.post(() -> mLlToggle.performClick());
+        // Posted, so it runs after the current event. While recording this reports
+        // onCancelRecord, then stopRecording(false), which does not call onRecordStop. Otherwise
+        // nothing happens.
+        mLlToggle.post(() -> {
+            if (recording) {
+                if (callback != null) {
+                    callback.onCancelRecord();
+                }
+                stopRecording(false);
+            }
+        });
     }
 
     /**
@@ -199,7 +207,7 @@ public class NoteEditRecordAnimationView extends LinearLayout implements NoteEdi
      *          提示
      */
     public void setErrorPrompt(String prompt) {
-        // The error stays until clearErrorPrompt. A later stopRecording does not reset it.
+        // The error stays until clearErrorPrompt or startRecording. A later stopRecording does not reset it.
         hasError = true;
         ColorUtils.setTextAppearance(getContext(), mExplainTextView, R.style.Text_Body_Red);
         mExplainTextView.setText(prompt);
