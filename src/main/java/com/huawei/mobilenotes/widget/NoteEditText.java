@@ -95,6 +95,8 @@ public class NoteEditText extends AppCompatEditText {
                     //Text replaced
                     changeStart = start;
                     changeEnd = start + after;
+                    removedSpans = ((Editable) s).getSpans(start, start + count,
+                            AttachmentImageSpan.class);
                 } else {
                     //Text removed.
                     changeStart = start;
@@ -191,9 +193,11 @@ public class NoteEditText extends AppCompatEditText {
                 changeEnd = -1;
                 if (pendingBreakPos != -1) {
                     // This insert runs the watcher again, and its beforeTextChanged resets the
-                    // pending and change fields.
+                    // pending and change fields, so the pending selection is kept aside.
+                    int selection = pendingSelection;
                     s.insert(pendingBreakPos, "\n");
                     pendingBreakPos = -1;
+                    pendingSelection = selection;
                 }
                 if (pendingSelection != -1) {
                     setSelection(pendingSelection);
@@ -824,11 +828,12 @@ public class NoteEditText extends AppCompatEditText {
                                 editable.insert(position, token + "\n");
                                 position = position + token.length() + 1;
                             }
+                            Selection.setSelection(editable, position);
                         } else {
                             int position = getSelectionEnd();
                             editable.insert(position, text);
+                            Selection.setSelection(editable, position + text.length());
                         }
-                        Selection.setSelection(editable, end);
                         filterWhiteSpace = false;
                     } else {
                         // Later items go in at the cursor, each after a line break.
@@ -844,8 +849,10 @@ public class NoteEditText extends AppCompatEditText {
                         changeStart = -1;
                         changeEnd = -1;
                         if (pendingBreakPos != -1) {
+                            int selection = pendingSelection;
                             editable.insert(pendingBreakPos, "\n");
                             pendingBreakPos = -1;
+                            pendingSelection = selection;
                         }
                         if (pendingSelection != -1) {
                             setSelection(pendingSelection);
