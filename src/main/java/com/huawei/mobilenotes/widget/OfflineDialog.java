@@ -157,6 +157,7 @@ public class OfflineDialog extends BaseDialog{
                     try{
                         Uri uri = Uri.parse(source.getTag().toString());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.app.startActivity(intent);
                     }catch (Exception e){
                         e.printStackTrace();
