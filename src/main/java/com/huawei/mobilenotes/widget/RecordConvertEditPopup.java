@@ -77,7 +77,10 @@ public class RecordConvertEditPopup extends PopupWindow {
         public CharSequence filter(CharSequence source,
                 int start, int end, Spanned dest, int dest_start,
                 int dest_end) {
-            String sourceString = source.toString();
+            String sourceString = source.subSequence(start, end).toString();
+            if (sourceString.indexOf('\n') < 0) {
+                return null;
+            }
             return sourceString.replace("\n","");
         }
     };
