@@ -75,16 +75,16 @@ public class SupermeDialog extends BaseDialog {
     public void handleClick(View v) {
         switch (v.getId()) {
             case R.id.btn_checknow:
-                checkListener.onCheckNow();
+                if (checkListener != null) checkListener.onCheckNow();
                 return;
             case R.id.iv_close:
-                checkListener.onClose();
+                if (checkListener != null) checkListener.onClose();
                 break;
             case R.id.btn_cancel:
-                confirmListener.onCancel();
+                if (confirmListener != null) confirmListener.onCancel();
                 break;
             case R.id.btn_confirm:
-                confirmListener.onConfirm();
+                if (confirmListener != null) confirmListener.onConfirm();
                 return;
             default:
                 return;
