@@ -352,7 +352,7 @@ public class TitleBar extends Toolbar {
                 break;
             case R.id.img_title_icon:
                 if (isEnabled() && null != clickListener) {
-                    clickListener.onClick(3, mTxtTitle);
+                    clickListener.onClick(3, mImgTitleIcon);
                 }
                 break;
             case R.id.txt_right:
