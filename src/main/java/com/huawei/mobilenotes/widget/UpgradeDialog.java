@@ -72,7 +72,7 @@ public class UpgradeDialog extends BaseDialog {
     private void showUpgradeInfo() {
         // Title
         mTxtTitle.setGravity(Gravity.LEFT);
-        mTxtTitle.setText(getContext().getString(R.string.dialog_upgrade_title_version_format, upgradeData.getVersionname()));
+        mTxtTitle.setText(getContext().getString(R.string.dialog_upgrade_title_version_format, upgradeData == null ? "" : upgradeData.getVersionname()));
 
         // Percent
         mPbDownload.setMax(100);
