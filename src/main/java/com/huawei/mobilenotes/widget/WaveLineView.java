@@ -120,6 +120,7 @@ public class WaveLineView extends SurfaceView implements SurfaceHolder.Callback 
     public void stopWave() {
         if (active) {
             active = false;
+            resetPending = true;
         }
     }
 
@@ -160,6 +161,7 @@ public class WaveLineView extends SurfaceView implements SurfaceHolder.Callback 
     public void setWaveLineColor(int color) {
         if (waveLineColor != color) {
             waveLineColor = color;
+            paint.setColor(color);
             invalidate();
         }
     }
