@@ -712,12 +712,12 @@ public class DateTimePickerDialog extends BaseDialog implements View.OnClickList
                 yearWheel.notifyItemSelected();
             }
             if (pickerMode == MODE_YMD || pickerMode == MODE_YM) {
-                monthIndex = (monthIndex < 0 ? 0 : (monthIndex >= monthItems.size() ? monthItems.size() - 1 : monthIndex));
+                monthIndex = (month < 0 ? 0 : (month >= monthItems.size() ? monthItems.size() - 1 : month));
                 monthWheel.setSelectedIndex(monthIndex);
                 monthWheel.notifyItemSelected();
             }
             if (pickerMode == MODE_YMD || pickerMode == MODE_YM || pickerMode == MODE_D) {
-                dayIndex = (dayIndex < 0 ? 0 : (dayIndex >= dayItems.size() ? dayItems.size() - 1 : dayIndex));
+                dayIndex = (day < 0 ? 0 : (day >= dayItems.size() ? dayItems.size() - 1 : day));
                 dayWheel.setSelectedIndex(dayIndex);
                 dayWheel.notifyItemSelected();
             }
