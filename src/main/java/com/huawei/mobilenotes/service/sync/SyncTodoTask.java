@@ -54,6 +54,9 @@ public class SyncTodoTask extends SyncTask {
      * 0 to 3 are ignored, and a null list throws NullPointerException.
      */
     private void applyTodoChanges(List<TodoMission> remoteMissions, List<TodoTask> remoteTodoTasks) {
+        // A list the server leaves out is read as empty.
+        remoteMissions = remoteMissions != null ? remoteMissions : new ArrayList<TodoMission>();
+        remoteTodoTasks = remoteTodoTasks != null ? remoteTodoTasks : new ArrayList<TodoTask>();
         for (TodoMission mission : remoteMissions) {
             TbTodoMission tbTodoMission;
             switch (mission.getTodostatus()) {
