@@ -27,8 +27,7 @@ public class NoteEditRecordAnimationView_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ll_toggle, "field 'mLlToggle' and method 'handleClick'");
         target.mLlToggle = Utils.castView(view, R.id.ll_toggle, "field 'mLlToggle'", LinearLayout.class);
         toggleView = view;
-        // Debounced listener: a click arriving right after another is dropped. This also applies
-        // to the click posted by cancelRecording.
+        // Debounced listener: a click arriving right after another is dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
