@@ -56,9 +56,8 @@ public class NotesDatabaseHelperTest {
         assertEquals(1, NotesDatabaseAccess.deleteRows(context, "todo_task", "task_oid= ?", new String[] { "k1" }));
     }
 
-    @Test
-    public void upgradeFromVersion11AddsTheTodoTables() {
-        Context context = RuntimeEnvironment.getApplication();
+    /** Writes a version 11 old.db3 whose DataStore row holds the given username. */
+    private static void createVersion11Db(Context context, String username) {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("old.db3"), null);
         old.execSQL("create table notes_tag(tag_id text,text text,order_index integer,status integer,_id integer,userphonenum text)");
         old.execSQL("create table notes(note_id text primary key,title text,archived integer,phone_number text,remindtype integer)");
@@ -67,11 +66,16 @@ public class NotesDatabaseHelperTest {
         old.execSQL("create table notes_tag_content_ref(_id INTEGER primary key autoincrement,tag_id text,note_id text)");
         old.execSQL("create table notes_user_info(userphone text primary key,username text)");
         old.execSQL("create table DataStore(data_id INTEGER primary key,username text)");
-        old.execSQL("insert into DataStore(data_id,username) values (1,'139')");
-        old.execSQL("insert into notes(note_id,title,archived,phone_number) values ('n1','t',0,'139')");
+        old.execSQL("insert into DataStore(data_id,username) values (1,?)", new Object[] { username });
+        old.execSQL("insert into notes(note_id,title,archived,phone_number) values ('n1','t',0,?)", new Object[] { username });
         old.setVersion(11);
         old.close();
+    }
 
+    @Test
+    public void upgradeFromVersion11AddsTheTodoTables() {
+        Context context = RuntimeEnvironment.getApplication();
+        createVersion11Db(context, "139");
         SQLiteDatabase db = new NotesDatabaseHelper(context, "old.db3", null, 16).getWritableDatabase();
         assertEquals(16, db.getVersion());
         Cursor todos = db.rawQuery("select * from notes_todo", null);
@@ -82,6 +86,21 @@ public class NotesDatabaseHelperTest {
         assertTrue(ref.moveToFirst());
         assertEquals("c08e064d7d069354c54a29cfbde82c0c", ref.getString(0));
         ref.close();
+        db.close();
+    }
+
+    @Test
+    public void upgradeWithoutSignedInUserStillOpens() {
+        Context context = RuntimeEnvironment.getApplication();
+        createVersion11Db(context, null);
+        SQLiteDatabase db = new NotesDatabaseHelper(context, "old.db3", null, 16).getWritableDatabase();
+        assertEquals(16, db.getVersion());
+        // The default notebook is created without an owner.
+        Cursor tag = db.rawQuery("select userphonenum, default_status from notes_tag", null);
+        assertTrue(tag.moveToFirst());
+        assertTrue(tag.isNull(0));
+        assertEquals(1, tag.getInt(1));
+        tag.close();
         db.close();
     }
 }
