@@ -174,4 +174,22 @@ public class NoteBookManagerTest {
         manager.deleteNoteBook(host, manager.getNoteBookById(Md5Utils.md5("Scratch"), false));
         assertNull(row(Md5Utils.md5("Scratch")));
     }
+
+    @Test
+    public void aSyncedBookDeletedThenAddedAgainCanBeDeletedAgain() {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).get();
+        String id = Md5Utils.md5("Work");
+        manager.addNoteBook(host, "Work");
+        TbNoteBook work = row(id);
+        work.setNoteBookStatus(2);
+        session.getNoteBookDao().update(work);
+        manager.handleNoteChanged();
+        manager.deleteNoteBook(host, manager.getNoteBookById(id, false));
+
+        assertEquals(NoteBookManager.RESULT_SUCCESS, manager.addNoteBook(host, "Work"));
+        manager.deleteNoteBook(host, manager.getNoteBookById(id, false));
+        // The one row of the synced book is kept as deleted (1).
+        assertEquals(1, row(id).getNoteBookStatus());
+        assertNull(manager.getNoteBookById(id, false));
+    }
 }
