@@ -10,6 +10,7 @@ import com.huawei.mobilenotes.greendao.DaoMaster;
 import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.greendao.NoteContentRecord;
 import com.huawei.mobilenotes.greendao.NoteSummaryEntity;
+import com.huawei.mobilenotes.greendao.SearchHistoryEntity;
 import com.huawei.mobilenotes.greendao.TbNoteBookRef;
 import com.huawei.mobilenotes.greendao.UpgradeHelper;
 import com.huawei.mobilenotes.model.note.NoteSummary;
@@ -134,6 +135,18 @@ public class NoteSearchPresenterTest {
         }
         assertEquals(Arrays.asList("c", "f", "e", "d", "b"), screen.history);
         assertEquals(5, session.getSearchHistoryDao().count());
+    }
+
+    @Test
+    public void clearingHistoryKeepsOtherUsersKeywords() {
+        session.getSearchHistoryDao().insert(new SearchHistoryEntity(null, "rent", "13900000000", 1000L));
+        NoteSearchPresenter presenter = search("010101");
+        presenter.onEditorAction(EditorInfo.IME_ACTION_SEARCH, "tent");
+        presenter.onClearClicked();
+        assertEquals(new ArrayList<String>(), screen.history);
+        List<SearchHistoryEntity> left = session.getSearchHistoryDao().loadAll();
+        assertEquals(1, left.size());
+        assertEquals("rent", left.get(0).getKeyword());
     }
 
     private static List<String> sorted(List<String> list) {
