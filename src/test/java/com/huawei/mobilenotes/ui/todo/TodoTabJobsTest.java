@@ -30,6 +30,7 @@ import com.huawei.mobilenotes.greendao.UpgradeHelper;
 import com.huawei.mobilenotes.service.convert.ConvertService;
 import com.huawei.mobilenotes.service.record.BoundServices;
 import com.huawei.mobilenotes.service.sync.SyncService;
+import com.huawei.mobilenotes.data.NotesDatabaseAccess;
 import com.huawei.mobilenotes.data.NotesDatabaseHelper;
 import com.huawei.mobilenotes.ui.app.AppDriver;
 import com.huawei.mobilenotes.ui.main.MainActivity;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,8 +64,12 @@ public class TodoTabJobsTest {
     private TodoFragment fragment;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the legacy database helper is kept in a static, so each test must open its own file
+        Field legacyHelper = NotesDatabaseAccess.class.getDeclaredField("_openHelper");
+        legacyHelper.setAccessible(true);
+        legacyHelper.set(null, null);
         session = new DaoMaster(new UpgradeHelper(app, app.getPackageName() + ".db").getWritableDb()).newSession();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("is_logined", true)
@@ -267,5 +273,39 @@ public class TodoTabJobsTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app)
                 .getBoolean("is_handled_old_todo_db" + PHONE, false)
                 || PreferenceManager.getDefaultSharedPreferences(app).getAll().toString().contains("is_handled_old_todo_db"));
+    }
+
+    /** A legacy list whose task cannot be saved keeps its legacy rows; the others still move. */
+    @Test
+    public void legacyListThatFailsToSaveKeepsItsLegacyRows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase db = new NotesDatabaseHelper(app).getWritableDatabase();
+        for (String oid : Arrays.asList("old1", "old2")) {
+            db.execSQL("insert into notes_todo (todo_oid, createtime, updatetime, status, effect_status, title, top,"
+                    + " userphone, version) values (?, '1600000000000', '1600000000000', 0, 0, ?, 0, ?, '1')",
+                    new Object[] { oid, "List " + oid, PHONE });
+        }
+        // the task of old2 has no id, so it cannot be stored in the new table
+        db.execSQL("insert into todo_task (task_oid, createtime, description, done_status, effect_status, updatetime,"
+                + " star, status, userphone, todo_oid, version) values (null, '110', 'No id', 0, 0, '110', 0, 0, ?,"
+                + " 'old2', '1')", new Object[] { PHONE });
+        db.close();
+        open();
+        driver.settle(3000);
+
+        forget();
+        assertEquals("List old1", session.getTodoMissionDao().load("old1").getTitle());
+        db = SQLiteDatabase.openDatabase(app.getDatabasePath("mobilenotes.db3").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = db.rawQuery("select todo_oid from notes_todo", null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals("old2", cursor.getString(0));
+        }
+        try (Cursor cursor = db.rawQuery("select count(*) from todo_task where todo_oid = 'old2'", null)) {
+            cursor.moveToFirst();
+            assertEquals(1, cursor.getInt(0));
+        }
+        db.close();
     }
 }
