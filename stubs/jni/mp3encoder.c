@@ -5,7 +5,7 @@
  *       stubs/jni/mp3encoder.c -lmp3lame -o <dir on java.library.path>/libMP3Encoder.so
  *
  * Argument positions follow the app's caller (service/record/RecordService), which is the only
- * user of these methods; the parameter names in MP3Encoder.java do not describe them:
+ * user of these methods:
  *   init(inSampleRate, channels, outSampleRate, bitrateKbps, quality)          -> 0, or -1
  *   encode(pcm, count)   16-bit samples (interleaved when stereo), count = shorts read
  *   flush()              the last frames; close() releases the encoder

@@ -14,7 +14,7 @@ public class MP3Encoder {
         }
     }
 
-    public static native int init(int inChannel, int inSampleRate, int outChannel, int outSampleRate, int outBitrate);
+    public static native int init(int inSampleRate, int channels, int outSampleRate, int outBitrate, int quality);
 
     public static native byte[] flush();
 
@@ -23,7 +23,7 @@ public class MP3Encoder {
     public static native void close();
 
     //转换mp3的c
-    public static native int convertWav(String cmd, String input, int audiochannels, int sampleRate,
-                                        int fquality, int mode, int quality);
+    public static native int convertWav(String pcmPath, String mp3Path, int inSampleRate, int channels,
+                                        int outSampleRate, int outBitrate, int quality);
 
 }

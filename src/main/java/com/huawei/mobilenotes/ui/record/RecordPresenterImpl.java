@@ -382,10 +382,9 @@ public class RecordPresenterImpl implements RecordPresenter {
         }
 
         @Override
-        public void onSaved(boolean saved, boolean interrupted, String path, String filename,
+        public void onSaved(boolean recording, boolean success, String path, String filename,
                             AudioFormat audioFormat) {
-            // saved is ignored; interrupted serves as the success flag.
-            this.onRecordSaved(interrupted, path, filename, audioFormat);
+            this.onRecordSaved(success, path, filename, audioFormat);
         }
 
         public void onMuteChanged(boolean muted) {
