@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J8/J33: the ongoing notification's shortcuts reach JumpActivity with their action and category.
+ * The ongoing notification's shortcuts reach JumpActivity with their action and category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationShortcutTest {

@@ -36,7 +36,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * J28 at the converter: a recording is uploaded to the conversion server replacement, its result
+ * At the converter: a recording is uploaded to the conversion server replacement, its result
  * polled, and the lattice written as the ".tra" transcript next to it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J41: a widget button fires its PendingIntent towards JumpActivity with its action and category;
+ * A widget button fires its PendingIntent towards JumpActivity with its action and category;
  * a list row reaches JumpActivity with the row's note id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J40 through DownloadManager and DownloadService, with the app's network stack against the
+ * Downloads through DownloadManager and DownloadService, with the app's network stack against the
  * replacement server on loopback.
  */
 @RunWith(RobolectricTestRunner.class)

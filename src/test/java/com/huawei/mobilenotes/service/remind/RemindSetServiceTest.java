@@ -73,7 +73,6 @@ public class RemindSetServiceTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
-    // J19
     @Test
     public void bootRearmsTheUsersReminders() {
         preferences.putBoolean("is_logined", true);

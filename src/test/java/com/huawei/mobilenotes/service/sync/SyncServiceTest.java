@@ -58,7 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J39 and J23 through SyncService and SyncManager, with the app's own network stack (AppModule's
+ * Note and to-do sync through SyncService and SyncManager, with the app's own network stack (AppModule's
  * client, ApiInterceptor, Retrofit, NoteApi) against the replacement server on loopback.
  */
 @RunWith(RobolectricTestRunner.class)

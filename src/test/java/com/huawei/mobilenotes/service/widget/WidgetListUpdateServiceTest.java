@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J41: the 4x3 widget's list shows the logged-in user's notes, newest first.
+ * The 4x3 widget's list shows the logged-in user's notes, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetListUpdateServiceTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-/** J42: an uncaught exception is logged, the sync service stopped and the default handler called. */
+/** An uncaught exception is logged, the sync service stopped and the default handler called. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)
 public class CrashHandlerTest {

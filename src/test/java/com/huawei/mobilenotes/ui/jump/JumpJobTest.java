@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J8: external entries through JumpActivity. */
+/** External entries through JumpActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)
 public class JumpJobTest {

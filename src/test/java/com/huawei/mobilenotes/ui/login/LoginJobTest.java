@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J3 log in, J4 register, J5 reset the password: each ends on the main screen. */
+/** Log in, register, reset the password: each ends on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)
 public class LoginJobTest {

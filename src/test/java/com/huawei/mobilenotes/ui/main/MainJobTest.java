@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen with its four tabs, J6 logout from Settings and J7 the token refresh. */
+/** The main screen with its four tabs, logout from Settings and the token refresh. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)
 public class MainJobTest {

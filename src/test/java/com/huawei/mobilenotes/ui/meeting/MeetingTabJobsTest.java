@@ -56,8 +56,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs of the meeting tab of MainActivity: J25 the lists, J27 rename, J28 convert, J30 a summary
- * saved as a note, J31 import. Recording (J24) and the transcript (J26) have tests of their own.
+ * Jobs of the meeting tab of MainActivity: the lists, rename, convert, a summary
+ * saved as a note, import. Recording and the transcript have tests of their own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTabJobsTest {
@@ -171,7 +171,7 @@ public class MeetingTabJobsTest {
         throw new AssertionError("no recording row " + title);
     }
 
-    /** J25: this user's recordings on the first page, summaries on the second. */
+    /** This user's recordings on the first page, summaries on the second. */
     @Test
     public void listsRecordingsAndSummaries() throws Exception {
         addRecording("60000~1700000000000Weekly.hbj", PHONE);
@@ -185,7 +185,7 @@ public class MeetingTabJobsTest {
         assertTrue(titlesIn(R.id.rv_summary).contains("Weekly notes"));
     }
 
-    /** J27: renaming a recording from its row renames the recording and its transcript. */
+    /** Renaming a recording from its row renames the recording and its transcript. */
     @Test
     public void renamesARecordingAndItsTranscript() throws Exception {
         File recording = addRecording("60000~1700000000000Weekly.hbj", PHONE);
@@ -210,7 +210,7 @@ public class MeetingTabJobsTest {
         assertTrue(titlesIn(R.id.id_stickynavlayout_innerscrollview).contains("Budget"));
     }
 
-    /** J28: converting a recording from its row writes its transcript from the server's result. */
+    /** Converting a recording from its row writes its transcript from the server's result. */
     @Test
     public void convertsARecordingToText() throws Exception {
         File recording = new File(dir(), "20000~1700000000000Weekly.hbj");
@@ -236,7 +236,7 @@ public class MeetingTabJobsTest {
                 session.getMeetingRecordDao().load("id-" + recording.getName()).getFileFormat());
     }
 
-    /** J30: a summary opened from the summary page is saved as a note the notes tab lists. */
+    /** A summary opened from the summary page is saved as a note the notes tab lists. */
     @Test
     public void savesASummaryAsANote() throws Exception {
         addRecording("60000~1700000000000Weekly.hbj", PHONE);
@@ -263,7 +263,7 @@ public class MeetingTabJobsTest {
     }
 
     /**
-     * J31: on a first import the tab asks for storage; once allowed, an MP3 picked in the import
+     * On a first import the tab asks for storage; once allowed, an MP3 picked in the import
      * screen becomes a recording.
      */
     @Test
@@ -301,7 +301,7 @@ public class MeetingTabJobsTest {
         assertEquals(PHONE, record.getTitle());
     }
 
-    /** J31: a file of an unsupported type is refused with its message and nothing is stored. */
+    /** A file of an unsupported type is refused with its message and nothing is stored. */
     @Test
     public void anUnsupportedFileIsNotImported() throws Exception {
         File source = new File(app.getExternalFilesDir(null), "notes.txt");

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J32 (account, disk use, user parameters) and J38 (scan to log in) from MainActivity's my tab.
+ * Account, disk use, user parameters and scan to log in, from MainActivity's my tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)

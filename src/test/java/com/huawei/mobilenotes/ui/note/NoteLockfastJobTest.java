@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * J20 from the notes tab: the locked box opens only with its password.
+ * Locked notes from the notes tab: the locked box opens only with its password.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Jobs of the notes tab of MainActivity: J9 list and sort, J10 notebooks, J11 pin and delete.
+ * Jobs of the notes tab of MainActivity: list and sort, notebooks, pin and delete.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -46,7 +46,7 @@ public class NoteTabJobsTest {
         tab.close();
     }
 
-    /** J9: the chosen notebook's notes, by creation time until another order is chosen, kept for the next start. */
+    /** The chosen notebook's notes, by creation time until another order is chosen, kept for the next start. */
     @Test
     public void listsTheChosenNotebooksNotesInTheChosenOrder() throws Exception {
         String work = tab.addNoteBook("Work");
@@ -72,7 +72,7 @@ public class NoteTabJobsTest {
                 RuntimeEnvironment.getApplication()).getInt("note_list_sort_order", -1));
     }
 
-    /** J9: a first visit to the notes tab while a token refresh has blanked the stored user shows that user's notes. */
+    /** A first visit to the notes tab while a token refresh has blanked the stored user shows that user's notes. */
     @Test
     public void aTokenRefreshDuringTheFirstVisitKeepsTheNotes() throws Exception {
         tab.addNote("n1", "Plan", tab.defaultBook(), 1000L, 1000L);
@@ -102,7 +102,7 @@ public class NoteTabJobsTest {
         assertEquals(Arrays.asList("Plan"), tab.titles());
     }
 
-    /** J9: pulling the list runs one sync with the server and shows its result. */
+    /** Pulling the list runs one sync with the server and shows its result. */
     @Test
     public void pullingTheListBringsInTheServersNotes() throws Exception {
         tab.signIn();
@@ -119,7 +119,7 @@ public class NoteTabJobsTest {
         assertNotEquals(IRefreshHeader.STATE_REFRESHING, header.getState());
     }
 
-    /** J9, J39: with auto sync on, a new install shows the server's notes once the sync service is bound. */
+    /** With auto sync on, a new install shows the server's notes once the sync service is bound. */
     @Test
     public void aNewInstallShowsTheServersNotesWithoutAPull() throws Exception {
         tab.signIn();
@@ -131,7 +131,7 @@ public class NoteTabJobsTest {
         assertEquals(Arrays.asList("From the web"), tab.titles());
     }
 
-    /** J9: the first start of this version shows the guide over the notes tab, and only once. */
+    /** The first start of this version shows the guide over the notes tab, and only once. */
     @Test
     public void theFirstStartShowsTheGuide() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -143,7 +143,7 @@ public class NoteTabJobsTest {
                 .getString("main_guide_have_show_function_guide_show_version_code", null));
     }
 
-    /** J10: a new notebook, and two notes moved into it from select mode. */
+    /** A new notebook, and two notes moved into it from select mode. */
     @Test
     public void createsANotebookAndMovesTwoNotesIntoIt() throws Exception {
         tab.addNote("n1", "Plan", tab.defaultBook(), 3000L, 3000L);
@@ -171,7 +171,7 @@ public class NoteTabJobsTest {
         assertEquals(1, tab.stored("n1").getNotestatus());
     }
 
-    /** J10, J39: a renamed notebook keeps its name and its notes through the next sync. */
+    /** A renamed notebook keeps its name and its notes through the next sync. */
     @Test
     public void aRenamedNotebookKeepsItsNameThroughTheNextSync() throws Exception {
         tab.signIn();
@@ -194,7 +194,7 @@ public class NoteTabJobsTest {
         assertEquals(trips, tab.server().notebookOf(NoteTabFixture.PHONE, "n1"));
     }
 
-    /** J11: a pinned note goes first; a deleted note leaves the list and waits for the server. */
+    /** A pinned note goes first; a deleted note leaves the list and waits for the server. */
     @Test
     public void pinsANoteAndDeletesAnother() throws Exception {
         tab.addNote("n1", "Plan", tab.defaultBook(), 1000L, 3000L);

@@ -43,7 +43,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * J24 from the meeting tab: the record button opens the recorder, which captures PCM, encodes it
+ * From the meeting tab: the record button opens the recorder, which captures PCM, encodes it
  * to MP3 and, on save, leaves a named ".hbj" file with its row; on back it can be thrown away.
  */
 @RunWith(RobolectricTestRunner.class)

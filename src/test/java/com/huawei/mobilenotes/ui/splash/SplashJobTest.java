@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J1: launch, consent, guide, and the choice between login and main. */
+/** Launch, consent, guide, and the choice between login and main. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)
 public class SplashJobTest {

@@ -51,8 +51,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs of the to-do tab of MainActivity: J21 missions with their tasks, pin and delete, J22 create
- * and edit a to-do, J23 sync with the server and the legacy database migration.
+ * Jobs of the to-do tab of MainActivity: missions with their tasks, pin and delete, create
+ * and edit a to-do, sync with the server and the legacy database migration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TodoTabJobsTest {
@@ -158,7 +158,7 @@ public class TodoTabJobsTest {
         return texts;
     }
 
-    /** J21: missions with their tasks; a pinned mission sorts first; pin and delete from the row. */
+    /** Missions with their tasks; a pinned mission sorts first; pin and delete from the row. */
     @Test
     public void listsMissionsWithTasksPinnedFirstAndDeletes() throws Exception {
         markSynced();
@@ -187,7 +187,7 @@ public class TodoTabJobsTest {
         assertEquals(2, session.getTodoMissionDao().load("m2").getTodostatus());
     }
 
-    /** J22: a new to-do with three tasks, one ticked, is stored; reopened, the tick is still there. */
+    /** A new to-do with three tasks, one ticked, is stored; reopened, the tick is still there. */
     @Test
     public void createsATodoAndTicksATask() throws Exception {
         markSynced();
@@ -226,7 +226,7 @@ public class TodoTabJobsTest {
         assertFalse(com.huawei.mobilenotes.ui.todo.edit.TodoEditJobs.isTicked(edit, "Milk"));
     }
 
-    /** J23: a to-do made on the server by another client arrives after a pull to refresh. */
+    /** A to-do made on the server by another client arrives after a pull to refresh. */
     @Test
     public void aTodoMadeOnTheServerArrivesAfterSync() throws Exception {
         markSynced();
@@ -245,7 +245,7 @@ public class TodoTabJobsTest {
         assertTrue(titles().contains("From the web"));
     }
 
-    /** J23: rows of the legacy database appear after the one-time migration and leave it. */
+    /** Rows of the legacy database appear after the one-time migration and leave it. */
     @Test
     public void legacyTodosMigrateOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

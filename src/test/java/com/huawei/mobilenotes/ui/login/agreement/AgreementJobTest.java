@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 
-/** J2: the agreement viewer shows each of its three pages from the app's assets. */
+/** The agreement viewer shows each of its three pages from the app's assets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)
 public class AgreementJobTest {

@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J35: About, opened from the my tab, checks the server for an upgrade and downloads it, and shows
+ * About, opened from the my tab, checks the server for an upgrade and downloads it, and shows
  * its offline notice.
  */
 @RunWith(RobolectricTestRunner.class)

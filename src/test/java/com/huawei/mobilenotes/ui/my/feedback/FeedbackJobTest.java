@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J36: the FAQ and the feedback form, opened from the my tab.
+ * The FAQ and the feedback form, opened from the my tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)

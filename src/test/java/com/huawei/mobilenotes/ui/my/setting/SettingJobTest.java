@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J33: the settings switches, opened from the my tab.
+ * The settings switches, opened from the my tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J37: share the app, opened from the my tab: QR code, SMS, and the channels whose app is missing.
+ * Share the app, opened from the my tab: QR code, SMS, and the channels whose app is missing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J13: an HTML note opens read-only in the detail view.
+ * An HTML note opens read-only in the detail view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteDetailActivityTest {
@@ -59,7 +59,7 @@ public class NoteDetailActivityTest {
         tab.close();
     }
 
-    // J13: an HTML note that arrived by sync has only its summary; its body is fetched by id
+    // An HTML note that arrived by sync has only its summary; its body is fetched by id
     @Test
     public void syncedHtmlNoteIsFetchedAndShown() throws Exception {
         NoteTabFixture tab = new NoteTabFixture();

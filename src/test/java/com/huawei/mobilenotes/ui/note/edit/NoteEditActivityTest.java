@@ -185,7 +185,6 @@ public class NoteEditActivityTest {
         return html.toString();
     }
 
-    // J12
     @Test
     public void newNoteIsSavedWhenLeaving() {
         Editor editor = open(editIntent());
@@ -218,7 +217,7 @@ public class NoteEditActivityTest {
         assertEquals("From another app", onlyNote().getTitle());
     }
 
-    // J12: draft kept while the work is unsaved
+    // Draft kept while the work is unsaved
     @Test
     public void unsavedWorkIsKeptAsDraft() {
         Editor editor = open(editIntent());
@@ -240,7 +239,6 @@ public class NoteEditActivityTest {
         assertEquals(null, session().getTempDataDao().load(PHONE));
     }
 
-    // J13
     @Test
     public void existingNoteOpensWithItsTextAndSavesChanges() {
         leave(open(editIntent()), "<div>First</div>");
@@ -257,7 +255,7 @@ public class NoteEditActivityTest {
         assertEquals("<div>Second</div>", storedHtml(noteId));
     }
 
-    // J11, J13: a note pinned elsewhere and stored by the sync stays pinned when it is edited here
+    // A note pinned elsewhere and stored by the sync stays pinned when it is edited here
     @Test
     public void pinnedNoteStaysPinnedWhenEdited() {
         com.huawei.mobilenotes.model.note.Note synced = new com.huawei.mobilenotes.model.note.Note();
@@ -295,7 +293,7 @@ public class NoteEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J15, J39: the photo joins the note, and the note reaches the server with the photo's bytes
+    // The photo joins the note, and the note reaches the server with the photo's bytes
     @Test
     public void takenPhotoIsAddedToTheNoteAndUploaded() throws Exception {
         Editor editor = open(editIntent());
@@ -309,7 +307,7 @@ public class NoteEditActivityTest {
         assertArrayEquals(new byte[]{1, 2, 3}, attachmentOnServer(note));
     }
 
-    // J13, J39, J40: on a second install the synced note opens with its body, fetched by id, and
+    // On a second install the synced note opens with its body, fetched by id, and
     // its picture is downloaded and shown
     @Test
     public void noteFromAnotherInstallOpensAndShowsItsPicture() throws Exception {
@@ -350,7 +348,7 @@ public class NoteEditActivityTest {
         assertArrayEquals(new byte[]{11, 12, 13}, java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()));
     }
 
-    // J13: a reopened note keeps its attachments when it is saved again
+    // A reopened note keeps its attachments when it is saved again
     @Test
     public void reopenedNoteKeepsItsAttachments() throws Exception {
         Editor editor = open(editIntent());
@@ -377,7 +375,7 @@ public class NoteEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J13, J15: the attachment button lists the note's attachments; a chosen picture opens in a viewer
+    // The attachment button lists the note's attachments; a chosen picture opens in a viewer
     @Test
     public void attachmentButtonOpensAChosenAttachment() throws Exception {
         Editor editor = open(editIntent());
@@ -395,7 +393,7 @@ public class NoteEditActivityTest {
         }
     }
 
-    // J13: the more button's menu deletes the note after asking
+    // The more button's menu deletes the note after asking
     @Test
     public void moreMenuDeletesTheNote() throws Exception {
         leave(open(editIntent()), "<div>Old list</div>");
@@ -415,7 +413,7 @@ public class NoteEditActivityTest {
         assertTrue(editor.activity.isFinishing());
     }
 
-    // J15: an image picked from the gallery is copied into the note
+    // An image picked from the gallery is copied into the note
     @Test
     public void pickedImageIsAddedToTheNote() throws Exception {
         java.io.File picked = new java.io.File(app.getCacheDir(), "gallery.jpg");
@@ -434,7 +432,7 @@ public class NoteEditActivityTest {
         assertEquals("1", ((TextView) editor.activity.findViewById(R.id.txt_attachment_number)).getText().toString());
     }
 
-    // J17, editor side: the chosen reminder is stored on the note and armed
+    // The chosen reminder is stored on the note and armed
     @Test
     public void reminderFromTheRemindScreenIsStoredAndArmed() {
         leave(open(editIntent()), "<div>Call Anna</div>");
@@ -463,7 +461,7 @@ public class NoteEditActivityTest {
                 shadowOf(alarm.operation).getSavedIntent().getAction());
     }
 
-    // J14: the record service's dictation results reach the note; only final ones are written
+    // The record service's dictation results reach the note; only final ones are written
     @Test
     public void dictatedWordsGoIntoTheNote() throws Exception {
         RecordService service = BoundServices.bind(RecordService.class);
@@ -484,7 +482,7 @@ public class NoteEditActivityTest {
         assertEquals("javascript:WE.insertText('Meet at noon')", shadowOf(editor.webView).getLastLoadedUrl());
     }
 
-    // J14: the mic asks for the microphone, then dictates; the recognizer's text goes into the note
+    // The mic asks for the microphone, then dictates; the recognizer's text goes into the note
     @Test
     public void dictationAsksForTheMicrophoneAndItsTextReachesTheNote() throws Exception {
         BoundServices.playTone();
@@ -518,7 +516,7 @@ public class NoteEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J14: audio recorded from the editor's record panel joins the note as an attachment
+    // Audio recorded from the editor's record panel joins the note as an attachment
     @Test
     public void recordedAudioJoinsTheNoteAndIsUploaded() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * J16 from the notes tab: searching by a word of a note's text, with history.
+ * From the notes tab: searching by a word of a note's text, with history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Rules of the note search (J16): where it looks, how a keyword matches, what history keeps.
+ * Rules of the note search: where it looks, how a keyword matches, what history keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteSearchPresenterTest {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J26: the detail screen's presenter reads the ".tra" transcript into timed lines, and an edit
+ * The detail screen's presenter reads the ".tra" transcript into timed lines, and an edit
  * made in the edit popup rewrites the file. (The screen itself also starts a Visualizer, for which the host has no
  * capture sizes, so the presenter is driven here with the screen's activity.)
  */

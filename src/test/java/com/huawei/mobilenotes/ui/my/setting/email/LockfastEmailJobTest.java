@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import java.util.Arrays;
 
 /**
- * J34: bind the security email of the lock settings; finding the lock password needs one; the
+ * Bind the security email of the lock settings; finding the lock password needs one; the
  * fingerprint switch asks for the lock password before it turns on.
  */
 @RunWith(RobolectricTestRunner.class)

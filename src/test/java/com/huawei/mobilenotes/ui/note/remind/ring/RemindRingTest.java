@@ -96,7 +96,6 @@ public class RemindRingTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    // J18
     @Test
     public void firedReminderRingsWithTheNoteAndArmsTheNextWeek() throws Exception {
         long due = addWeeklyNote("n1", PHONE);

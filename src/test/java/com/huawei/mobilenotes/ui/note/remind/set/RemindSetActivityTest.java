@@ -75,7 +75,6 @@ public class RemindSetActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J17
     @Test
     public void weeklyReminderReturnsTheNextMatchingTime() {
         RemindSetActivity activity = open();
