@@ -1562,20 +1562,19 @@ public class RecordService extends DaggerService {
     /**
      * 初始化原生MP3编码器。
      */
-    private boolean initEncoder(int dateRate, int aacRate, int channel) {
+    private boolean initEncoder(int inSampleRate, int outSampleRate, int channel) {
         // Only stereo input counts as 2 channels; any other configuration counts as 1.
         int channelNum = channel == android.media.AudioFormat.CHANNEL_IN_STEREO ? 2 : 1;
         int encodeBitRate = 32;
-        int aacSampleRate = aacRate;
-        int vbrQulity = 3;
+        int vbrQuality = 3;
         boolean rc = false;
         try {
             int result = MP3Encoder.init(
-                    dateRate,
+                    inSampleRate,
                     channelNum,
-                    aacSampleRate,
+                    outSampleRate,
                     encodeBitRate,
-                    vbrQulity);
+                    vbrQuality);
             // -1 is the only failure value checked from MP3Encoder.init; an exception or a missing
             // native library also counts as failure.
             if (result != -1) {
