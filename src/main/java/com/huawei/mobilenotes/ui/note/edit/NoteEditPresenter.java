@@ -367,10 +367,11 @@ public class NoteEditPresenter implements NoteEditContract.NoteEditPresenter, Ed
             saveFailed = false;
             saveNote();
             if (saveFailed) {
-                // the note could not be written: the screen stays open with the edits
-                return;
+                // the note could not be written: its edits stay as the draft
+                saveDraft();
+            } else {
+                deleteDraft();
             }
-            deleteDraft();
             finishView();
         } else if (dirty) {
             saveDraft();
