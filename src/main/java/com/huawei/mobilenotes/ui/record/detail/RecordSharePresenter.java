@@ -328,13 +328,7 @@ public class RecordSharePresenter implements RecordDetailContract.Presenter{
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils2.closeQuietly(is);
         }
         // null when the file could not be read
         return buffer == null ? null : new String(buffer);

@@ -116,13 +116,7 @@ public class RecordSummaryPresenter implements RecordSummaryContract.Presenter {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils2.closeQuietly(in);
         }
         if (b != null && b.length > 0) {
             return new String(b);
