@@ -1,5 +1,6 @@
 package com.d.a.tracking;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
@@ -609,7 +610,7 @@ public class OptButton extends Button implements OptStateful {
 		this.identifier = identifier;
 	}
 
-	protected OptButton() {
-		super(null);
+	protected OptButton(Context context) {
+		super(context);
 	}
 }

@@ -1,5 +1,6 @@
 package com.d.a.tracking;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -372,8 +373,8 @@ public class OptEditText extends EditText implements OptStateful {
 		this.identifier = identifier;
 	}
 
-	protected OptEditText() {
-		super(null);
+	protected OptEditText(Context context) {
+		super(context);
 	}
 
 }

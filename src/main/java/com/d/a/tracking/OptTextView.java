@@ -1,5 +1,6 @@
 package com.d.a.tracking;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -383,9 +384,9 @@ public class OptTextView extends TextView implements OptStateful {
     }
 
     /**
-     * The context passed to the superclass is null.
+     * The view is built in the given context.
      */
-    protected OptTextView() {
-        super(null);
+    protected OptTextView(Context context) {
+        super(context);
     }
 }

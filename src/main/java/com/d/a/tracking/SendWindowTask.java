@@ -283,14 +283,13 @@ class SendWindowTask extends BackgroundTask {
 
         Map<String, String> appParams = AppContext.getParams();
 
-        // App params are merged only into a map that already exists. A freshly created ParamMap is
-        // sent empty. Merged keys stay in params for later sends.
+        // App params are merged into the map, a freshly created one too. Merged keys stay in params
+        // for later sends.
         if (params == null) {
             params = new ParamMap();
-        } else {
-            if (appParams != null) {
-                params.putAll(appParams);
-            }
+        }
+        if (appParams != null) {
+            params.putAll(appParams);
         }
 
         sendParams.put("data", params);

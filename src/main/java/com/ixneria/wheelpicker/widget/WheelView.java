@@ -715,9 +715,8 @@ public class WheelView extends View {
                         scrollOffset = maxScrollOffset;
                         return;
                     }
-                } else {
-                    scrollOffset = newOffset;
                 }
+                scrollOffset = newOffset;
 
                 calcCurrentIndex2();
                 selectedIndex = currentIndex;

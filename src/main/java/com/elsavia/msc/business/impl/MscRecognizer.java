@@ -429,7 +429,7 @@ public class MscRecognizer {
 	public synchronized void initialize(String threadId, String mscId) {
 		mThreadId = threadId;
 		mAsrEngine.setMscId(mscId);
-		// Only one message thread is ever created. Later calls just queue another INIT.
+		// One message thread runs until uninitialize. Calls before that just queue another INIT.
 		if (mMessageProcess == null) {
 			mMessageProcess = new MessageProcessThread();
 			mMessageProcess.start(); // only start once
@@ -457,6 +457,8 @@ public class MscRecognizer {
 		msg.eMessage = MessageType.UNINIT;
 		mMessageProcess.AddMessage(msg);
 		mMessageProcess.stop(0);
+		// The stopped thread takes no more messages, so the next initialize starts a new one.
+		mMessageProcess = null;
 	}
 
 	/**

@@ -427,13 +427,12 @@ public class DownloadManager {
   }
 
   /**
-   * 删除状态既不是8也不是16的下载记录
+   * 删除状态为8或16（已完成）的下载记录
    */
   public void removeCompleted() {
-    // Keeps only rows whose status property is 8 or 16, whatever the method name says.
     List<Download> downloadList = daoSession.getDownloadDao().queryBuilder()
-        .where(TbDownloadDao.Properties.status.notEq(8),
-            TbDownloadDao.Properties.status.notEq(16)).list();
+        .whereOr(TbDownloadDao.Properties.status.eq(8),
+            TbDownloadDao.Properties.status.eq(16)).list();
     if (downloadList.size() > 0) {
       String[] ids = new String[downloadList.size()];
       for (int i = 0; i < downloadList.size(); i ++) {

@@ -195,13 +195,13 @@ public class SyncManager {
      */
     public void onTaskFinished(String taskId) {
         synchronized (LOCK) {
-            // Only the finish of the current task clears it. A finish for any other id leaves
-            // currentTask alone, but the next task is still requested either way.
+            // Only the finish of the current task clears it and starts the next. A finish for any
+            // other id leaves currentTask running alone.
             if (currentTask != null
                 && StringUtils.equals(currentTask.getTaskInfo().getTaskId(), taskId)) {
                 currentTask = null;
+                startNextTask();
             }
-            startNextTask();
         }
     }
 

@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (finishOnDestroy) {
+        if (finishOnDestroy && !isChangingConfigurations()) {
             app.exitApp();
         }
         super.onDestroy();

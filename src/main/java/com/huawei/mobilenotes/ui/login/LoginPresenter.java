@@ -169,12 +169,11 @@ public class LoginPresenter implements LoginContract.LoginPresenter{
         // Runs once per presenter, and again after a state restore.
         if (!isInitialized || isRestored) {
             fragment = (LoginFragment) this.view;
+            // A restored presenter is new too, so both paths set the credentials.
+            initAppCredentials();
             if (isRestored) {
                 activity.showFragment(fragmentIndex);
             } else {
-                // Credentials are set only on the first-time path. The restored path just re-shows
-                // the saved fragment.
-                initAppCredentials();
                 if (tokenExpired) {
                     this.view.showCountdown(R.string.login_note_token_expired_prompt);
                 }

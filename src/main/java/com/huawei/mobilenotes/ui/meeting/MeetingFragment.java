@@ -370,30 +370,31 @@ public class MeetingFragment extends MainBaseFragment implements MeetingContract
             saveTempRecordPrompt = new ConfirmDialog(activity);
             saveTempRecordPrompt.setCanceledOnTouchOutside(false);
             saveTempRecordPrompt.setMessage(getString(R.string.record_save_temp_msg));
-            saveTempRecordPrompt.setClickListener((dialog, view, which, params) -> {
-                switch (which) {
-                    case 2:
-                        presenter.createMeeting(id);
-                        break;
-                    case 3://重命名
-                        // The decimal digits of startTime must number at least 12. Digits 9 to 12
-                        // become hour and minute: for example 111111110930 gives "0930", then
-                        // "09时30分".
-                        long time = startTime;
-                        String timeStr = String.valueOf(time);
-                        String hourMinute = timeStr.substring(8, 12);
-                        String minute = hourMinute.substring(0, 2) + "时" + hourMinute.substring(2) + "分";
-                        // The name is the current time in milliseconds, then the formatted text,
-                        // then ".hbj".
-                        String recordName = System.currentTimeMillis() + getString(R.string.record_record_name_format, minute) + ".hbj";
-                        presenter.renameMeeting(id, recordName);
-                        break;
-                    default:
-                        break;
-                }
-                return false;
-            });
         }
+        // Set on every call, so the buttons act on this call's record.
+        saveTempRecordPrompt.setClickListener((dialog, view, which, params) -> {
+            switch (which) {
+                case 2:
+                    presenter.createMeeting(id);
+                    break;
+                case 3://重命名
+                    // The decimal digits of startTime must number at least 12. Digits 9 to 12
+                    // become hour and minute: for example 111111110930 gives "0930", then
+                    // "09时30分".
+                    long time = startTime;
+                    String timeStr = String.valueOf(time);
+                    String hourMinute = timeStr.substring(8, 12);
+                    String minute = hourMinute.substring(0, 2) + "时" + hourMinute.substring(2) + "分";
+                    // The name is the current time in milliseconds, then the formatted text,
+                    // then ".hbj".
+                    String recordName = System.currentTimeMillis() + getString(R.string.record_record_name_format, minute) + ".hbj";
+                    presenter.renameMeeting(id, recordName);
+                    break;
+                default:
+                    break;
+            }
+            return false;
+        });
         saveTempRecordPrompt.show();
     }
 

@@ -44,7 +44,7 @@ public class RecordFragment extends BaseFragment implements RecordContract.Recor
     /**
      * 计数器单位
      */
-    private static final long COUNTER_UNIT = 989L;
+    private static final long COUNTER_UNIT = 1000L;
 
     /**
      * 录音手机状态权限认证
@@ -420,7 +420,7 @@ public class RecordFragment extends BaseFragment implements RecordContract.Recor
      */
     @Override
     public void updateDuration(long duration) {
-        // Integer division by COUNTER_UNIT truncates: 2967 gives 3, 2966 gives 2.
+        // Integer division by COUNTER_UNIT truncates: 2999 gives 2, 3000 gives 3.
         int count = (int) (duration / COUNTER_UNIT);
         String stimer = FileUtils.formatDuration(count);
         mTime.setText(stimer);

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -483,6 +484,17 @@ public class TodoListPresenter implements TodoContract.TodoView {
                 view.onCheckChanged(false);
                 view.onSyncResult(false, activity.getString(R.string.todo_sdcard_unavailable_prompt));
             }
+            return;
+        }
+        // The service connects on the main thread, so the request waits for it off that thread
+        // and comes back here once it is bound.
+        if (!activity.isServiceBound()) {
+            Observable.interval(100, TimeUnit.MILLISECONDS)
+                    .filter(tick -> activity.isServiceBound())
+                    .take(1)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribe(tick -> setLoading(syncEnabled));
             return;
         }
         // The queue holds at most the executing task plus one pending task. A user request

@@ -435,6 +435,9 @@ public class ResetPwdFragment extends BaseFragment implements ResetPwdContract.R
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         presenter.onComplete();
         super.onDestroy();
     }

@@ -287,6 +287,9 @@ public final class DisplayActivity extends BaseActivity implements OnClickListen
     @Override
     protected void onNewIntent(Intent intent)
     {
+        // The receiver and connection of the earlier start are released before new ones replace them.
+        unbindService(conn);
+        unRegisterBroadcast();
         initBroadcast();
         bindService();
         autoSync();
@@ -834,7 +837,8 @@ public final class DisplayActivity extends BaseActivity implements OnClickListen
       syncFilter.addAction("com.huawei.mobilenotes.action.sync_sdcard_error");
       syncFilter.addAction("com.huawei.mobilenotes.action.login_auth_fail");
       syncFilter.addAction("com.huawei.mobilenotes.action.unknowes_exception");
-      registerReceiver(syncBroadcast, syncFilter);
+      // Only senders holding the app's signature permission reach this receiver.
+      registerReceiver(syncBroadcast, syncFilter, "com.huawei.mobilenotes.permission.SYNC_STATE", null);
   }
   
   /**
@@ -930,6 +934,7 @@ public final class DisplayActivity extends BaseActivity implements OnClickListen
           mGridAdapter.setList(notes);
       } else {
           DataStoreUtils.setDisplayPattern(this, VIEW_DISPLAY);
+          mDisplayPattern = VIEW_DISPLAY;
           updateCurrentPattern(notes);
       }
   }

@@ -161,7 +161,7 @@ public class RemindActivity extends Activity {
 		// The note id as action keeps each note's PendingIntent distinct. FLAG_UPDATE_CURRENT
 		// replaces the extras of a matching one with this note.
 		intent.setAction(note.getNoteid());
-		intent.putExtra("editedNote", note);
+		intent.putExtra("ALARM_NOTE", note);
 		PendingIntent pi = PendingIntent.getBroadcast(this,
 				Global.getRemindId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		if (note.getRemindCycle() == 5) {

@@ -18,7 +18,8 @@ public class TimeChangeReceiver extends BroadcastReceiver {
 
 	/**
 	 * After a system time change, every stored reminder is rescheduled on a background thread,
-	 * keeping the database query off the main thread.
+	 * keeping the database query off the main thread. The broadcast stays pending until that is
+	 * done, so the process is kept alive for it.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -29,15 +30,17 @@ public class TimeChangeReceiver extends BroadcastReceiver {
 				"现在时间  ---> "
 						+ DateUtil.formatLongTime(currenttime,
 								"yyyy-MM-dd HH:mm"));
-		BootComplTask task = new BootComplTask(context);
+		BootComplTask task = new BootComplTask(context, goAsync());
 		task.execute();
 	}
 
 	private class BootComplTask extends AsyncTask<Void, Integer, Boolean> {
 		private Context context;
+		private PendingResult pendingResult;
 
-		public BootComplTask(Context context) {
+		public BootComplTask(Context context, PendingResult pendingResult) {
 			this.context = context;
+			this.pendingResult = pendingResult;
 		}
 
 		@Override
@@ -57,6 +60,11 @@ public class TimeChangeReceiver extends BroadcastReceiver {
 				return true;
 			}
 			return false;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+			pendingResult.finish();
 		}
 
 	}

@@ -207,6 +207,7 @@ public final class RegisterActivity extends BaseLoginActivity {
                     mRegisterParams, mJsoner, new AsyncAppServerClient.Callback<String>() {
                         @Override
                         public void requestFailed(AppServerException e) {
+                            mServerClient = null;
                             // The numeric error code is turned into a string so it matches the
                             // string codes used by showRegisterError, such as "108005".
                             String errCode = String.valueOf(e.getErrorCode());
@@ -216,6 +217,7 @@ public final class RegisterActivity extends BaseLoginActivity {
 
                         @Override
                         public void requestReturned(String result) {
+                            mServerClient = null;
                             // On success the user is logged in with the same username and
                             // password. The loading dialog is not dismissed here.
                             login();
@@ -227,9 +229,8 @@ public final class RegisterActivity extends BaseLoginActivity {
         TokenObject tokenObject = new TokenObject();
         tokenObject.setUserName(mUsername);
         mServerClient.request(tokenObject);
-        // The client is cleared right after sending, so each registration builds a new client with
-        // the current parameters.
-        mServerClient = null;
+        // The client is kept until its answer arrives, so onDestroy can cancel it, and then
+        // cleared, so each registration builds a new client with the current parameters.
     }
 
     private void getConfirmationCode() {

@@ -218,9 +218,10 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
                   .where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber))
                   .buildDelete().executeDeleteWithoutDetachingEntities();
               daoSession.getNoteUserParamDao().detachAll();
-              // An empty list leaves every flag as it was. The password and e-mail presence flags
-              // are only ever set to true here, so a param missing from the response keeps its
-              // earlier value.
+              // The flags follow the response: a param missing from it counts as absent.
+              hasLockfastPassword = false;
+              hasSecurityEmail = false;
+              emailActive = false;
               if (response.getData().size() > 0) {
                 for (UserParam param : response.getData()) {
                   UserParamEntity tbNoteUserParam = new UserParamEntity();
@@ -233,7 +234,7 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
                   tbNoteUserParam.setValue(param.getValue());
                   daoSession.getNoteUserParamDao().insert(tbNoteUserParam);
                   // A password counts only with status 1 and a non-empty value. For example,
-                  // status 0 with a value leaves hasLockfastPassword unchanged.
+                  // status 0 with a value leaves hasLockfastPassword false.
                   if (StringUtils.equals(param.getParamId(), "LOCKFAST_PASSWORD")
                       && param.getStatus() == 1 && !StringUtils.isEmpty(param.getValue())) {
                     hasLockfastPassword = true;
@@ -349,6 +350,9 @@ public class LockfastSettingPresenter implements LockfastSettingContract.Contrac
                   .where(TbNoteUserParamDao.Properties.UserPhone.eq(appNumber))
                   .buildDelete().executeDeleteWithoutDetachingEntities();
               daoSession.getNoteUserParamDao().detachAll();
+              hasLockfastPassword = false;
+              hasSecurityEmail = false;
+              emailActive = false;
               if (response.getData().size() > 0) {
                 for (UserParam param : response.getData()) {
                   UserParamEntity tbNoteUserParam = new UserParamEntity();
