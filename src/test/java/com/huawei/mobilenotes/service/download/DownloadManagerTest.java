@@ -2,6 +2,8 @@ package com.huawei.mobilenotes.service.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Service;
 import android.content.Context;
@@ -174,5 +176,23 @@ public class DownloadManagerTest {
 
         runService(id);
         assertArrayEquals(apk, Files.readAllBytes(new File(dir, "part.apk").toPath()));
+    }
+
+    @Test
+    public void removeCompletedClearsFinishedDownloadsAndKeepsActiveOnes() throws Exception {
+        String url = publish(bytes(20_000));
+        String finishedId = manager.enqueue2(new DownloadManager.DownloadRequest(url)
+                .setDirPath(dir.getAbsolutePath()).setFileName("old.apk"));
+        runService(finishedId);
+        String rsid = url.substring(url.lastIndexOf('/') + 1);
+        String activeId = manager.enqueue2(new DownloadManager.DownloadRequest(null)
+                .setNoteId("n1").setAttachmentId("a1").setRsid(rsid)
+                .setDirPath(dir.getAbsolutePath()).setFileName("a1_voice.mp3"));
+
+        // As the upgrade dialog does before it enqueues the new package.
+        manager.removeCompleted();
+        assertNull(App.daoSession.getDownloadDao().load(finishedId));
+        assertNotNull(App.daoSession.getDownloadDao().load(activeId));
+        assertEquals(1, DownloadTask.queryStatus(App.daoSession, activeId));
     }
 }

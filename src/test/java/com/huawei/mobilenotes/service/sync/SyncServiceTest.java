@@ -294,4 +294,23 @@ public class SyncServiceTest {
         assertEquals("999881", result.getErrorCode());
         assertNull(result.getErrorMessage());
     }
+
+    @Test
+    public void cancellingAQueuedTaskLeavesTheRunningTaskCurrent() throws Exception {
+        localNote("n-run", "Running", "text", "b-1");
+        localNote("n-queued", "Queued", "text", "b-1");
+        SyncTask.SyncTaskInfo running;
+        SyncTask.SyncTaskInfo update;
+        // The server answers one request at a time, so holding it keeps the first task running.
+        synchronized (server) {
+            running = service.createNote("n-run");
+            service.createNote("n-queued");
+            service.incrementalSync();
+            // The queued create is cancelled and reports its finish while the first task runs.
+            update = service.updateNote("n-queued");
+            assertTrue("the running task stays current", service.isSyncing("n-run"));
+        }
+        assertTrue(await(running).isSuccess());
+        await(update);
+    }
 }
