@@ -1,9 +1,18 @@
 package com.huawei.mobilenotes.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.os.Process;
+import android.view.View;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.huawei.mobilenotes.R;
 import com.huawei.mobilenotes.ui.app.AppDriver;
 import com.huawei.mobilenotes.ui.app.NoteApplication;
 import com.huawei.mobilenotes.ui.main.MainActivity;
@@ -15,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
 
-/** Log in, register, reset the password: each ends on the main screen. */
+import java.util.Collection;
+
+/** Log in, register, reset the password: each ends on the main screen. A rotation keeps the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)
 public class LoginJobTest {
@@ -60,6 +72,24 @@ public class LoginJobTest {
         driver.step("tap:btn_action");
         passwordLogin("13800000023", "Changed456");
         assertEquals(MainActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void rotatingTheLoginScreenKeepsTheAppRunning() throws Exception {
+        // a rotation destroys the screen and makes it anew
+        driver.current().recreate();
+        driver.settle(3000);
+
+        assertFalse("the app was exited", ShadowProcess.wasKilled(Process.myPid()));
+        Collection<Activity> resumed = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED);
+        assertEquals(1, resumed.size());
+        Activity rotated = resumed.iterator().next();
+        assertEquals(LoginActivity.class, rotated.getClass());
+        assertFalse(rotated.isFinishing());
+        // the login page shows again, its sign-in button with it
+        View loginPage = ((LoginActivity) rotated).getSupportFragmentManager()
+                .findFragmentByTag(LoginFragment.class.getSimpleName()).getView();
+        assertTrue(loginPage.findViewById(R.id.btn_action).isShown());
     }
 
     private void register(String phone, String password) throws Exception {

@@ -28,7 +28,8 @@ import java.util.Arrays;
 
 /**
  * Bind the security email of the lock settings; finding the lock password needs one; the
- * fingerprint switch asks for the lock password before it turns on.
+ * fingerprint switch asks for the lock password before it turns on; a lock password removed on the
+ * server shows as unset when the lock settings come back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NoteApplication.class)
@@ -112,5 +113,27 @@ public class LockfastEmailJobTest {
         MyJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
 
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.edit_password_input).isShown());
+    }
+
+    @Test
+    public void aLockPasswordRemovedElsewhereShowsAsUnsetOnReturn() throws Exception {
+        driver.toLogin();
+        driver.smsLogin("13800000095");
+        MyJobs.setServerParam(driver, "LOCKFAST_PASSWORD", "1235");
+        driver.launch(LockfastSettingActivity.class.getName(), new Intent());
+        driver.settle(3000);
+        String change = driver.app().getString(R.string.lockfast_setting_change_password);
+        MyJobs.waitFor(() -> change.equals(MyJobs.text(driver, "tv_set_password")));
+
+        // another device removes the lock password while the e-mail screen is open over this one
+        MyJobs.tap(driver.view("rl_lockfast_email_container"));
+        driver.step("click:我知道了");
+        assertEquals(LockfastEmailSettingActivity.class, driver.current().getClass());
+        MyJobs.setServerParam(driver, "LOCKFAST_PASSWORD", "");
+        driver.step("back:");
+
+        assertEquals(LockfastSettingActivity.class, driver.current().getClass());
+        String set = driver.app().getString(R.string.lockfast_setting_set_password);
+        MyJobs.waitFor(() -> set.equals(MyJobs.text(driver, "tv_set_password")));
     }
 }
