@@ -133,6 +133,23 @@ public class RecordJobTest {
         assertTrue(recorder.isFinishing());
     }
 
+    /** The timer counts whole seconds of recording: a minute and a half reads 00:01:30. */
+    @Test
+    public void theTimerShowsTheSecondsRecorded() throws Exception {
+        RecordService service = BoundServices.bind(RecordService.class);
+        FragmentActivity recorder = startRecording(service);
+        TextView time = (TextView) driver.view("txt_time");
+        assertEquals("00:00:03", time.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(87));
+        assertEquals("00:01:30", time.getText().toString());
+
+        recorder.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        driver.settle(3000);
+    }
+
     /** Back while recording asks whether to throw the recording away; confirming deletes it. */
     @Test
     public void backWhileRecordingDiscardsTheRecordingOnConfirm() throws Exception {
