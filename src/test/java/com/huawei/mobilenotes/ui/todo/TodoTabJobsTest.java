@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
@@ -30,6 +35,7 @@ import com.huawei.mobilenotes.greendao.UpgradeHelper;
 import com.huawei.mobilenotes.service.convert.ConvertService;
 import com.huawei.mobilenotes.service.record.BoundServices;
 import com.huawei.mobilenotes.service.sync.SyncService;
+import com.huawei.mobilenotes.service.sync.SyncTask;
 import com.huawei.mobilenotes.data.NotesDatabaseAccess;
 import com.huawei.mobilenotes.data.NotesDatabaseHelper;
 import com.huawei.mobilenotes.ui.app.AppDriver;
@@ -49,6 +55,7 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Jobs of the to-do tab of MainActivity: missions with their tasks, pin and delete, create
@@ -243,6 +250,55 @@ public class TodoTabJobsTest {
 
         assertEquals(3, session.getTodoMissionDao().load("web1").getTodostatus());
         assertTrue(titles().contains("From the web"));
+    }
+
+    /**
+     * Turning the phone on the to-do tab builds the tab anew before the sync service has
+     * connected to the new screen. When the tab then starts the auto sync that could not run
+     * offline, the screen goes on and the sync runs once the connection arrives.
+     */
+    @Test
+    public void turningThePhoneOnTheTodoTabSyncsOnceTheServiceConnects() throws Exception {
+        markSynced();
+        session.getUserLocalSetDao().insertOrReplace(new SyncStateEntity(PHONE, 0, 0, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        open();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        HttpURLConnection connection = driver.post(PHONE, "syncTodoAndTask.do", "{\"todos\":[{\"oid\":\"web1\",\"userphone\":\"" + PHONE
+                + "\",\"version\":\"1\",\"title\":\"From the web\",\"createtime\":\"5000\",\"modifytime\":\"5000\","
+                + "\"todostatus\":0,\"topmost\":\"0\"}],\"todotasks\":[]}");
+        assertEquals(200, connection.getResponseCode());
+
+        // the turned screen binds the sync service anew
+        IBinder binder = BoundServices.bind(SyncService.class).onBind(new Intent(app, SyncService.class));
+        AtomicBoolean froze = new AtomicBoolean();
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(20000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            // a main thread stuck waiting for the connection gets it from here, so the test goes on
+            froze.set(true);
+            for (ServiceConnection bound : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+                if (bound instanceof SyncTask.SyncTaskListener) {
+                    bound.onServiceConnected(new ComponentName(app, SyncService.class), binder);
+                }
+            }
+        });
+        watchdog.start();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        watchdog.interrupt();
+        watchdog.join();
+        assertFalse("the turned screen froze waiting for the sync service", froze.get());
+
+        driver.settle(5000);
+        forget();
+        assertEquals(3, session.getTodoMissionDao().load("web1").getTodostatus());
     }
 
     /** Rows of the legacy database appear after the one-time migration and leave it. */
