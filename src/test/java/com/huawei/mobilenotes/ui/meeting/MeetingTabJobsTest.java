@@ -263,6 +263,40 @@ public class MeetingTabJobsTest {
     }
 
     /**
+     * Two recordings cut short are offered one visit at a time: after the first is thrown away,
+     * the prompt of the next visit saves the other one.
+     */
+    @Test
+    public void theNextVisitsTempRecordingPromptSavesItsOwnFile() throws Exception {
+        String[] names = { "20240101093000000.tmp", "20240101101500000.tmp" };
+        for (String name : names) {
+            String path = FileUtils2.getRecordDirPath(app) + name;
+            Files.write(new File(path).toPath(), new byte[4000]);
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+        }
+        open();
+        driver.latestDialog().findViewById(R.id.btn_cancel).performClick();
+        driver.settle(1000);
+        File left = new File(FileUtils2.getRecordDirPath(app), names[0]);
+        if (!left.exists()) {
+            left = new File(FileUtils2.getRecordDirPath(app), names[1]);
+        }
+        assertTrue(left.exists());
+
+        String[] tabs = main.getResources().getStringArray(R.array.main_tab_titles);
+        driver.click(tabs[0]);
+        driver.settle(1000);
+        driver.click(tabs[2]);
+        driver.settle(2000);
+        driver.latestDialog().findViewById(R.id.btn_confirm).performClick();
+        driver.settle(2000);
+
+        assertFalse(left.getName() + " is still waiting as a temp file", left.exists());
+        assertEquals(1, dir().listFiles((d, name) -> name.startsWith("30000~") && name.endsWith(".hbj")).length);
+        assertEquals(1, session.getMeetingRecordDao().loadAll().size());
+    }
+
+    /**
      * On a first import the tab asks for storage; once allowed, an MP3 picked in the import
      * screen becomes a recording.
      */
