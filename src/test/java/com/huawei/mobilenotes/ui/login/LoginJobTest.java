@@ -92,6 +92,21 @@ public class LoginJobTest {
         assertTrue(loginPage.findViewById(R.id.btn_action).isShown());
     }
 
+    @Test
+    public void signingInAfterLeavingTheResetPageStopsItsCountdown() throws Exception {
+        driver.step("click:忘记密码");
+        driver.step("type:edt_account=13800000024");
+        driver.step("tap:login_text_get_code");
+        driver.step("back:");
+        driver.smsLogin("13800000024");
+        assertEquals(MainActivity.class, driver.current().getClass());
+        driver.settle(1000);
+
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertFalse("a countdown outlives the login screen", thread.getName().startsWith("Timer-"));
+        }
+    }
+
     private void register(String phone, String password) throws Exception {
         driver.step("click:注册");
         driver.step("type:edt_account=" + phone);
