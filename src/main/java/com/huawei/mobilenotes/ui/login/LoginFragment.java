@@ -536,6 +536,9 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
             }
 
             private void resetText() {
+                if (mGetSms == null) {
+                    return;
+                }
                 mGetSms.setText(R.string.get_sms_code_btn);
             }
 

@@ -420,7 +420,7 @@ public class RegisterFragment extends BaseFragment
                 if (countdownSeconds <= 0) {
                     // The button is re-enabled only if the account still holds a valid number.
                     isCountingDown = false;
-                    setGetSmsEnabled(isValidPhone(mAccountEdit.getText().toString()));
+                    activity.runOnUiThread(() -> checkAccountForSms());
                     Timer timer = countdownTimer;
                     if (timer != null) {
                         timer.cancel();
@@ -445,6 +445,9 @@ public class RegisterFragment extends BaseFragment
             }
 
             private void resetSmsText() {
+                if (mGetSms == null) {
+                    return;
+                }
                 mGetSms.setText(R.string.get_sms_code_btn);
             }
         };

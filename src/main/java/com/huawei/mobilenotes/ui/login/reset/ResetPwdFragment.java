@@ -112,7 +112,7 @@ public class ResetPwdFragment extends BaseFragment implements ResetPwdContract.R
                 if (countdown <= 0) {
                     counting = false;
                     // Re-enables the button only if the account field still holds a valid number.
-                    postGetSmsState(isValidPhone(mAccountEdit.getText().toString()));
+                    activity.runOnUiThread(() -> updateGetSmsState());
                     // Cancelling from inside run lets this run finish and stops all further ticks.
                     timer.cancel();
                     if (mGetSms != null && activity != null) {
@@ -135,6 +135,9 @@ public class ResetPwdFragment extends BaseFragment implements ResetPwdContract.R
             }
 
             private void resetGetCodeText() {
+                if (mGetSms == null) {
+                    return;
+                }
                 mGetSms.setText(R.string.get_sms_code_btn);
             }
         };
