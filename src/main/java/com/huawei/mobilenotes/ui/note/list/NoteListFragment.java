@@ -381,9 +381,13 @@ public class NoteListFragment extends BaseFragment implements NoteListView {
         }
     }
 
+    /**
+     * The return-top button's action: ends any pull and scrolls the list back to its top.
+     */
     public void stopRefreshing() {
 
         mRvNote.stopRefresh();
+        mRvNote.scrollToPosition(0);
     }
 
     @Override
