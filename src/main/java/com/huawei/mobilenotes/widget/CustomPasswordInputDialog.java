@@ -12,8 +12,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.huawei.mobilenotes.R;
+import com.huawei.mobilenotes.api.note.NoteApi;
+import com.huawei.mobilenotes.greendao.DaoSession;
 import com.huawei.mobilenotes.ui.my.setting.lockfast.LockfastPasswordPresenter;
 import com.huawei.mobilenotes.ui.my.setting.lockfast.LockfastPasswordView;
+import com.huawei.mobilenotes.util.PreferenceHelper;
 
 /**
  * Password entry dialog acting as the view for LockfastPasswordPresenter. Results go out through
@@ -188,8 +191,20 @@ public class CustomPasswordInputDialog extends BaseDialog implements LockfastPas
         presenter.setEnabled(newPasswordMode);
     }
 
-    protected CustomPasswordInputDialog() {
-        super(null);
+    /**
+     * newPasswordMode goes to the presenter's setEnabled on each show: true asks for the old
+     * password first.
+     */
+    public CustomPasswordInputDialog(Context context, DaoSession daoSession, NoteApi noteApi,
+                                     PreferenceHelper preferences, boolean newPasswordMode) {
+        super(context);
+        this.context = context;
+        this.newPasswordMode = newPasswordMode;
+        this.presenter = new LockfastPasswordPresenter(this, preferences, daoSession, noteApi);
+    }
+
+    public void setPasswordListener(PasswordListener listener) {
+        this.resultListener = listener;
     }
 
 }

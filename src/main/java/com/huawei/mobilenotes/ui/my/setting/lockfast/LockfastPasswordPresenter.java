@@ -37,6 +37,14 @@ public class LockfastPasswordPresenter {
 
     private String newPassword;
 
+    public LockfastPasswordPresenter(LockfastPasswordView view, PreferenceHelper preferences, DaoSession daoSession, NoteApi noteApi) {
+        this.view = view;
+        this.preferences = preferences;
+        this.daoSession = daoSession;
+        this.noteApi = noteApi;
+        userPhone = preferences.getString("app_number");
+    }
+
     private j_2 handleSetResponse(SetEncryptionPwdResponse response) throws Exception {
         if (response.isSuccess()) {
             // Wrap the saved parameter so both outcomes reach the same subscriber
