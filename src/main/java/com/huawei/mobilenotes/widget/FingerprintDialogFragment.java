@@ -130,7 +130,8 @@ public class FingerprintDialogFragment extends DialogFragment {
                 tipText.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dismiss();
+                        // The host may have saved its state within the 500 ms.
+                        dismissAllowingStateLoss();
                     }
                 }, 500);
                 break;
