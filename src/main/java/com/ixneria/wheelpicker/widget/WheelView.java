@@ -382,6 +382,9 @@ public class WheelView extends View {
                 this.initialIndex = index;
                 this.selectedIndex = this.initialIndex;
                 this.scrollOffset = 0;
+                // The non-looping bounds follow the new origin, as in layout.
+                this.minScrollOffset = -initialIndex * itemRealHeight;
+                this.maxScrollOffset = (items.size() - 1 - initialIndex) * itemRealHeight;
                 invalidate();
             }
         }
